@@ -1,0 +1,109 @@
+package com.cyvafen.fision.fragment.dashboard.recordings;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.fragment.BaseFragment;
+import com.cyvafen.fision.responseModels.GuideProgramSearchRatingsListResponse;
+import com.cyvafen.fision.responseModels.GuideProgramSearchResultListResponse;
+
+public class GuideProgramSearchInfoFragment extends BaseFragment {
+
+    private Context mcontext;
+    private TextView tv_channels_description, tv_rating;
+    private ImageView image;
+    // Program to show; set by newInstance and shared by all instances
+    static GuideProgramSearchResultListResponse searchResultListResponses;
+
+
+    public static GuideProgramSearchInfoFragment newInstance(GuideProgramSearchResultListResponse searchResultResponses) {
+        // Stored in a static field, so the last call wins; every instance shows the program passed
+        // to the most recent newInstance, including one recreated later.
+        searchResultListResponses = searchResultResponses;
+        return (new GuideProgramSearchInfoFragment());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragmentguideprogramsearchinfo, container, false);
+        // The fragment instance is kept across configuration changes.
+        setRetainInstance(true);
+        mcontext = getActivity();
+        InitView(v);
+        return v;
+    }
+
+    private void InitView(View v) {
+
+        tv_channels_description = (TextView) v.findViewById(R.id.tv_channels_description);
+        tv_rating = (TextView) v.findViewById(R.id.tv_rating);
+        image = (ImageView) v.findViewById(R.id.image);
+        LoadData();
+    }
+
+    private void LoadData() {
+
+        // With no program set, the views keep their layout defaults.
+        if (searchResultListResponses!=null) {
+
+            tv_channels_description.setText(searchResultListResponses.getName());
+            Glide.with(mcontext).load(searchResultListResponses.getPosterUrl())
+                    .thumbnail(Glide.with(mcontext).load(R.drawable.large_gif_placeholder1))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true))
+                    .addListener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            try {
+                                image.setScaleType(ImageView.ScaleType.FIT_XY);
+                                image.setImageResource(R.drawable.error_placeholder);
+                            } catch (Exception ew) {
+                                ew.printStackTrace();
+                            }
+
+                            // Returning false lets Glide go on with its own failure handling on
+                            // the target after the error placeholder has been set.
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+
+                            image.setImageDrawable(resource);
+                            image.setScaleType(ImageView.ScaleType.FIT_XY);
+                            // Returning true tells Glide the load is handled, so it does not set
+                            // the resource on the target itself; the image is set manually here
+                            // and the scale type is applied after it.
+                            return true;
+                        }
+                    }).into(image);
+
+            // Only the first rating is shown; with null or no ratings the label is removed from
+            // the layout instead of being left empty.
+            if (searchResultListResponses.getRatings()!=null&&searchResultListResponses.getRatings().size()>0)
+            {
+                tv_rating.setVisibility(View.VISIBLE);
+                tv_rating.setText(((GuideProgramSearchRatingsListResponse) searchResultListResponses.getRatings().get(0)).getValue());
+            }
+            else
+            {
+                tv_rating.setVisibility(View.GONE);
+            }
+
+
+        }
+    }
+}

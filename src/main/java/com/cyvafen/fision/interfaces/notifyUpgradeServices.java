@@ -1,0 +1,5 @@
+package com.cyvafen.fision.interfaces;
+
+public interface notifyUpgradeServices {
+    void getUpgradeservices();
+}

@@ -1,0 +1,5 @@
+package com.cyvafen.fision.interfaces;
+
+public interface upgradeTabListItemClick {
+    void listItemclick(Object objModel,String strcalling);
+}

@@ -1,0 +1,29 @@
+package com.ibm.video.android.player.internal.listener;
+
+import com.ibm.video.android.player.api.ViewerCountListener;
+
+/**
+ * Listener that ignores viewer count updates and the disabled notices for total and current
+ * counts.
+ */
+public class NoOpViewerCountListener implements ViewerCountListener {
+    @Override
+    public void onTotalViewersUpdated(long l) {
+
+    }
+
+    @Override
+    public void onTotalViewersDisabled() {
+
+    }
+
+    @Override
+    public void onCurrentViewersUpdated(long l) {
+
+    }
+
+    @Override
+    public void onCurrentViewersDisabled() {
+
+    }
+}

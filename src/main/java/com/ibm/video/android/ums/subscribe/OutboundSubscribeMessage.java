@@ -1,0 +1,9 @@
+package com.ibm.video.android.ums.subscribe;
+
+/**
+ * Supplies the cmd value written into the outgoing envelope.
+ */
+public interface OutboundSubscribeMessage {
+
+    String commandName();
+}

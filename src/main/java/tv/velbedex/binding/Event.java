@@ -1,0 +1,10 @@
+package tv.velbedex.binding;
+
+/**
+ * An event that can be fired without data.
+ */
+public interface Event extends ReadonlyEvent {
+
+	void fire();
+
+}

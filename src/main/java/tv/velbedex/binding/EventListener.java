@@ -1,0 +1,10 @@
+package tv.velbedex.binding;
+
+/**
+ * Receives an event that carries no data.
+ */
+public interface EventListener {
+
+	void onEvent();
+
+}
