@@ -37,6 +37,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.ibm.video.android.player.android.internal.mediaplayer.exo.trackselection.TrackSelectionHelper;
 import com.ibm.video.android.player.android.internal.util.UserAgentAndroid;
 import com.ibm.video.android.player.api.trackselection.MediaTrack;
@@ -379,7 +380,7 @@ class AndroidExoMediaPlayer implements IMediaPlayer<ViewGroup>, Player.EventList
     }
 
     @Override
-    public void onRenderedFirstFrame(Surface surface) {
+    public void onRenderedFirstFrame(Object output, long renderTimeMs) {
         logger.trace("onRenderedFirstFrame");
     }
 
@@ -484,10 +485,9 @@ class AndroidExoMediaPlayer implements IMediaPlayer<ViewGroup>, Player.EventList
     }
 
     @Override
-    public void onVideoSizeChanged(int width,
-        int height,
-        int unappliedRotationDegrees,
-        float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        final int width = videoSize.width, height = videoSize.height, unappliedRotationDegrees = videoSize.unappliedRotationDegrees;
+        final float pixelWidthHeightRatio = videoSize.pixelWidthHeightRatio;
         logger.debug("Video size changed: {} x {} | pixel WxH ratio {}, unappliedRotationDegrees: {}",
             width,
             height,
