@@ -6,6 +6,8 @@ set -euo pipefail
 BASE=$1; T=$2; A=$T/android; AAPT=${AAPT:-aapt}
 SKIP_RES=${ANDROID_SKIP_RES:-'^support-compat-'}   # res/ not linked (attr formats clash with androidx.core)
 FW=${ANDROID_FRAMEWORK_RES:-$A/fw/framework-res.apk}
+# R packages of the tree's own code besides the manifest's (the video SDK's R classes), space-separated
+EXTRA_PKGS=${ANDROID_EXTRA_PACKAGES:-'com.ibm.video.android.player com.ibm.video.android.player.ui'}
 [ -f "$FW" ] || (cd "$A/fw" && jar --create --file framework-res.apk --no-manifest -0 AndroidManifest.xml resources.arsc)
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$A/x" "$A/res" "$A/assets"
 
@@ -42,6 +44,7 @@ done
 cp "$BASE/src/main/AndroidManifest.xml" "$A/AndroidManifest.xml"
 [ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$A/assets/"
 APP_RES=(); [ -d "$BASE/src/main/res" ] && APP_RES=(-S "$BASE/src/main/res")
+PKGS+=($EXTRA_PKGS)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors -M "$A/AndroidManifest.xml" \
   "${APP_RES[@]}" "${RES_ARGS[@]}" -A "$A/assets" -I "$FW" --extra-packages "$EXTRA" \

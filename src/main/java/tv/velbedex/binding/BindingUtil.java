@@ -35,9 +35,9 @@ public class BindingUtil {
 					if ( Event.class.isAssignableFrom( f.getType() ) )
 						inspector.add( REventToRValueEventAdapter.create( (Event) f.get( d ), f.getName() ) );
 					else if ( ValueEvent.class.isAssignableFrom( f.getType() ) )
-						inspector.add( ReadonlyValueEventAdapter.create( (ValueEvent<?>) f.get( d ), new ConverterWithFieldName( f, "/" ) ) );
+						inspector.add( ReadonlyValueEventAdapter.create( (ValueEvent) f.get( d ), new ConverterWithFieldName( f, "/" ) ) );
 					else if ( Property.class.isAssignableFrom( f.getType() ) )
-						inspector.add( RPropertyToRValueEventAdapter.create( ReadonlyPropertyAdapter.create( (Property<?>) f.get( d ), new ConverterWithFieldName( f, "=" ) ) ) );
+						inspector.add( RPropertyToRValueEventAdapter.create( ReadonlyPropertyAdapter.create( (Property) f.get( d ), new ConverterWithFieldName( f, "=" ) ) ) );
 			} catch ( IllegalArgumentException e ) {
 				// Inaccessible or mismatched fields are only logged at debug level and left out of
 				// the inspector.

@@ -49,7 +49,7 @@ implements JsonDeserializer<ContentAccess> {
     }
     // The anonymous TypeToken subclasses keep the generic element type at runtime, so the
     // registered StreamAccess deserializer for that subtype is used.
-    List<? extends StreamAccess> list = context.deserialize(jsonObject.get("accessList"), typeToken.getType());
+    List<StreamAccess> list = context.deserialize(jsonObject.get("accessList"), typeToken.getType());
     return new ContentAccess(list, accessMode);
   }
 }

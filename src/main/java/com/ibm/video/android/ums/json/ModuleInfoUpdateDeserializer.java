@@ -36,13 +36,13 @@ implements JsonDeserializer<ModuleInfoUpdate> {
     // typed parsing.
     Map<String,JsonElement> map = context.deserialize(json, new TypeToken<Map<String,JsonElement>>(){}.getType());
 
-    UnmodifiableSet.Builder<ModuleInfoType> disabled = new UnmodifiableSet.Builder<>();
-    UnmodifiableMap.Builder<ModuleInfoType,  ModuleInfo> provided = UnmodifiableMap.builder();
+    UnmodifiableSet.Builder<ModuleInfoType<?>> disabled = new UnmodifiableSet.Builder<>();
+    UnmodifiableMap.Builder<ModuleInfoType<?>,  ModuleInfo> provided = UnmodifiableMap.builder();
 
     for (Map.Entry<String,JsonElement> entry : map.entrySet()) {
       String typeValue = entry.getKey();
       JsonElement jsonElement = entry.getValue();
-      Optional<ModuleInfoType> type = ModuleInfoType.forName(typeValue);
+      Optional<? extends ModuleInfoType<?>> type = ModuleInfoType.forName(typeValue);
       if (type.isPresent()) {
         if (isModuleDisabled(jsonElement)) {
           disabled.add(type.get());
