@@ -1,0 +1,42 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * An answer: status and JSON body. The main API's shape is what HotwireNetworkRequest reads: success is
+ * "success":"true" (anything else goes to onError with messageKey and message); errors carry messageKey and message.
+ */
+public final class Reply {
+    public final int status;
+    public final JsonElement body;
+
+    private Reply(int status, JsonElement body) {
+        this.status = status;
+        this.body = body;
+    }
+
+    /** 200 {"success":"true","messageKey":"","message":"","data":data}. */
+    public static Reply ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "true");
+        o.addProperty("messageKey", "");
+        o.addProperty("message", "");
+        o.add("data", data);
+        return new Reply(200, o);
+    }
+
+    /** {"success":"false","messageKey":key,"message":message} with that status. */
+    public static Reply error(int status, String messageKey, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "false");
+        o.addProperty("messageKey", messageKey);
+        o.addProperty("message", message);
+        return new Reply(status, o);
+    }
+
+    /** Any JSON body as it is (the DVR and community APIs have no success wrapper). */
+    public static Reply json(int status, JsonElement body) {
+        return new Reply(status, body);
+    }
+}
