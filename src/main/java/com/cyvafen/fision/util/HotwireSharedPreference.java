@@ -925,7 +925,7 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         setBoolean(PREF_KEY_NOTIFICATION_ASKED, asked);
     }
 
-    private boolean hasNotificationAskedStatus() {
+    public boolean hasNotificationAskedStatus() {
         return getBoolean(PREF_KEY_NOTIFICATION_ASKED, PREF_DEFAULT_NOTIFICATION_ASKED);
     }
 
