@@ -1,0 +1,46 @@
+package com.cyvafen.fision.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.AccountSetupActivity;
+import com.cyvafen.fision.fragment.AdministrativeLockFragment;
+import com.cyvafen.fision.fragment.account_setup.PinFragment;
+import com.cyvafen.fision.fragment.account_setup.SetupGetstartedAfterFirstLoginFragment;
+import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.SignIn;
+import com.cyvafen.fision.testsupport.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** ST6: the server refuses a change on an account an administrator locked; the app shows the lock screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AdministrativeLockTest {
+
+    @Before
+    public void setUp() {
+        Backend.fresh();
+    }
+
+    @Test
+    public void lockedAccountShowsTheLockScreen() {
+        AccountSetupActivity setup = SignIn.toAccountSetup("danar");
+        Ui.waitForFragment(setup, SetupGetstartedAfterFirstLoginFragment.class);
+        AccountSetupTest.click(setup, R.id.button_get_started);
+        Ui.waitForFragment(setup, PinFragment.class);
+
+        AccountSetupTest.type(setup, R.id.et_pin, "1234");
+        AccountSetupTest.click(setup, R.id.btn_pin);
+
+        AdministrativeLockFragment lock = Ui.waitForFragment(setup, AdministrativeLockFragment.class);
+        assertEquals(403, Backend.calls("POST", "/Account/pin").get(0).status);
+        assertTrue(Ui.hasText(lock.getView(), "locked by an administrator"));
+        assertEquals(View.VISIBLE, lock.getView().findViewById(R.id.btn_close).getVisibility());
+    }
+}

@@ -1,0 +1,42 @@
+package com.cyvafen.fision.testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.AccountSetupActivity;
+import com.cyvafen.fision.activity.NonToolBarActivity;
+import com.cyvafen.fision.activity.SplashActivity;
+import com.cyvafen.fision.fragment.login.LoginFragment;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Logging in as a user does: the login screen the app opens, the fields, the button, then the start again. */
+public final class SignIn {
+    private SignIn() {
+    }
+
+    /** The login screen with the intent BaseActivity.attemptLogin builds. */
+    public static NonToolBarActivity loginScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NonToolBarActivity.class);
+        intent.putExtra("fragment_to_open", LoginFragment.IDENTIFIER);
+        NonToolBarActivity login = Ui.launch(NonToolBarActivity.class, intent);
+        Ui.waitForFragment(login, LoginFragment.class);
+        return login;
+    }
+
+    /** Types the username and password and presses Log in. */
+    public static void submit(Activity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(username);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.submit).performClick();
+    }
+
+    /** Logs in with the seeded password and follows the start (Splash again) to the account setup screen. */
+    public static AccountSetupActivity toAccountSetup(String username) {
+        submit(loginScreen(), username, Backend.user(username).get("password").getAsString());
+        Ui.follow(SplashActivity.class);
+        return Ui.follow(AccountSetupActivity.class);
+    }
+}

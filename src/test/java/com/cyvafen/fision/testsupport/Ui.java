@@ -1,0 +1,110 @@
+package com.cyvafen.fision.testsupport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.cyvafen.fision.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app under Robolectric: runs the main looper until something happens (Volley answers arrive there),
+ * follows the activities the app starts, finds the visible fragment and the latest dialog.
+ */
+public final class Ui {
+    private static final long TIMEOUT_MILLIS = 30_000;
+
+    private Ui() {
+    }
+
+    /** Runs the main looper until the condition holds; fails after 30 s. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted waiting for " + what);
+            }
+        }
+    }
+
+    /** Waits for the next activity the app starts and takes its intent. */
+    public static Intent nextStarted(String what) {
+        waitFor(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity the app starts, checks its class and creates it (through onResume). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = nextStarted(expected.getSimpleName());
+        String started = intent.getComponent() == null ? String.valueOf(intent) : intent.getComponent().getClassName();
+        if (!expected.getName().equals(started)) fail("expected " + expected.getSimpleName() + " but the app started " + started);
+        return launch(expected, intent);
+    }
+
+    /** Creates the activity for the intent, through onResume, and lets its first work run. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The fragment in R.id.fragment_container, or null. */
+    public static Fragment shown(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Waits until the fragment in R.id.fragment_container is of that type and has its view. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T waitForFragment(Activity activity, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(shown(activity)) && shown(activity).getView() != null);
+        return (T) shown(activity);
+    }
+
+    /** Waits for a showing dialog that holds the text (a title or message), and returns it. */
+    public static Dialog waitForDialog(String text) {
+        Dialog[] found = new Dialog[1];
+        waitFor("a dialog with \"" + text + "\"", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getWindow() != null && hasText(d.getWindow().getDecorView(), text)) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Whether a TextView under the view shows text containing that string. */
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
