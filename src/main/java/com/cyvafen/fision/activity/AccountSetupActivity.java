@@ -14,7 +14,8 @@ import com.cyvafen.fision.interfaces.HeaderTitleDisplay;
 
 /**
  * Opened by the splash for a logged-in user. Updated terms of use or privacy policy not yet
- * accepted come first, then the push-notification question if it was never asked; otherwise
+ * accepted come first, then the push-notification question if notifications are off and it was
+ * never asked; otherwise
  * HotwireSharedPreference.loadScreenOfFirstLoginFlow picks the first missing setup step, or the
  * dashboard when setup is complete. Each step calls the same router when it is done.
  */
@@ -35,7 +36,7 @@ public class AccountSetupActivity extends BaseActivity implements FragmentChange
         if (savedInstanceState == null) {
             if (!sharedPreference.hasAcceptedLatestTos() || !sharedPreference.hasAcceptedLatestPP()) {
                 onFragmentChange(new SetupTosPpUpdatedFragment(), true, getString(R.string.terms_of_use));
-            } else if (!sharedPreference.hasNotificationAskedStatus()) {
+            } else if (!sharedPreference.hasNotificationAskedStatus() && !sharedPreference.getNotificatioStatus()) {
                 onFragmentChange(new SetupTurnOnPushNotificationFragment(), true, getString(R.string.set_up));
             } else {
                 sharedPreference.loadScreenOfFirstLoginFlow(this, this);

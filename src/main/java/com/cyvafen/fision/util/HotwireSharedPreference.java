@@ -941,7 +941,7 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         setBoolean(PREF_KEY_LOGIN_STATUS, status);
     }
 
-    private boolean getNotificatioStatus() {
+    public boolean getNotificatioStatus() {
         return getBoolean(PREF_KEY_NOTIFICATION_STATUS, PREF_DEFAULT_NOTIFICATION_STATUS);
     }
 
