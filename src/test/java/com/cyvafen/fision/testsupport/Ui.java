@@ -65,6 +65,7 @@ public final class Ui {
 
     /** Creates the activity for the intent, through onResume, and lets its first work run. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        Host.start();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
