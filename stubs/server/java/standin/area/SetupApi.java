@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
-import java.util.regex.Pattern;
 
 import standin.Area;
 import standin.Reply;
@@ -14,74 +13,32 @@ import standin.Routes;
 import standin.State;
 
 /**
- * First-login setup steps: add or change the email and mobile number, send and check the verification codes (by
- * email, text or call), create the security PIN, list and set the security question, accept the terms of use and
- * privacy policy, turn push notifications on or off. Every code sent is kept under data.codesSent (what the user
- * would read in the email or text); a customer with adminLock "1" refuses account changes with cannot_lock_account.
- * Data: setup.json (the security questions, and Dana, a locked first-login user).
+ * First-login setup steps: send and check the verification codes of the email and mobile number (by email, text or
+ * call), accept the terms of use and privacy policy, turn push notifications on or off. (The email and mobile
+ * changes, the PIN and the security question are AccountApi's.) Every code sent is kept under data.codesSent (what
+ * the user would read in the email or text); while an administrator has locked the customer (adminLock "1"), codes
+ * are refused with cannot_lock_account. Data: setup.json (Dana, a first-login user whose account is locked).
  */
 public class SetupApi implements Area {
-    private static final Pattern EMAIL = Pattern.compile("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
     private static final long CODE_MILLIS = 15 * 60_000L;
     private static final Random RANDOM = new Random();
 
     @Override
     public void routes(Routes r) {
-        r.on("POST", "/User/update", SetupApi::updateUser);
         r.on("POST", "/User/email/sendOtp", (q, s) -> sendEmailCode(q, s));
         r.on("POST", "/User/email/verifyOtp", (q, s) -> verify(q, s, "email", "emailVerified"));
         r.on("POST", "/User/mobile/sendOtp", (q, s) -> sendMobileCode(q, s, "SMS"));
         r.on("POST", "/User/mobile/callOtp", (q, s) -> sendMobileCode(q, s, "ROBO"));
         r.on("POST", "/User/mobile/verifyOtp", (q, s) -> verify(q, s, "mobilePhone", "mobilePhoneVerified"));
-        r.on("POST", "/Account/pin", SetupApi::createPin);
-        r.on("OPTIONS", "/Account/securityQuestion", (q, s) -> questions(q, s));
-        r.on("POST", "/Account/securityQuestion", SetupApi::setQuestion);
         r.on("POST", "/User/contractAcceptance", SetupApi::acceptContract);
         r.on("POST", "/User/push/(on|off)", SetupApi::push);
-    }
-
-    /** {userData:{id, email | mobilePhone}, mobileVerifyType?}: a new address starts unverified, and a code goes to it. */
-    private static Reply updateUser(Req q, State s) {
-        JsonObject user = s.user(q.header("Authorization"));
-        if (user == null) return expired();
-        JsonObject d = q.data().has("userData") ? q.data().getAsJsonObject("userData") : new JsonObject();
-        if (!text(d, "id").equals(text(user, "id"))) {
-            return Reply.error(400, "user_not_found", "No user " + text(d, "id") + " for this session.");
-        }
-        if (d.has("email")) {
-            String email = text(d, "email").trim();
-            if (!EMAIL.matcher(email).matches()) {
-                return Reply.error(400, "contains_invalid_characters", "The email address contains invalid characters.");
-            }
-            JsonObject other = s.find("users", "email", email);
-            if (other != null && other != user) {
-                return Reply.error(400, "email_not_unique", "This email address is already in use.");
-            }
-            user.addProperty("email", email);
-            user.addProperty("emailVerified", "0");
-            sendCode(s, user, "email", email, "EMAIL");
-        }
-        if (d.has("mobilePhone")) {
-            String mobile = text(d, "mobilePhone");
-            if (mobile.length() != 10) {
-                return Reply.error(400, "invalid_phone_number", "Enter a 10-digit mobile number.");
-            }
-            JsonObject other = s.find("users", "mobilePhone", mobile);
-            if (other != null && other != user) {
-                return Reply.error(400, "mobilePhone_not_unique", "This mobile number is already in use.");
-            }
-            user.addProperty("mobilePhone", mobile);
-            user.addProperty("mobilePhoneVerified", "0");
-            String how = text(q.data(), "mobileVerifyType");
-            if (!how.isEmpty()) sendCode(s, user, "mobilePhone", mobile, how);
-        }
-        return Reply.ok(State.without(user, "password", "userKey", "currentAccount", "tosAccepted", "ppAccepted"));
     }
 
     /** {email, username, language}: a new code to the signed-in user's own email. */
     private static Reply sendEmailCode(Req q, State s) {
         JsonObject user = s.user(q.header("Authorization"));
         if (user == null) return expired();
+        if (locked(s, user) != null) return locked(s, user);
         String email = text(q.data(), "email");
         if (email.isEmpty() || !email.equalsIgnoreCase(text(user, "email"))) {
             return Reply.error(400, "user_not_found", "No user with the email " + email + ".");
@@ -94,6 +51,7 @@ public class SetupApi implements Area {
     private static Reply sendMobileCode(Req q, State s, String how) {
         JsonObject user = s.user(q.header("Authorization"));
         if (user == null) return expired();
+        if (locked(s, user) != null) return locked(s, user);
         String mobile = text(q.data(), "mobilePhone");
         if (mobile.length() != 10) {
             return Reply.error(400, "invalid_phone_number", "Enter a 10-digit mobile number.");
@@ -109,6 +67,7 @@ public class SetupApi implements Area {
     private static Reply verify(Req q, State s, String field, String verifiedField) {
         JsonObject user = s.user(q.header("Authorization"));
         if (user == null) return expired();
+        if (locked(s, user) != null) return locked(s, user);
         String address = text(q.data(), field);
         JsonObject sent = null;
         for (JsonObject c : s.all("codesSent", "address", address)) {
@@ -123,44 +82,6 @@ public class SetupApi implements Area {
         s.list("codesSent").remove(sent);
         user.addProperty(field, address);
         user.addProperty(verifiedField, "1");
-        return Reply.ok(new JsonObject());
-    }
-
-    /** {udkPinData:{ebsSiteId, ebsCustomerId, pin}}: 4 digits, on the user's own customer account. */
-    private static Reply createPin(Req q, State s) {
-        JsonObject pin = q.data().has("udkPinData") ? q.data().getAsJsonObject("udkPinData") : new JsonObject();
-        Object customer = ownCustomer(q, s, pin);
-        if (customer instanceof Reply) return (Reply) customer;
-        if (!text(pin, "pin").matches("\\d{4}")) {
-            return Reply.error(400, "invalid_pin", "The PIN must be 4 digits.");
-        }
-        ((JsonObject) customer).addProperty("pin", text(pin, "pin"));
-        ((JsonObject) customer).addProperty("hasPin", "1");
-        return Reply.ok(new JsonObject());
-    }
-
-    /** OPTIONS {userData:{}}: the questions a user may choose from. */
-    private static Reply questions(Req q, State s) {
-        if (s.user(q.header("Authorization")) == null) return expired();
-        JsonObject data = new JsonObject();
-        data.add("securityQuestions", s.list("securityQuestions").deepCopy());
-        return Reply.ok(data);
-    }
-
-    /** {udkQuestionData:{ebsSiteId, ebsCustomerId, questionCode, answer}}: a listed question, an answer of 3+ characters. */
-    private static Reply setQuestion(Req q, State s) {
-        JsonObject qa = q.data().has("udkQuestionData") ? q.data().getAsJsonObject("udkQuestionData") : new JsonObject();
-        Object customer = ownCustomer(q, s, qa);
-        if (customer instanceof Reply) return (Reply) customer;
-        if (s.find("securityQuestions", "code", text(qa, "questionCode")) == null) {
-            return Reply.error(400, "invalid_question_code", "Choose one of the listed questions.");
-        }
-        if (text(qa, "answer").trim().length() < 3) {
-            return Reply.error(400, "answer_too_short", "The answer must have at least 3 characters.");
-        }
-        ((JsonObject) customer).addProperty("securityQuestionCode", text(qa, "questionCode"));
-        ((JsonObject) customer).addProperty("securityAnswer", text(qa, "answer").trim());
-        ((JsonObject) customer).addProperty("hasSecurityQuestion", "1");
         return Reply.ok(new JsonObject());
     }
 
@@ -193,23 +114,14 @@ public class SetupApi implements Area {
         return Reply.json(200, reply);
     }
 
-    /** The customer named in the body if it is the signed-in user's, and not locked; else the error reply. */
-    private static Object ownCustomer(Req q, State s, JsonObject body) {
-        JsonObject user = s.user(q.header("Authorization"));
-        if (user == null) return expired();
-        String customerId = text(body, "ebsCustomerId");
-        boolean own = false;
-        for (JsonObject a : s.all("accounts", "userId", text(user, "id"))) {
-            own |= text(a, "ebsCustomerId").equals(customerId) && text(a, "ebsSiteId").equals(text(body, "ebsSiteId"));
-        }
-        JsonObject customer = s.find("customers", "ebsCustomerId", customerId);
-        if (!own || customer == null) {
-            return Reply.error(400, "customer_not_found", "No customer " + customerId + " for this user.");
-        }
-        if (text(customer, "adminLock").equals("1")) {
+    /** cannot_lock_account when an administrator locked the customer of the user's current account, else null. */
+    private static Reply locked(State s, JsonObject user) {
+        JsonObject account = s.find("accounts", "id", text(user, "currentAccount"));
+        JsonObject customer = account == null ? null : s.find("customers", "ebsCustomerId", text(account, "ebsCustomerId"));
+        if (customer != null && text(customer, "adminLock").equals("1")) {
             return Reply.error(403, "cannot_lock_account", "This account is locked by an administrator.");
         }
-        return customer;
+        return null;
     }
 
     /** Keeps a new 6-digit code for the address; an earlier one for the same address is replaced. */

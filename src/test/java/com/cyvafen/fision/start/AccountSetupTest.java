@@ -37,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * ST5: a first-login user's setup, each step's call and the next step the router picks: accept the updated terms, get
- * started, add and verify the email, add and verify the mobile number by text, create the PIN, set the security
- * question, then the dashboard.
+ * started, add the email and verify it with the code sent (Send again), add the mobile number and verify it by text,
+ * create the PIN, set the security question, then the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSetupTest {
@@ -65,6 +65,8 @@ public class AccountSetupTest {
         click(setup, R.id.btn_email);
         Ui.waitForFragment(setup, SetupEmailVerificationFragment.class);
         assertEquals("ben@mail.example", ben.get("email").getAsString());
+        click(setup, R.id.btn_send_email);
+        okInDialog("Email sent");
 
         type(setup, R.id.et_email_verification_code, codeSentTo("ben@mail.example"));
         click(setup, R.id.btn_email_verification);
@@ -75,6 +77,8 @@ public class AccountSetupTest {
         click(setup, R.id.btn_send_code_by_text_message);
         okInDialog("Text message sent");
         Ui.waitForFragment(setup, SetupMobileNumberVerificationFragment.class);
+        click(setup, R.id.btn_send_code);
+        okInDialog("Text message sent");
         type(setup, R.id.et_verification_code, codeSentTo("5550104121"));
         click(setup, R.id.btn_verification_code);
         Ui.waitForFragment(setup, PinFragment.class);
@@ -97,7 +101,7 @@ public class AccountSetupTest {
         Intent dashboard = Ui.nextStarted("the dashboard");
         assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
         JsonObject customer = Backend.state().find("customers", "ebsCustomerId", "30000412");
-        assertEquals("PET", customer.get("securityQuestionCode").getAsString());
+        assertEquals("FIRST_PET", customer.get("securityQuestionCode").getAsString());
     }
 
     static void click(Activity activity, int id) {

@@ -8,7 +8,6 @@ import android.view.View;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.AccountSetupActivity;
 import com.cyvafen.fision.fragment.AdministrativeLockFragment;
-import com.cyvafen.fision.fragment.account_setup.PinFragment;
 import com.cyvafen.fision.fragment.account_setup.SetupGetstartedAfterFirstLoginFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.SignIn;
@@ -32,14 +31,11 @@ public class AdministrativeLockTest {
     public void lockedAccountShowsTheLockScreen() {
         AccountSetupActivity setup = SignIn.toAccountSetup("danar");
         Ui.waitForFragment(setup, SetupGetstartedAfterFirstLoginFragment.class);
+        // The next step, verifying the email, asks the server for a code; the server refuses: the account is locked.
         AccountSetupTest.click(setup, R.id.button_get_started);
-        Ui.waitForFragment(setup, PinFragment.class);
-
-        AccountSetupTest.type(setup, R.id.et_pin, "1234");
-        AccountSetupTest.click(setup, R.id.btn_pin);
 
         AdministrativeLockFragment lock = Ui.waitForFragment(setup, AdministrativeLockFragment.class);
-        assertEquals(403, Backend.calls("POST", "/Account/pin").get(0).status);
+        assertEquals(403, Backend.calls("POST", "/User/email/sendOtp").get(0).status);
         assertTrue(Ui.hasText(lock.getView(), "locked by an administrator"));
         assertEquals(View.VISIBLE, lock.getView().findViewById(R.id.btn_close).getVisibility());
     }
