@@ -50,6 +50,16 @@ public final class Backend {
         return out;
     }
 
+    /** The last few requests since {@link #fresh}, as "METHOD path status", for failure messages. */
+    public static String lastAnswers() {
+        List<State.Received> all = StandIn.state().received();
+        StringBuilder out = new StringBuilder();
+        for (State.Received r : all.subList(Math.max(mark, all.size() - 8), all.size())) {
+            out.append(r.method).append(' ').append(r.path).append(' ').append(r.status).append("; ");
+        }
+        return out.toString();
+    }
+
     /** One seeded user by username. */
     public static JsonObject user(String username) {
         return StandIn.state().find("users", "username", username);

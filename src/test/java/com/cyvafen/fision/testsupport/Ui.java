@@ -38,7 +38,7 @@ public final class Ui {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + "; the stand-in's last answers: " + Backend.lastAnswers());
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
