@@ -285,12 +285,12 @@ public class VerifyOwnershipMobileHomeNumberFragment extends BaseFragment implem
      */
     void moveToNewScreen(int requestId) {
         // Moving to next screen depending on mobile or home user selected the option
-        if (requestId == requestIdHomeNumber) {
+        if (requestId == DIALOG_ID_CALLING) {
             if (HotwireApplication.getInstance().getSignUpUser() != null && !sharedPreference.getLinkCustomerNumberCheck()) {
 
                 HotwireApplication.getInstance().getSignUpUser().setVerifiedBy(2);
             }
-        } else if (requestId == requestIdMobileNumber) {
+        } else if (requestId == DIALOG_ID_TEXT_SENT) {
             if (HotwireApplication.getInstance().getSignUpUser() != null && !sharedPreference.getLinkCustomerNumberCheck()) {
                 HotwireApplication.getInstance().getSignUpUser().setVerifiedBy(1);
             }
