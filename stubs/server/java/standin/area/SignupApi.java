@@ -150,12 +150,12 @@ public class SignupApi implements Area {
         return Reply.ok(customerAndUser(s, customer));
     }
 
-    /** {mobilePhone}: 10 digits, a possible US number, used by no user yet. */
+    /** {mobilePhone}: 10 digits, a possible US number (the area code does not start with 0 or 1), used by no user yet. */
     private static Reply validatePhone(Req q, State s) {
         String phone = digits(text(q.data(), "mobilePhone"));
         if (phone.isEmpty()) return Reply.error(400, "field_is_empty", "Enter a phone number.");
         if (phone.length() != 10) return Reply.error(400, "mobilePhone_expected_10_characters", "The number must have 10 digits.");
-        if (phone.charAt(0) < '2' || phone.charAt(3) < '2') {
+        if (phone.charAt(0) < '2') {
             return Reply.error(400, "invalid_phone_number", "This is not a valid phone number.");
         }
         if (s.find("users", "mobilePhone", phone) != null) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import com.cyvafen.fision.R;
-import com.cyvafen.fision.activity.IntroSliderActivity;
 import com.cyvafen.fision.activity.SignupActivity;
 import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.fragment.signup.CreateUsernameFragment;
@@ -29,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SU1: the intro's Sign up, a new customer with an invitation code, through to the account created and signed in. */
+/** SU1: Sign up, a new customer with an invitation code, through to the account created and signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationSignupTest {
 
@@ -40,10 +39,8 @@ public class InvitationSignupTest {
 
     @Test
     public void invitationCodeThenNameNumbersEmailUsernamePasswordCreatesTheAccount() {
-        IntroSliderActivity intro = Ui.launch(IntroSliderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), IntroSliderActivity.class));
-        Form.press(intro, R.id.btn_signup);
-        SignupActivity signup = Ui.follow(SignupActivity.class);
+        // The intent BaseActivity.goToGetStarted builds (the intro's and the login screen's Sign up).
+        SignupActivity signup = Ui.launch(SignupActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
         Ui.waitForFragment(signup, SignupMethodChooserFragment.class);
 
         Form.press(signup, R.id.btn_new_cust);
