@@ -276,7 +276,7 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
         GetResponse = new Response_string<String>() {
 
             @Override
-            public void onSuccess(String string) {
+            public void OnRead_response(String string) {
                 // Clears the stored tokens before parsing, so a response without a "Token" key
                 // leaves them empty.
                 cc.setTokenEmpty();

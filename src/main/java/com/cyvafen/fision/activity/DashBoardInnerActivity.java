@@ -1508,6 +1508,13 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
     }
 
     /**
+     * The default back step (pop or finish) that onBackPressed skips for the message screens.
+     */
+    public void customOnBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
      * True when the visible fragment is one of the four message screens, matched by tag.
      */
     public boolean getFragmentMessages() {
