@@ -1547,6 +1547,10 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
                     }
                 }
                 break;
+            case R.id.options:
+                // The bullet menu opens the drawer; it is locked closed only against swipes.
+                mDrawerLayout.openDrawer(GravityCompat.END);
+                break;
         }
 
         return super.onOptionsItemSelected(item);
@@ -1557,6 +1561,11 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
 
     @Override
     public void onFragmentChange(Fragment fragment, boolean addToBackStack, String fragName) {
+        // Tab pages push their screens into the overlay, as the Fision GO row does.
+        storeTitle();
+        fragment_container.setVisibility(View.VISIBLE);
+        setFragmentTitle(fragName, false, false);
+        hotwireUtil.replaceFragment(this, R.id.fragment_container, fragment, fragName, addToBackStack, false);
     }
 
     @Override
@@ -1697,8 +1706,8 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.dashboard_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.options);
-        // The options item is always hidden, even though the menu is inflated.
-        menuItem.setVisible(false);
+        // The options item (bullet menu) is shown only when the drawer has rows.
+        menuItem.setVisible(menuItemTitles != null && !menuItemTitles.isEmpty());
         return true;
     }
 
