@@ -5,8 +5,9 @@ import android.content.Context;
 import java.net.URL;
 
 /**
- * The GET task EPGService runs for the day's guide and the channel map: the same request and
- * callbacks as Global_Async, started from the service with the application context.
+ * The Global_Async GET (MDSToken connection, body, request id and status code back on the main
+ * thread), for EPGService, which starts it with executeOnExecutor on the thread pool so that the
+ * guide download does not wait behind the serial AsyncTasks.
  */
 public class Global_Async_New extends Global_Async {
 
