@@ -277,7 +277,7 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
         return format.parse(utc).getTime();
     }
 
-    private String get(String path) throws Exception {
+    private String fetch(String path) throws Exception {
         HttpURLConnection connection = hotwireUtil.gethttpconnection(context, new URL(cc.getIpaddr() + path), true);
         if (connection.getResponseCode() != 200) {
             return null;
@@ -313,7 +313,7 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
                 if (stations.length() == 0) {
                     String cached = prefs.getString("EPG_Channel_data", "");
                     if (cached.isEmpty()) {
-                        cached = get("channelmap?$filter=(IsRecordable%20eq%20'true')&$orderby=ChannelNumber&$top=1000");
+                        cached = fetch("channelmap?$filter=(IsRecordable%20eq%20'true')&$orderby=ChannelNumber&$top=1000");
                         if (cached == null) {
                             return false;
                         }
@@ -322,7 +322,7 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
                     stations = new JSONObject(cached).getJSONArray("Items");
                 }
                 if (cc.isDVROptionEnabled() && newDay) {
-                    String scheduled = get("Scheduled?$orderby=StartUtc&$top=500");
+                    String scheduled = fetch("Scheduled?$orderby=StartUtc&$top=500");
                     scheduledItems = scheduled == null ? new JSONArray() : new JSONObject(scheduled).optJSONArray("Items");
                 }
                 if (isToday && newDay && readCache()) {
@@ -333,7 +333,7 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
                 for (int i = stationsLoaded; i < last; i++) {
                     sb.append("sid=").append(stations.getJSONObject(i).getString("StationId")).append("&");
                 }
-                String result = get("Schedules?" + sb + "startUtc=" + toUtc(startTimeMillis) + "&endUtc=" + toUtc(endTimeMillis));
+                String result = fetch("Schedules?" + sb + "startUtc=" + toUtc(startTimeMillis) + "&endUtc=" + toUtc(endTimeMillis));
                 if (result == null) {
                     return false;
                 }
