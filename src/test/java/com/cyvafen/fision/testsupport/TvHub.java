@@ -1,0 +1,78 @@
+package com.cyvafen.fision.testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.TvFisionFragment;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.fail;
+
+/** The TV hub as the TV tab opens it (TvFragment's intent), after logging in; rows and views found by their text. */
+public final class TvHub {
+    private TvHub() {
+    }
+
+    /** Logs alice in through the start, then opens the hub with the intent TvFragment.navigateToFisionTvFragment builds. */
+    public static DashBoardInnerActivity open() {
+        SignIn.toAccountSetup("alice");
+        Ui.nextStarted("the dashboard");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
+        intent.putExtra("fragment_to_open", TvFisionFragment.IDENTIFIER);
+        intent.putExtra("toolBarTitle", RuntimeEnvironment.getApplication().getString(R.string.fision_tv));
+        DashBoardInnerActivity hub = Ui.launch(DashBoardInnerActivity.class, intent);
+        Ui.waitForFragment(hub, TvFisionFragment.class);
+        String past = hub.getString(R.string.past_recordings);
+        Ui.waitFor("the hub's rows", () -> find(hub.findViewById(R.id.services_item_list_container), past) != null);
+        return hub;
+    }
+
+    /** Taps the hub row with that title and waits for the screen it opens. */
+    public static <T extends Fragment> T openRow(DashBoardInnerActivity hub, String title, Class<T> screen) {
+        ViewGroup rows = hub.findViewById(R.id.services_item_list_container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), title) != null) {
+                rows.getChildAt(i).performClick();
+                return Ui.waitForFragment(hub, screen);
+            }
+        }
+        fail("no hub row " + title);
+        return null;
+    }
+
+    /** The first TextView under the view whose text is exactly that, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap (down and up) at x, y in dp from the view's top left. */
+    public static void tap(View view, float xDp, float yDp) {
+        float d = view.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xDp * d, yDp * d, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, xDp * d, yDp * d, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+    }
+
+    /** Text of the TextView with that id in the screen shown in the activity's fragment container. */
+    public static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) Ui.shown(activity).getView().findViewById(id)).getText());
+    }
+}
