@@ -967,7 +967,7 @@ public class TvFisionFragment extends BaseFragment implements View.OnClickListen
                 // Failures are recorded and nothing is shown.
                 Fragment fragment = (Fragment) Class.forName(fragmentName).newInstance();
                 hotwireUtil.replaceFragment((AppCompatActivity) context, R.id.fragment_container, fragment, toolbarTitle, true, false);
-            } catch (InstantiationException | ClassNotFoundException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | ClassNotFoundException | IllegalAccessException e) {
                 e.printStackTrace();
                 HotwireUtil.recordException(e);
             }
