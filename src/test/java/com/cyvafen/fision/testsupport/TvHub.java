@@ -61,6 +61,36 @@ public final class TvHub {
         return null;
     }
 
+    /** Waits for a view showing text containing that string under the root, then taps the nearest clickable view holding it. */
+    public static void tapText(View root, String text) {
+        Ui.waitFor("\"" + text + "\" on screen", () -> containing(root, text) != null);
+        View v = containing(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) fail("nothing clickable holds \"" + text + "\"");
+        v.performClick();
+    }
+
+    /** The first shown TextView under the view whose text contains that string, or null. */
+    public static TextView containing(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = containing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A tap (down and up) at x, y in dp from the view's top left. */
     public static void tap(View view, float xDp, float yDp) {
         float d = view.getResources().getDisplayMetrics().density;

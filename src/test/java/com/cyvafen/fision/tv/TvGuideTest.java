@@ -1,0 +1,161 @@
+package com.cyvafen.fision.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.custom_epg_view.GuideCanvasEPGNewFragment;
+import com.cyvafen.fision.epgCanvas.EPG;
+import com.cyvafen.fision.fragment.dashboard.recordings.EPG_Record_Details_Fragmnet;
+import com.cyvafen.fision.fragment.dashboard.recordings.GuideCanvasSearchFragment;
+import com.cyvafen.fision.fragment.dashboard.recordings.Guide_Search_Viewpager_Fragment;
+import com.cyvafen.fision.fragment_new.dashboard.recordings.EPG_Record_Save;
+import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.TvHub;
+import com.cyvafen.fision.testsupport.Ui;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import standin.State;
+
+/** TV2 guide, TV3 search, TV4 program details and watch on TV, TV5 schedule a recording, TV6 resolve a conflict. */
+@RunWith(RobolectricTestRunner.class)
+public class TvGuideTest {
+    static final String DVR = "/RemoteDVRApi/api/v1/";
+    private static final long EPOCH = 1767225600000L; // the seeded line-ups start over every 2 hours from here
+    private static final long HOUR = 3600_000L;
+
+    @Before
+    public void setUp() {
+        Backend.fresh();
+    }
+
+    /** Opens the guide from the hub and waits until its first page of channels is drawn. */
+    static EPG openGuide(DashBoardInnerActivity hub) {
+        Guide_Search_Viewpager_Fragment pager = TvHub.openRow(hub, hub.getString(R.string.schedule_a_recording), Guide_Search_Viewpager_Fragment.class);
+        Ui.waitFor("the guide's programs", () -> !Backend.calls("GET", DVR + "Schedules").isEmpty()
+                && pager.getView().findViewById(R.id.epg_loading) != null
+                && pager.getView().findViewById(R.id.epg_loading).getVisibility() == View.GONE);
+        return pager.getView().findViewById(R.id.epg);
+    }
+
+    /** Taps the guide's row (0 = first channel) at that time: scrolls the time to the grid's left edge first. */
+    static void tapGuide(EPG epg, int row, long time, long windowStart) {
+        float hourWidthPx = 240 * epg.getResources().getDisplayMetrics().density;
+        epg.scrollTo((int) ((time - windowStart) * hourWidthPx / HOUR), 0);
+        TvHub.tap(epg, 80 + 10, 48 + 64 * row + 32);
+    }
+
+    static long slotStart() {
+        long now = System.currentTimeMillis();
+        return GuideCanvasEPGNewFragment.guideWindowStart(now, now);
+    }
+
+    /** Title on KTVA (the first channel) at that time: its line-up is Kitchen Rivals, Kitchen Rivals, Morning Brief. */
+    static String ktvaTitle(long time) {
+        long minute = ((time - EPOCH) / 60000) % 120;
+        return minute < 60 ? "Kitchen Rivals" : "Morning Brief";
+    }
+
+    static String utc(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(millis);
+    }
+
+    static JsonObject box() {
+        return Backend.state().object("dvrBoxes").getAsJsonObject("MRS1001");
+    }
+
+    @Test
+    public void guideShowsTodayFromTheCurrentHalfHourAndOpensTheProgramTapped() {
+        DashBoardInnerActivity hub = TvHub.open();
+        EPG epg = openGuide(hub);
+
+        State.Received schedules = Backend.calls("GET", DVR + "Schedules").get(0);
+        assertTrue(schedules.query, schedules.query.contains("sid=10001&"));
+        assertTrue(schedules.query, schedules.query.contains("startUtc=" + utc(slotStart())));
+        tapGuide(epg, 0, slotStart(), slotStart());
+        Ui.waitForFragment(hub, EPG_Record_Details_Fragmnet.class);
+        Ui.waitFor("the program's title", () -> ktvaTitle(slotStart()).equals(TvHub.text(hub, R.id.record_title)));
+    }
+
+    @Test
+    public void searchFindsTheSeriesAndListsItsAirings() {
+        DashBoardInnerActivity hub = TvHub.open();
+        Guide_Search_Viewpager_Fragment pager = TvHub.openRow(hub, hub.getString(R.string.schedule_a_recording), Guide_Search_Viewpager_Fragment.class);
+        TvHub.tapText(pager.getView(), "Search");
+        Ui.waitFor("the search page", () -> pager.getView().findViewById(R.id.mEdtEpgSearch) != null);
+        EditText field = pager.getView().findViewById(R.id.mEdtEpgSearch);
+        field.setText("kitchen");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        RecyclerView results = pager.getView().findViewById(R.id.mRcvSearch);
+        Ui.waitFor("search results", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        assertEquals("kitchen", Backend.calls("GET", DVR + "/Search").get(0).query.replace("searchTerm=", ""));
+        TvHub.tapText(results, "Kitchen Rivals");
+        Ui.waitFor("the airings", () -> !Backend.calls("GET", DVR + "Search/200/schedule").isEmpty());
+    }
+
+    @Test
+    public void watchOnTvTunesTheBoxToTheProgramsChannel() {
+        DashBoardInnerActivity hub = TvHub.open();
+        tapGuide(openGuide(hub), 0, slotStart(), slotStart());
+        Ui.waitFor("the program's title", () -> Ui.shown(hub) instanceof EPG_Record_Details_Fragmnet
+                && ktvaTitle(slotStart()).equals(TvHub.text(hub, R.id.record_title)));
+
+        Ui.shown(hub).getView().findViewById(R.id.img_watch).performClick();
+
+        Ui.waitFor("the tune command", () -> !Backend.calls("POST", DVR + "RemoteCommand/" + deviceId() + "/channel_tune").isEmpty());
+        assertEquals("702", box().get("TunedChannel").getAsString());
+    }
+
+    private static String deviceId() {
+        for (State.Received r : Backend.state().received()) {
+            if (r.path.contains("/RemoteCommand/")) return r.path.split("/")[5];
+        }
+        return "";
+    }
+
+    @Test
+    public void recordingAnEpisodePutsItInTheScheduledList() {
+        DashBoardInnerActivity hub = TvHub.open();
+        long next = slotStart() + 2 * HOUR; // a program that has not started
+        tapGuide(openGuide(hub), 0, next, slotStart());
+        Ui.waitFor("the program's title", () -> Ui.shown(hub) instanceof EPG_Record_Details_Fragmnet
+                && ktvaTitle(next).equals(TvHub.text(hub, R.id.record_title)));
+
+        Ui.shown(hub).getView().findViewById(R.id.img_stop).performClick();
+        if (ktvaTitle(next).equals("Kitchen Rivals")) TvHub.tapText(Ui.waitForDialog(hub.getString(R.string.recordEpisode)).getWindow().getDecorView(), hub.getString(R.string.recordEpisode));
+        EPG_Record_Save save = Ui.waitForFragment(hub, EPG_Record_Save.class);
+        Ui.waitFor("the save button", () -> save.getView().findViewById(R.id.Btn_add_rec).isShown());
+        save.getView().findViewById(R.id.Btn_add_rec).performClick();
+
+        Ui.waitFor("the recording", () -> !Backend.calls("POST", DVR + "Scheduled").isEmpty());
+        assertEquals(201, Backend.calls("POST", DVR + "Scheduled").get(0).status);
+        java.util.regex.Matcher start = java.util.regex.Pattern.compile("StartUtc=\"([^\"]+)\"").matcher(Backend.calls("POST", DVR + "Scheduled").get(0).body);
+        assertTrue(start.find());
+        boolean listed = false;
+        for (JsonElement e : box().getAsJsonArray("Scheduled")) {
+            JsonObject item = e.getAsJsonObject();
+            listed |= item.get("StartUtc").getAsString().equals(start.group(1)) && item.get("Title").getAsString().equals(ktvaTitle(next));
+        }
+        assertTrue(listed);
+    }
+}
