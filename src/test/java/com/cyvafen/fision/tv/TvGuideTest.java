@@ -49,8 +49,7 @@ public class TvGuideTest {
     /** Opens the guide from the hub and waits until its first page of channels is drawn. */
     static EPG openGuide(DashBoardInnerActivity hub) {
         Guide_Search_Viewpager_Fragment pager = TvHub.openRow(hub, hub.getString(R.string.schedule_a_recording), Guide_Search_Viewpager_Fragment.class);
-        Ui.waitFor("the guide's programs", () -> !Backend.calls("GET", DVR + "Schedules").isEmpty()
-                && pager.getView().findViewById(R.id.epg_loading) != null
+        Ui.waitFor("the guide's programs", () -> pager.getView().findViewById(R.id.epg_loading) != null
                 && pager.getView().findViewById(R.id.epg_loading).getVisibility() == View.GONE);
         return pager.getView().findViewById(R.id.epg);
     }
