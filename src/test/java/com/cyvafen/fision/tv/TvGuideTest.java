@@ -157,4 +157,54 @@ public class TvGuideTest {
         }
         assertTrue(listed);
     }
+
+    /** Schedules, straight in the stand-in's state, the next airings of the program on that station. */
+    static void seedScheduled(String programId, String stationId) {
+        JsonObject seed = new JsonObject();
+        seed.addProperty("ProgramId", programId);
+        seed.addProperty("StationId", stationId);
+        seed.addProperty("Next", 1);
+        JsonObject item = new JsonObject();
+        item.add("Seed", seed);
+        item.addProperty("HardStartPadding", 0);
+        item.addProperty("HardEndPadding", 0);
+        box().getAsJsonArray("Scheduled").add(item);
+    }
+
+    /** The next even hour of the line-up cycle: the movie, Deep Ocean and City Sports Tonight all start then. */
+    static long nextEvenHour() {
+        long now = System.currentTimeMillis();
+        return EPOCH + ((now - EPOCH) / (2 * HOUR) + 1) * 2 * HOUR;
+    }
+
+    static String scheduledId(String title) {
+        for (JsonElement e : box().getAsJsonArray("Scheduled")) {
+            if (e.getAsJsonObject().get("Title").getAsString().equals(title)) return e.getAsJsonObject().get("Id").getAsString();
+        }
+        return null;
+    }
+
+    /** With two tuners, a third recording at the same time is conflicted: its details offer to resolve it. */
+    static void openConflictList(DashBoardInnerActivity hub) {
+        seedScheduled("3101", "10002");
+        seedScheduled("5001", "10004");
+        EPG epg = openGuide(hub);
+        tapGuide(epg, 3, nextEvenHour() + 10 * 60_000L, slotStart());
+        TvRecordingsTest.confirm(hub.getString(R.string.recordingConflictMsg));
+        Ui.waitFor("the conflicting recordings", () -> !Backend.calls("GET", DVR + "ScheduledConflicts/" + scheduledId("City Sports Tonight")).isEmpty());
+        Ui.waitForDialog("The Long Road Home");
+    }
+
+    @Test
+    public void resolvingAConflictDropsTheRecordingLeftUnchecked() {
+        DashBoardInnerActivity hub = TvHub.open();
+        openConflictList(hub);
+        String conflicted = scheduledId("City Sports Tonight");
+
+        TvHub.tapText(Ui.waitForDialog("The Long Road Home").getWindow().getDecorView(), hub.getString(R.string.save));
+
+        Ui.waitFor("the recording dropped", () -> scheduledId("City Sports Tonight") == null);
+        assertEquals(1, Backend.calls("DELETE", DVR + "Scheduled/" + conflicted).size());
+        assertTrue(scheduledId("The Long Road Home") != null && scheduledId("Deep Ocean") != null);
+    }
 }
