@@ -10,7 +10,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.TvFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.cyvafen.fision.fragment.dashboard.TvFisionFragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,14 +25,30 @@ public final class TvHub {
     private TvHub() {
     }
 
-    /** Logs alice in through the start, then opens the hub with the intent TvFragment.navigateToFisionTvFragment builds. */
+    /**
+     * Logs alice in, opens the dashboard (where the setup router sends a set-up user), picks the TV tab and taps its
+     * Fision TV row: TvFragment starts DashBoardInnerActivity with the hub, which is returned once its rows show.
+     */
     public static DashBoardInnerActivity open() {
         SignIn.toAccountSetup("alice");
-        Ui.nextStarted("the dashboard");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
-        intent.putExtra("fragment_to_open", TvFisionFragment.IDENTIFIER);
-        intent.putExtra("toolBarTitle", RuntimeEnvironment.getApplication().getString(R.string.fision_tv));
-        DashBoardInnerActivity hub = Ui.launch(DashBoardInnerActivity.class, intent);
+        DashBoardActivity dash = Ui.follow(DashBoardActivity.class);
+        TabLayout tabs = dash.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (dash.getString(R.string.my_fision).contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        Fragment[] tv = new Fragment[1];
+        Ui.waitFor("the TV tab", () -> {
+            for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TvFragment && f.getView() != null && f.getUserVisibleHint()) tv[0] = f;
+            }
+            return tv[0] != null;
+        });
+        tapText(tv[0].getView(), dash.getString(R.string.fision_tv));
+        Intent started;
+        do {
+            started = Ui.nextStarted("the TV hub");
+        } while (!DashBoardInnerActivity.class.getName().equals(started.getComponent().getClassName()));
+        DashBoardInnerActivity hub = Ui.launch(DashBoardInnerActivity.class, started);
         Ui.waitForFragment(hub, TvFisionFragment.class);
         String past = hub.getString(R.string.past_recordings);
         Ui.waitFor("the hub's rows", () -> find(hub.findViewById(R.id.services_item_list_container), past) != null);
