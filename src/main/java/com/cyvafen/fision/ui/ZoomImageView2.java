@@ -2,9 +2,11 @@ package com.cyvafen.fision.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
@@ -15,18 +17,21 @@ import androidx.appcompat.widget.AppCompatImageView;
  * image matrix scale type, the picture can be kept inside the view (restrictBounds) and centred
  * while smaller than it (autoCenter). When the fingers lift, the image goes back to where it
  * started as the auto-reset mode says: 0 when zoomed out below the start, 1 when zoomed in past
- * it, 2 always, 3 never.
+ * it, 2 always, 3 never; animated unless setAnimateOnReset(false). A double tap zooms in twice
+ * (or back) when double-tap zoom is on.
  */
 public class ZoomImageView2 extends AppCompatImageView {
 
     private static final int RESET_UNDER = 0, RESET_OVER = 1, RESET_ALWAYS = 2;
     private final ScaleGestureDetector scaleDetector;
+    private final GestureDetector tapDetector;
     private final Matrix startMatrix = new Matrix();
     private final Matrix matrix = new Matrix();
     private boolean zoomable = true, translatable = true, restrictBounds, autoCenter;
+    private boolean animateOnReset = true, doubleTapToZoom = true;
     private int autoResetMode = RESET_UNDER;
     private float scale = 1f, lastX, lastY;
-    private boolean gesture;
+    private boolean gesture, hasStart;
 
     public ZoomImageView2(Context context) {
         this(context, null);
@@ -43,6 +48,48 @@ public class ZoomImageView2 extends AppCompatImageView {
                 return true;
             }
         });
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (!doubleTapToZoom || !zoomable) return false;
+                float factor = scale > 1f ? 1f / scale : 2f;
+                scale *= factor;
+                matrix.postScale(factor, factor, e.getX(), e.getY());
+                return true;
+            }
+        });
+    }
+
+    public void setAnimateOnReset(boolean animateOnReset) {
+        this.animateOnReset = animateOnReset;
+    }
+
+    public void setDoubleTapToZoom(boolean doubleTapToZoom) {
+        this.doubleTapToZoom = doubleTapToZoom;
+    }
+
+    /** Back to the image's place before the last gesture (animated when animate-on-reset is on). */
+    public void reset() {
+        gesture = false;
+        scale = 1f;
+        if (!hasStart) return;
+        final float[] from = new float[9], to = new float[9];
+        getImageMatrix().getValues(from);
+        startMatrix.getValues(to);
+        if (!animateOnReset) {
+            setImageMatrix(startMatrix);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.addUpdateListener(a -> {
+            float f = (float) a.getAnimatedValue();
+            float[] v = new float[9];
+            for (int i = 0; i < 9; i++) v[i] = from[i] + (to[i] - from[i]) * f;
+            Matrix m = new Matrix();
+            m.setValues(v);
+            setImageMatrix(m);
+        });
+        animator.start();
     }
 
     public void setZoomable(boolean zoomable) {
@@ -74,12 +121,14 @@ public class ZoomImageView2 extends AppCompatImageView {
         if (!gesture) {
             gesture = true;
             startMatrix.set(getImageMatrix());
+            hasStart = true;
             matrix.set(startMatrix);
             scale = 1f;
         }
         if (zoomable) {
             scaleDetector.onTouchEvent(event);
         }
+        tapDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
@@ -95,11 +144,13 @@ public class ZoomImageView2 extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                gesture = false;
                 if (autoResetMode == RESET_ALWAYS || (autoResetMode == RESET_UNDER && scale < 1f)
                         || (autoResetMode == RESET_OVER && scale > 1f)) {
-                    matrix.set(startMatrix);
+                    setImageMatrix(matrix);
+                    reset();
+                    return true;
                 }
-                gesture = false;
                 break;
         }
         keepInView();
