@@ -1285,6 +1285,7 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
             prefEdit.putString("CMM_JsonObj", jsonArray.get((Integer) v.getTag()).toString());
             prefEdit.putString("cmm_PropertyId_c", PropertyId);
             prefEdit.putString("cmm_PropertyUniqueId_c", propertyUniqueId);
+            prefEdit.apply();
             startDashBoardInnerActivity(activity, "Real Estate", RealEstateFragmentV2.IDENTIFIER);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -2202,6 +2203,8 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
                                         String menuKey = data.getJSONObject((Integer) view.getTag()).getString("menuKey");
                                         if (menuKey.equalsIgnoreCase("_survey")) {
                                             communitySurveyNavigation(data, view, menuObj);
+                                        } else if (menuKey.equalsIgnoreCase("_RealEstate")) {
+                                            communityRealEstateNavigation(data, view, menuObj);
                                         } else if (menuKey.equalsIgnoreCase("_Messages")) {
                                             try {
                                                 SharedPreferences.Editor prefEdit = prefs.edit();
