@@ -1,0 +1,206 @@
+package com.cyvafen.fision.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardActivity;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.activity.DeepLinkEventDetailActivity;
+import com.cyvafen.fision.activity.IBMPlayerActivity;
+import com.cyvafen.fision.activity.YoutubePlayerActivity;
+import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
+import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesDetailsFragmentV3;
+import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesFragmentV2;
+import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateFragmentV2;
+import com.cyvafen.fision.fragment.dashboard.communityV2.SurveyTabsFragment;
+import com.cyvafen.fision.fragment.dashboard.communityV2.TemplateFragment;
+import com.cyvafen.fision.fragment.dashboard.communityV2.VideoFragmentCommunity;
+import com.cyvafen.fision.fragment_new.dashboard.community_new.Community_Event_Details;
+import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.MyProperty;
+import com.cyvafen.fision.testsupport.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
+
+import standin.State;
+
+/** CO1-CO9: the My Property tab and what its tiles open, against the stand-in (alice: MR portal; tomas: TV+ portal). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    private static final String V2 = "/residentialService/restService/mobile/v2/";
+    private static final String SURVEY = "/poaSurveyService/restService/survey/mobile/";
+
+    @Before
+    public void setUp() {
+        Backend.fresh();
+    }
+
+    /** CO1: the tab loads the property's menu for the account's MR subscriber id and shows one tile per menu. */
+    @Test
+    public void myPropertyShowsTheMenuTiles() {
+        DashBoardActivity dash = MyProperty.open("alice");
+
+        for (String tile : new String[]{"Messages", "Calendar", "Announcements", "Resident Survey", "Real Estate"}) {
+            Ui.waitFor("the tile " + tile, () -> MyProperty.text(MyProperty.page(dash), tile) != null);
+        }
+        State.Received menu = Backend.calls("GET", V2 + "community").get(0);
+        assertTrue(menu.query, menu.query.contains("accountId=MRS1001") && menu.query.contains("mainMenuId=_MyProperty"));
+    }
+
+    /** CO2: the inbox lists the home messages; a message opens with its details; Delete removes it after the undo time. */
+    @Test
+    public void messagesOpenAndDelete() {
+        DashBoardInnerActivity inbox = MyProperty.tapTile(MyProperty.open("alice"), "Messages");
+        Ui.waitForFragment(inbox, MessagesFragmentV2.class);
+        MyProperty.tap(inbox.findViewById(R.id.fragment_container), "Water shut-off on Friday");
+
+        DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
+        MessagesDetailsFragmentV3 screen = Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
+        Ui.waitFor("the message details", () -> !Backend.calls("GET", V2 + "getMessageDetails").isEmpty());
+        assertEquals("messageSentId=1001", Backend.calls("GET", V2 + "getMessageDetails").get(0).query);
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.Delete));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Ui.waitFor("the delete", () -> !Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
+        assertEquals("[1001]", Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").get(0).body.trim());
+        assertTrue(message(1001).getAsJsonArray("deletedFor").toString().contains("\"1\""));
+    }
+
+    /** CO3: the calendar asks for the category's event dates and marks the event day; an event is saved and unsaved. */
+    @Test
+    public void calendarEventsSaveAndUnsave() {
+        DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
+        Ui.waitForFragment(calendar, CalendarFragmentV2.class);
+        Ui.waitFor("the event dates", () -> !Backend.calls("GET", V2 + "getMobileCalenderEventDates").isEmpty());
+        assertTrue(Backend.calls("GET", V2 + "getMobileCalenderEventDates").get(0).query.contains("categoryId=121"));
+        Ui.waitFor("a day with events", () -> calendar.findViewById(R.id.calendar).findViewWithTag("1") != null);
+
+        DashBoardInnerActivity details = eventDetails("501");
+        View heart = details.findViewById(R.id.mImgFavourite);
+        Ui.waitFor("the saved state", () -> heart.getTag() != null);
+        heart.performClick();
+        Ui.waitFor("the save", () -> !Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
+        assertNotNull(Backend.state().find("communityFavourites", "eventid", "501"));
+
+        Ui.waitFor("the saved mark", () -> Boolean.TRUE.equals(heart.getTag()));
+        heart.performClick();
+        Ui.waitFor("the unsave", () -> !Backend.calls("DELETE", V2 + "deleteMobileCalendarEventFromFavourite").isEmpty());
+        assertEquals(null, Backend.state().find("communityFavourites", "eventid", "501"));
+    }
+
+    /** CO4: a template menu opens one tab per submenu and fetches the first one's pages. */
+    @Test
+    public void templatePages() {
+        DashBoardInnerActivity templates = MyProperty.tapTile(MyProperty.open("alice"), "Announcements");
+        Ui.waitForFragment(templates, TemplateFragment.class);
+        Ui.waitFor("the tabs", () -> MyProperty.text(templates.findViewById(R.id.fragment_container), "Lobby Channel") != null);
+        Ui.waitFor("the pages", () -> !Backend.calls("GET", V2 + "secondLevelMenu/131/communityMainMenuKey/13/pages").isEmpty());
+    }
+
+    /** CO5: an all-video menu lists its videos; a video plays in the YouTube player. */
+    @Test
+    public void communityVideos() {
+        DashBoardInnerActivity videos = MyProperty.tapTile(MyProperty.open("alice"), "On Demand Fitness");
+        Ui.waitForFragment(videos, VideoFragmentCommunity.class);
+        MyProperty.tap(videos.findViewById(R.id.fragment_container), "Morning Yoga");
+
+        Intent player = Ui.nextStarted("the player");
+        assertEquals(YoutubePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("videoId").contains("yogaMorning1"));
+    }
+
+    /** CO6: the channel tab finds the property's stream for its menu and plays it live in the IBM player. */
+    @Test
+    public void communityChannel() {
+        DashBoardInnerActivity templates = MyProperty.tapTile(MyProperty.open("alice"), "Announcements");
+        Ui.waitForFragment(templates, TemplateFragment.class);
+        MyProperty.tap(templates.findViewById(R.id.fragment_container), "Lobby Channel");
+        MyProperty.tap(templates.findViewById(R.id.fragment_container), templates.getString(R.string.community_channel_watch));
+
+        Intent player = Ui.nextStarted("the player");
+        assertEquals(IBMPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("23456789", player.getStringExtra("content_id"));
+        assertTrue(player.getBooleanExtra("is_live_stream", false));
+    }
+
+    /** CO7: a survey question is answered and submitted; the answers are saved and the thank-you shows. */
+    @Test
+    public void answerASurvey() {
+        DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
+        Ui.waitForFragment(survey, SurveyTabsFragment.class);
+        Ui.waitFor("the questions", () -> MyProperty.text(survey.findViewById(R.id.fragment_container), "How do you rate the gym?") != null);
+        pickOption(survey, 3);
+        survey.findViewById(R.id.survey_submit_button).performClick();
+        MyProperty.tap(survey.findViewById(R.id.fragment_container), "Yes");
+        survey.findViewById(R.id.survey_submit_button).performClick();
+
+        Ui.waitForDialog("satisfaction survey");
+        JsonObject saved = Backend.state().find("surveyAnswers", "accountId", "MRS1001");
+        assertEquals("801", saved.get("surveyId").getAsString());
+        assertEquals(2, saved.getAsJsonArray("questionTOList").size());
+    }
+
+    /** CO8: the real-estate tile opens the listings with their category tabs and the featured widget. */
+    @Test
+    public void realEstateListings() {
+        DashBoardInnerActivity listings = MyProperty.tapTile(MyProperty.open("alice"), "Real Estate");
+        Ui.waitForFragment(listings, RealEstateFragmentV2.class);
+        for (String text : new String[]{"For Sale", "For Rent", "Featured"}) {
+            Ui.waitFor(text, () -> MyProperty.text(listings.findViewById(R.id.fragment_container), text) != null);
+        }
+    }
+
+    /** CO9: on a TV+ portal property the tab shows the portal's menus and a Messages tab with the inbox. */
+    @Test
+    public void tvPlusPortalCommunity() {
+        DashBoardActivity dash = MyProperty.open("tomas");
+
+        Ui.waitFor("the second-level card", () -> MyProperty.text(MyProperty.page(dash), "Welcome") != null);
+        State.Received first = Backend.calls("GET", "/residentialService/restService/v2/firstLevelMenuMobile").get(0);
+        assertEquals(9750, first.port);
+        assertTrue(first.query, first.query.contains("accountId=7002"));
+
+        MyProperty.tap(MyProperty.page(dash), "Messages");
+        Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
+    }
+
+    // ------------------------------------------------------------------ shared steps
+
+    /** The event's details as the app opens them from an event link (DashBoardActivity's type=event). */
+    static DashBoardInnerActivity eventDetails(String eventId) {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), DeepLinkEventDetailActivity.class);
+        link.putExtra("EventDeepLinkId", eventId);
+        Ui.launch(DeepLinkEventDetailActivity.class, link);
+        DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
+        Ui.waitForFragment(details, Community_Event_Details.class);
+        return details;
+    }
+
+    /** Taps the option at that index of the shown survey question. */
+    static void pickOption(DashBoardInnerActivity survey, int index) {
+        RecyclerView options = survey.findViewById(R.id.survey_options_view);
+        Ui.waitFor("the options", () -> options.getChildCount() > index);
+        options.getChildAt(index).performClick();
+    }
+
+    static JsonObject message(int id) {
+        return Backend.state().find("communityMessages", "id", String.valueOf(id));
+    }
+}

@@ -1,0 +1,111 @@
+package com.cyvafen.fision.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
+import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesDetailsFragmentV3;
+import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesFragmentV2;
+import com.cyvafen.fision.fragment.dashboard.communityV2.SurveyTabsFragment;
+import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.MyProperty;
+import com.cyvafen.fision.testsupport.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The rules the community jobs rest on: survey expiry and submit gating, calendar bounds and past events, undo. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityRulesTest {
+    private static final String V2 = "/residentialService/restService/mobile/v2/";
+
+    @Before
+    public void setUp() {
+        Backend.fresh();
+    }
+
+    /** A survey whose surveyExpiryDate has passed gets no tab. */
+    @Test
+    public void expiredSurveysAreNotOffered() {
+        DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
+        Ui.waitForFragment(survey, SurveyTabsFragment.class);
+        View screen = survey.findViewById(R.id.fragment_container);
+        Ui.waitFor("the open survey's tab", () -> MyProperty.text(screen, "Amenities") != null);
+        assertNull(MyProperty.text(screen, "Last Year"));
+    }
+
+    /** Submit stays off until an option is picked, and nothing is sent before. */
+    @Test
+    public void surveySubmitWaitsForAnAnswer() {
+        DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
+        Ui.waitFor("the questions", () -> MyProperty.text(survey.findViewById(R.id.fragment_container), "How do you rate the gym?") != null);
+        View submit = survey.findViewById(R.id.survey_submit_button);
+        assertFalse(submit.isEnabled());
+
+        CommunityJobsTest.pickOption(survey, 4);
+        assertTrue(submit.isEnabled());
+        assertTrue(Backend.calls("POST", "/poaSurveyService/restService/survey/mobile/saveAnswers").isEmpty());
+    }
+
+    /** A day before the calendar's range (one month back) is refused with a notice, and asks for no events. */
+    @Test
+    public void calendarRefusesDaysOutsideItsRange() {
+        DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
+        Ui.waitForFragment(calendar, CalendarFragmentV2.class);
+        View widget = calendar.findViewById(R.id.calendar);
+        Ui.waitFor("the event dates", () -> !Backend.calls("GET", V2 + "getMobileCalenderEventDates").isEmpty());
+        widget.findViewById(R.id.btn_prev_month).performClick();
+        widget.findViewById(R.id.btn_prev_month).performClick();
+        widget.findViewWithTag("0").performClick();
+
+        Ui.waitFor("the notice", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(calendar.getString(R.string.sel_currentdate), ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.calls("GET", V2 + "getMobileCalendarAllEvents").isEmpty());
+    }
+
+    /** A past event can't be saved: the heart only tells so. */
+    @Test
+    public void pastEventsCannotBeSaved() {
+        DashBoardInnerActivity details = CommunityJobsTest.eventDetails("503");
+        View heart = details.findViewById(R.id.mImgFavourite);
+        Ui.waitFor("the saved state", () -> heart.getTag() != null);
+        heart.performClick();
+
+        Ui.waitFor("the notice", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(details.getString(R.string.txt_past_event), ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
+    }
+
+    /** Undo during the countdown keeps the message: no delete is sent and the inbox still has it. */
+    @Test
+    public void undoKeepsADeletedMessage() {
+        DashBoardInnerActivity inbox = MyProperty.tapTile(MyProperty.open("alice"), "Messages");
+        Ui.waitForFragment(inbox, MessagesFragmentV2.class);
+        MyProperty.tap(inbox.findViewById(R.id.fragment_container), "Water shut-off on Friday");
+        DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
+        MessagesDetailsFragmentV3 screen = Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
+        Ui.waitFor("the message details", () -> !Backend.calls("GET", V2 + "getMessageDetails").isEmpty());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.Delete));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        details.findViewById(R.id.mIvBtnDeleteUndo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        assertTrue(Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
+        assertEquals(0, CommunityJobsTest.message(1001).getAsJsonArray("deletedFor").size());
+    }
+}

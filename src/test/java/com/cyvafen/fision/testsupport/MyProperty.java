@@ -1,0 +1,78 @@
+package com.cyvafen.fision.testsupport;
+
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardActivity;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+
+/** The My Property tab as a user reaches it: log in through the start, the dashboard, the tab; its tiles by title. */
+public final class MyProperty {
+    private MyProperty() {
+    }
+
+    /** Logs the user in, follows the start to the dashboard and selects the My Property tab. */
+    public static DashBoardActivity open(String username) {
+        SignIn.toAccountSetup(username);
+        DashBoardActivity dash = Ui.launch(DashBoardActivity.class, Ui.nextStarted("the dashboard"));
+        TabLayout tabs = dash.findViewById(R.id.tab_layout);
+        String title = dash.getString(R.string.my_property);
+        Ui.waitFor("the My Property tab", () -> tab(tabs, title) != null);
+        tab(tabs, title).select();
+        Ui.waitFor("the tab page", () -> page(dash) != null);
+        return dash;
+    }
+
+    /** The view of the dashboard page that the My Property tab shows (the community fragment of either portal). */
+    public static View page(DashBoardActivity dash) {
+        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().startsWith("CommunityFragment") && f.getView() != null) return f.getView();
+        }
+        return null;
+    }
+
+    /** Waits for the tile with that title, taps it and follows the screen it opens. */
+    public static DashBoardInnerActivity tapTile(DashBoardActivity dash, String title) {
+        Ui.waitFor("the tile " + title, () -> text(page(dash), title) != null);
+        View v = text(page(dash), title);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        return Ui.follow(DashBoardInnerActivity.class);
+    }
+
+    /** The first shown TextView under the view whose text is exactly that, or null. */
+    public static TextView text(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the nearest clickable view holding that text (waiting for it first). */
+    public static void tap(View root, String text) {
+        Ui.waitFor("\"" + text + "\"", () -> text(root, text) != null);
+        View v = text(root, text);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) fail("nothing clickable holds \"" + text + "\"");
+        v.performClick();
+    }
+
+    private static TabLayout.Tab tab(TabLayout tabs, String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) return tabs.getTabAt(i);
+        }
+        return null;
+    }
+}
