@@ -436,7 +436,7 @@ public class BaseFragment extends Fragment implements Const {
         switch (supportItemData.getTypeCode()) {
             case "PDFFILE":
 
-                Fragment googleDocumentViewer = new GoogleDocumentViewerFragment();
+                Fragment googleDocumentViewer = new PDfViewerAndDownloaderFragment();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("file_url", supportItemData.getContent());
@@ -497,7 +497,7 @@ public class BaseFragment extends Fragment implements Const {
                 bundle.putString("subpath", supportItemData.getContent().substring(supportItemData.getContent().lastIndexOf("/") + 1));
                 bundle.putString("Title", supportItemData.getTitle());
                 Intent pdf_file_intent = new Intent(activity, DashBoardInnerActivity.class);
-                pdf_file_intent.putExtra("fragment_to_contact", GoogleDocumentViewerFragment.IDENTIFIER);
+                pdf_file_intent.putExtra("fragment_to_contact", PDfViewerAndDownloaderFragment.IDENTIFIER);
                 pdf_file_intent.putExtras(bundle);
                 startActivity(pdf_file_intent);
                 break;

@@ -584,7 +584,7 @@ public class BaseFragmentv2 extends YouTubePlayerFragment implements Const {
             // The subpath is the last segment of the URL, the text after the final "/". For
             // example, ".../docs/guide.pdf" gives "guide.pdf".
             case "PDFFILE":
-                Fragment googleDocumentViewerFragment = new GoogleDocumentViewerFragment();
+                Fragment googleDocumentViewerFragment = new PDfViewerAndDownloaderFragment();
                 Bundle args = new Bundle();
                 args.putString("file_url", itemData.getContent());
                 args.putString("subpath", itemData.getContent().substring(itemData.getContent().lastIndexOf("/") + 1));
@@ -633,7 +633,7 @@ public class BaseFragmentv2 extends YouTubePlayerFragment implements Const {
                 argPDF.putString("Title", itemData.getTitle());
                 Intent dashboardMenuIntentPDF = new Intent(activity, DashBoardInnerActivity.class);
                 dashboardMenuIntentPDF.putExtra("fragment_to_contact",
-                    GoogleDocumentViewerFragment.IDENTIFIER);
+                    PDfViewerAndDownloaderFragment.IDENTIFIER);
                 dashboardMenuIntentPDF.putExtras(argPDF);
                 startActivity(dashboardMenuIntentPDF);
                 break;

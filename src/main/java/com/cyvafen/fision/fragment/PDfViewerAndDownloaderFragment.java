@@ -22,6 +22,7 @@ public class PDfViewerAndDownloaderFragment extends Fragment {
      * Google Docs viewer.
      */
     public static final String GOOGLE_DOC_BASE_URL = "https://docs.google.com/gview?embedded=true&url=";
+    public static final String IDENTIFIER = PDfViewerAndDownloaderFragment.class.getName();
     public static final String FILE_URL_KEY = "file_url";
     private static final String TAG = "PDfViewerAndDownloaderF";
     //File url

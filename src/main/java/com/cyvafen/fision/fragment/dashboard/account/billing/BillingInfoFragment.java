@@ -24,7 +24,7 @@ import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.ZeroPaddingBackEnabledActivity;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.GoogleDocumentViewerFragment;
+import com.cyvafen.fision.fragment.PDfViewerAndDownloaderFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.autopay.SetupAutoPayFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.autopay.UpdateOrStopAutomaticFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.bill_delivery.BillDeliveryOptionFragment;
@@ -436,7 +436,7 @@ public class BillingInfoFragment extends BaseFragment implements DialogButtonCli
      * Method to Navigate to Understanding Your Bill
      */
     private void moveToUnderstandYourBill() {
-        Fragment fragment = new GoogleDocumentViewerFragment();
+        Fragment fragment = new PDfViewerAndDownloaderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("file_url", "https://docs.example/pdf/BillExplained.pdf");
         bundle.putString("subpath", "BillExplained.pdf");

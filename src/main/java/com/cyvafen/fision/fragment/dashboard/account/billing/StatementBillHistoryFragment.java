@@ -34,7 +34,7 @@ import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ZeroPaddingBackEnabledActivity;
 import com.cyvafen.fision.adapter.StatementBillHistoryAdapter;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.GoogleDocumentViewerFragment;
+import com.cyvafen.fision.fragment.PDfViewerAndDownloaderFragment;
 import com.cyvafen.fision.interfaces.AccountListItemClickListener;
 import com.cyvafen.fision.interfaces.DialogButtonListener;
 import com.cyvafen.fision.interfaces.HotwireNetworkDynamicallyResponseListener;
@@ -156,7 +156,7 @@ public class StatementBillHistoryFragment extends BaseFragment implements Dialog
 
     @Override
     public void onItemClick(int positionOfList, int positionOfItem) {
-        Fragment newFragment = new GoogleDocumentViewerFragment();
+        Fragment newFragment = new PDfViewerAndDownloaderFragment();
         Bundle args = new Bundle();
         args.putString("file_url", "https://docs.example/pdf/BillExplained.pdf");
         args.putString("subpath", "BillExplained.pdf");

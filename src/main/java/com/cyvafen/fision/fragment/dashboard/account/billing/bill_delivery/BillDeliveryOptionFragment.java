@@ -24,7 +24,7 @@ import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ZeroPaddingBackEnabledActivity;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.GoogleDocumentViewerFragment;
+import com.cyvafen.fision.fragment.PDfViewerAndDownloaderFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.BillingAddressFragment;
 import com.cyvafen.fision.fragment.dashboard.account.user_account.ChangeEmailAccountFragment;
 import com.cyvafen.fision.interfaces.DialogButtonListener;
@@ -295,7 +295,7 @@ public class BillDeliveryOptionFragment extends BaseFragment implements View.OnC
     }
 
     private void moveToBillDeliveryTermAndConditions() {
-        Fragment fragment = new GoogleDocumentViewerFragment();
+        Fragment fragment = new PDfViewerAndDownloaderFragment();
         Bundle args = new Bundle();
         args.putString("file_url", "https://www.provider.example/documents/HW_PaperlessBilling_TandC.pdf");
         args.putString("subpath", "HW_PaperlessBilling_TandC.pdf");

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.GoogleDocumentViewerFragment;
+import com.cyvafen.fision.fragment.PDfViewerAndDownloaderFragment;
 import com.cyvafen.fision.interfaces.DialogButtonClickListener;
 import com.cyvafen.fision.interfaces.HotwireNetworkDynamicallyResponseListener;
 import com.cyvafen.fision.interfaces.HotwireNetworkResponseListener;
@@ -172,7 +172,7 @@ public class PaperlessBillingEnrollmentFragment extends BaseFragment implements 
     private void moveToPaperlessBillingTermsCondition() {
         // This method is not called anywhere in the shown code; the terms are opened via
         // fetchTermsAndConditionFromServer instead.
-        Fragment fragment = new GoogleDocumentViewerFragment();
+        Fragment fragment = new PDfViewerAndDownloaderFragment();
 
         Bundle bundle = new Bundle();
         String url = "https://docs.example/documents/HW_PaperlessBilling_TandC.pdf";

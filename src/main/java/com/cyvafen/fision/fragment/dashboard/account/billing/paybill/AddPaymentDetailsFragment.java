@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.HtmlInfoFragment;
+import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.autopay.ReviewAutoPayFragment;
 import com.cyvafen.fision.interfaces.DialogButtonClickListener;
 import com.cyvafen.fision.interfaces.DialogButtonListener;
@@ -937,7 +937,7 @@ public class AddPaymentDetailsFragment extends BaseFragment implements View.OnCl
                 switch (requestID) {
                     case CVV_INFO_REQUEST:
                         SupportItemDataResponse supportItemDataResponse = (SupportItemDataResponse) response;
-                        Fragment fragment = new HtmlInfoFragment();
+                        Fragment fragment = new HtmlTextViewerFragment();
                         Bundle args = new Bundle();
                         args.putString("article_content", supportItemDataResponse.data.supportItemData.get(0).getContent());
                         args.putString("toolBarTitle", getString(R.string.cvv_number));

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.HtmlInfoFragment;
+import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.autopay.ReviewAutoPayFragment;
 import com.cyvafen.fision.interfaces.AccHolderAddressCallback;
 import com.cyvafen.fision.interfaces.DialogButtonListener;
@@ -867,7 +867,7 @@ public class BankAccountFragment extends BaseFragment implements View.OnFocusCha
             case HELP_DATA_ROUTING_ID:
                 try {
                     SupportItemDataResponse supportRoutingItemDataResponse = (SupportItemDataResponse) jsonObject;
-                    Fragment fragmentHelp = new HtmlInfoFragment();
+                    Fragment fragmentHelp = new HtmlTextViewerFragment();
                     Bundle bundle = new Bundle();
                     // Only the first support item is used. An empty list throws an exception,
                     // which is caught, so no help screen opens.
@@ -883,7 +883,7 @@ public class BankAccountFragment extends BaseFragment implements View.OnFocusCha
             case HELP_DATA_ACCOUNT_ID:
                 try {
                     SupportItemDataResponse supportAccountItemDataResponse = (SupportItemDataResponse) jsonObject;
-                    Fragment fragmentAcc = new HtmlInfoFragment();
+                    Fragment fragmentAcc = new HtmlTextViewerFragment();
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("article_content", supportAccountItemDataResponse.data.supportItemData.get(0).getContent());
                     bundle1.putString("toolBarTitle", getString(R.string.account_help_tilteStr));

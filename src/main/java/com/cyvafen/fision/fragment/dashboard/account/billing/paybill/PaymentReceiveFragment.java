@@ -37,7 +37,6 @@ import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.adapter.StoredCardListAdapter;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.dashboard.account.billing.PaperlessBillingFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.autopay.AutoSetupSuccessFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.autopay.ReviewAutoPayFragment;
 import com.cyvafen.fision.interfaces.DialogButtonClickListener;
@@ -65,7 +64,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class PaymentReceiveFragment extends BaseFragment implements View.OnClickListener, HotwireNetworkResponseListener, DialogButtonListener, DialogButtonClickListener, StoredCardListAdapter.OnStoredCardSelectListener {
-    public static final String IDENTIFIER = PaperlessBillingFragment.class.getName();
+    public static final String IDENTIFIER = PaymentReceiveFragment.class.getName();
     private static final int DIALOG_ID_STORED_CARD_LIST = 75;
     private static final int REMOVE__STORED_CARD_REQUEST = 77;
     private static final int DIALOG_ID_REMOVE_STORED_CARD_ERROR = 78;
