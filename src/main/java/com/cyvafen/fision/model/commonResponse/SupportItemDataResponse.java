@@ -5,10 +5,11 @@ import com.cyvafen.fision.responseModels.HotwireBaseResponse;
 import java.util.List;
 
 /**
- * Reply of the help-item URLs (".../Content/Help/items/KEY"): the item(s) under that key. typeCode says how the
- * content is shown: PDFFILE (a PDF address), YOUTUBEVIDEO (a video id), HTMLARTICLE / FAQ (HTML text).
+ * A help / text-content item (terms, privacy policy, Wi-Fi info, bill explained ...): data.supportItemData, each with
+ * a type code (PDFFILE, YOUTUBEVIDEO, HTMLARTICLE, FAQ) that says what its content is (a file URL, a video, HTML).
  */
 public class SupportItemDataResponse extends HotwireBaseResponse {
+
     public Data data;
 
     public static class Data {
