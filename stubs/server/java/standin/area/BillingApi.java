@@ -394,6 +394,11 @@ public class BillingApi implements Area {
     private static Reply callDetails(Req q, State s, JsonObject c) {
         JsonObject in = part(q, "callDetailsRequestData");
         String date = text(in, "statementDate").split(" ")[0];
+        if (date.matches("\\d{2}/\\d{2}/\\d{2}(\\d{2})?")) {
+            // the screen sends the date as it shows it (MM/dd/yy)
+            String[] mdy = date.split("/");
+            date = (mdy[2].length() == 2 ? "20" + mdy[2] : mdy[2]) + "-" + mdy[0] + "-" + mdy[1];
+        }
         JsonArray calls = new JsonArray();
         for (JsonObject call : s.all("callRecords", "ebsCustomerId", text(c, "ebsCustomerId"))) {
             if (text(call, "phone").equals(text(in, "phone")) && text(call, "statementDate").equals(date)) {

@@ -37,6 +37,19 @@ public final class Billing {
         return inner;
     }
 
+    /** Billing Info, then its row with that text; waits for the activity the row starts. */
+    public static <T extends Activity> T openRow(Class<T> screen, int rowText) {
+        DashBoardInnerActivity info = billingInfo();
+        Ui.waitFor("the rows", () -> true);
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        TvHub.tapText(info.findViewById(R.id.services_item_list_container), info.getString(rowText));
+        return Ui.follow(screen);
+    }
+
     /** Taps a view as a user does: the screens ignore taps within 500 ms of the last one (or of their creation). */
     public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
