@@ -24,7 +24,7 @@ public class FaqHelpTopicsResponse extends HotwireBaseResponse {
         public int supportMenuId;
         public String code;
         public String title;
-        public String id;
+        public int id;
         private String content;
 
         public int getSupportMenuId() {
@@ -39,7 +39,7 @@ public class FaqHelpTopicsResponse extends HotwireBaseResponse {
             return title;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

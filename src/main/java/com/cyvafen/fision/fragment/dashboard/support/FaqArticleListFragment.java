@@ -17,7 +17,7 @@ import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.YoutubePlayerActivity;
 import com.cyvafen.fision.adapter.FAQListAdapter;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.GoogleDocumentViewerFragment;
+import com.cyvafen.fision.fragment.PDfViewerAndDownloaderFragment;
 import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
 import com.cyvafen.fision.interfaces.AccountListItemClickListener;
 import com.cyvafen.fision.interfaces.DialogButtonListener;
@@ -206,7 +206,7 @@ public class FaqArticleListFragment extends BaseFragment implements DialogButton
                 break;
 
             case "PDFFILE":
-                Fragment GoogleDocumentViewerFragment = new GoogleDocumentViewerFragment();
+                Fragment GoogleDocumentViewerFragment = new PDfViewerAndDownloaderFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("file_url", mFaqArticleListItem.get(item).getArticle_content());
                 // The file name is the text after the last '/', for example "guide.pdf" from

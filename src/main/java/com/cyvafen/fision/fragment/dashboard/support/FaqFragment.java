@@ -33,7 +33,7 @@ import com.cyvafen.fision.adapter.DashboardPagerAdapter;
 import com.cyvafen.fision.adapter.FaqHelpSearchResultAdapter;
 import com.cyvafen.fision.constant.Const;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.GoogleDocumentViewerFragment;
+import com.cyvafen.fision.fragment.PDfViewerAndDownloaderFragment;
 import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
 import com.cyvafen.fision.fragment.dashboard.support.faq.FaqHelpTabsFragment;
 import com.cyvafen.fision.fragment.dashboard.support.faq.FaqHomeFragment;
@@ -557,7 +557,7 @@ public class FaqFragment extends
                 break;
 
             case "PDFFILE":
-                Fragment mFragment = new GoogleDocumentViewerFragment();
+                Fragment mFragment = new PDfViewerAndDownloaderFragment();
                 Bundle fileBody = new Bundle();
                 fileBody.putString("file_url",item.getArticle_content());
                 // The subpath is the text after the last slash, so "a/b/guide.pdf" gives

@@ -20,7 +20,7 @@ import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.YoutubePlayerActivity;
 import com.cyvafen.fision.adapter.FaqHelpTabsAdapter;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.GoogleDocumentViewerFragment;
+import com.cyvafen.fision.fragment.PDfViewerAndDownloaderFragment;
 import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
 import com.cyvafen.fision.interfaces.DialogButtonClickListener;
 import com.cyvafen.fision.interfaces.HotwireNetworkResponseListener;
@@ -266,7 +266,7 @@ public class FaqHelpTabsFragment extends BaseFragment implements DialogButtonCli
 
             case "PDFFILE": {
                 // show document in fragment
-                Fragment pdfViewerFragment = new GoogleDocumentViewerFragment();
+                Fragment pdfViewerFragment = new PDfViewerAndDownloaderFragment();
                 Bundle mBundle = new Bundle();
                 mBundle.putString("file_url", mFaqArticleItem.getArticle_content());
                 // Crete Sub path using full Path url

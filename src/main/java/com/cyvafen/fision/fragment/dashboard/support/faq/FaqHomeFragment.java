@@ -20,7 +20,7 @@ import com.cyvafen.fision.activity.YoutubePlayerActivity;
 import com.cyvafen.fision.adapter.FaqHelpTabsAdapter;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.fragment.GoogleDocumentViewerFragment;
+import com.cyvafen.fision.fragment.PDfViewerAndDownloaderFragment;
 import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
 import com.cyvafen.fision.fragment.dashboard.support.FaqArticleListFragment;
 import com.cyvafen.fision.interfaces.AccountListItemClickListener;
@@ -572,7 +572,7 @@ public class FaqHomeFragment extends BaseFragment implements DialogButtonListene
                 }
                 break;
             case "PDFFILE":
-                Fragment google_document_viewer = new GoogleDocumentViewerFragment();
+                Fragment google_document_viewer = new PDfViewerAndDownloaderFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("file_url", listOfItems.get(selectedPosition).getArticle_content());
                 // subpath is the text after the last '/', for example "a/b/guide.pdf" gives
@@ -606,7 +606,7 @@ public class FaqHomeFragment extends BaseFragment implements DialogButtonListene
                 activity.startActivity(i);
                 break;
             case "PDFFILE":
-                Fragment google_document_viewer = new GoogleDocumentViewerFragment();
+                Fragment google_document_viewer = new PDfViewerAndDownloaderFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("file_url", faqArticleDetailPage.getArticle_content());
                 // Same rule as in onItemClick: the file name after the last '/', or the whole
