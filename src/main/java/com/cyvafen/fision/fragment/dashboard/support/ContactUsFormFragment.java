@@ -322,7 +322,7 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
             queryEditText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // Tag 1 makes the message box required during submit validation.
             queryEditText.setTag(1);
-            queryEditText.setContentDescription("Contact " + mMangerName);
+            queryEditText.setContentDescription("comment");
             queryEditText.setText(mMessageBody);
             queryEditText.setMinLines(3);
             queryEditText.setSingleLine(false);

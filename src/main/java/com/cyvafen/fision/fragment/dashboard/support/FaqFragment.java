@@ -356,6 +356,7 @@ public class FaqFragment extends
                 }else {
                     mFragment = new FaqHelpTabsFragment(arrayList.getData().getSupportMenuData().get(i));
                 }
+                mBundle.putSerializable("supportMenuDatum", arrayList.getData().getSupportMenuData().get(i));
                 mFragment.setArguments(mBundle);
                 fragments.add(mFragment);
 

@@ -67,6 +67,7 @@ public class FaqHelpTabsFragment extends BaseFragment implements DialogButtonCli
         if (args != null) {
             // Defaults to 1 when "topic_id" is absent. It is used only by getArticleList.
             mArticleId = args.getInt("topic_id", 1);
+            if (supportMenuDatum == null) supportMenuDatum = (HelpAndFAQSupportAllResponseNew.SupportMenuDatum) args.getSerializable("supportMenuDatum");
         }
     }
 

@@ -78,6 +78,7 @@ public class FaqHomeFragment extends BaseFragment implements DialogButtonListene
         Bundle bundle = getArguments();
         if (null != bundle) {
             this.mArticleId = bundle.getInt("topic_id", 1);
+            if (supportMenuDatum == null) supportMenuDatum = (HelpAndFAQSupportAllResponseNew.SupportMenuDatum) bundle.getSerializable("supportMenuDatum");
         }
     }
 
