@@ -1,0 +1,57 @@
+package com.cyvafen.fision.support;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.SupportFragment;
+import com.cyvafen.fision.fragment.dashboard.support.AboutFragment;
+import com.cyvafen.fision.fragment.dashboard.support.about.AcknowledgementsFragment;
+import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Dashboard;
+import com.cyvafen.fision.testsupport.SupportTab;
+import com.cyvafen.fision.testsupport.Ui;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** SP5: About lists the legal documents, the version and the year; acknowledgements come from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    @Before
+    public void setUp() {
+        Backend.fresh();
+    }
+
+    static DashBoardInnerActivity openAbout() {
+        SupportFragment support = SupportTab.open("alice");
+        SupportTab.tap(support, R.string.about);
+        return Dashboard.inner(AboutFragment.class);
+    }
+
+    @Test
+    public void aboutShowsTheDocumentsVersionAndAcknowledgements() {
+        DashBoardInnerActivity about = openAbout();
+        View rows = about.findViewById(R.id.services_item_list_container);
+        for (int row : new int[]{R.string.privacy_policy, R.string.terms_of_use, R.string.license_agreement, R.string.acknowledgements}) {
+            assertTrue(about.getString(row), Ui.hasText(rows, about.getString(row)));
+        }
+        assertTrue(Ui.hasText(rows, "2.2.135"));
+        assertTrue(((TextView) about.findViewById(R.id.footer)).getText().toString()
+                .contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+
+        Dashboard.clickRow(about, about.getString(R.string.acknowledgements));
+        AcknowledgementsFragment acks = Ui.waitForFragment(about, AcknowledgementsFragment.class);
+        LinearLayout list = acks.requireView().findViewById(R.id.ly);
+        Ui.waitFor("the acknowledgements", () -> Ui.hasText(list, "Volley") && Ui.hasText(list, "Picasso"));
+    }
+}
