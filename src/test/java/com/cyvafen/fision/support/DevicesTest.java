@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,11 +61,12 @@ public class DevicesTest {
     public void listShowsTheDevicesAndARenameIsSaved() {
         DashBoardInnerActivity inner = openLivingRoom();
         assertFalse(Backend.calls("GET", "/Device/list/MRS1001").isEmpty());
-        assertTrue(Ui.hasText(inner.findViewById(R.id.services_item_list_container), "VX-400"));
+        View info = Ui.shown(inner).requireView();
+        assertTrue(Ui.hasText(info.findViewById(R.id.services_item_list_container), "VX-400"));
 
         rename(inner, "Family room");
 
-        Ui.waitFor("the new name", () -> ((TextView) inner.findViewById(R.id.tv_device_name_header)).getText().toString().contains("Family room"));
+        Ui.waitFor("the new name", () -> ((TextView) info.findViewById(R.id.tv_device_name_header)).getText().toString().contains("Family room"));
         assertEquals("Family room", Backend.state().find("customerDevices", "macAddress", LIVING_ROOM_MAC).get("name").getAsString());
     }
 
@@ -98,7 +100,7 @@ public class DevicesTest {
 
         trouble.requireView().findViewById(R.id.btn_restart_box_now).performClick();
 
-        Ui.waitFor("step two", () -> trouble.requireView().findViewById(R.id.ll_troubleshoot_step_two).getVisibility() == android.view.View.VISIBLE);
+        Ui.waitFor("step two", () -> trouble.requireView().findViewById(R.id.ll_troubleshoot_step_two).getVisibility() == View.VISIBLE);
         assertEquals(LIVING_ROOM_MAC, Backend.state().list("deviceReboots").get(0).getAsJsonObject().get("macAddress").getAsString());
     }
 }

@@ -3,6 +3,7 @@ package com.cyvafen.fision.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -38,10 +39,15 @@ public class HelpFaqTest {
         return Dashboard.inner(FaqFragment.class);
     }
 
+    /** The FAQ screen's own view (the host activity has views of the same ids). */
+    private static View faqView(DashBoardInnerActivity faq) {
+        return Ui.shown(faq).requireView();
+    }
+
     @Test
     public void topicTabsListTheirArticlesAndOpenOne() {
         DashBoardInnerActivity faq = openFaq();
-        TabLayout tabs = faq.findViewById(R.id.tab_layout);
+        TabLayout tabs = faqView(faq).findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("TV", String.valueOf(tabs.getTabAt(1).getText()));
 
@@ -55,14 +61,15 @@ public class HelpFaqTest {
     @Test
     public void searchSendsTheTrimmedQueryAndListsTheMatches() {
         DashBoardInnerActivity faq = openFaq();
-        faq.findViewById(R.id.ll_help_search).performClick();
-        EditText box = faq.findViewById(R.id.edt_help_faq_search);
+        View screen = faqView(faq);
+        screen.findViewById(R.id.ll_help_search).performClick();
+        EditText box = screen.findViewById(R.id.edt_help_faq_search);
 
         box.setText("  outage");
         assertEquals("outage", box.getText().toString());
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        Ui.waitFor("the search results", () -> Ui.hasText(faq.findViewById(R.id.rv_help_faq_search_result), "My internet is slow"));
+        Ui.waitFor("the search results", () -> Ui.hasText(screen.findViewById(R.id.rv_help_faq_search_result), "My internet is slow"));
         String sent = Backend.calls("POST", "/Content/Help/search").get(0).body;
         assertEquals("outage", JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("search").getAsString());
     }
@@ -70,8 +77,9 @@ public class HelpFaqTest {
     @Test
     public void blankSearchIsNotSentAndTurnsTheSearchActionOff() {
         DashBoardInnerActivity faq = openFaq();
-        faq.findViewById(R.id.ll_help_search).performClick();
-        EditText box = faq.findViewById(R.id.edt_help_faq_search);
+        View screen = faqView(faq);
+        screen.findViewById(R.id.ll_help_search).performClick();
+        EditText box = screen.findViewById(R.id.edt_help_faq_search);
 
         box.setText("   ");
         assertEquals("", box.getText().toString());
@@ -85,11 +93,12 @@ public class HelpFaqTest {
     @Test
     public void searchWithoutMatchesShowsNoResult() {
         DashBoardInnerActivity faq = openFaq();
-        faq.findViewById(R.id.ll_help_search).performClick();
-        EditText box = faq.findViewById(R.id.edt_help_faq_search);
+        View screen = faqView(faq);
+        screen.findViewById(R.id.ll_help_search).performClick();
+        EditText box = screen.findViewById(R.id.edt_help_faq_search);
         box.setText("satellite dish");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        Ui.waitFor("the no-result text", () -> faq.findViewById(R.id.txt_result_found).isShown());
+        Ui.waitFor("the no-result text", () -> screen.findViewById(R.id.txt_result_found).isShown());
     }
 }
