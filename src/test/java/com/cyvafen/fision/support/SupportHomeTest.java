@@ -50,6 +50,8 @@ public class SupportHomeTest {
         });
         SupportFragment support = SupportTab.open("alice");
 
-        assertFalse(Ui.hasText(support.requireView(), support.getString(R.string.contact_us)));
+        // The rows are built before the API info arrives (Contact us on by default), then again from its flags.
+        Ui.waitFor("the rows without Contact us", () -> !Ui.hasText(support.requireView(), support.getString(R.string.contact_us)));
+        assertTrue(Ui.hasText(support.requireView(), support.getString(R.string.account_manager)));
     }
 }
