@@ -36,6 +36,7 @@ import com.cyvafen.fision.util.HotwireUtil;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -310,7 +311,7 @@ public class TvEverywhereFragment extends BaseFragment implements View.OnClickLi
         if (requestId == 1) {
             hideProgressDialog();
             TveResponse tveResponse = (TveResponse) jsonObject;
-            List<TveResponse.TveListings> tveList = tveResponse.getData().getTveListings();
+            List<TveResponse.TveListings> tveList = Arrays.asList(tveResponse.getData().getTveListings());
             for (TveResponse.TveListings listings : tveList) {
                 // Listings without a play link are dropped, since onItemClick opens that link
                 // directly.
