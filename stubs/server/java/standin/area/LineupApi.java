@@ -28,6 +28,7 @@ public class LineupApi implements Area {
         r.on("GET", "/Channel/packages/lineup", (q, s) -> signedIn(q, s) == null ? denied() : Reply.ok(lineupPackages(s)));
         r.on("GET", "/Channel/packages", (q, s) -> signedIn(q, s) == null ? denied() : Reply.ok(packageList(q, s)));
         r.on("GET", "/Channel/packageChannels/([^/]+)", (q, s) -> signedIn(q, s) == null ? denied() : packageChannels(q, s));
+        r.on("GET", "/Channel/channels/([^/]+)/([^/]+)", (q, s) -> signedIn(q, s) == null ? denied() : packageChannelList(q, s));
         r.on("GET", "/Channel/lineup/property/([^/]+)", (q, s) -> signedIn(q, s) == null ? denied()
                 : Reply.ok(lineup(s, bulk(s, q.group(1)), q.group(1), null)));
         r.on("GET", "/Channel/lineup/([^/]+)/([^/]+)", LineupApi::customerLineup);
@@ -120,10 +121,28 @@ public class LineupApi implements Area {
         return data;
     }
 
+    /** data.channels: a package's channels for the property (the group screen reads this shape). */
+    private static Reply packageChannelList(Req q, State s) {
+        if (s.find("lineupPackages", "package_id", q.group(1)) == null) return Reply.error(404, "package_not_found", "No such package.");
+        JsonObject data = new JsonObject();
+        data.add("channels", channelsOf(s, q.group(1)));
+        return Reply.ok(data);
+    }
+
     /** data.channelPackageData.{id}.channelData: the package's channels as the channel list reads them. */
     private static Reply packageChannels(Req q, State s) {
         String id = q.group(1);
         if (s.find("lineupPackages", "package_id", id) == null) return Reply.error(404, "package_not_found", "No such package.");
+        JsonObject pkg = new JsonObject();
+        pkg.add("channelData", channelsOf(s, id));
+        JsonObject byId = new JsonObject();
+        byId.add(id, pkg);
+        JsonObject data = new JsonObject();
+        data.add("channelPackageData", byId);
+        return Reply.ok(data);
+    }
+
+    private static JsonArray channelsOf(State s, String id) {
         JsonArray channels = new JsonArray();
         for (JsonElement e : s.list("lineupChannels")) {
             JsonObject c = e.getAsJsonObject();
@@ -137,13 +156,7 @@ public class LineupApi implements Area {
             out.addProperty("logo", "");
             channels.add(out);
         }
-        JsonObject pkg = new JsonObject();
-        pkg.add("channelData", channels);
-        JsonObject byId = new JsonObject();
-        byId.add(id, pkg);
-        JsonObject data = new JsonObject();
-        data.add("channelPackageData", byId);
-        return Reply.ok(data);
+        return channels;
     }
 
     private static Reply customerLineup(Req q, State s) {

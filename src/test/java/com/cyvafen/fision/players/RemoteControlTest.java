@@ -1,0 +1,104 @@
+package com.cyvafen.fision.players;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.view.View;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.activity.RemoteControlActivity;
+import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.TvHub;
+import com.cyvafen.fision.testsupport.Ui;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.State;
+
+/** RC1: the remote from the TV hub: a key, the number pad and a voice command reach the box through the DVR API. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteControlTest {
+
+    @Before
+    public void fresh() {
+        Backend.fresh();
+    }
+
+    /** The bodies the stand-in received on the DVR API whose path ends with that suffix. */
+    private static List<JsonObject> sent(String suffix) {
+        List<JsonObject> out = new ArrayList<>();
+        for (State.Received r : Backend.state().received()) {
+            if (r.method.equals("POST") && r.path.contains("/RemoteDVRApi/") && r.path.endsWith(suffix) && r.status == 200) {
+                out.add(JsonParser.parseString(r.body).getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static RemoteControlActivity openRemote() {
+        DashBoardInnerActivity hub = TvHub.open();
+        TvHub.tapText(hub.findViewById(R.id.services_item_list_container), hub.getString(R.string.remote_control));
+        RemoteControlActivity remote = Ui.follow(RemoteControlActivity.class);
+        Ui.waitFor("the remote's keys", () -> remote.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        return remote;
+    }
+
+    @Test
+    public void keyNumberPadAndVoiceReachTheBox() {
+        RemoteControlActivity remote = openRemote();
+
+        remote.findViewById(R.id.button_guide).performClick();
+        Ui.waitFor("the guide key at the box", () -> !sent("/button_press").isEmpty());
+        assertEquals("guide", sent("/button_press").get(0).get("button").getAsString());
+
+        remote.findViewById(R.id.button_keyboard).performClick();
+        remote.findViewById(R.id.btn_keyboard_4).performClick();
+        remote.findViewById(R.id.btn_keyboard_2).performClick();
+        remote.findViewById(R.id.btn_keyboard_ok).performClick();
+        Ui.waitFor("the channel tune at the box", () -> !sent("/channel_tune").isEmpty());
+        assertEquals("42", sent("/channel_tune").get(0).get("channel").getAsString());
+
+        // The microphone key is hidden (initViews makes it INVISIBLE); its click still starts the recognizer.
+        remote.findViewById(R.id.button_microphone).performClick();
+        Intent asked = shadowOf(remote).getNextStartedActivityForResult().intent;
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add("show me sports");
+        heard.add("show me spots");
+        shadowOf(remote).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        Ui.waitFor("the voice command at the box", () -> !sent("/Voice/" + lastDevice()).isEmpty());
+        assertEquals("show me sports", sent("/Voice/" + lastDevice()).get(0).get("utterance").getAsString());
+    }
+
+    private static String lastDevice() {
+        List<State.Received> all = Backend.state().received();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            String p = all.get(i).path;
+            if (p.contains("/RemoteCommand/")) return p.split("/RemoteCommand/")[1].split("/")[0];
+        }
+        return "?";
+    }
+
+    @Test
+    public void okWithoutANumberSendsNothingAndAsksForOne() {
+        RemoteControlActivity remote = openRemote();
+        remote.findViewById(R.id.button_keyboard).performClick();
+        remote.findViewById(R.id.btn_keyboard_ok).performClick();
+        Ui.waitFor("the hint toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(remote.getString(R.string.RCU_channel_input_toast), ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/channel_tune").isEmpty());
+    }
+}
