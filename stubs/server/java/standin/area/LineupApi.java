@@ -16,10 +16,11 @@ import standin.Routes;
 import standin.State;
 
 /**
- * Channel line-up, packages, TV Everywhere networks (main API, signed in) and the remote's voice command (DVR API,
+ * Channel line-up, packages, TV Everywhere networks, the Fision GO app's store details (main API, signed in) and the remote's voice command (DVR API,
  * Bearer remote-control token). A customer's line-up is every channel of the packages the customer has plus the
  * property's bulk packages; a bulk channel is "included" (isBulk "1"); a TV Everywhere network is included when its
- * package is. Data: lineup.json (lineupPackages, lineupChannels, propertyBulkPackages, customerPackages, tveNetworks).
+ * package is. Data: lineup.json (lineupPackages, lineupChannels, propertyBulkPackages, customerPackages, tveNetworks,
+ * fisionGoApp).
  */
 public class LineupApi implements Area {
 
@@ -33,6 +34,12 @@ public class LineupApi implements Area {
                 : Reply.ok(lineup(s, bulk(s, q.group(1)), q.group(1), null)));
         r.on("GET", "/Channel/lineup/([^/]+)/([^/]+)", LineupApi::customerLineup);
         r.on("GET", "/Service/tvEverywhere/([^/]+)/([^/]+)", LineupApi::tvEverywhere);
+        r.on("GET", "/App/fisionGoDetails", (q, s) -> {
+            if (signedIn(q, s) == null) return denied();
+            JsonObject data = new JsonObject();
+            data.add("app", s.object("fisionGoApp"));
+            return Reply.ok(data);
+        });
         r.on("POST", "(?i)" + Routes.DVR + "/?Voice/([^/]+)", LineupApi::voice);
     }
 

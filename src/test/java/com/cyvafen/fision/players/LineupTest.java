@@ -3,16 +3,21 @@ package com.cyvafen.fision.players;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.fragment.dashboard.tv.ChannelLineupFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.ChannelListFragmentNew;
+import com.cyvafen.fision.fragment.dashboard.tv.TvEquipmentStatusFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEverywhereFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
 
@@ -24,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * RC2: the line-up button of the TV hub, packages, a package's channels; RC3: TV Everywhere networks (the screen
- * TvFragmentDeprecated opened, through the inner activity's fragment_to_open). The hub's "Channel line-up" row is
+ * TvFragmentDeprecated opened, through the inner activity's fragment_to_open), Fision GO from the side menu and the
+ * equipment status screen with the intent CommunityFragmentV2.movetoTvEquipmentFragment builds. The hub's "Channel line-up" row is
  * only for user types other than 1 and 7, and every seeded user is type 1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +67,32 @@ public class LineupTest {
         // A network without an Android app is left out.
         assertNull(TvHub.containing(tve.getView(), "Kids Corner Play"));
         assertNotNull(TvHub.containing(tve.getView(), "Discovery Lane Go"));
+    }
+
+    @Test
+    public void fisionGoFromTheSideMenuOpensTheAppStorePage() {
+        SignIn.toAccountSetup("alice");
+        DashBoardActivity dashboard = Ui.launch(DashBoardActivity.class, Ui.nextStarted("the dashboard"));
+        ListView menu = dashboard.findViewById(R.id.drawer_list);
+        Ui.waitFor("the side menu", () -> menu.getCount() > 0);
+        for (int i = 0; i < menu.getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (dashboard.getString(R.string.fision_go).equalsIgnoreCase(String.valueOf(row.getTag()))) menu.performItemClick(row, i, i);
+        }
+        Intent store = Ui.nextStarted("the Fision GO store page");
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).contains("com.provider.fisiongo"));
+    }
+
+    @Test
+    public void equipmentStatusExplainsWhatFisionGoNeeds() {
+        TvHub.open();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
+        intent.putExtra("fragment_to_open", TvEquipmentStatusFragment.IDENTIFIER);
+        intent.putExtra("fragment_to_tv_equipment", "NO_HAVE_IPTV");
+        intent.putExtra("toolBarTitle", "Fision Go");
+        DashBoardInnerActivity screen = Ui.launch(DashBoardInnerActivity.class, intent);
+        TvEquipmentStatusFragment status = Ui.waitForFragment(screen, TvEquipmentStatusFragment.class);
+        assertNotNull(TvHub.containing(status.getView(), "you must subscribe to Fision TV service"));
     }
 }

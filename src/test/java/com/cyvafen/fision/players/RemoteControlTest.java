@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.RemoteControlActivity;
+import com.cyvafen.fision.fragment_new.dashboard.recordings.HtmlTextFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
@@ -29,7 +32,10 @@ import java.util.List;
 
 import standin.State;
 
-/** RC1: the remote from the TV hub: a key, the number pad and a voice command reach the box through the DVR API. */
+/**
+ * RC1: the remote from the TV hub: a key, the number pad and a voice command reach the box through the DVR API; an
+ * unpaired box leads to the pairing article.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
 
@@ -90,6 +96,22 @@ public class RemoteControlTest {
             if (p.contains("/RemoteCommand/")) return p.split("/RemoteCommand/")[1].split("/")[0];
         }
         return "?";
+    }
+
+    @Test
+    public void choosingAnUnpairedBoxOffersThePairingHelp() {
+        RemoteControlActivity remote = openRemote();
+        remote.findViewById(R.id.stb_name).performClick();
+        AlertDialog boxes = (AlertDialog) Ui.waitForDialog("Bedroom");
+        ListView list = boxes.getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (String.valueOf(list.getItemAtPosition(i)).contains("Bedroom")) list.performItemClick(list.getChildAt(i), i, i);
+        }
+        boxes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        androidx.appcompat.app.AlertDialog pairing = (androidx.appcompat.app.AlertDialog) Ui.waitForDialog(remote.getString(R.string.txt_pairing_required));
+        pairing.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.waitForFragment(remote, HtmlTextFragment.class);
+        Ui.waitFor("the pairing article", () -> !Backend.calls("GET", "/Content/Help/items/HOW_TO_PAIR_DEVICE").isEmpty());
     }
 
     @Test
