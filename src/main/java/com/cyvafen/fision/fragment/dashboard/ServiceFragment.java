@@ -64,6 +64,7 @@ import com.cyvafen.fision.util.HotwireSharedPreference;
 import com.cyvafen.fision.util.HotwireUtil;
 import com.cyvafen.fision.util.Logger;
 import com.cyvafen.fision.util.widget.custom_swipe_refresh.CustomSwipeRefreshLayout;
+import static com.cyvafen.fision.util.RSSUtil.rssSchedulingCheck;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
