@@ -59,6 +59,10 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
 
     private static final long HALF_HOUR = 30 * 60 * 1000L;
     private static final int STATIONS_PER_PAGE = 50;
+    private static final String PAST_RECORDINGS = "recordedrecordingsgroup?$orderby=ScheduledStartUtc%20desc&$select=ItemCount,Id,"
+            + "ActualEndUtc,ActualStartUtc,Duration,HardEndPadding,HardStartPadding,IsCurrentlyRecording,KeepUntil,KeepUntilDate,"
+            + "ChannelNumber,ScheduledEndUtc,ScheduledStartUtc,SeriesDefinitionId,ProgramExtId,ProgramId,ShowType,StationExtId,"
+            + "StationId,Title,Ratings,IsHD,IsEpisode,Description,SeriesExtId,SeasonNumber,EpisodeNumber,EpisodeTitle,Roles";
 
     private Context context;
     private common_class cc;
@@ -322,7 +326,11 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
                     stations = new JSONObject(cached).getJSONArray("Items");
                 }
                 if (cc.isDVROptionEnabled() && newDay) {
+                    // Kept for the program screen: its conflict check and record pre-check read them.
                     String scheduled = fetch("Scheduled?$orderby=StartUtc&$top=500");
+                    String recorded = fetch(PAST_RECORDINGS);
+                    prefs.edit().putString(getString(R.string.scheduledRecordsList), scheduled == null ? "" : scheduled)
+                            .putString("PastRecordings", recorded == null ? "" : recorded).apply();
                     scheduledItems = scheduled == null ? new JSONArray() : new JSONObject(scheduled).optJSONArray("Items");
                 }
                 if (isToday && newDay && readCache()) {
@@ -400,10 +408,13 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
                     program.put("ScheduledForRecording", true);
                     program.put("storeScheduledId", item.optString("Id"));
                     program.put("IsConflicted", item.optBoolean("IsConflicted"));
-                    if (!item.optString("SeriesDefinitionId").isEmpty() && !item.isNull("SeriesDefinitionId")) {
+                    boolean series = !item.optString("SeriesDefinitionId").isEmpty() && !item.isNull("SeriesDefinitionId");
+                    if (series) {
                         program.put("IsSeriesRecording", true);
                         program.put("storeSeriesId", item.optString("SeriesDefinitionId"));
                     }
+                    // The program screen reads these to show "won't record".
+                    program.put(series ? "isSeriesConflict" : "isScheduleConflict", item.optBoolean("IsConflicted"));
                 }
             }
         }

@@ -99,7 +99,7 @@ public class TvGuideTest {
     public void searchFindsTheSeriesAndListsItsAirings() {
         DashBoardInnerActivity hub = TvHub.open();
         Guide_Search_Viewpager_Fragment pager = TvHub.openRow(hub, hub.getString(R.string.schedule_a_recording), Guide_Search_Viewpager_Fragment.class);
-        TvHub.tapText(pager.getView(), "Search");
+        ((com.google.android.material.tabs.TabLayout) pager.getView().findViewById(R.id.tabLayout)).getTabAt(0).select();
         Ui.waitFor("the search page", () -> pager.getView().findViewById(R.id.mEdtEpgSearch) != null);
         EditText field = pager.getView().findViewById(R.id.mEdtEpgSearch);
         field.setText("kitchen");

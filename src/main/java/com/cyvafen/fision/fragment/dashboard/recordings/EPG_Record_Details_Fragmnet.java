@@ -221,6 +221,11 @@ public class EPG_Record_Details_Fragmnet extends BaseFragment {
             }
             // Must run after scheduledRecordsList and jsonObjectRRG are loaded above.
             status_conflict();
+            // A conflicted program opens the conflict prompt from the refreshed scheduled list.
+            if (isConflict) {
+                getScheduledList = new GetScheduledList();
+                getScheduledList.execute();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
