@@ -701,8 +701,9 @@ public class DvrApi implements Area {
         }
     }
 
+    /** UTC times as the DVR API writes them: no zone suffix (the app appends "Z" when it sends one back). */
     static String utc(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date(millis));
     }

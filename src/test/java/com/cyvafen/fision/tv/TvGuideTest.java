@@ -73,7 +73,7 @@ public class TvGuideTest {
     }
 
     static String utc(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(millis);
     }
@@ -89,7 +89,7 @@ public class TvGuideTest {
 
         State.Received schedules = Backend.calls("GET", DVR + "Schedules").get(0);
         assertTrue(schedules.query, schedules.query.contains("sid=10001&"));
-        assertTrue(schedules.query, schedules.query.contains("startUtc=" + utc(slotStart())));
+        assertTrue(schedules.query, schedules.query.contains("startUtc=" + utc(slotStart()) + "Z"));
         tapGuide(epg, 0, slotStart(), slotStart());
         Ui.waitForFragment(hub, EPG_Record_Details_Fragmnet.class);
         Ui.waitFor("the program's title", () -> ktvaTitle(slotStart()).equals(TvHub.text(hub, R.id.record_title)));
@@ -153,7 +153,7 @@ public class TvGuideTest {
         boolean listed = false;
         for (JsonElement e : box().getAsJsonArray("Scheduled")) {
             JsonObject item = e.getAsJsonObject();
-            listed |= item.get("StartUtc").getAsString().equals(start.group(1)) && item.get("Title").getAsString().equals(ktvaTitle(next));
+            listed |= (item.get("StartUtc").getAsString() + "Z").equals(start.group(1)) && item.get("Title").getAsString().equals(ktvaTitle(next));
         }
         assertTrue(listed);
     }

@@ -221,11 +221,6 @@ public class EPG_Record_Details_Fragmnet extends BaseFragment {
             }
             // Must run after scheduledRecordsList and jsonObjectRRG are loaded above.
             status_conflict();
-            // A conflicted program opens the conflict prompt from the refreshed scheduled list.
-            if (isConflict) {
-                getScheduledList = new GetScheduledList();
-                getScheduledList.execute();
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -477,6 +472,11 @@ public class EPG_Record_Details_Fragmnet extends BaseFragment {
     private void PopulateProgrminfo(String result) {
         try {
             jsonObjectPI = new JSONObject(result);
+            // A conflicted program opens the conflict prompt from the refreshed scheduled list.
+            if (isConflict) {
+                getScheduledList = new GetScheduledList();
+                getScheduledList.execute();
+            }
 
             Populate_RRGInfo();
 
