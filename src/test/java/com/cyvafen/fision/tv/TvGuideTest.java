@@ -190,7 +190,7 @@ public class TvGuideTest {
         seedScheduled("5001", "10004");
         EPG epg = openGuide(hub);
         tapGuide(epg, 3, nextEvenHour() + 10 * 60_000L, slotStart());
-        TvRecordingsTest.confirm(hub.getString(R.string.recordingConflictMsg));
+        TvRecordingsTest.confirm(hub.getString(R.string.recordingConflict));
         Ui.waitFor("the conflicting recordings", () -> !Backend.calls("GET", DVR + "ScheduledConflicts/" + scheduledId("City Sports Tonight")).isEmpty());
         Ui.waitForDialog("The Long Road Home");
     }

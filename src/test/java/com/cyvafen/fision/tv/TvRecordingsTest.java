@@ -89,7 +89,7 @@ public class TvRecordingsTest {
                 && "The Long Road Home".equals(TvHub.text(hub, R.id.record_title)));
 
         Ui.shown(hub).getView().findViewById(R.id.img_stop).performClick();
-        confirm(hub.getString(R.string.delete_popup_schedule_list_Deletemsg1));
+        confirm(hub.getString(R.string.areyousure));
 
         Ui.waitFor("the delete", () -> !Backend.calls("DELETE", DVR + "Recorded/a7e2b4c0-1111-4c1e-8d2a-000000000003").isEmpty());
         assertFalse(has("Recorded", "The Long Road Home"));
