@@ -418,6 +418,7 @@ public class DvrApi implements Area {
         series.add("Title", origin.get("Title"));
         series.add("SeriesExtId", origin.get("SeriesExtId"));
         series.add("SeriesDataExtID", origin.get("SeriesExtId"));
+        series.add("SeriesDataExtId", origin.get("SeriesExtId"));
         series.add("SeriesId", origin.get("SeriesId"));
         series.add("OriginalProgramId", origin.get("ProgramId"));
         series.add("OriginalProgramExtId", origin.get("ProgramExtId"));
