@@ -73,7 +73,7 @@ public class TvGuideTest {
     }
 
     static String utc(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(millis);
     }
@@ -89,7 +89,7 @@ public class TvGuideTest {
 
         State.Received schedules = Backend.calls("GET", DVR + "Schedules").get(0);
         assertTrue(schedules.query, schedules.query.contains("sid=10001&"));
-        assertTrue(schedules.query, schedules.query.contains("startUtc=" + utc(slotStart())));
+        assertTrue(schedules.query, schedules.query.contains("startUtc=" + utc(slotStart()) + "Z"));
         tapGuide(epg, 0, slotStart(), slotStart());
         Ui.waitForFragment(hub, EPG_Record_Details_Fragmnet.class);
         Ui.waitFor("the program's title", () -> ktvaTitle(slotStart()).equals(TvHub.text(hub, R.id.record_title)));
@@ -99,7 +99,7 @@ public class TvGuideTest {
     public void searchFindsTheSeriesAndListsItsAirings() {
         DashBoardInnerActivity hub = TvHub.open();
         Guide_Search_Viewpager_Fragment pager = TvHub.openRow(hub, hub.getString(R.string.schedule_a_recording), Guide_Search_Viewpager_Fragment.class);
-        TvHub.tapText(pager.getView(), "Search");
+        ((com.google.android.material.tabs.TabLayout) pager.getView().findViewById(R.id.tabLayout)).getTabAt(0).select();
         Ui.waitFor("the search page", () -> pager.getView().findViewById(R.id.mEdtEpgSearch) != null);
         EditText field = pager.getView().findViewById(R.id.mEdtEpgSearch);
         field.setText("kitchen");
@@ -153,7 +153,7 @@ public class TvGuideTest {
         boolean listed = false;
         for (JsonElement e : box().getAsJsonArray("Scheduled")) {
             JsonObject item = e.getAsJsonObject();
-            listed |= item.get("StartUtc").getAsString().equals(start.group(1)) && item.get("Title").getAsString().equals(ktvaTitle(next));
+            listed |= (item.get("StartUtc").getAsString() + "Z").equals(start.group(1)) && item.get("Title").getAsString().equals(ktvaTitle(next));
         }
         assertTrue(listed);
     }
@@ -190,7 +190,7 @@ public class TvGuideTest {
         seedScheduled("5001", "10004");
         EPG epg = openGuide(hub);
         tapGuide(epg, 3, nextEvenHour() + 10 * 60_000L, slotStart());
-        TvRecordingsTest.confirm(hub.getString(R.string.recordingConflictMsg));
+        TvRecordingsTest.confirm(hub.getString(R.string.recordingConflict));
         Ui.waitFor("the conflicting recordings", () -> !Backend.calls("GET", DVR + "ScheduledConflicts/" + scheduledId("City Sports Tonight")).isEmpty());
         Ui.waitForDialog("The Long Road Home");
     }
