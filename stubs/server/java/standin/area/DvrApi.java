@@ -418,6 +418,7 @@ public class DvrApi implements Area {
         series.add("Title", origin.get("Title"));
         series.add("SeriesExtId", origin.get("SeriesExtId"));
         series.add("SeriesDataExtID", origin.get("SeriesExtId"));
+        series.add("SeriesDataExtId", origin.get("SeriesExtId"));
         series.add("SeriesId", origin.get("SeriesId"));
         series.add("OriginalProgramId", origin.get("ProgramId"));
         series.add("OriginalProgramExtId", origin.get("ProgramExtId"));
@@ -701,8 +702,9 @@ public class DvrApi implements Area {
         }
     }
 
+    /** UTC times as the DVR API writes them: no zone suffix (the app appends "Z" when it sends one back). */
     static String utc(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date(millis));
     }
