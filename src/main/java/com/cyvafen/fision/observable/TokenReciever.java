@@ -52,7 +52,7 @@ public class TokenReciever extends BroadcastReceiver {
         cc = new common_class(context);
         List nameValuePairs = new ArrayList<>();
 
-        ArrayList<byte[]> Headers = new ArrayList<>();
+        ArrayList<String> Headers = new ArrayList<>();
 
 
         final HotwireSharedPreference sharedPreference = new HotwireSharedPreference(context);
