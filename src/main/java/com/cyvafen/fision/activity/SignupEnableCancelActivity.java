@@ -46,7 +46,7 @@ public class SignupEnableCancelActivity extends BaseActivity implements Fragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_item_cancel) {
+        if (item.getItemId() == R.id.cancel) {
             FabricIOUtils.addEventsForSignup(this, null);
             setResult(RESULT_CANCELED);
             finish();
