@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 
@@ -72,11 +71,11 @@ public class CommunityJobsTest {
         MyProperty.tap(inbox.findViewById(R.id.fragment_container), "Water shut-off on Friday");
 
         DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
-        MessagesDetailsFragmentV3 screen = Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
+        Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
         Ui.waitFor("the message details", () -> !Backend.calls("GET", V2 + "getMessageDetails").isEmpty());
         assertEquals("messageSentId=1001", Backend.calls("GET", V2 + "getMessageDetails").get(0).query);
 
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.Delete));
+        MyProperty.chooseMenuItem(details, R.id.Delete);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Ui.waitFor("the delete", () -> !Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
         assertEquals("[1001]", Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").get(0).body.trim());
@@ -89,7 +88,7 @@ public class CommunityJobsTest {
         DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
         Ui.waitForFragment(calendar, CalendarFragmentV2.class);
         Ui.waitFor("the event dates", () -> !Backend.calls("GET", V2 + "getMobileCalenderEventDates").isEmpty());
-        assertTrue(Backend.calls("GET", V2 + "getMobileCalenderEventDates").get(0).query.contains("categoryId=121"));
+        assertTrue(Backend.calls("GET", V2 + "getMobileCalenderEventDates").get(0).query.contains("accountId=MRS1001"));
         Ui.waitFor("a day with events", () -> calendar.findViewById(R.id.calendar).findViewWithTag("1") != null);
 
         DashBoardInnerActivity details = eventDetails("501");
@@ -131,7 +130,7 @@ public class CommunityJobsTest {
     public void communityChannel() {
         DashBoardInnerActivity templates = MyProperty.tapTile(MyProperty.open("alice"), "Announcements");
         Ui.waitForFragment(templates, TemplateFragment.class);
-        MyProperty.tap(templates.findViewById(R.id.fragment_container), "Lobby Channel");
+        MyProperty.selectTab(templates.findViewById(R.id.fragment_container), "Lobby Channel");
         MyProperty.tap(templates.findViewById(R.id.fragment_container), templates.getString(R.string.community_channel_watch));
 
         Intent player = Ui.nextStarted("the player");
@@ -177,7 +176,7 @@ public class CommunityJobsTest {
         assertEquals(9750, first.port);
         assertTrue(first.query, first.query.contains("accountId=7002"));
 
-        MyProperty.tap(MyProperty.page(dash), "Messages");
+        MyProperty.selectTab(MyProperty.page(dash), "Messages");
         Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
     }
 

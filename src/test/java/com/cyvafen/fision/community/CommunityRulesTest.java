@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,6 +79,7 @@ public class CommunityRulesTest {
     /** A past event can't be saved: the heart only tells so. */
     @Test
     public void pastEventsCannotBeSaved() {
+        MyProperty.open("alice");
         DashBoardInnerActivity details = CommunityJobsTest.eventDetails("503");
         View heart = details.findViewById(R.id.mImgFavourite);
         Ui.waitFor("the saved state", () -> heart.getTag() != null);
@@ -97,10 +97,10 @@ public class CommunityRulesTest {
         Ui.waitForFragment(inbox, MessagesFragmentV2.class);
         MyProperty.tap(inbox.findViewById(R.id.fragment_container), "Water shut-off on Friday");
         DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
-        MessagesDetailsFragmentV3 screen = Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
+        Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
         Ui.waitFor("the message details", () -> !Backend.calls("GET", V2 + "getMessageDetails").isEmpty());
 
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.Delete));
+        MyProperty.chooseMenuItem(details, R.id.Delete);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         details.findViewById(R.id.mIvBtnDeleteUndo).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));

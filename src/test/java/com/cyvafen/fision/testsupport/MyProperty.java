@@ -69,6 +69,33 @@ public final class MyProperty {
         v.performClick();
     }
 
+    /** Selects the tab with that title in the first TabLayout under the view that has it. */
+    public static void selectTab(View root, String title) {
+        Ui.waitFor("the tab " + title, () -> tabs(root, title) != null);
+        TabLayout tabs = tabs(root, title);
+        tab(tabs, title).select();
+        Ui.waitFor("the tab selection", () -> true);
+    }
+
+    private static TabLayout tabs(View view, String title) {
+        if (view instanceof TabLayout && tab((TabLayout) view, title) != null) return (TabLayout) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TabLayout found = tabs(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Chooses an item of the activity's options menu as the user does (the screens' fragments see it). */
+    public static void chooseMenuItem(android.app.Activity activity, int id) {
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+    }
+
     private static TabLayout.Tab tab(TabLayout tabs, String title) {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) return tabs.getTabAt(i);
