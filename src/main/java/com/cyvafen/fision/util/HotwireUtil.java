@@ -774,6 +774,15 @@ public class HotwireUtil {
         return reformat(dateTime, APPT, "MMMM dd, yyyy");
     }
 
+    /** The same texts from a date written in {@code format} (the trouble-call slots give "yyyy-MM-dd"). */
+    public String getDayOfWeek(String dateTime, String format) {
+        return reformat(dateTime, format, "EEEE");
+    }
+
+    public String getAppointmentDateString(String dateTime, String format) {
+        return reformat(dateTime, format, "MMMM dd, yyyy");
+    }
+
     public String scheduledDateAndTime(String dateTime) {
         return reformat(dateTime, APPT, "EEEE, MMMM dd, yyyy");
     }
