@@ -1,6 +1,9 @@
 package com.cyvafen.fision.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +20,7 @@ import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.AccountSetupActivity;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.activity.DashBoardActivity;
+import com.cyvafen.fision.activity.NonToolBarActivity;
 import com.cyvafen.fision.fragment.account_setup.MobileNumberNotVerifiedFragment;
 import com.cyvafen.fision.fragment.account_setup.PinFragment;
 import com.cyvafen.fision.fragment.account_setup.SetSecurityQuestionAnswer;
@@ -26,9 +30,11 @@ import com.cyvafen.fision.fragment.account_setup.SetupGetstartedAfterFirstLoginF
 import com.cyvafen.fision.fragment.account_setup.SetupMobileNumberVerificationFragment;
 import com.cyvafen.fision.fragment.account_setup.SetupSecurityQuestion;
 import com.cyvafen.fision.fragment.account_setup.SetupTosPpUpdatedFragment;
+import com.cyvafen.fision.fragment.account_setup.SetupTurnOnPushNotificationFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.Ui;
+import com.cyvafen.fision.util.HotwireSharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +108,29 @@ public class AccountSetupTest {
         assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
         JsonObject customer = Backend.state().find("customers", "ebsCustomerId", "30000412");
         assertEquals("FIRST_PET", customer.get("securityQuestionCode").getAsString());
+    }
+
+    @Test
+    public void turnOnPushNotificationsThenSignOutDuringSetup() {
+        JsonObject ben = Backend.user("benok");
+        ben.addProperty("tosAccepted", "1");
+        ben.addProperty("ppAccepted", "1");
+        AccountSetupActivity setup = SignIn.toAccountSetup("benok");
+
+        Ui.waitForFragment(setup, SetupTurnOnPushNotificationFragment.class);
+        click(setup, R.id.btn_turn_on_notif);
+        Ui.waitForFragment(setup, SetupGetstartedAfterFirstLoginFragment.class);
+        assertEquals("1", ben.get("pushNotificationEnabled").getAsString());
+
+        click(setup, R.id.button_get_started);
+        Ui.waitForFragment(setup, SetupEmailFragment.class);
+        shadowOf(setup).clickMenuItem(R.id.sign_out_id);
+        okInDialog("Do you want to sign out?");
+
+        Intent login = Ui.nextStarted("the login screen");
+        assertEquals(NonToolBarActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(new HotwireSharedPreference(setup).getLoginStatus());
+        assertTrue(setup.isFinishing());
     }
 
     static void click(Activity activity, int id) {

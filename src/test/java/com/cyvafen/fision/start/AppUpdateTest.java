@@ -3,6 +3,7 @@ package com.cyvafen.fision.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ST2: the update prompt the server's update details call for, before the start goes on. */
+/** ST2: the update prompt the server's update details call for, and the notice while the app is switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
@@ -62,6 +63,24 @@ public class AppUpdateTest {
                 shadowOf(update).getResultIntent());
 
         Ui.follow(IntroSliderActivity.class);
+    }
+
+    @Test
+    public void appSwitchedOffShowsWhenItIsBack() {
+        JsonObject off = new JsonObject();
+        off.addProperty("code", "ANDROID_APP");
+        off.addProperty("isEnabled", "0");
+        off.addProperty("reenabledTime", "2026-12-15 06:30:00");
+        Backend.state().object("app").getAsJsonObject("apiInfo").getAsJsonArray("appFeatures").add(off);
+        SplashActivity splash = start();
+        AppUpdateActivity offline = Ui.follow(AppUpdateActivity.class);
+
+        assertTrue(splash.isFinishing());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.offline_linearlayout).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.online_linearlayout).getVisibility());
+        assertTrue(Ui.hasText(offline.findViewById(R.id.offline_linearlayout), "12/15/2026"));
+        offline.onBackPressed();
+        assertFalse(offline.isFinishing());
     }
 
     private static void storeOffers(String version, String updateType) {
