@@ -6,6 +6,10 @@ import android.content.Intent;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.HelpActivity;
+import com.cyvafen.fision.activity.SignupActivity;
+import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
+import com.cyvafen.fision.fragment.signup.InvitationCodeFragment;
+import com.cyvafen.fision.fragment.signup.SignupMethodChooserFragment;
 import com.cyvafen.fision.fragment.help.PasswordHelpFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
@@ -17,15 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SU6: the password-strength icon's help page (the intent PasswordFragment and NewPasswordFragment build). */
+/** SU6: the help the sign-up screens give: the password rules page, where to find the invitation code. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordHelpTest {
+public class HelpTest {
 
     @Before
     public void setUp() {
         Backend.fresh();
     }
 
+    /** The intent the password-strength icon of PasswordFragment and NewPasswordFragment builds. */
     @Test
     public void helpPageShowsThePasswordRules() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class);
@@ -36,5 +41,17 @@ public class PasswordHelpTest {
         Ui.waitFor("the rules", () -> Form.text(help, R.id.body).contains("8 to 20 characters"));
         assertTrue(Ui.shown(help) instanceof PasswordHelpFragment);
         assertTrue(Form.text(help, R.id.toolbar_title).contains(help.getString(R.string.password_help)));
+    }
+
+    @Test
+    public void invitationHelpIconShowsWhereToFindTheCode() {
+        SignupActivity signup = Ui.launch(SignupActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
+        Ui.waitForFragment(signup, SignupMethodChooserFragment.class);
+        Form.press(signup, R.id.btn_new_cust);
+        Ui.waitForFragment(signup, InvitationCodeFragment.class);
+        Form.press(signup, R.id.help_icon);
+
+        HtmlTextViewerFragment article = Ui.waitForFragment(signup, HtmlTextViewerFragment.class);
+        assertTrue(article.getArguments().getString("article_content").contains("welcome letter"));
     }
 }
