@@ -38,7 +38,7 @@ public final class Ui {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + "; the stand-in's last answers: " + Backend.lastAnswers());
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -65,6 +65,7 @@ public final class Ui {
 
     /** Creates the activity for the intent, through onResume, and lets its first work run. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        Host.start();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
