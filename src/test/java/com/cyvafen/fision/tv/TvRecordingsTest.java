@@ -101,6 +101,10 @@ public class TvRecordingsTest {
         Fragment series = TvHub.openRow(hub, hub.getString(R.string.Recording_Series_type) + "s", SeriesRecordingsFragment.class);
         TvHub.tapText(series.getView(), "Kitchen Rivals");
         Series_Episode_ProgressRecording screen = Ui.waitForFragment(hub, Series_Episode_ProgressRecording.class);
+        Ui.waitFor("the tabs", () -> ((com.google.android.material.tabs.TabLayout) screen.getView().findViewById(R.id.tabs)).getTabCount() == 3);
+        com.google.android.material.tabs.TabLayout tabs = screen.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
         Ui.waitFor("the settings", () -> screen.getView().findViewById(R.id.Btn_save_settings) != null);
 
         android.widget.Spinner stop = screen.getView().findViewById(R.id.series_stop_recording);
