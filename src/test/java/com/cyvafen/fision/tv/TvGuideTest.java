@@ -207,4 +207,20 @@ public class TvGuideTest {
         assertEquals(1, Backend.calls("DELETE", DVR + "Scheduled/" + conflicted).size());
         assertTrue(scheduledId("The Long Road Home") != null && scheduledId("Deep Ocean") != null);
     }
+
+    /** The rule behind it: exactly one recording is left unchecked; with two unchecked nothing is dropped. */
+    @Test
+    public void resolvingNeedsExactlyOneRecordingLeftUnchecked() {
+        DashBoardInnerActivity hub = TvHub.open();
+        openConflictList(hub);
+        android.view.View list = Ui.waitForDialog("The Long Road Home").getWindow().getDecorView();
+        android.view.View movieRow = (android.view.View) TvHub.containing(list, "The Long Road Home").getParent();
+        movieRow.findViewById(R.id.radioBtn).performClick(); // unchecks the movie as well
+
+        TvHub.tapText(list, hub.getString(R.string.save));
+
+        Ui.waitFor("the hint", () -> hub.getString(R.string.resolve_conflict2).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.calls("DELETE", DVR + "Scheduled/" + scheduledId("City Sports Tonight")).isEmpty());
+        assertTrue(scheduledId("City Sports Tonight") != null && scheduledId("The Long Road Home") != null);
+    }
 }
