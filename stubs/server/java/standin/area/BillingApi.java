@@ -183,7 +183,8 @@ public class BillingApi implements Area {
         JsonObject in = part(q, "paymentStoredData");
         JsonObject card = card(s, c, text(in, "creditCardNumber"));
         if (card == null) return Reply.error(404, "card_not_found", "That card is not stored on this account.");
-        return pay(s, c, text(in, "amount"), text(card, "creditCardType"), text(card, "creditCardNumber"), false);
+        String last4 = text(card, "creditCardNumber");
+        return pay(s, c, text(in, "amount"), text(card, "creditCardType"), last4.substring(last4.length() - 4), false);
     }
 
     private static Reply payByEcheck(Req q, State s, JsonObject c) {
@@ -273,7 +274,7 @@ public class BillingApi implements Area {
         card.addProperty("cardName", brandName(number));
         card.addProperty("isPrimary", mine.isEmpty());
         card.addProperty("cardHolderName", text(in, "cardHolderName"));
-        card.addProperty("creditCardNumber", number.substring(number.length() - 4));
+        card.addProperty("creditCardNumber", "xxxxxxxxxxxxxxx".substring(0, number.length() - 4) + number.substring(number.length() - 4));
         card.addProperty("creditCardExpiration", expiry(text(in, "creditCardExpiration")));
         card.addProperty("cardBillAddress", text(in, "cardBillAddress"));
         card.addProperty("cardBillPostCode", text(in, "cardBillPostCode"));
@@ -480,7 +481,7 @@ public class BillingApi implements Area {
         String last4 = digits(number);
         if (last4.length() < 4) return null;
         for (JsonObject card : cards(s, c)) {
-            if (text(card, "creditCardNumber").equals(last4.substring(last4.length() - 4))) return card;
+            if (text(card, "creditCardNumber").endsWith(last4.substring(last4.length() - 4))) return card;
         }
         return null;
     }
@@ -528,7 +529,7 @@ public class BillingApi implements Area {
             case '2': case '5': return "MC";
             case '3': return "AX";
             case '4': return "VI";
-            case '6': return "DS";
+            case '6': return "DI";
             default: return "";
         }
     }

@@ -9,6 +9,9 @@ import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.dashboard.account.billing.BillingInfoFragment;
+import com.cyvafen.fision.util.HotwireSharedPreference;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +27,25 @@ public final class Billing {
         Ui.nextStarted("the screen after the start");
     }
 
+    /**
+     * The payment bounds the Account tab stores from the API info (AccountFragment: the minimum by position 4,
+     * MAX_PAY_ABOVE_TOTAL_DUE by key), read from the stand-in's API info as that screen reads them.
+     */
+    public static void storeAppKeys() {
+        JsonArray keys = Backend.state().object("app").getAsJsonObject("apiInfo").getAsJsonArray("appKeyValues");
+        HotwireSharedPreference prefs = new HotwireSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.setMinAmmount(keys.get(4).getAsJsonObject().get("value").getAsString());
+        for (JsonElement k : keys) {
+            if ("MAX_PAY_ABOVE_TOTAL_DUE".equals(k.getAsJsonObject().get("key").getAsString())) {
+                prefs.setMaxPayAboveTotalDue(k.getAsJsonObject().get("value").getAsString());
+            }
+        }
+    }
+
     /** Billing Info with the intent AccountFragment.moveToBillingInfo builds, its statement loaded. */
     public static DashBoardInnerActivity billingInfo() {
         signIn();
+        storeAppKeys();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
         intent.putExtra("fragment_to_open", BillingInfoFragment.IDENTIFIER);
         intent.putExtra("toolBarTitle", RuntimeEnvironment.getApplication().getString(R.string.billing_info));
@@ -40,13 +59,7 @@ public final class Billing {
     /** Billing Info, then its row with that text; waits for the activity the row starts. */
     public static <T extends Activity> T openRow(Class<T> screen, int rowText) {
         DashBoardInnerActivity info = billingInfo();
-        Ui.waitFor("the rows", () -> true);
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        TvHub.tapText(info.findViewById(R.id.services_item_list_container), info.getString(rowText));
+        tapText(info.findViewById(R.id.services_item_list_container), info.getString(rowText));
         return Ui.follow(screen);
     }
 
@@ -56,11 +69,21 @@ public final class Billing {
     }
 
     public static void tap(View view) {
+        pause();
+        view.performClick();
+    }
+
+    /** Taps the view holding that text under the root, after the same pause. */
+    public static void tapText(View root, String text) {
+        pause();
+        TvHub.tapText(root, text);
+    }
+
+    private static void pause() {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        view.performClick();
     }
 }
