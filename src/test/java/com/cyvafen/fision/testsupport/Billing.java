@@ -3,12 +3,14 @@ package com.cyvafen.fision.testsupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.dashboard.account.billing.BillingInfoFragment;
+import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.AddPaymentDetailsFragment;
 import com.cyvafen.fision.util.HotwireSharedPreference;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -61,6 +63,26 @@ public final class Billing {
         DashBoardInnerActivity info = billingInfo();
         tapText(info.findViewById(R.id.services_item_list_container), info.getString(rowText));
         return Ui.follow(screen);
+    }
+
+    /** Fills the card form as a user does; the expiry comes from the month picker (next year, March). */
+    public static void fillCard(Activity screen, AddPaymentDetailsFragment form, String number, String cvv, String zip) {
+        ((TextView) screen.findViewById(R.id.et_cardholder_name_id)).setText("ALICE MORENO");
+        ((TextView) screen.findViewById(R.id.et_card_number_id)).setText(number);
+        Ui.waitFor("the card check", () -> true);
+        dismissDialogs();
+        form.onDateSet(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 2);
+        ((TextView) screen.findViewById(R.id.et_cvv_code_id)).setText(cvv);
+        ((TextView) screen.findViewById(R.id.et_address_id)).setText("100 HARBOR POINT WAY");
+        ((TextView) screen.findViewById(R.id.et_zipcode_id)).setText(zip);
+        Ui.waitFor("the form", () -> true);
+    }
+
+    /** Closes the dialogs on screen (the invalid-card notice the number check shows). */
+    public static void dismissDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) d.dismiss();
+        }
     }
 
     /** Taps a view as a user does: the screens ignore taps within 500 ms of the last one (or of their creation). */
