@@ -1,0 +1,41 @@
+package com.cyvafen.fision.billing;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.ZeroPaddingBackEnabledActivity;
+import com.cyvafen.fision.fragment.dashboard.account.billing.bill_delivery.BillDeliveryOptionFragment;
+import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Billing;
+import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** BI5: Billing Info, "Manage paperless billing", switch it off and confirm: statements go by mail again. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperlessTest {
+
+    @Before
+    public void setUp() {
+        Backend.fresh();
+    }
+
+    @Test
+    public void turnPaperlessOff() {
+        ZeroPaddingBackEnabledActivity screen = Billing.openRow(ZeroPaddingBackEnabledActivity.class, R.string.manage_paperless_billing);
+        Ui.waitForFragment(screen, BillDeliveryOptionFragment.class);
+
+        Billing.tap(screen, R.id.switch_Button);
+        Ui.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Form.ok(ShadowDialog.getLatestDialog());
+        Ui.waitFor("paperless off", () -> !Backend.calls("POST", "/Billing/paperless/unset").isEmpty());
+
+        assertEquals("0", Backend.state().find("customers", "ebsCustomerId", "30000101").get("paperlessActive").getAsString());
+        assertEquals("MAIL", Backend.state().find("customers", "ebsCustomerId", "30000101").get("statementHandling").getAsString());
+    }
+}
