@@ -33,7 +33,9 @@ public class StatementTest {
     public void olderStatementAndItsPdf() {
         ZeroPaddingBackEnabledActivity screen = Billing.openRow(ZeroPaddingBackEnabledActivity.class, R.string.view_statement_payment_history);
         Ui.waitForFragment(screen, ViewStatementAndPaymentHistoryFragment.class);
-        Ui.waitFor("the statement dates", () -> !Backend.calls("OPTIONS", "/Billing/statement/").isEmpty());
+        // The date turns black once the statement dates have arrived; until then the picker stays closed.
+        Ui.waitFor("the statement dates", () -> ((TextView) screen.findViewById(R.id.tv_date)).getCurrentTextColor()
+                == androidx.core.content.ContextCompat.getColor(screen, R.color.black));
 
         Billing.tap(screen, R.id.tv_date);
         Ui.waitFor("the date picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
