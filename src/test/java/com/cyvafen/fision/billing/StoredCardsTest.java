@@ -12,6 +12,7 @@ import com.cyvafen.fision.fragment.dashboard.account.billing.payment_methods.Pay
 import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.AddPaymentDetailsFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Billing;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.gson.JsonObject;
 
@@ -19,8 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** BI3: Billing Info, "Stored Payment Methods", "Add card": a valid card is stored on the account. */
+/** BI3: Billing Info, "Stored Payment Methods": add a valid card; "Update" opens the stored one. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredCardsTest {
 
@@ -46,5 +48,21 @@ public class StoredCardsTest {
         assertNotNull(card);
         assertEquals("VI", card.get("creditCardType").getAsString());
         assertEquals("4242 4242 4242 4242", ((TextView) add.findViewById(R.id.et_card_number_id)).getText().toString());
+    }
+
+    /** "Update" on a stored card opens the card form holding that card (its number masked, its holder). */
+    @Test
+    public void updateOpensTheStoredCard() {
+        DashBoardInnerActivity info = Billing.billingInfo();
+        Billing.tapText(info.findViewById(R.id.services_item_list_container), info.getString(R.string.storedpayment_methods));
+        PaymentMethodsFragment methods = Ui.waitForFragment(info, PaymentMethodsFragment.class);
+        Billing.tapText(methods.getView(), "1111");
+        Ui.waitFor("update or remove?", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Form.ok(ShadowDialog.getLatestDialog());
+        ActivityWithEnableButton edit = Ui.follow(ActivityWithEnableButton.class);
+        Ui.waitForFragment(edit, AddPaymentDetailsFragment.class);
+
+        Ui.waitFor("the card shown", () -> ((TextView) edit.findViewById(R.id.et_card_number_id)).getText().toString().endsWith("1111"));
+        assertEquals("ALICE MORENO", ((TextView) edit.findViewById(R.id.et_cardholder_name_id)).getText().toString());
     }
 }

@@ -207,6 +207,7 @@ public class PaymentMethodsFragment extends BaseFragment implements View.OnClick
             Intent openDashboardScreenIntent = new Intent(activity, ActivityWithEnableButton.class);
             openDashboardScreenIntent.putExtra("fragment_to_open", AddPaymentDetailsFragment.IDENTIFIER);
             openDashboardScreenIntent.putExtra("isPaymentMethod", true);
+            if (mTitle.equals(activity.getString(R.string.update_card))) openDashboardScreenIntent.putExtra("isEditDetails", true);
 
             // The update-card flow is enabled only when auto-pay and the auto-pay card are both
             // "1".
@@ -229,6 +230,7 @@ public class PaymentMethodsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPositiveButtonClick(int requestId) {
         if (requestId == DIALOG_ID_DELETE) {
+            HotwireApplication.getInstance().paymentCardObj = mPaymentCard;
             moveToAddPaymentScreen(activity.getString(R.string.update_card));
             return;
         }
@@ -261,7 +263,7 @@ public class PaymentMethodsFragment extends BaseFragment implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestId == REMOVE_CARD_AUTO_REQUEST) {
+        } else if (requestId == REMOVE_CARD_AUTO_REQUEST || requestId == DIALOG_ID_DELETE_CONFIRMATION) {
             removeCardAutoPayment();
         } else if (requestId == REMOVE_ACCOUNT_AUTO_REQUEST) {
             removeAccount();
