@@ -3,12 +3,17 @@ package com.cyvafen.fision.testsupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.dashboard.account.billing.BillingInfoFragment;
+import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.AddPaymentDetailsFragment;
+import com.cyvafen.fision.util.HotwireSharedPreference;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +29,25 @@ public final class Billing {
         Ui.nextStarted("the screen after the start");
     }
 
+    /**
+     * The payment bounds the Account tab stores from the API info (AccountFragment: the minimum by position 4,
+     * MAX_PAY_ABOVE_TOTAL_DUE by key), read from the stand-in's API info as that screen reads them.
+     */
+    public static void storeAppKeys() {
+        JsonArray keys = Backend.state().object("app").getAsJsonObject("apiInfo").getAsJsonArray("appKeyValues");
+        HotwireSharedPreference prefs = new HotwireSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.setMinAmmount(keys.get(4).getAsJsonObject().get("value").getAsString());
+        for (JsonElement k : keys) {
+            if ("MAX_PAY_ABOVE_TOTAL_DUE".equals(k.getAsJsonObject().get("key").getAsString())) {
+                prefs.setMaxPayAboveTotalDue(k.getAsJsonObject().get("value").getAsString());
+            }
+        }
+    }
+
     /** Billing Info with the intent AccountFragment.moveToBillingInfo builds, its statement loaded. */
     public static DashBoardInnerActivity billingInfo() {
         signIn();
+        storeAppKeys();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
         intent.putExtra("fragment_to_open", BillingInfoFragment.IDENTIFIER);
         intent.putExtra("toolBarTitle", RuntimeEnvironment.getApplication().getString(R.string.billing_info));
@@ -40,14 +61,28 @@ public final class Billing {
     /** Billing Info, then its row with that text; waits for the activity the row starts. */
     public static <T extends Activity> T openRow(Class<T> screen, int rowText) {
         DashBoardInnerActivity info = billingInfo();
-        Ui.waitFor("the rows", () -> true);
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        TvHub.tapText(info.findViewById(R.id.services_item_list_container), info.getString(rowText));
+        tapText(info.findViewById(R.id.services_item_list_container), info.getString(rowText));
         return Ui.follow(screen);
+    }
+
+    /** Fills the card form as a user does; the expiry comes from the month picker (next year, March). */
+    public static void fillCard(Activity screen, AddPaymentDetailsFragment form, String number, String cvv, String zip) {
+        ((TextView) screen.findViewById(R.id.et_cardholder_name_id)).setText("ALICE MORENO");
+        ((TextView) screen.findViewById(R.id.et_card_number_id)).setText(number);
+        Ui.waitFor("the card check", () -> true);
+        dismissDialogs();
+        form.onDateSet(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 2);
+        ((TextView) screen.findViewById(R.id.et_cvv_code_id)).setText(cvv);
+        ((TextView) screen.findViewById(R.id.et_address_id)).setText("100 HARBOR POINT WAY");
+        ((TextView) screen.findViewById(R.id.et_zipcode_id)).setText(zip);
+        Ui.waitFor("the form", () -> true);
+    }
+
+    /** Closes the dialogs on screen (the invalid-card notice the number check shows). */
+    public static void dismissDialogs() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) d.dismiss();
+        }
     }
 
     /** Taps a view as a user does: the screens ignore taps within 500 ms of the last one (or of their creation). */
@@ -56,11 +91,21 @@ public final class Billing {
     }
 
     public static void tap(View view) {
+        pause();
+        view.performClick();
+    }
+
+    /** Taps the view holding that text under the root, after the same pause. */
+    public static void tapText(View root, String text) {
+        pause();
+        TvHub.tapText(root, text);
+    }
+
+    private static void pause() {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        view.performClick();
     }
 }
