@@ -2000,11 +2000,18 @@ public class HotwireUtil {
     /** Replaces the container's fragment; it is tagged with its class name, its back-stack entry named by the title. */
     public void replaceFragment(AppCompatActivity activity, int containerId, Fragment fragment, String title,
                                 boolean addToBackStack, boolean animate) {
+        commit(begin(activity, animate).replace(containerId, fragment, tagOf(fragment)), title, addToBackStack);
+    }
+
+    private static FragmentTransaction begin(AppCompatActivity activity, boolean animate) {
         FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
         if (animate) {
             t.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
         }
-        t.replace(containerId, fragment, tagOf(fragment));
+        return t;
+    }
+
+    private static void commit(FragmentTransaction t, String title, boolean addToBackStack) {
         if (addToBackStack) {
             t.addToBackStack(title);
         }
@@ -2040,15 +2047,7 @@ public class HotwireUtil {
     /** Adds the fragment over the one in the container. */
     public void addFragment(AppCompatActivity activity, int containerId, Fragment fragment, String title,
                             boolean addToBackStack, boolean animate) {
-        FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
-        if (animate) {
-            t.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
-        }
-        t.add(containerId, fragment, tagOf(fragment));
-        if (addToBackStack) {
-            t.addToBackStack(title);
-        }
-        t.commitAllowingStateLoss();
+        commit(begin(activity, animate).add(containerId, fragment, tagOf(fragment)), title, addToBackStack);
     }
 
     public void addFragment(AppCompatActivity activity, Fragment fragment, String title, boolean addToBackStack, boolean animate) {
