@@ -33,7 +33,6 @@ public class NotificationSettingsTest {
         Backend.fresh();
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for the delivery rows; the stand-in's last answers: OPTIONS /Account/status/ 200; GET /Device/list/MRS2001 200; GET /Billing/address 200; GET /App/whatsNew 200; GET /Device/r1wifi/2")
     @Test
     public void turningOnSmsForCommunityMessagesIsSaved() {
         DashBoardActivity dash = Dashboard.open("carold");

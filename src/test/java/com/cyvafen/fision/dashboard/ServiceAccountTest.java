@@ -51,7 +51,6 @@ public class ServiceAccountTest {
         assertEquals("Carol", customer.get("firstName").getAsString());
     }
 
-    @org.junit.Ignore("fails in the integrated build when it runs after changingTheCustomerNameUpdatesTheServiceAccount: the stand-in's state is shared, so 'Diaz' is no longer the stored name")
     @Test
     public void aNameNeedsAFirstOrLastNameAndAChange() {
         open(R.string.customer_name, ServiceChangeNameFragment.class);

@@ -29,7 +29,7 @@ public class SignOutTest {
         Backend.fresh();
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for a dialog with 'Do you want to sign out?'; the stand-in's last answers: GET /Account/status/3 200; OPTIONS /Account/status/ 200; GET /Device/list/MRS2001 200; GET /App/whatsNew 2")
+
     @Test
     public void signOutAsksThenClosesTheDashboardAndOpensLogin() {
         DashBoardActivity dash = Dashboard.open("carold");

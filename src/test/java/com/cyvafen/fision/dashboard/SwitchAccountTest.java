@@ -27,7 +27,6 @@ public class SwitchAccountTest {
         Backend.fresh();
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for a dialog with 'Switch Accounts'; the stand-in's last answers: GET /Account/status/3 200; OPTIONS /Account/status/ 200; GET /Device/list/MRS2001 200; GET /Billing/address 200; GE")
     @Test
     public void pickingAnotherAccountMakesItCurrentAndRestarts() {
         DashBoardActivity dash = Dashboard.open("carold");

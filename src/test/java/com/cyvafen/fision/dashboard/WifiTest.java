@@ -28,7 +28,6 @@ public class WifiTest {
         Backend.fresh();
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for the password change; the stand-in's last answers: OPTIONS /Account/status/ 200; GET /Device/list/MRS2001 200; GET /Billing/address 200; GET /App/whatsNew 200; POST /Device/wifi ")
     @Test
     public void theWifiCardShowsTheNetworkAndANewPasswordCanBeMade() {
         DashBoardActivity dash = Dashboard.open("carold");

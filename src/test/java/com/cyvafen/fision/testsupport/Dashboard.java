@@ -60,7 +60,17 @@ public final class Dashboard {
             if (!(p instanceof View)) fail("no clickable row holds \"" + text + "\"");
             v = (View) p;
         }
+        pauseLikeAUser();
         v.performClick();
+    }
+
+    /** Screens drop a tap that comes within 500 ms of their creation or of the last tap (CLICK_TIME_INTERVAL). */
+    public static void pauseLikeAUser() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void clickRow(Activity activity, String text) {
