@@ -170,7 +170,6 @@ public class CommunityJobsTest {
     }
 
     /** CO9: on a TV+ portal property the tab shows the portal's menus and a Messages tab with the inbox. */
-    @Ignore("integration run: the TV+ property (communityPortalPlatform TIVO) still gets the MR screen (CommunityFragmentV2); the platform does not reach COMMUNITY_PLATFORM through the login handling")
     @Test
     public void tvPlusPortalCommunity() {
         DashBoardActivity dash = MyProperty.open("tomas");
@@ -178,7 +177,7 @@ public class CommunityJobsTest {
         Ui.waitFor("the second-level card", () -> MyProperty.text(MyProperty.page(dash), "Welcome") != null);
         State.Received first = Backend.calls("GET", "/residentialService/restService/v2/firstLevelMenuMobile").get(0);
         assertEquals(9750, first.port);
-        assertTrue(first.query, first.query.contains("accountId=7002"));
+        assertTrue(first.query, first.query.contains("accountId=7003"));
 
         MyProperty.selectTab(MyProperty.page(dash), "Messages");
         Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
