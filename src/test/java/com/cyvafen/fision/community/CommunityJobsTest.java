@@ -158,15 +158,17 @@ public class CommunityJobsTest {
         assertEquals(2, saved.getAsJsonArray("questionTOList").size());
     }
 
-    /** CO8: the real-estate tile opens the listings with their category tabs and the featured widget. */
-    @Ignore("integration run: RealEstateFragmentV2 opens but the category page (Featured / Newly Listed) is not shown; its generated layouts need their real structure")
+    /** CO8: the real-estate tile opens the listings with their category tabs and the widget rows (each titled at random). */
     @Test
     public void realEstateListings() {
         DashBoardInnerActivity listings = MyProperty.tapTile(MyProperty.open("alice"), "Real Estate");
         Ui.waitForFragment(listings, RealEstateFragmentV2.class);
-        for (String text : new String[]{"For Sale", "For Rent", "Featured"}) {
-            Ui.waitFor(text, () -> MyProperty.text(listings.findViewById(R.id.fragment_container), text) != null);
+        View screen = listings.findViewById(R.id.fragment_container);
+        for (String text : new String[]{"For Sale", "For Rent"}) {
+            Ui.waitFor(text, () -> MyProperty.text(screen, text) != null);
         }
+        Ui.waitFor("a Featured or Newly Listed row", () -> MyProperty.text(screen, "Featured") != null
+                || MyProperty.text(screen, "Newly Listed") != null);
     }
 
     /** CO9: on a TV+ portal property the tab shows the portal's menus and a Messages tab with the inbox. */
