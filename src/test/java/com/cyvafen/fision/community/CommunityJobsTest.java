@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,7 +142,6 @@ public class CommunityJobsTest {
     }
 
     /** CO7: a survey question is answered and submitted; the answers are saved and the thank-you shows. */
-    @Ignore("integration run: the question shows but its option rows are never laid out (survey_options_view stays empty); layouts survey_*_options_item_view need their real structure")
     @Test
     public void answerASurvey() {
         DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
@@ -197,11 +197,12 @@ public class CommunityJobsTest {
         return details;
     }
 
-    /** Taps the option at that index of the shown survey question. */
+    /** Taps the option at that index of the shown survey question (all options sit in the list's one row). */
     static void pickOption(DashBoardInnerActivity survey, int index) {
-        RecyclerView options = survey.findViewById(R.id.survey_options_view);
-        Ui.waitFor("the options", () -> options.getChildCount() > index);
-        options.getChildAt(index).performClick();
+        RecyclerView list = survey.findViewById(R.id.survey_options_view);
+        Ui.waitFor("the options", () -> list.findViewById(R.id.options_layout) != null
+                && ((ViewGroup) list.findViewById(R.id.options_layout)).getChildCount() > index);
+        ((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index).performClick();
     }
 
     static JsonObject message(int id) {

@@ -49,7 +49,6 @@ public class CommunityRulesTest {
     }
 
     /** Submit stays off until an option is picked, and nothing is sent before. */
-    @Ignore("integration run: Submit is already enabled when the first question shows; to be checked against SurveyFragment")
     @Test
     public void surveySubmitWaitsForAnAnswer() {
         DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
