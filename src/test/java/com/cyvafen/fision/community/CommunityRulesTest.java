@@ -20,7 +20,6 @@ import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,13 +61,13 @@ public class CommunityRulesTest {
     }
 
     /** A day before the calendar's range (one month back) is refused with a notice, and asks for no events. */
-    @Ignore("integration run: no toast after tapping a day two months back; to be checked against the calendar widget stand-in")
     @Test
     public void calendarRefusesDaysOutsideItsRange() {
         DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
         Ui.waitForFragment(calendar, CalendarFragmentV2.class);
         View widget = calendar.findViewById(R.id.calendar);
-        Ui.waitFor("the event dates", () -> !Backend.calls("GET", V2 + "getMobileCalenderEventDates").isEmpty());
+        // The screen listens to the widget's days only once the event dates are drawn (a marked day).
+        Ui.waitFor("a day with events", () -> widget.findViewWithTag("1") != null);
         widget.findViewById(R.id.btn_prev_month).performClick();
         widget.findViewById(R.id.btn_prev_month).performClick();
         widget.findViewWithTag("0").performClick();
