@@ -994,6 +994,9 @@ public class HotwireUtil {
             if (property.getPropertyLaunchData() != null) {
                 sp.setSurveySchedulingNumber(orEmpty(property.getPropertyLaunchData().getSurveySchedulingNumber()));
             }
+            if (property.getPropertyServiceData() != null) {
+                sp.setHasRuckusOneInternet(orEmpty(property.getPropertyServiceData().getHasRuckusOneInternet()));
+            }
         }
         LoginResponse.SiteData site = data.getSiteData();
         if (site != null) {
