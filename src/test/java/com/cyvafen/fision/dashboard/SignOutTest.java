@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** AC8: signing out from the Account tab clears the session and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +33,8 @@ public class SignOutTest {
     public void signOutAsksThenClosesTheDashboardAndOpensLogin() {
         DashBoardActivity dash = Dashboard.open("carold");
         Dashboard.clickRow(dash, dash.getString(R.string.sign_out));
-        Ui.waitForDialog(dash.getString(R.string.signout_dialog_message));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog ask = (AlertDialog) Ui.waitForDialog(dash.getString(R.string.signout_dialog_message));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Ui.waitFor("the dashboard to close", dash::isFinishing);
         Intent login = Ui.nextStarted("the login screen");

@@ -1,14 +1,18 @@
 package com.cyvafen.fision.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.SplashActivity;
+import com.cyvafen.fision.fragment.dashboard.account.user_account.MyProfileFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.Ui;
@@ -18,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AC5: switching to another linked service account restarts the app on that account. */
+/** AC5: switching to another linked service account restarts the app on that account; unlinking one drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
 
@@ -31,19 +35,44 @@ public class SwitchAccountTest {
     public void pickingAnotherAccountMakesItCurrentAndRestarts() {
         DashBoardActivity dash = Dashboard.open("carold");
         Ui.waitFor("the switch button", () -> dash.findViewById(R.id.btn_switch_account).isShown());
+        Dashboard.pauseLikeAUser();
         dash.findViewById(R.id.btn_switch_account).performClick();
 
         AlertDialog list = (AlertDialog) Ui.waitForDialog(dash.getString(R.string.switch_accounts));
-        ListView rows = list.getListView();
-        int other = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (String.valueOf(rows.getAdapter().getItem(i)).startsWith("#30000310")) other = i;
-        }
-        rows.performItemClick(null, other, other);
+        int other = indexOf(list, "#30000310");
+        list.getListView().performItemClick(null, other, other);
 
         Intent restart = Ui.nextStarted("the restart");
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("602", Backend.user("carold").get("currentAccount").getAsString());
         assertEquals(1, Backend.calls("POST", "/Account/swap").size());
+    }
+
+    @Test
+    public void unlinkingTheOtherAccountFromMyProfileDropsIt() {
+        DashBoardActivity dash = Dashboard.open("carold");
+        Dashboard.pauseLikeAUser();
+        dash.findViewById(R.id.iv_user_profile).performClick();
+        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        Dashboard.clickRow(inner, inner.getString(R.string.unlink_account));
+
+        int before = Backend.state().all("accounts", "userId", "3").size();
+        AlertDialog list = (AlertDialog) Ui.waitForDialog(inner.getString(R.string.unlink_accounts));
+        list.getListView().performItemClick(null, indexOf(list, "#30000310"), 0);
+        AlertDialog confirm = (AlertDialog) Ui.waitForDialog(inner.getString(R.string.core_unlink_account_message, "30000310"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Ui.waitFor("the unlink", () -> Backend.state().all("accounts", "userId", "3").size() == before - 1);
+        assertNull(Backend.state().find("accounts", "id", "602"));
+        assertEquals(1, Backend.calls("POST", "/Account/unlink").size());
+    }
+
+    /** The row of the account list that starts with the text (the customer number). */
+    private static int indexOf(AlertDialog list, String start) {
+        ListView rows = list.getListView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (String.valueOf(rows.getAdapter().getItem(i)).startsWith(start)) return i;
+        }
+        throw new AssertionError("no row " + start);
     }
 }
