@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.AddPaymentDetailsFragment;
+import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.BankAccountFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.PaymentOptionFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Billing;
@@ -23,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The payment rules the screens apply before anything is sent: the card form's Next (Luhn, brand by first digit and
- * the CVV length it asks, ZIP, expiry) and the other-amount bounds from the app keys (minimum, total due plus
- * MAX_PAY_ABOVE_TOTAL_DUE).
+ * the CVV length it asks, ZIP, expiry), the bank form's Next (routing number of exactly 9, account number of 4 or
+ * more) and the other-amount bounds from the app keys (minimum, total due plus MAX_PAY_ABOVE_TOTAL_DUE).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRulesTest {
@@ -103,5 +105,33 @@ public class PaymentRulesTest {
         amount.setText("1");
         Billing.tap(pay, R.id.credit_debit_payment_layout_id);
         assertEquals("the minimum (app key 4)", "5.00", amount.getText().toString());
+    }
+
+    @Test
+    public void bankFormRules() {
+        Billing.tap(Billing.billingInfo(), R.id.btn_pay_bill_now);
+        ActivityWithEnableButton pay = Ui.follow(ActivityWithEnableButton.class);
+        Ui.waitForFragment(pay, PaymentOptionFragment.class);
+        Billing.tap(pay, R.id.rb_total_value);
+        Billing.tap(pay, R.id.bank_account_payment_layout_id);
+        View form = Ui.waitForFragment(pay, BankAccountFragment.class).requireView();
+        String[] values = {"021000021", "12345678", "ALICE", "MORENO", "100 HARBOR POINT WAY", "BAYVIEW", "FL", "33000"};
+        int[] ids = {R.id.routing_number_edttxt, R.id.account_number_edttxt, R.id.card_holder_f_name, R.id.card_holder_l_name,
+                R.id.address1_edttxt, R.id.city_edttxt, R.id.state_edttxt, R.id.zip_edttxt};
+        for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(values[i]);
+        View next = form.findViewById(R.id.next_button);
+        assertTrue("a complete form", next.isEnabled());
+
+        ((TextView) form.findViewById(R.id.routing_number_edttxt)).setText("02100002");
+        assertFalse("routing number of 8", next.isEnabled());
+        ((TextView) form.findViewById(R.id.routing_number_edttxt)).setText("0210000210");
+        assertFalse("routing number of 10", next.isEnabled());
+        ((TextView) form.findViewById(R.id.routing_number_edttxt)).setText("021000021");
+        assertTrue(next.isEnabled());
+
+        ((TextView) form.findViewById(R.id.account_number_edttxt)).setText("123");
+        assertFalse("account number of 3", next.isEnabled());
+        ((TextView) form.findViewById(R.id.account_number_edttxt)).setText("1234");
+        assertTrue("account number of 4", next.isEnabled());
     }
 }
