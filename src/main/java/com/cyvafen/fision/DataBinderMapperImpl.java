@@ -14,7 +14,6 @@ import java.util.List;
 /**
  * The app's data-binding mapper, as the data-binding compiler writes it: each binding layout's
  * root carries the tag "layout/<name>_0", and that layout binds to its *BindingImpl class.
- * activity_ftv_plus_player has a binding class but no Impl, so it is not mapped.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -35,7 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             "third_level_pages_vod_item_layout",
             "tivo_message_details_img_txt",
             "tivo_msg_details_hdr_txt",
-            "tivo_msg_details_vod_tmplt"
+            "tivo_msg_details_vod_tmplt",
+            "activity_ftv_plus_player"
     };
 
     private static final int[] LAYOUT_IDS = {
@@ -55,7 +55,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             R.layout.third_level_pages_vod_item_layout,
             R.layout.tivo_message_details_img_txt,
             R.layout.tivo_msg_details_hdr_txt,
-            R.layout.tivo_msg_details_vod_tmplt
+            R.layout.tivo_msg_details_vod_tmplt,
+            R.layout.activity_ftv_plus_player
     };
 
     private static final String[] BR_NAMES = {
@@ -96,6 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 14: return new TivoMessageDetailsImgTxtBindingImpl(component, view);
             case 15: return new TivoMsgDetailsHdrTxtBindingImpl(component, view);
             case 16: return new TivoMsgDetailsVodTmpltBindingImpl(component, view);
+            case 17: return new ActivityFtvPlusPlayerBindingImpl(component, view);
             default: return null;
         }
     }

@@ -63,7 +63,6 @@ public class PlayersTest {
         Ui.waitFor("the no-data text", () -> screen.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
     }
 
-    @org.junit.Ignore("fails in the integrated build: Cannot read field 'fullscreenControls' because 'this.binding' is null")
     @Test
     public void tvPlusVodPlaysFullScreen() {
         ThirdLevelMenu menu = new Gson().fromJson("{\"videoUrl\":\"https://media.tvprovider.example/vod/welcome.m3u8\","
