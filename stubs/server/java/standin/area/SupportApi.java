@@ -38,6 +38,8 @@ public class SupportApi implements Area {
                     items.add(s.find("helpTexts", "code", q.group(1)));
                     JsonObject data = new JsonObject();
                     data.add("supportItemData", items);
+                    // The remote's pairing article (HtmlTextFragment) reads the same items as data.helpItems.
+                    data.add("helpItems", items);
                     return Reply.ok(data);
                 });
         r.on("GET", "/Content/acknowledgements", (q, s) -> {

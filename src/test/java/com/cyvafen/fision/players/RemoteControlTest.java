@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.cyvafen.fision.R;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,15 +42,19 @@ import standin.State;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
 
+    /** Requests received before this test (earlier tests of the run) are not this test's. */
+    private static int before;
+
     @Before
     public void fresh() {
-        Backend.fresh();
+        before = Backend.fresh().received().size();
     }
 
-    /** The bodies the stand-in received on the DVR API whose path ends with that suffix. */
+    /** The bodies the stand-in received in this test on the DVR API whose path ends with that suffix. */
     private static List<JsonObject> sent(String suffix) {
         List<JsonObject> out = new ArrayList<>();
-        for (State.Received r : Backend.state().received()) {
+        List<State.Received> all = Backend.state().received();
+        for (State.Received r : all.subList(before, all.size())) {
             if (r.method.equals("POST") && r.path.contains("/RemoteDVRApi/") && r.path.endsWith(suffix) && r.status == 200) {
                 out.add(JsonParser.parseString(r.body).getAsJsonObject());
             }
@@ -59,11 +66,12 @@ public class RemoteControlTest {
         DashBoardInnerActivity hub = TvHub.open();
         TvHub.tapText(hub.findViewById(R.id.services_item_list_container), hub.getString(R.string.remote_control));
         RemoteControlActivity remote = Ui.follow(RemoteControlActivity.class);
+        // The remote checks the box list a second after it opens (a delayed post on the main looper).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Ui.waitFor("the remote's keys", () -> remote.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
         return remote;
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for the remote's keys; the stand-in's last answers: OPTIONS /Account/status/ 200; GET /Device/list/MRS1001 200; GET /Billing/address 200; GET /Device/r1wifi/2100101 400; GET /App/wh")
     @Test
     public void keyNumberPadAndVoiceReachTheBox() {
         RemoteControlActivity remote = openRemote();
@@ -73,11 +81,12 @@ public class RemoteControlTest {
         assertEquals("guide", sent("/button_press").get(0).get("button").getAsString());
 
         remote.findViewById(R.id.button_keyboard).performClick();
+        remote.findViewById(R.id.btn_keyboard_7).performClick();
+        remote.findViewById(R.id.btn_keyboard_0).performClick();
         remote.findViewById(R.id.btn_keyboard_4).performClick();
-        remote.findViewById(R.id.btn_keyboard_2).performClick();
         remote.findViewById(R.id.btn_keyboard_ok).performClick();
         Ui.waitFor("the channel tune at the box", () -> !sent("/channel_tune").isEmpty());
-        assertEquals("42", sent("/channel_tune").get(0).get("channel").getAsString());
+        assertEquals("704", sent("/channel_tune").get(0).get("channel").getAsString());
 
         // The microphone key is hidden (initViews makes it INVISIBLE); its click still starts the recognizer.
         remote.findViewById(R.id.button_microphone).performClick();
@@ -99,7 +108,6 @@ public class RemoteControlTest {
         return "?";
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for the remote's keys; the stand-in's last answers: OPTIONS /Account/status/ 200; GET /Device/list/MRS1001 200; GET /Billing/address 200; GET /Device/r1wifi/2100101 400; GET /App/wh")
     @Test
     public void choosingAnUnpairedBoxOffersThePairingHelp() {
         RemoteControlActivity remote = openRemote();
@@ -112,11 +120,13 @@ public class RemoteControlTest {
         boxes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         androidx.appcompat.app.AlertDialog pairing = (androidx.appcompat.app.AlertDialog) Ui.waitForDialog(remote.getString(R.string.txt_pairing_required));
         pairing.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.waitForFragment(remote, HtmlTextFragment.class);
-        Ui.waitFor("the pairing article", () -> !Backend.calls("GET", "/Content/Help/items/HOW_TO_PAIR_DEVICE").isEmpty());
+        HtmlTextFragment help = Ui.waitForFragment(remote, HtmlTextFragment.class);
+        WebView page = help.getView().findViewById(R.id.webView);
+        Ui.waitFor("the pairing article", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("How to pair your box"));
+        assertEquals(1, Backend.calls("GET", "/Content/Help/items/HOW_TO_PAIR_DEVICE").size());
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for the remote's keys; the stand-in's last answers: OPTIONS /Account/status/ 200; GET /Device/list/MRS1001 200; GET /App/whatsNew 200; GET /Device/r1wifi/2100101 400; GET /Billing/a")
     @Test
     public void okWithoutANumberSendsNothingAndAsksForOne() {
         RemoteControlActivity remote = openRemote();
