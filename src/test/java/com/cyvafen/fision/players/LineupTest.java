@@ -17,6 +17,7 @@ import com.cyvafen.fision.fragment.dashboard.tv.ChannelListFragmentNew;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEquipmentStatusFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEverywhereFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Lists;
 import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
@@ -28,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * RC2: the line-up button of the TV hub, packages, a package's channels; RC3: TV Everywhere networks (the screen
+ * RC2: the line-up button of the TV hub, the packages, and a package's row opening the channel list, which outside the
+ * Fision TV mode (set by the Services tab's package list) shows the customer's line-up; RC3: TV Everywhere networks (the screen
  * TvFragmentDeprecated opened, through the inner activity's fragment_to_open), Fision GO from the side menu and the
  * equipment status screen with the intent CommunityFragmentV2.movetoTvEquipmentFragment builds. The hub's "Channel line-up" row is
  * only for user types other than 1 and 7, and every seeded user is type 1.
@@ -41,7 +43,6 @@ public class LineupTest {
         Backend.fresh();
     }
 
-    @org.junit.Ignore("fails in the integrated build: class android.view.View cannot be cast to class android.widget.TextView (android.view.View and android.widget.TextView are in unnamed module of loader org.robolectric.internal.AndroidSandbox$SdkSandb")
     @Test
     public void lineupButtonListsThePackagesAndAPackageItsChannels() {
         DashBoardInnerActivity hub = TvHub.open();
@@ -52,12 +53,12 @@ public class LineupTest {
         TvHub.tapText(packages.getView(), "Digital");
         TvHub.tapText(packages.getView(), "Digital Sports");
         ChannelListFragmentNew list = Ui.waitForFragment(lineup, ChannelListFragmentNew.class);
-        Ui.waitFor("the package's channels", () -> TvHub.containing(list.getView(), "Sports Arena") != null);
-        assertNull(TvHub.containing(list.getView(), "Cinema One"));
-        assertEquals(1, Backend.calls("GET", "/Channel/packageChannels/D1").size());
+        Lists.scrollTo(list.getView(), "Sports Arena");
+        // Cinema One is in a package alice doesn't have.
+        assertNull(Lists.find(list.getView(), "Cinema One"));
+        assertEquals(1, Backend.calls("GET", "/Channel/lineup/2100101/30000101").size());
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for the networks; the stand-in's last answers: GET /Device/list/MRS1001 200; GET /Billing/address 200; GET /Device/r1wifi/2100101 400; GET /App/whatsNew 200; GET /App/apiInfo 200; G")
     @Test
     public void tvEverywhereListsNetworksWithAnApp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
@@ -65,23 +66,31 @@ public class LineupTest {
         TvHub.open();
         DashBoardInnerActivity screen = Ui.launch(DashBoardInnerActivity.class, intent);
         TvEverywhereFragment tve = Ui.waitForFragment(screen, TvEverywhereFragment.class);
-        Ui.waitFor("the networks", () -> TvHub.containing(tve.getView(), "Sports Arena Live") != null);
+        Lists.scrollTo(tve.getView(), "Sports Arena Live");
         // A network without an Android app is left out.
-        assertNull(TvHub.containing(tve.getView(), "Kids Corner Play"));
-        assertNotNull(TvHub.containing(tve.getView(), "Discovery Lane Go"));
+        assertNull(Lists.find(tve.getView(), "Kids Corner Play"));
+        assertNotNull(Lists.find(tve.getView(), "Discovery Lane Go"));
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for the Fision GO store page; the stand-in's last answers: GET /App/updateDetails 200; GET /Account/status/1 200; OPTIONS /Account/status/ 200; GET /Device/list/MRS1001 200; GET /Bi")
     @Test
     public void fisionGoFromTheSideMenuOpensTheAppStorePage() {
         SignIn.toAccountSetup("alice");
         DashBoardActivity dashboard = Ui.launch(DashBoardActivity.class, Ui.nextStarted("the dashboard"));
         ListView menu = dashboard.findViewById(R.id.drawer_list);
-        Ui.waitFor("the side menu", () -> menu.getCount() > 0);
-        for (int i = 0; i < menu.getCount(); i++) {
-            View row = menu.getAdapter().getView(i, null, menu);
-            if (dashboard.getString(R.string.fision_go).equalsIgnoreCase(String.valueOf(row.getTag()))) menu.performItemClick(row, i, i);
-        }
+        // The row shows once the API info (feature FISIONGO) has reached the account tab.
+        View[] row = new View[1];
+        int[] at = new int[1];
+        Ui.waitFor("the Fision GO row", () -> {
+            for (int i = 0; i < menu.getCount(); i++) {
+                View v = menu.getAdapter().getView(i, null, menu);
+                if (dashboard.getString(R.string.fision_go).equalsIgnoreCase(String.valueOf(v.getTag()))) {
+                    row[0] = v;
+                    at[0] = i;
+                }
+            }
+            return row[0] != null;
+        });
+        menu.performItemClick(row[0], at[0], at[0]);
         Intent store = Ui.nextStarted("the Fision GO store page");
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).contains("com.provider.fisiongo"));
