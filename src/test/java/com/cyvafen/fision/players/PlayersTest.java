@@ -31,8 +31,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * PL2-PL4, each started with the intent the app's own code builds. Decoding is the device's part: each job is followed
- * to the player being handed the stream.
+ * PL2-PL4, each started with the intent the app's own code builds: PL2 the plain one of CommunityFragment(V2)'s stream
+ * row (channel buttons), PL3 VODTemplateFragment's, PL4 BaseFragment.openYouTubeVideo's. PlayerActivity's direct path
+ * (extras stream_url and licence_url, which no caller in the tree builds) is checked as the rule PL2's playback rests
+ * on. Decoding is the device's part: each job is followed to the player being handed the stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
