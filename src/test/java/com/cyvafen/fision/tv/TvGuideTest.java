@@ -18,12 +18,14 @@ import com.cyvafen.fision.fragment.dashboard.recordings.GuideCanvasSearchFragmen
 import com.cyvafen.fision.fragment.dashboard.recordings.Guide_Search_Viewpager_Fragment;
 import com.cyvafen.fision.fragment_new.dashboard.recordings.EPG_Record_Save;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.LocalMidday;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,10 @@ public class TvGuideTest {
     static final String DVR = "/RemoteDVRApi/api/v1/";
     private static final long EPOCH = 1767225600000L; // the seeded line-ups start over every 2 hours from here
     private static final long HOUR = 3600_000L;
+
+    /** Local time 12:00-13:00: the slots these tests tap (up to 4 hours ahead) are in today's guide at any hour of the run. */
+    @Rule
+    public final LocalMidday midday = new LocalMidday();
 
     @Before
     public void setUp() {
@@ -132,17 +138,18 @@ public class TvGuideTest {
         return "";
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for a dialog with 'Record episode'; the stand-in's last answers: GET /RemoteDVRApi/api/v1/Token/MRS1001 200; GET /RemoteDVRApi/api/v1/StorageInfo 200; GET /RemoteDVRApi/api/v1/chann")
     @Test
     public void recordingAnEpisodePutsItInTheScheduledList() {
         DashBoardInnerActivity hub = TvHub.open();
-        long next = slotStart() + 2 * HOUR; // a program that has not started
+        // An episode of Kitchen Rivals that has not started, is not scheduled (the seeded one is the next "Heat Wave",
+        // at half past) and overlaps no seeded recording: the first one of the line-up cycle after next.
+        long next = nextEvenHour() + 2 * HOUR;
         tapGuide(openGuide(hub), 0, next, slotStart());
         Ui.waitFor("the program's title", () -> Ui.shown(hub) instanceof EPG_Record_Details_Fragmnet
-                && ktvaTitle(next).equals(TvHub.text(hub, R.id.record_title)));
+                && "Kitchen Rivals".equals(TvHub.text(hub, R.id.record_title)));
 
         Ui.shown(hub).getView().findViewById(R.id.img_stop).performClick();
-        if (ktvaTitle(next).equals("Kitchen Rivals")) TvHub.tapText(Ui.waitForDialog(hub.getString(R.string.recordEpisode)).getWindow().getDecorView(), hub.getString(R.string.recordEpisode));
+        TvHub.tapText(Ui.waitForDialog(hub.getString(R.string.recordEpisode)).getWindow().getDecorView(), hub.getString(R.string.recordEpisode));
         EPG_Record_Save save = Ui.waitForFragment(hub, EPG_Record_Save.class);
         Ui.waitFor("the save button", () -> save.getView().findViewById(R.id.Btn_add_rec).isShown());
         save.getView().findViewById(R.id.Btn_add_rec).performClick();
@@ -154,7 +161,7 @@ public class TvGuideTest {
         boolean listed = false;
         for (JsonElement e : box().getAsJsonArray("Scheduled")) {
             JsonObject item = e.getAsJsonObject();
-            listed |= (item.get("StartUtc").getAsString() + "Z").equals(start.group(1)) && item.get("Title").getAsString().equals(ktvaTitle(next));
+            listed |= (item.get("StartUtc").getAsString() + "Z").equals(start.group(1)) && item.get("ProgramId").getAsString().equals("2001");
         }
         assertTrue(listed);
     }
