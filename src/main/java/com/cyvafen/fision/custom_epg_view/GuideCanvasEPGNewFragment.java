@@ -43,6 +43,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -315,15 +316,17 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
         protected Boolean doInBackground(Void... voids) {
             try {
                 if (stations.length() == 0) {
+                    // The stations array, as EPGService, ScheduleARecordingFragment and the manual tab keep it.
                     String cached = prefs.getString("EPG_Channel_data", "");
-                    if (cached.isEmpty()) {
-                        cached = fetch("channelmap?$filter=(IsRecordable%20eq%20'true')&$orderby=ChannelNumber&$top=1000");
-                        if (cached == null) {
+                    stations = cached.isEmpty() ? new JSONArray() : new JSONArray(cached);
+                    if (stations.length() == 0) {
+                        String map = fetch("channelmap?$filter=(IsRecordable%20eq%20'true')&$orderby=ChannelNumber&$top=1000");
+                        if (map == null) {
                             return false;
                         }
-                        prefs.edit().putString("EPG_Channel_data", cached).apply();
+                        stations = new JSONObject(map).getJSONArray("Items");
+                        prefs.edit().putString("EPG_Channel_data", stations.toString()).apply();
                     }
-                    stations = new JSONObject(cached).getJSONArray("Items");
                 }
                 if (cc.isDVROptionEnabled() && newDay) {
                     // Kept for the program screen: its conflict check and record pre-check read them.
@@ -373,7 +376,7 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
                 for (int i = 0; i < stations.length() && i < cached.jsonArrayListEpgStnExtIds.size(); i++) {
                     for (int s = 0; s < stations.length(); s++) {
                         if (stations.getJSONObject(s).optString("StationExtId").equals(cached.jsonArrayListEpgStnExtIds.get(i))) {
-                            addChannel(stations.getJSONObject(s), cached.jsonArrayListEpgDb.get(i));
+                            addChannel(stations.getJSONObject(s), (JSONArray) plain(cached.jsonArrayListEpgDb.get(i)));
                         }
                     }
                 }
@@ -382,6 +385,39 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
             }
             stationsLoaded = stations.length();
             return !names.isEmpty();
+        }
+
+        /**
+         * A cached slot as Epg12hrsTypeConvert's Gson reads it back (JSONArray "values" and JSONObject
+         * "nameValuePairs" as maps, numbers as doubles) turned into plain JSON again.
+         */
+        private Object plain(Object o) throws Exception {
+            if (o instanceof Map && ((Map<?, ?>) o).containsKey("nameValuePairs")) {
+                return plain(((Map<?, ?>) o).get("nameValuePairs"));
+            }
+            if (o instanceof Map && ((Map<?, ?>) o).containsKey("values")) {
+                return plain(((Map<?, ?>) o).get("values"));
+            }
+            if (o instanceof Map) {
+                JSONObject out = new JSONObject();
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                    out.put(String.valueOf(e.getKey()), plain(e.getValue()));
+                }
+                return out;
+            }
+            if (o instanceof List || o instanceof JSONArray) {
+                List<?> items = o instanceof List ? (List<?>) o : null;
+                int n = items != null ? items.size() : ((JSONArray) o).length();
+                JSONArray out = new JSONArray();
+                for (int i = 0; i < n; i++) {
+                    out.put(plain(items != null ? items.get(i) : ((JSONArray) o).opt(i)));
+                }
+                return out;
+            }
+            if (o instanceof Double && (Double) o == Math.rint((Double) o)) {
+                return ((Double) o).longValue();
+            }
+            return o == null ? JSONObject.NULL : o;
         }
 
         private void addChannel(JSONObject station, JSONArray programs) throws Exception {

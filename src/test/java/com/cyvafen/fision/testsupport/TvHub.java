@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.database.EpgDatabase;
 import com.cyvafen.fision.fragment.dashboard.TvFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.cyvafen.fision.fragment.dashboard.TvFisionFragment;
@@ -30,6 +31,9 @@ public final class TvHub {
      * Fision TV row: TvFragment starts DashBoardInnerActivity with the hub, which is returned once its rows show.
      */
     public static DashBoardInnerActivity open() {
+        // The guide database is a static singleton built on the first caller's context: one kept from an earlier
+        // test would read and write that test's data directory, not this one's.
+        EpgDatabase.destroyInstance();
         SignIn.toAccountSetup("alice");
         DashBoardActivity dash = Ui.follow(DashBoardActivity.class);
         TabLayout tabs = dash.findViewById(R.id.tab_layout);

@@ -4,31 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.custom_epg_view.GuideCanvasEPGNewFragment;
 import com.cyvafen.fision.database.Epg12hrsEntity;
 import com.cyvafen.fision.database.EpgDatabase;
+import com.cyvafen.fision.fragment_new.dashboard.recordings.EPG_Manual_Tab;
 import com.cyvafen.fision.services.DeleteEPGdatabaseonDayChangeService;
 import com.cyvafen.fision.services.EPGService;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.LocalMidday;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.util.HotwireUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Rules the TV jobs rest on: guide time slots, the guide cache kept per day. */
+import standin.State;
+
+/** Rules the TV jobs rest on: guide time slots, the guide cache kept per day, the manual recording's field checks. */
 @RunWith(RobolectricTestRunner.class)
 public class TvRulesTest {
+    /** Local time 12:00-13:00: the guide's day and the manual tab's times of day never run past midnight. */
+    @Rule
+    public final LocalMidday midday = new LocalMidday();
 
     @Before
     public void setUp() {
@@ -73,5 +87,65 @@ public class TvRulesTest {
                 .onStart(new Intent(), 1);
         Ui.waitFor("the cache emptied", () -> todaysCache() == null);
         assertNull(todaysCache());
+    }
+
+    /** Focuses the time field, as the first tap on it does, and sets the time in the picker that opens. */
+    private static void pickTime(EPG_Manual_Tab manual, int field, int hour, int minute) {
+        manual.getView().findViewById(R.id.edt_Ch_no).requestFocus();
+        manual.getView().findViewById(field).requestFocus();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.waitFor("the picked time", () -> !picker.isShowing());
+    }
+
+    private static void add(EPG_Manual_Tab manual, int expectedToast) {
+        manual.getView().findViewById(R.id.Btn_add_rec).performClick();
+        Ui.waitFor("the hint", () -> manual.getString(expectedToast).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * TV5 manual recording, EPG_Manual_Tab: every field filled, a channel of the guide, a stop after the start, a start
+     * in the future; then the recording is sent with the channel's station and the length. The tab is shown in the
+     * hub's screen as ScheduleARecordingFragment.setCurrentTabFragment(2) shows it: that screen adds only its Guide
+     * tab, so no tap of the app reaches it.
+     */
+    @Test
+    public void aManualRecordingNeedsEveryFieldAGuideChannelAStopAfterTheStartAndAFutureStart() {
+        DashBoardInnerActivity hub = TvHub.open();
+        TvGuideTest.openGuide(hub); // keeps the guide's channels (EPG_Channel_data) the manual tab checks against
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new EPG_Manual_Tab()).commitNow();
+        EPG_Manual_Tab manual = Ui.waitForFragment(hub, EPG_Manual_Tab.class);
+        EditText channel = manual.getView().findViewById(R.id.edt_Ch_no);
+        EditText stop = manual.getView().findViewById(R.id.edt_stop);
+
+        add(manual, R.string.enterEmptyFields);
+
+        channel.setText("123");
+        pickTime(manual, R.id.edt_start, 23, 0);
+        pickTime(manual, R.id.edt_stop, 22, 0);
+        assertEquals(manual.getString(R.string.manualTabTimeValidation), ShadowToast.getTextOfLatestToast());
+        assertEquals("", stop.getText().toString());
+
+        pickTime(manual, R.id.edt_stop, 23, 30);
+        add(manual, R.string.manualTabChannelNumberValidation);
+
+        channel.setText("702");
+        pickTime(manual, R.id.edt_start, 0, 0);
+        add(manual, R.string.manualTabFutureTimeValidation);
+        assertTrue(Backend.calls("POST", TvGuideTest.DVR + "Scheduled").isEmpty());
+
+        pickTime(manual, R.id.edt_start, 23, 0);
+        manual.getView().findViewById(R.id.Btn_add_rec).performClick();
+        Ui.waitFor("the recording sent", () -> !Backend.calls("POST", TvGuideTest.DVR + "Scheduled").isEmpty());
+        Calendar today23 = Calendar.getInstance();
+        today23.set(Calendar.HOUR_OF_DAY, 23);
+        today23.set(Calendar.MINUTE, 0);
+        today23.set(Calendar.SECOND, 0);
+        today23.set(Calendar.MILLISECOND, 0);
+        State.Received sent = Backend.calls("POST", TvGuideTest.DVR + "Scheduled").get(0);
+        assertTrue(sent.body, sent.body.contains("StartUtc=\"" + TvGuideTest.utc(today23.getTimeInMillis()) + "Z\"")
+                && sent.body.contains("StationId=\"10001\"") && sent.body.contains("ChannelNumber=\"702\"") && sent.body.contains("Duration=\"1800\""));
+        assertEquals(201, sent.status);
     }
 }
