@@ -299,6 +299,9 @@ public class DvrApi implements Area {
                         row.add(f, a.get(f));
                     }
                     row.addProperty("IsHd", String.valueOf(a.get("IsHd")));
+                    // Search airings carry the zone suffix: the app parses them with 'Z' and strips it when it passes one on.
+                    row.addProperty("StartUtc", text(a, "StartUtc") + "Z");
+                    row.addProperty("EndUtc", text(a, "EndUtc") + "Z");
                     row.add("Program", a);
                     out.add(row);
                 }
