@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.List;
 
 import standin.Area;
 import standin.Reply;
@@ -17,6 +18,9 @@ import standin.State;
  * Appointments of the Account and Upgrade tabs: the customer's work orders (WIP) with their free service times,
  * reschedule and cancel offers; the home-survey (RSS) appointment of a site, its free slots, booking and cancel.
  * Data: upgrade.json (wipOrders, serviceWindows, rssAppointments, surveySlots; a booked slot leaves the free ones).
+ * Also the Upgrade tab's shop: the property's rate sheet (ratesheetItems by category), the customer's final and pending
+ * products (customerProducts), the digital package comparison (channelPackages, channels) and the self-service upgrade,
+ * which adds a pending product for an active customer (status 5) with nothing past due.
  */
 public class UpgradeApi implements Area {
 
@@ -49,6 +53,17 @@ public class UpgradeApi implements Area {
         }));
         r.on("POST", "/Appointment/available", (q, s) -> signedIn(q, s, () -> available(q, s)));
         r.on("POST", "/Appointment/schedule", (q, s) -> signedIn(q, s, () -> schedule(q, s)));
+        r.on("GET", "/Service/ratesheet/grouped", (q, s) -> current(q, s, a -> Reply.ok(grouped(s, a))));
+        r.on("GET", "/Service/ratesheet/product/([^/]+)", (q, s) -> current(q, s, a -> {
+            JsonObject item = rateItem(s, a, q.group(1));
+            if (item == null) return Reply.error(500, "no_products_for_property_by_code", "This product is not offered at your property.");
+            JsonObject data = new JsonObject();
+            data.add("ratesheetItemData", product(s, a, item));
+            return Reply.ok(data);
+        }));
+        r.on("GET", "/Service/products/(final|pending)", (q, s) -> current(q, s, a -> products(s, a, q.group(1))));
+        r.on("POST", "/Service/compareDigitalPackages", (q, s) -> current(q, s, a -> compare(q, s, a)));
+        r.on("POST", "/Service/selfUpgrade", (q, s) -> current(q, s, a -> selfUpgrade(q, s, a)));
         r.on("POST", "/Appointment/cancel", (q, s) -> signedIn(q, s, () -> {
             JsonObject appt = s.find("rssAppointments", "taskNumber", text(q.data(), "taskId"));
             if (appt == null) return Reply.error(500, "appointment_not_found", "No appointment was found.");
@@ -68,6 +83,147 @@ public class UpgradeApi implements Area {
             return Reply.error(401, "session_expired", "Your session has expired. Please log in again.");
         }
         return b.get();
+    }
+
+    private interface OfAccount {
+        Reply get(JsonObject account);
+    }
+
+    /** Runs the body with the signed-in user's current account. */
+    private static Reply current(Req q, State s, OfAccount b) {
+        JsonObject user = s.user(q.header("Authorization"));
+        if (user == null) return Reply.error(401, "session_expired", "Your session has expired. Please log in again.");
+        JsonObject account = s.find("accounts", "id", text(user, "currentAccount"));
+        if (account == null) return Reply.error(500, "customer_not_found", "No account for this user.");
+        return b.get(account);
+    }
+
+    /** The account's product of that rate code: "final", "pending" or "" (not ordered). */
+    private static String owned(State s, JsonObject account, String ratecode) {
+        for (JsonObject p : s.all("customerProducts", "ebsCustomerId", text(account, "ebsCustomerId"))) {
+            if (text(p, "ratecode").equals(ratecode)) return text(p, "state");
+        }
+        return "";
+    }
+
+    private static JsonObject rateItem(State s, JsonObject account, String ratecode) {
+        for (JsonObject i : s.all("ratesheetItems", "apiPropertyId", text(account, "apiPropertyId"))) {
+            if (text(i, "ratecode").equals(ratecode)) return i;
+        }
+        return null;
+    }
+
+    /** {ratesheetItemsData{category:[item with isCustomerProduct, showUpgrade]}} for the account's property. */
+    private static JsonObject grouped(State s, JsonObject account) {
+        JsonObject byCategory = new JsonObject();
+        for (JsonObject i : s.all("ratesheetItems", "apiPropertyId", text(account, "apiPropertyId"))) {
+            JsonObject item = State.without(i, "apiPropertyId", "category");
+            boolean has = !owned(s, account, text(i, "ratecode")).isEmpty();
+            item.addProperty("isCustomerProduct", has ? 1 : 0);
+            item.addProperty("showUpgrade", has || i.get("isBulk").getAsInt() == 1 ? 0 : 1);
+            if (!byCategory.has(text(i, "category"))) byCategory.add(text(i, "category"), new JsonArray());
+            byCategory.getAsJsonArray(text(i, "category")).add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("ratesheetItemsData", byCategory);
+        return data;
+    }
+
+    /** One rate-sheet item in the by-code shape (RateSheetProductByCodeDetailModel). */
+    private static JsonObject product(State s, JsonObject account, JsonObject i) {
+        JsonObject p = State.without(i, "apiPropertyId", "category");
+        p.addProperty("productName", text(i, "displayName"));
+        p.addProperty("productDescription", text(i, "displayDescription"));
+        p.addProperty("productServiceName", text(i, "category"));
+        p.addProperty("isCustomerProduct", owned(s, account, text(i, "ratecode")).isEmpty() ? 0 : 1);
+        p.addProperty("canSelfUpgrade", Integer.parseInt(text(i, "canSelfUpgrade")));
+        return p;
+    }
+
+    /** {productData[{isBulk, productServiceName, displayName, ratecode}]}: the account's final or pending products. */
+    private static Reply products(State s, JsonObject account, String state) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : s.all("customerProducts", "ebsCustomerId", text(account, "ebsCustomerId"))) {
+            JsonObject i = rateItem(s, account, text(p, "ratecode"));
+            if (i == null || !text(p, "state").equals(state)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("isBulk", text(i, "isBulk"));
+            o.addProperty("productServiceName", text(i, "category"));
+            o.addProperty("displayName", text(i, "displayName"));
+            o.addProperty("ratecode", text(i, "ratecode"));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("productData", list);
+        return Reply.ok(data);
+    }
+
+    /** {data{ebsCustomerId, ebsSiteId}}: channels in rows, the property's base and add-on packages, the customer's own. */
+    private static Reply compare(Req q, State s, JsonObject account) {
+        if (!text(q.data(), "ebsCustomerId").equals(text(account, "ebsCustomerId"))) {
+            return Reply.error(500, "customer_not_found", "This customer is not on your account.");
+        }
+        List<JsonObject> packages = s.all("channelPackages", "apiPropertyId", text(account, "apiPropertyId"));
+        if (packages.isEmpty()) return Reply.error(500, "cannot_query_channel_lineups", "No channel lineup for this property.");
+        JsonObject property = new JsonObject(), customer = new JsonObject();
+        for (String k : new String[]{"propertyChannelPackages", "propertyAddonPackages"}) property.add(k, new JsonArray());
+        for (String k : new String[]{"customerChannelPackages", "customerAddonPackages"}) customer.add(k, new JsonArray());
+        for (JsonObject p : packages) {
+            String kind = text(p, "packageType").equals("Addon") ? "Addon" : "Channel";
+            JsonObject out = State.without(p, "apiPropertyId", "packageType");
+            property.getAsJsonArray("property" + kind + "Packages").add(out);
+            if (!owned(s, account, text(p, "ratecodeProduct")).isEmpty()) customer.getAsJsonArray("customer" + kind + "Packages").add(out);
+        }
+        JsonArray channels = new JsonArray();
+        for (JsonObject c : s.all("channels", "apiPropertyId", text(account, "apiPropertyId"))) {
+            JsonObject row = State.without(c, "apiPropertyId", "packageIds");
+            JsonArray in = new JsonArray();
+            for (JsonElement id : c.getAsJsonArray("packageIds")) {
+                JsonObject p = State.without(s.find("channelPackages", "packageId", id.getAsString()), "apiPropertyId");
+                p.addProperty("isCustomerProduct", owned(s, account, text(p, "ratecodeProduct")).isEmpty() ? "0" : "1");
+                in.add(p);
+            }
+            row.add("packageData", in);
+            channels.add(row);
+        }
+        JsonObject compare = new JsonObject();
+        compare.add("channelData", channels);
+        compare.add("propertyData", property);
+        compare.add("customerData", customer);
+        JsonObject data = new JsonObject();
+        data.add("channelCompareData", compare);
+        return Reply.ok(data);
+    }
+
+    /** {selfServiceUpgradeData{ebsCustomerId, ebsSiteId, addRatecode}}: orders a self-upgradable product (pending). */
+    private static Reply selfUpgrade(Req q, State s, JsonObject account) {
+        JsonObject d = q.data().getAsJsonObject("selfServiceUpgradeData");
+        String customerId = text(d, "ebsCustomerId");
+        if (!customerId.equals(text(account, "ebsCustomerId")) || !text(d, "ebsSiteId").equals(text(account, "ebsSiteId"))) {
+            return Reply.error(500, "customer_not_found", "This customer is not on your account.");
+        }
+        JsonObject item = rateItem(s, account, text(d, "addRatecode"));
+        if (item == null || !"1".equals(text(item, "canSelfUpgrade"))) {
+            return Reply.error(500, "product_not_self_upgradable", "This product can't be added in the app.");
+        }
+        if (!owned(s, account, text(item, "ratecode")).isEmpty()) {
+            return Reply.error(500, "product_already_ordered", "You already have this product.");
+        }
+        JsonObject statement = null;
+        for (JsonObject st : s.all("statements", "ebsCustomerId", customerId)) {
+            if (statement == null || text(st, "statementDate").compareTo(text(statement, "statementDate")) > 0) statement = st;
+        }
+        boolean pastDue = statement != null && Double.parseDouble(text(statement, "accountPastAmountDue")) > 0;
+        if (!"5".equals(text(s.find("customers", "ebsCustomerId", customerId), "status")) || pastDue) {
+            return Reply.error(500, "account_not_eligible_for_upgrade", "Your account can't add products right now.");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("ebsCustomerId", customerId);
+        order.addProperty("ratecode", text(item, "ratecode"));
+        order.addProperty("state", "pending");
+        order.addProperty("selfServiceChannel", text(d, "selfServiceChannel"));
+        s.list("customerProducts").add(order);
+        return Reply.ok(new JsonObject());
     }
 
     private static JsonObject order(Req q, State s) {

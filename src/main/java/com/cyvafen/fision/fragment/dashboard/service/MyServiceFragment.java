@@ -263,7 +263,17 @@ public class MyServiceFragment extends BaseFragment implements HotwireNetworkDyn
                 productData.setBulk(getProductDataJsonObject.getString("isBulk"));
                 productData.setProductServiceName(getProductDataJsonObject.getString("productServiceName"));
                 productData.setProductDisplay(getProductDataJsonObject.getString("displayName"));
+                productData.setProductName(productData.getProductDisplay());
                 productDataArrayList.add(productData);
+                GetProductData group = null;
+                for (GetProductData g : getProductDataArrayList) if (g.getProductServiceName().equalsIgnoreCase(productData.getProductServiceName())) group = g;
+                if (group == null) {
+                    group = new GetProductData();
+                    group.setProductServiceName(productData.getProductServiceName());
+                    group.setProductData(new ArrayList<>());
+                    getProductDataArrayList.add(group);
+                }
+                group.getProductData().add(productData);
             }
           if (requestID == 0) {
                 tabAllContentHeaderList = new ArrayList<>();
@@ -368,6 +378,10 @@ return getProductDataArrayList;
             if (includeList.size() > 0) {
                 tabIncludeContentHeaderList.add(getProductDataArrayList.get(i).getProductServiceName());
                 tabIncludeContentDataMap.put(getProductDataArrayList.get(i).getProductServiceName(), includeList);
+            }
+            if (upgradeList.size() > 0) {
+                tabUpgradeContentHeaderList.add(getProductDataArrayList.get(i).getProductServiceName());
+                tabUpgradeContentDataMap.put(getProductDataArrayList.get(i).getProductServiceName(), upgradeList);
             }
         }
     }

@@ -1,0 +1,67 @@
+package com.cyvafen.fision.upgrade;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.ServiceFragment;
+import com.cyvafen.fision.fragment.dashboard.service.MyServiceFragment;
+import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Dashboard;
+import com.cyvafen.fision.testsupport.UpgradeTab;
+import com.cyvafen.fision.testsupport.Ui;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** UP2: current services from the Upgrade tab, split into all, included, upgrades and pending. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentServicesTest {
+
+    @Before
+    public void setUp() {
+        Backend.fresh();
+    }
+
+    @Test
+    public void currentServicesShowIncludedUpgradesAndPendingProducts() {
+        JsonObject pending = new JsonObject();
+        pending.addProperty("ebsCustomerId", "30003101");
+        pending.addProperty("ratecode", "NET-2G");
+        pending.addProperty("state", "pending");
+        Backend.state().list("customerProducts").add(pending);
+        ServiceFragment tab = UpgradeTab.open("miguelv");
+
+        DashBoardInnerActivity inner = Dashboard.openRow(tab.requireActivity(), tab.getString(R.string.current_services), MyServiceFragment.class);
+        TabLayout tabs = inner.findViewById(R.id.tab_layout_my_services);
+        Ui.waitFor("the service tabs", () -> tabs.getTabCount() > 0);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) labels.add(String.valueOf(tabs.getTabAt(i).getText()));
+        assertEquals(asList("All", "Included", "Upgrades", "Pending"), labels);
+
+        ViewPager pager = inner.findViewById(R.id.view_pager_my_services);
+        showsOnTab(tabs, pager, 1, "Internet 1 Gig");
+        showsOnTab(tabs, pager, 2, "Unlimited Voice");
+        showsOnTab(tabs, pager, 3, "Internet 2 Gig");
+    }
+
+    private static void showsOnTab(TabLayout tabs, ViewPager pager, int position, String product) {
+        tabs.getTabAt(position).select();
+        Ui.waitFor(product + " on " + tabs.getTabAt(position).getText(), () -> page(pager, position) != null && Ui.hasText(page(pager, position), product));
+    }
+
+    private static android.view.View page(ViewPager pager, int position) {
+        androidx.fragment.app.Fragment f = ((com.cyvafen.fision.adapter.DashboardPagerAdapter) pager.getAdapter()).getItem(position);
+        return f.getView();
+    }
+}
