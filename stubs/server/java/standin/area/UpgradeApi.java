@@ -274,18 +274,28 @@ public class UpgradeApi implements Area {
         return Reply.ok(new JsonObject());
     }
 
-    /** Survey slots of the task's type still free, from fromDateTime on (maxDaysToReturn days). */
+    /**
+     * Free survey slots after fromDateTime, in time order: those of the first maxDaysToReturn days that have any, within
+     * maxDaysToScan days; the app asks again from the last slot's end for the next page.
+     */
     private static Reply available(Req q, State s) {
         JsonObject d = q.data();
         String from = text(d, "fromDateTime");
-        LocalDate end = date(from).plusDays(d.has("maxDaysToReturn") ? d.get("maxDaysToReturn").getAsInt() : 7);
-        JsonArray out = new JsonArray();
+        LocalDate end = date(from).plusDays(d.has("maxDaysToScan") ? d.get("maxDaysToScan").getAsInt() : 180);
+        int days = d.has("maxDaysToReturn") ? d.get("maxDaysToReturn").getAsInt() : 7;
+        List<JsonObject> free = new java.util.ArrayList<>();
         for (JsonElement e : s.list("surveySlots")) {
             JsonObject slot = e.getAsJsonObject();
             String start = text(slot, "fromDate");
-            if (start.compareTo(from) > 0 && date(start).isBefore(end) && !slot.has("bookedBy")) {
-                out.add(State.without(slot, "bookedBy"));
-            }
+            if (start.compareTo(from) > 0 && date(start).isBefore(end) && !slot.has("bookedBy")) free.add(slot);
+        }
+        free.sort(java.util.Comparator.comparing(o -> text(o, "fromDate")));
+        java.util.Set<String> dates = new java.util.HashSet<>();
+        JsonArray out = new JsonArray();
+        for (JsonObject slot : free) {
+            dates.add(text(slot, "fromDate").substring(0, 10));
+            if (dates.size() > days) break;
+            out.add(slot.deepCopy());
         }
         JsonObject data = new JsonObject();
         data.add("availableServiceTimeData", out);

@@ -332,7 +332,7 @@ public class ConfirmContactInfoFragment extends BaseFragment implements View.OnC
         Bundle bundle = new Bundle();
         // The title depends on isScheduled() == 1 and is computed before either branch, so
         // mWipInfoData is read in both flows.
-        String toolbarTitle = mWipInfoData.isScheduled() == 1 ? activity.getString(R.string.txt_appointment) : activity.getString(R.string.txt_new_appointment);
+        String toolbarTitle = mWipInfoData != null && mWipInfoData.isScheduled() == 1 ? activity.getString(R.string.txt_appointment) : activity.getString(R.string.txt_new_appointment);
         if (mIsRSSRescheduleFlow) {
             Fragment fragment;
             // The property type is compared, ignoring case, against these three spellings exactly
