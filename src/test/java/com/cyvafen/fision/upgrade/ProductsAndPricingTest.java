@@ -49,4 +49,27 @@ public class ProductsAndPricingTest {
         assertEquals("30003101", order.get("ebsCustomerId").getAsString());
         assertEquals("pending", order.get("state").getAsString());
     }
+
+    /** Rule: only an active account (status 5) may add a product; any other status is sent to sales. */
+    @Test
+    public void anAccountThatIsNotActiveCannotAddAProduct() {
+        Backend.state().find("customers", "ebsCustomerId", "30003101").addProperty("status", "3");
+        assertAddIsRefusedWith(R.string.unable_to_add_products_at_this_time);
+    }
+
+    /** Rule: a past-due balance blocks adding a product and offers to pay it. */
+    @Test
+    public void aPastDueBalanceBlocksAddingAProduct() {
+        Backend.state().find("statements", "ebsCustomerId", "30003101").addProperty("accountPastAmountDue", "35.00");
+        assertAddIsRefusedWith(R.string.unable_to_add_past_due);
+    }
+
+    private static void assertAddIsRefusedWith(int message) {
+        ServiceFragment tab = UpgradeTab.open("miguelv");
+        DashBoardInnerActivity inner = Dashboard.openRow(tab.requireActivity(), "Television", ServicePagerFragment.class);
+        UpgradeTab.add(inner.getWindow().getDecorView(), "Premium Movies");
+        Ui.waitForDialog(inner.getString(message));
+        assertTrue(Ui.shown(inner) instanceof ServicePagerFragment);
+        assertTrue(Backend.calls("POST", "/Service/selfUpgrade").isEmpty());
+    }
 }
