@@ -31,8 +31,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * PL2-PL4, each started with the intent the app's own code builds. Decoding is the device's part: each job is followed
- * to the player being handed the stream.
+ * PL2-PL4, each started with the intent the app's own code builds: PL2 the plain one of CommunityFragment(V2)'s stream
+ * row (channel buttons), PL3 VODTemplateFragment's, PL4 BaseFragment.openYouTubeVideo's. PlayerActivity's direct path
+ * (extras stream_url and licence_url, which no caller in the tree builds) is checked as the rule PL2's playback rests
+ * on. Decoding is the device's part: each job is followed to the player being handed the stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
@@ -63,7 +65,6 @@ public class PlayersTest {
         Ui.waitFor("the no-data text", () -> screen.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
     }
 
-    @org.junit.Ignore("fails in the integrated build: Cannot read field 'fullscreenControls' because 'this.binding' is null")
     @Test
     public void tvPlusVodPlaysFullScreen() {
         ThirdLevelMenu menu = new Gson().fromJson("{\"videoUrl\":\"https://media.tvprovider.example/vod/welcome.m3u8\","
