@@ -104,7 +104,6 @@ public class ContactUsTest {
         assertTrue(Backend.calls("POST", "/Support/contact/submit").isEmpty());
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for a row 'Account manager'; the stand-in's last answers: GET /Device/list/MRS1001 200; GET /App/whatsNew 200; GET /Billing/address 200; GET /Device/r1wifi/2100101 400; GET /App/api")
     @Test
     public void accountManagerShowsTheManagerOfTheProperty() {
         SupportFragment support = SupportTab.open("alice");

@@ -26,7 +26,6 @@ public class SupportHomeTest {
         Backend.fresh();
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for DashBoardActivity; the stand-in's last answers: POST /User/login 200; GET /Billing/statement/ 200; GET /App/apiInfo 200; GET /App/updateDetails 200; GET /Account/status/9 200; O")
     @Test
     public void supportTabShowsTheMaintenanceOutageAndTheRows() {
         SupportFragment support = SupportTab.open("erinw");
