@@ -74,7 +74,6 @@ public class HelpFaqTest {
         assertEquals("outage", JsonParser.parseString(sent).getAsJsonObject().getAsJsonObject("data").get("search").getAsString());
     }
 
-    @org.junit.Ignore("fails in the integrated build: expected:<0> but was:<3>")
     @Test
     public void blankSearchIsNotSentAndTurnsTheSearchActionOff() {
         DashBoardInnerActivity faq = openFaq();

@@ -230,6 +230,8 @@ public class FaqFragment extends
                     // Keeps the caret at the end, since setText would otherwise move it to the
                     // start.
                     mEdtUserInput.setSelection(trimmed.length());
+                    // setText ran this watcher again for the stripped text; edttext is stale now.
+                    return;
                 }
                 if (!TextUtils.isEmpty(edttext)) {
                     // The search action and input type are set again on the first character, or
