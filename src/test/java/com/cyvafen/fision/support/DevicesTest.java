@@ -79,18 +79,22 @@ public class DevicesTest {
         assertTrue(Backend.calls("POST", "/Device/rename").isEmpty());
     }
 
-    @org.junit.Ignore("fails in the integrated build: timed out waiting for DeviceInfoFragment; the stand-in's last answers: GET /Billing/address 200; GET /Device/r1wifi/2100101 400; GET /App/apiInfo 200; GET /App/apiInfo 200; GET /Account/status/1 200;")
     @Test
     public void pairingShowsTheStepsAndReloadsTheDevices() {
         DashBoardInnerActivity inner = openLivingRoom();
         Dashboard.clickRow(inner, inner.getString(R.string.txt_device_pairing));
         PairDeviceFragment pair = Ui.waitForFragment(inner, PairDeviceFragment.class);
-        Ui.waitFor("the pairing help", () -> !Backend.calls("GET", "/Content/Help/items/HOW_TO_PAIR_DEVICE").isEmpty());
+        // The steps (and the button's listener) come with the help reply, not with its request.
+        View done = pair.requireView().findViewById(R.id.btn_refresh_device_list);
+        Ui.waitFor("the pairing steps", () -> done.hasOnClickListeners());
+        assertFalse(Backend.calls("GET", "/Content/Help/items/HOW_TO_PAIR_DEVICE").isEmpty());
 
-        pair.requireView().findViewById(R.id.btn_refresh_device_list).performClick();
+        // The dashboard and the device list have loaded the list already; the button loads it once more (one sub id).
+        int loads = Backend.calls("GET", "/Device/list/MRS1001").size();
+        done.performClick();
 
         Ui.waitForFragment(inner, DeviceInfoFragment.class);
-        assertEquals(2, Backend.calls("GET", "/Device/list/MRS1001").size());
+        assertEquals(loads + 1, Backend.calls("GET", "/Device/list/MRS1001").size());
     }
 
     @Test
