@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,13 +25,14 @@ public final class Lists {
         return found[0];
     }
 
-    /** The shown text containing that string, scrolling each RecyclerView under the view row by row; null if none has it. */
+    /** The shown text containing that string, scrolling each list (RecyclerView or ListView) under the view row by row; null if none has it. */
     public static TextView find(View root, String text) {
         TextView shown = TvHub.containing(root, text);
         if (shown != null) return shown;
-        for (RecyclerView list : lists(root, new ArrayList<>())) {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
+        for (ViewGroup list : lists(root, new ArrayList<>())) {
+            for (int i = 0; i < count(list); i++) {
+                if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(i);
+                else ((AbsListView) list).setSelection(i);
                 shadowOf(Looper.getMainLooper()).idle();
                 shown = TvHub.containing(list, text);
                 if (shown != null) return shown;
@@ -39,8 +41,13 @@ public final class Lists {
         return null;
     }
 
-    private static List<RecyclerView> lists(View view, List<RecyclerView> out) {
-        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE) out.add((RecyclerView) view);
+    private static int count(ViewGroup list) {
+        if (list instanceof RecyclerView) return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+        return ((AbsListView) list).getCount();
+    }
+
+    private static List<ViewGroup> lists(View view, List<ViewGroup> out) {
+        if ((view instanceof RecyclerView || view instanceof AbsListView) && view.getVisibility() == View.VISIBLE) out.add((ViewGroup) view);
         if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), out);
         }

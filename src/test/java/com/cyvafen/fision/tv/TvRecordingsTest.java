@@ -16,6 +16,7 @@ import com.cyvafen.fision.fragment_new.dashboard.recordings.ScheduledRecordingsF
 import com.cyvafen.fision.fragment_new.dashboard.recordings.SeriesRecordingsFragment;
 import com.cyvafen.fision.fragment_new.dashboard.recordings.Series_Episode_ProgressRecording;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Lists;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.gson.JsonElement;
@@ -57,6 +58,7 @@ public class TvRecordingsTest {
     public void cancellingAScheduledRecordingTakesItOffTheList() {
         DashBoardInnerActivity hub = TvHub.open();
         Fragment list = TvHub.openRow(hub, hub.getString(R.string.recordings_type_scheduled) + "s", ScheduledRecordingsFragment.class);
+        Lists.scrollTo(list.getView(), "The Long Road Home");
         TvHub.tapText(list.getView(), "The Long Road Home");
         Ui.waitFor("the recording's screen", () -> Ui.shown(hub) != list && Ui.shown(hub).getView() != null
                 && "The Long Road Home".equals(TvHub.text(hub, R.id.record_title)));
