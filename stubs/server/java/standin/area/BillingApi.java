@@ -111,7 +111,7 @@ public class BillingApi implements Area {
             copy.add("statementSubtotals", subtotals);
             JsonObject data = new JsonObject();
             data.add("statementData", copy);
-            data.add("customerData", c);
+            data.add("customerData", StartApi.customer(s, text(c, "ebsCustomerId")));
             return Reply.ok(data);
         });
     }

@@ -68,11 +68,22 @@ public class StartApi implements Area {
         data.add("user", publicUser(user));
         if (account != null) {
             data.add("userAccount", account);
-            data.add("customerData", s.find("customers", "ebsCustomerId", text(account, "ebsCustomerId")));
+            data.add("customerData", customer(s, text(account, "ebsCustomerId")));
             data.add("siteData", s.find("sites", "siteId", text(account, "ebsSiteId")));
             data.add("propertyData", s.find("properties", "apiPropertyId", text(account, "apiPropertyId")));
         }
         return Reply.ok(data);
+    }
+
+    /** The customer as its answers carry it: with its site's address (siteAddressData) when the record has none. */
+    static JsonObject customer(State s, String customerId) {
+        JsonObject c = s.find("customers", "ebsCustomerId", customerId);
+        if (c == null || c.has("siteAddressData")) return c;
+        JsonObject site = s.find("sites", "siteId", text(c, "ebsSiteId"));
+        if (site == null || !site.has("siteAddressData")) return c;
+        JsonObject copy = c.deepCopy();
+        copy.add("siteAddressData", site.get("siteAddressData"));
+        return copy;
     }
 
     /** GET +userId: the signed-in user's current account, its customer, site and property. */
@@ -91,7 +102,7 @@ public class StartApi implements Area {
         data.add("user", publicUser(user));
         if (account != null) {
             data.add("accountData", withSite(s, account));
-            data.add("customerData", s.find("customers", "ebsCustomerId", text(account, "ebsCustomerId")));
+            data.add("customerData", customer(s, text(account, "ebsCustomerId")));
             data.add("propertyData", s.find("properties", "apiPropertyId", text(account, "apiPropertyId")));
         }
         return Reply.ok(data);
@@ -121,7 +132,7 @@ public class StartApi implements Area {
         }
         JsonObject data = new JsonObject();
         data.add("statementData", latest);
-        data.add("customerData", s.find("customers", "ebsCustomerId", customerId));
+        data.add("customerData", customer(s, customerId));
         return Reply.ok(data);
     }
 
