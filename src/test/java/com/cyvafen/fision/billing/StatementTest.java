@@ -46,7 +46,16 @@ public class StatementTest {
                 && ((TextView) screen.findViewById(R.id.tv_date)).getText().toString().contains("10"));
 
         Billing.tap(screen, R.id.btn_view_print_id);
-        Ui.waitFor("the PDF", () -> !Backend.calls("POST", "/Billing/statementPdf").isEmpty());
+        // The page itself would be drawn by Android's PdfRenderer, whose native part Robolectric lacks: wait for the
+        // request without running the main looper, so the answer is not handed to the renderer.
+        for (long end = System.currentTimeMillis() + 30_000; Backend.calls("POST", "/Billing/statementPdf").isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         assertEquals(200, Backend.calls("POST", "/Billing/statementPdf").get(0).status);
         assertTrue(Backend.calls("POST", "/Billing/statementPdf").get(0).body.contains("2026-10-15"));
     }
