@@ -75,7 +75,7 @@ public class AccountApi implements Area {
             if (in.has(f)) customer.add(f, in.get(f));
         }
         JsonObject data = new JsonObject();
-        data.add("customerData", customer);
+        data.add("customerData", StartApi.customer(s, text(customer, "ebsCustomerId")));
         return Reply.ok(data);
     }
 
@@ -206,7 +206,7 @@ public class AccountApi implements Area {
         data.add("language", user.get("language"));
         data.add("user", publicUser(user));
         data.add("userAccount", account);
-        data.add("customerData", s.find("customers", "ebsCustomerId", text(account, "ebsCustomerId")));
+        data.add("customerData", StartApi.customer(s, text(account, "ebsCustomerId")));
         data.add("siteData", s.find("sites", "siteId", text(account, "ebsSiteId")));
         data.add("propertyData", s.find("properties", "apiPropertyId", text(account, "apiPropertyId")));
         return Reply.ok(data);
