@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +95,6 @@ public class CommunityJobsTest {
 
         DashBoardInnerActivity details = eventDetails("501");
         View heart = details.findViewById(R.id.mImgFavourite);
-        Ui.waitFor("the saved state", () -> heart.getTag() != null);
         heart.performClick();
         Ui.waitFor("the save", () -> !Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
         assertNotNull(Backend.state().find("communityFavourites", "eventid", "501"));
@@ -193,6 +193,8 @@ public class CommunityJobsTest {
         Ui.launch(DeepLinkEventDetailActivity.class, link);
         DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
         Ui.waitForFragment(details, Community_Event_Details.class);
+        TextView when = details.findViewById(R.id.Txt_date_time);
+        Ui.waitFor("the drawn details", () -> when.getText().length() > 0);
         return details;
     }
 

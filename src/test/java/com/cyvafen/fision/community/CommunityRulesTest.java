@@ -83,7 +83,6 @@ public class CommunityRulesTest {
         MyProperty.open("alice");
         DashBoardInnerActivity details = CommunityJobsTest.eventDetails("503");
         View heart = details.findViewById(R.id.mImgFavourite);
-        Ui.waitFor("the saved state", () -> heart.getTag() != null);
         heart.performClick();
 
         Ui.waitFor("the notice", () -> ShadowToast.getLatestToast() != null);
