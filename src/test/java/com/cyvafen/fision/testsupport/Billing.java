@@ -3,7 +3,6 @@ package com.cyvafen.fision.testsupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
@@ -67,14 +66,14 @@ public final class Billing {
 
     /** Fills the card form as a user does; the expiry comes from the month picker (next year, March). */
     public static void fillCard(Activity screen, AddPaymentDetailsFragment form, String number, String cvv, String zip) {
-        ((TextView) screen.findViewById(R.id.et_cardholder_name_id)).setText("ALICE MORENO");
-        ((TextView) screen.findViewById(R.id.et_card_number_id)).setText(number);
+        Ui.type(screen.findViewById(R.id.et_cardholder_name_id), "ALICE MORENO");
+        Ui.type(screen.findViewById(R.id.et_card_number_id), number);
         Ui.waitFor("the card check", () -> true);
         dismissDialogs();
         form.onDateSet(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 2);
-        ((TextView) screen.findViewById(R.id.et_cvv_code_id)).setText(cvv);
-        ((TextView) screen.findViewById(R.id.et_address_id)).setText("100 HARBOR POINT WAY");
-        ((TextView) screen.findViewById(R.id.et_zipcode_id)).setText(zip);
+        Ui.type(screen.findViewById(R.id.et_cvv_code_id), cvv);
+        Ui.type(screen.findViewById(R.id.et_address_id), "100 HARBOR POINT WAY");
+        Ui.type(screen.findViewById(R.id.et_zipcode_id), zip);
         Ui.waitFor("the form", () -> true);
     }
 
@@ -92,7 +91,7 @@ public final class Billing {
 
     public static void tap(View view) {
         pause();
-        view.performClick();
+        Ui.tap(view);
     }
 
     /** Taps the view holding that text under the root, after the same pause. */

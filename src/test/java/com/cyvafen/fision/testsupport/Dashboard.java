@@ -61,7 +61,7 @@ public final class Dashboard {
             v = (View) p;
         }
         pauseLikeAUser();
-        v.performClick();
+        Ui.tap(v);
     }
 
     /** Screens drop a tap that comes within 500 ms of their creation or of the last tap (CLICK_TIME_INTERVAL). */
@@ -78,7 +78,7 @@ public final class Dashboard {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && Ui.unusable(view) == null) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View hit = find(((ViewGroup) view).getChildAt(i), text);

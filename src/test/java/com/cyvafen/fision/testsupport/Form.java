@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 /** Filling in a screen as a user does: type into a field, tick a box, press a button, answer a dialog. */
 public final class Form {
@@ -13,27 +12,28 @@ public final class Form {
     }
 
     public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        Ui.type(activity.findViewById(id), text);
     }
 
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Ui.read(activity.findViewById(id));
     }
 
     public static void tick(Activity activity, int id) {
-        ((CheckBox) activity.findViewById(id)).setChecked(true);
+        CheckBox box = activity.findViewById(id);
+        if (!box.isChecked()) Ui.tap(box);
     }
 
     public static void press(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        Ui.tap(activity.findViewById(id));
     }
 
     /** Presses the positive button of a dialog (either AlertDialog kind). */
     public static void ok(Dialog dialog) {
         if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Ui.tap(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         } else {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Ui.tap(((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
         }
     }
 }

@@ -43,14 +43,14 @@ public final class MyProperty {
         Ui.waitFor("the tile " + title, () -> text(page(dash), title) != null);
         View v = text(page(dash), title);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        Ui.tap(v);
         return Ui.follow(DashBoardInnerActivity.class);
     }
 
     /** The first shown TextView under the view whose text is exactly that, or null. */
     public static TextView text(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return (TextView) view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text) && Ui.unusable(view) == null) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = text(((ViewGroup) view).getChildAt(i), text);
@@ -66,7 +66,7 @@ public final class MyProperty {
         View v = text(root, text);
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         if (v == null) fail("nothing clickable holds \"" + text + "\"");
-        v.performClick();
+        Ui.tap(v);
     }
 
     /** Selects the tab with that title in the first TabLayout under the view that has it. */

@@ -2,7 +2,6 @@ package com.cyvafen.fision.testsupport;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.AccountSetupActivity;
@@ -28,9 +27,9 @@ public final class SignIn {
 
     /** Types the username and password and presses Log in. */
     public static void submit(Activity login, String username, String password) {
-        ((EditText) login.findViewById(R.id.et_username)).setText(username);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.submit).performClick();
+        Ui.type(login.findViewById(R.id.et_username), username);
+        Ui.type(login.findViewById(R.id.et_password), password);
+        Ui.tap(login.findViewById(R.id.submit));
     }
 
     /** Logs in with the seeded password and follows the start (Splash again) to the account setup screen. */

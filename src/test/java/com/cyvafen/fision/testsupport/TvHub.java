@@ -64,7 +64,7 @@ public final class TvHub {
         ViewGroup rows = hub.findViewById(R.id.services_item_list_container);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (find(rows.getChildAt(i), title) != null) {
-                rows.getChildAt(i).performClick();
+                Ui.tap(rows.getChildAt(i));
                 return Ui.waitForFragment(hub, screen);
             }
         }
@@ -91,6 +91,7 @@ public final class TvHub {
         while (v != null && !v.hasOnClickListeners()) {
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                Ui.usable(v, "the row \"" + text + "\"");
                 int pos = list.getPositionForView(v);
                 list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
                 return;
@@ -98,13 +99,13 @@ public final class TvHub {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         if (v == null) fail("nothing clickable holds \"" + text + "\"");
-        v.performClick();
+        Ui.tap(v);
     }
 
     /** The first shown TextView under the view whose text contains that string, or null. */
     public static TextView containing(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && Ui.unusable(view) == null) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = containing(((ViewGroup) view).getChildAt(i), text);
@@ -120,12 +121,13 @@ public final class TvHub {
         long t = android.os.SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xDp * d, yDp * d, 0);
         MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, xDp * d, yDp * d, 0);
+        Ui.usable(view, "the view to tap");
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
     }
 
     /** Text of the TextView with that id in the screen shown in the activity's fragment container. */
     public static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) Ui.shown(activity).getView().findViewById(id)).getText());
+        return Ui.read(Ui.shown(activity).getView().findViewById(id));
     }
 }

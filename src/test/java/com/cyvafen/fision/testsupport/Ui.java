@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -98,14 +101,91 @@ public final class Ui {
         return found[0];
     }
 
-    /** Whether a TextView under the view shows text containing that string. */
+    /** Whether a TextView under the view that a user can see shows text containing that string. */
     public static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && unusable(view) == null) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
             }
         }
         return false;
+    }
+
+    /**
+     * Why a user could not see or use the view now, or null if they can: it is hidden, has no size, lies outside the
+     * window, or is under another screen (a later fragment or view drawn over its centre, or a dialog of its activity).
+     */
+    public static String unusable(View view) {
+        if (!view.isShown()) return "it is hidden";
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) return "it is " + view.getWidth() + " x " + view.getHeight() + " px";
+        Rect rect = new Rect();
+        if (!view.getGlobalVisibleRect(rect) || rect.isEmpty()) return "it lies outside the window";
+        Activity own = activityOf(view.getContext());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView() != view.getRootView()
+                    && own != null && activityOf(d.getContext()) == own) return "a dialog covers it";
+        }
+        View child = view;
+        for (ViewParent p = view.getParent(); p instanceof ViewGroup; child = (View) p, p = p.getParent()) {
+            ViewGroup group = (ViewGroup) p;
+            for (int i = group.indexOfChild(child) + 1; i < group.getChildCount(); i++) {
+                View over = group.getChildAt(i);
+                Rect o = new Rect();
+                boolean screen = over.getTag(androidx.fragment.R.id.fragment_container_view_tag) != null
+                        || over.getBackground() != null || over.isClickable();
+                if (screen && over.isShown() && over.getGlobalVisibleRect(o) && o.contains(rect.centerX(), rect.centerY())) {
+                    return "another view covers it (" + name(over) + ")";
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a user can use the view (see unusable), failing with the reason. */
+    public static View usable(View view, String what) {
+        String[] why = new String[1];
+        if (view == null) fail("no " + what + " on the screen");
+        long end = System.currentTimeMillis() + 10_000;
+        while ((why[0] = unusable(view)) != null) {
+            if (System.currentTimeMillis() > end) fail("a user can't use " + what + " (" + name(view) + "): " + why[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return view;
+    }
+
+    /** Taps the view as a user does: only once it is shown, sized, in the window and not covered. */
+    public static void tap(View view) {
+        usable(view, "the view to tap").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the field as a user does: only once it can be used. */
+    public static void type(View field, String text) {
+        ((TextView) usable(field, "the field")).setText(text);
+    }
+
+    /** The text a user reads on the view. */
+    public static String read(View view) {
+        return ((TextView) usable(view, "the text")).getText().toString();
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                    : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
     }
 }

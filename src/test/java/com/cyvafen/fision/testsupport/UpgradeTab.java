@@ -38,7 +38,7 @@ public final class UpgradeTab {
         View[] row = new View[1];
         Ui.waitFor("a product row \"" + product + "\"", () -> (row[0] = productRow(root, product)) != null);
         Dashboard.pauseLikeAUser();
-        row[0].findViewById(R.id.btn_add).performClick();
+        Ui.tap(row[0].findViewById(R.id.btn_add));
     }
 
     private static View productRow(View view, String product) {
