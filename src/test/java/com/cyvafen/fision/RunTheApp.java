@@ -2,10 +2,6 @@ package com.cyvafen.fision;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +11,6 @@ import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Ui;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +48,12 @@ public class RunTheApp {
             }
             show(screen);
             if (screen.findViewById(R.id.btn_login) != null && screen.findViewById(R.id.btn_login).isShown()) {
-                screen.findViewById(R.id.btn_login).performClick();
+                Ui.tap(screen.findViewById(R.id.btn_login));
             } else if (screen instanceof NonToolBarActivity && screen.findViewById(R.id.submit) != null) {
-                ((EditText) screen.findViewById(R.id.et_username)).setText(user);
-                ((EditText) screen.findViewById(R.id.et_password)).setText(Backend.user(user).get("password").getAsString());
+                Ui.type(screen.findViewById(R.id.et_username), user);
+                Ui.type(screen.findViewById(R.id.et_password), Backend.user(user).get("password").getAsString());
                 show(screen);
-                screen.findViewById(R.id.submit).performClick();
+                Ui.tap(screen.findViewById(R.id.submit));
             }
             intent = next();
         }
@@ -84,17 +79,7 @@ public class RunTheApp {
         Ui.waitFor("a moment", () -> true);
         Fragment fragment = Ui.shown(screen);
         String name = screen.getClass().getSimpleName() + (fragment == null ? "" : " / " + fragment.getClass().getSimpleName());
-        View decor = screen.getWindow().getDecorView();
-        File dir = new File("target/screenshots");
-        dir.mkdirs();
-        File file = new File(dir, String.format("%02d-%s.png", ++shot, name.replace(" / ", "-")));
-        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        File file = Ui.screenshot(screen.getWindow().getDecorView(), String.format("%02d-%s", ++shot, name.replace(" / ", "-")));
         System.out.println("[run] screen " + shot + ": " + name + " -> " + file);
     }
 }

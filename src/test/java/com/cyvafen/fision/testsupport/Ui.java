@@ -175,6 +175,23 @@ public final class Ui {
         return ((TextView) usable(view, "the text")).getText().toString();
     }
 
+    /**
+     * Saves what the view (an activity's or dialog's decor view) draws to target/screenshots/NAME.png; the test class
+     * needs @GraphicsMode(NATIVE) for real pixels. Returns the file.
+     */
+    public static java.io.File screenshot(View view, String name) throws java.io.IOException {
+        java.io.File file = new java.io.File("target/screenshots", name + ".png");
+        file.getParentFile().mkdirs();
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            view.draw(new android.graphics.Canvas(bitmap));
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return file;
+    }
+
     private static Activity activityOf(android.content.Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
         return context instanceof Activity ? (Activity) context : null;
