@@ -122,9 +122,14 @@ public final class Ui {
         Rect rect = new Rect();
         if (!view.getGlobalVisibleRect(rect) || rect.isEmpty()) return "it lies outside the window";
         Activity own = activityOf(view.getContext());
+        // A dialog of the same activity covers the activity's views, and a dialog's views only when shown after it.
+        boolean above = !isDialogRoot(view.getRootView());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView() != view.getRootView()
-                    && own != null && activityOf(d.getContext()) == own) return "a dialog covers it";
+            if (d.getWindow() != null && d.getWindow().getDecorView() == view.getRootView()) {
+                above = true;
+            } else if (above && d.isShowing() && d.getWindow() != null && own != null && activityOf(d.getContext()) == own) {
+                return "a dialog covers it";
+            }
         }
         View child = view;
         for (ViewParent p = view.getParent(); p instanceof ViewGroup; child = (View) p, p = p.getParent()) {
@@ -190,6 +195,13 @@ public final class Ui {
             }
         }
         return file;
+    }
+
+    private static boolean isDialogRoot(View root) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().getDecorView() == root) return true;
+        }
+        return false;
     }
 
     private static Activity activityOf(android.content.Context context) {
