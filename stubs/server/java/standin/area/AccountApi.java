@@ -112,6 +112,10 @@ public class AccountApi implements Area {
         for (String f : new String[]{"username", "displayName", "firstName", "middleInitial", "lastName", "email", "mobilePhone", "homePhone"}) {
             if (in.has(f)) user.add(f, in.get(f));
         }
+        // A new email gets its code; a new mobile number gets one the way mobileVerifyType asks (SMS / ROBO).
+        if (in.has("email")) SetupApi.sendCode(s, user, "email", text(in, "email"), "EMAIL");
+        String how = text(q.data(), "mobileVerifyType");
+        if (in.has("mobilePhone") && !how.isEmpty()) SetupApi.sendCode(s, user, "mobilePhone", text(in, "mobilePhone"), how);
         JsonObject data = new JsonObject();
         data.add("userData", publicUser(user));
         return Reply.ok(data);

@@ -125,7 +125,7 @@ public class SetupApi implements Area {
     }
 
     /** Keeps a new 6-digit code for the address; an earlier one for the same address is replaced. */
-    private static void sendCode(State s, JsonObject user, String field, String address, String how) {
+    static void sendCode(State s, JsonObject user, String field, String address, String how) {
         JsonArray codes = s.list("codesSent");
         for (JsonObject old : s.all("codesSent", "address", address)) codes.remove(old);
         JsonObject code = new JsonObject();

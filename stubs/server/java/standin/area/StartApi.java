@@ -27,17 +27,77 @@ public class StartApi implements Area {
 
     @Override
     public void routes(Routes r) {
-        r.on("GET", "/App/apiInfo", (q, s) -> Reply.ok(s.object("app").get("apiInfo")));
-        r.on("GET", "/App/updateDetails", (q, s) -> {
+        r.on("GET", "/App/apiInfo", unlessOffline((q, s) -> Reply.ok(s.object("app").get("apiInfo"))));
+        r.on("GET", "/App/updateDetails", unlessOffline((q, s) -> {
             JsonObject data = new JsonObject();
             data.add("app", s.object("app").get("androidAppVersion"));
             return Reply.ok(data);
-        });
-        r.on("POST", "/User/login", StartApi::login);
-        r.on("GET", "/Account/status/([^/]+)", StartApi::accountStatus);
-        r.on("OPTIONS", "/Account/status/?", StartApi::accountList);
-        r.on("GET", "/Billing/statement/?", StartApi::statement);
+        }));
+        r.on("POST", "/User/login", unlessOffline(StartApi::login));
+        r.on("GET", "/Account/status/([^/]+)", unlessOffline(StartApi::accountStatus));
+        r.on("OPTIONS", "/Account/status/?", unlessOffline(StartApi::accountList));
+        r.on("GET", "/Billing/statement/?", unlessOffline(StartApi::statement));
+        // The onboarding images under the base that API info names (ONBOARDING_IMAGE_URL), per orientation folder;
+        // the app joins folder and name with a slash and its names start with one.
+        r.on("GET", "/Content/onboarding/(portrait|landscape)/+([^/]+)", StartApi::onboardingImage);
         r.on("GET", Routes.DVR + "Token/([^/]+)", StartApi::mdsToken);
+    }
+
+    /**
+     * The setting app.offlineUntil ("yyyy-MM-dd HH:mm:ss", UTC), empty or absent normally: while it is set, the
+     * start area's calls answer 500 api_offline with that time, as the servers do while the service is switched off.
+     */
+    private static Area.Handler unlessOffline(Area.Handler handler) {
+        return (q, s) -> {
+            String until = text(s.object("app"), "offlineUntil");
+            if (!until.isEmpty()) return Reply.error(500, "api_offline", until);
+            return handler.handle(q, s);
+        };
+    }
+
+    /** One of the onboarding images that app.onboardingImages names: a plain picture of its colour. */
+    private static Reply onboardingImage(Req q, State s) {
+        JsonObject image = s.find("onboardingImages", "name", q.group(2));
+        if (image == null) return Reply.error(404, "not_found", "No onboarding image " + q.group(2));
+        return Reply.json(200, new Picture(image.getAsJsonArray("rgb")));
+    }
+
+    /**
+     * A 36 x 64 BMP of one colour, written out as the body. The stand-in writes a body as the text of its JSON value
+     * in UTF-8, which leaves 7-bit bytes as they are: every header field here is below 128 and each colour channel
+     * is kept below 128, so the bytes arrive unchanged.
+     */
+    private static final class Picture extends JsonElement {
+        private static final int W = 36, H = 64, ROW = W * 3, SIZE = 54 + ROW * H;
+        private final JsonArray rgb;
+
+        Picture(JsonArray rgb) {
+            this.rgb = rgb;
+        }
+
+        @Override
+        public JsonElement deepCopy() {
+            return new Picture(rgb.deepCopy());
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder b = new StringBuilder(SIZE).append("BM");
+            int[] header = {SIZE, 0, 54, 40, W, H};
+            for (int v : header) le(b, v, 4);
+            le(b, 1, 2);
+            le(b, 24, 2);
+            int[] rest = {0, ROW * H, 0, 0, 0, 0};
+            for (int v : rest) le(b, v, 4);
+            for (int i = 0; i < W * H; i++) {
+                for (int c = 2; c >= 0; c--) b.append((char) (rgb.get(c).getAsInt() & 0x7f));
+            }
+            return b.toString();
+        }
+
+        private static void le(StringBuilder b, int value, int bytes) {
+            for (int i = 0; i < bytes; i++) b.append((char) ((value >> (8 * i)) & 0xff));
+        }
     }
 
     /** {username,password} signs in; {username,userKey} (the app's token refresh) renews the session. */

@@ -370,13 +370,19 @@ public class HotwireUtil {
 
     // ---------------------------------------------------------------- phone numbers
 
-    /** The ten national digits of a US number: non-digits and a leading country code 1 removed. */
+    /**
+     * A US number in the form the app shows, stores and compares with its phone fields, "(555) 555-0100": non-digits
+     * and a leading country code 1 removed; anything but ten digits comes back as its digits.
+     */
     public static String getValidNumber(String number) {
         String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
         if (digits.length() == 11 && digits.startsWith("1")) {
             digits = digits.substring(1);
         }
-        return digits;
+        if (digits.length() != 10) {
+            return digits;
+        }
+        return "(" + digits.substring(0, 3) + ") " + digits.substring(3, 6) + "-" + digits.substring(6);
     }
 
     public String removeNonNumericChars(String value) {
@@ -2264,10 +2270,9 @@ public class HotwireUtil {
 
     // ---------------------------------------------------------------- onboarding
 
-    /** The six onboarding images on the image server. */
+    /** The onboarding images on the image server: the activity's endpoint list. */
     public String[] getOnBoardingImageEndPoints(BaseActivity activity) {
-        return new String[]{"onboarding_1.png", "onboarding_2.png", "onboarding_3.png", "onboarding_4.png",
-                "onboarding_5.png", "onboarding_6.png"};
+        return activity.onBoardingImageEndpointList;
     }
 
     /** Full image URLs (API-info image base + orientation folder + name); none until the base is known. */

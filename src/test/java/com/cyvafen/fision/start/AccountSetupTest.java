@@ -5,15 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.cyvafen.fision.R;
@@ -32,6 +24,8 @@ import com.cyvafen.fision.fragment.account_setup.SetupSecurityQuestion;
 import com.cyvafen.fision.fragment.account_setup.SetupTosPpUpdatedFragment;
 import com.cyvafen.fision.fragment.account_setup.SetupTurnOnPushNotificationFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Dashboard;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.util.HotwireSharedPreference;
@@ -43,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * ST5: a first-login user's setup, each step's call and the next step the router picks: accept the updated terms, get
- * started, add the email and verify it with the code sent (Send again), add the mobile number and verify it by text,
- * create the PIN, set the security question, then the dashboard.
+ * started, add the email and verify it with the code sent when it was saved, add the mobile number and verify it by
+ * text, create the PIN, set the security question, then the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSetupTest {
@@ -60,54 +54,74 @@ public class AccountSetupTest {
         JsonObject ben = Backend.user("benok");
 
         Ui.waitForFragment(setup, SetupTosPpUpdatedFragment.class);
-        click(setup, R.id.button_get_continue);
+        Form.press(setup, R.id.button_get_continue);
         Ui.waitForFragment(setup, SetupGetstartedAfterFirstLoginFragment.class);
         assertEquals(2, Backend.calls("POST", "/User/contractAcceptance").size());
         assertEquals("1", ben.get("tosAccepted").getAsString());
 
-        click(setup, R.id.button_get_started);
+        Form.press(setup, R.id.button_get_started);
         Ui.waitForFragment(setup, SetupEmailFragment.class);
-        type(setup, R.id.et_email, "ben@mail.example");
-        click(setup, R.id.btn_email);
+        Form.type(setup, R.id.et_email, "ben@mail.example");
+        Form.press(setup, R.id.btn_email);
         Ui.waitForFragment(setup, SetupEmailVerificationFragment.class);
         assertEquals("ben@mail.example", ben.get("email").getAsString());
-        click(setup, R.id.btn_send_email);
-        okInDialog("Email sent");
 
-        type(setup, R.id.et_email_verification_code, codeSentTo("ben@mail.example"));
-        click(setup, R.id.btn_email_verification);
+        // The code sent when the email was saved; the screen asks for no other.
+        Form.type(setup, R.id.et_email_verification_code, codeSentTo("ben@mail.example"));
+        Form.press(setup, R.id.btn_email_verification);
         Ui.waitForFragment(setup, MobileNumberNotVerifiedFragment.class);
         assertEquals("1", ben.get("emailVerified").getAsString());
 
-        type(setup, R.id.et_mobile_number, "(555) 010-4121");
-        click(setup, R.id.btn_send_code_by_text_message);
-        okInDialog("Text message sent");
+        Form.type(setup, R.id.et_mobile_number, "(555) 010-4121");
+        Form.press(setup, R.id.btn_send_code_by_text_message);
+        Form.ok(Ui.waitForDialog("Text message sent"));
         Ui.waitForFragment(setup, SetupMobileNumberVerificationFragment.class);
-        click(setup, R.id.btn_send_code);
-        okInDialog("Text message sent");
-        type(setup, R.id.et_verification_code, codeSentTo("5550104121"));
-        click(setup, R.id.btn_verification_code);
+        assertEquals("SMS", Backend.state().find("codesSent", "address", "5550104121").get("via").getAsString());
+        Form.type(setup, R.id.et_verification_code, codeSentTo("5550104121"));
+        Form.press(setup, R.id.btn_verification_code);
         Ui.waitForFragment(setup, PinFragment.class);
         assertEquals("1", ben.get("mobilePhoneVerified").getAsString());
 
-        type(setup, R.id.et_pin, "4821");
-        click(setup, R.id.btn_pin);
+        Form.type(setup, R.id.et_pin, "4821");
+        Form.press(setup, R.id.btn_pin);
         ActivityWithEnableButton question = Ui.follow(ActivityWithEnableButton.class);
         assertEquals("4821", Backend.state().find("customers", "ebsCustomerId", "30000412").get("pin").getAsString());
 
         Ui.waitForFragment(question, SetupSecurityQuestion.class);
-        ViewGroup rows = question.findViewById(R.id.account_item_list_container);
-        Ui.waitFor("the questions", () -> rows.getChildCount() > 0);
-        Ui.waitFor("the question list", () -> Ui.hasText(rows, "first pet"));
-        clickRowWith(rows, "first pet");
+        Dashboard.clickRow(question, "What was the name of your first pet?");
         Ui.waitForFragment(question, SetSecurityQuestionAnswer.class);
-        type(question, R.id.et_answer, "Biscuit");
-        click(question, R.id.btn_save);
+        Form.type(question, R.id.et_answer, "Biscuit");
+        Form.press(question, R.id.btn_save);
 
         Intent dashboard = Ui.nextStarted("the dashboard");
         assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
         JsonObject customer = Backend.state().find("customers", "ebsCustomerId", "30000412");
         assertEquals("FIRST_PET", customer.get("securityQuestionCode").getAsString());
+    }
+
+    /** The number on record, left as it is: the code is asked for it, and the number is not saved again. */
+    @Test
+    public void unchangedMobileNumberGetsItsCodeWithoutBeingSavedAgain() {
+        JsonObject ben = Backend.user("benok");
+        for (String done : new String[]{"tosAccepted", "ppAccepted", "pushNotificationEnabled", "emailVerified"}) ben.addProperty(done, "1");
+        ben.addProperty("email", "ben@mail.example");
+        ben.addProperty("mobilePhone", "5550376611");
+        AccountSetupActivity setup = SignIn.toAccountSetup("benok");
+        Ui.waitForFragment(setup, SetupGetstartedAfterFirstLoginFragment.class);
+        Form.press(setup, R.id.button_get_started);
+
+        Ui.waitForFragment(setup, MobileNumberNotVerifiedFragment.class);
+        assertEquals("(555) 037-6611", Form.text(setup, R.id.et_mobile_number));
+        Form.press(setup, R.id.btn_send_code_by_text_message);
+        Form.ok(Ui.waitForDialog("Text message sent"));
+        Ui.waitForFragment(setup, SetupMobileNumberVerificationFragment.class);
+
+        assertEquals(1, Backend.calls("POST", "/User/mobile/sendOtp").size());
+        assertTrue(Backend.calls("POST", "/User/update").isEmpty());
+        Form.type(setup, R.id.et_verification_code, codeSentTo("5550376611"));
+        Form.press(setup, R.id.btn_verification_code);
+        Ui.waitForFragment(setup, PinFragment.class);
+        assertEquals("1", ben.get("mobilePhoneVerified").getAsString());
     }
 
     @Test
@@ -118,14 +132,14 @@ public class AccountSetupTest {
         AccountSetupActivity setup = SignIn.toAccountSetup("benok");
 
         Ui.waitForFragment(setup, SetupTurnOnPushNotificationFragment.class);
-        click(setup, R.id.btn_turn_on_notif);
+        Form.press(setup, R.id.btn_turn_on_notif);
         Ui.waitForFragment(setup, SetupGetstartedAfterFirstLoginFragment.class);
         assertEquals("1", ben.get("pushNotificationEnabled").getAsString());
 
-        click(setup, R.id.button_get_started);
+        Form.press(setup, R.id.button_get_started);
         Ui.waitForFragment(setup, SetupEmailFragment.class);
         shadowOf(setup).clickMenuItem(R.id.sign_out_id);
-        okInDialog("Do you want to sign out?");
+        Form.ok(Ui.waitForDialog("Do you want to sign out?"));
 
         Intent login = Ui.nextStarted("the login screen");
         assertEquals(NonToolBarActivity.class.getName(), login.getComponent().getClassName());
@@ -133,50 +147,9 @@ public class AccountSetupTest {
         assertTrue(setup.isFinishing());
     }
 
-    static void click(Activity activity, int id) {
-        Ui.waitFor("a visible button " + id, () -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
-        activity.findViewById(id).performClick();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        Ui.waitFor("a visible field " + id, () -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** The code the stand-in sent to the email or phone, as the user would read it there. */
     static String codeSentTo(String address) {
         Ui.waitFor("a code sent to " + address, () -> Backend.state().find("codesSent", "address", address) != null);
         return Backend.state().find("codesSent", "address", address).get("code").getAsString();
-    }
-
-    static void okInDialog(String text) {
-        Dialog dialog = Ui.waitForDialog(text);
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-    }
-
-    private static void clickRowWith(ViewGroup rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (Ui.hasText(row, text)) {
-                clickable(row).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

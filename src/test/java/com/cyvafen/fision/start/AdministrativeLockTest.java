@@ -10,6 +10,7 @@ import com.cyvafen.fision.activity.AccountSetupActivity;
 import com.cyvafen.fision.fragment.AdministrativeLockFragment;
 import com.cyvafen.fision.fragment.account_setup.SetupGetstartedAfterFirstLoginFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.Ui;
 
@@ -32,7 +33,7 @@ public class AdministrativeLockTest {
         AccountSetupActivity setup = SignIn.toAccountSetup("danar");
         Ui.waitForFragment(setup, SetupGetstartedAfterFirstLoginFragment.class);
         // The next step, verifying the email, asks the server for a code; the server refuses: the account is locked.
-        AccountSetupTest.click(setup, R.id.button_get_started);
+        Form.press(setup, R.id.button_get_started);
 
         AdministrativeLockFragment lock = Ui.waitForFragment(setup, AdministrativeLockFragment.class);
         assertEquals(403, Backend.calls("POST", "/User/email/sendOtp").get(0).status);

@@ -16,6 +16,7 @@ import com.cyvafen.fision.activity.AppUpdateActivity;
 import com.cyvafen.fision.activity.IntroSliderActivity;
 import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Ui;
 
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class AppUpdateTest {
         AppUpdateActivity update = Ui.follow(AppUpdateActivity.class);
         assertEquals(View.GONE, update.findViewById(R.id.btn_skip).getVisibility());
 
-        update.findViewById(R.id.btn_next_time).performClick();
+        Form.press(update, R.id.btn_next_time);
         assertEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
         // The splash started the prompt for a result; the result goes back to it as the system would.
         shadowOf(splash).receiveResult(new Intent(splash, AppUpdateActivity.class), Activity.RESULT_OK,
@@ -81,6 +82,18 @@ public class AppUpdateTest {
         assertTrue(Ui.hasText(offline.findViewById(R.id.offline_linearlayout), "12/15/2026"));
         offline.onBackPressed();
         assertFalse(offline.isFinishing());
+    }
+
+    /** The servers answer api_offline while the service is switched off: the notice says when it is back. */
+    @Test
+    public void serviceOfflineAnswerShowsTheNotice() {
+        Backend.state().object("app").addProperty("offlineUntil", "2026-12-15 06:30:00");
+        start();
+        AppUpdateActivity offline = Ui.follow(AppUpdateActivity.class);
+
+        assertEquals(500, Backend.calls("GET", "/App/apiInfo").get(0).status);
+        assertEquals(View.GONE, offline.findViewById(R.id.online_linearlayout).getVisibility());
+        assertTrue(Ui.hasText(offline.findViewById(R.id.offline_linearlayout), "12/15/2026"));
     }
 
     private static void storeOffers(String version, String updateType) {
