@@ -6,6 +6,8 @@ import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ForgotLoginActivity;
 import com.cyvafen.fision.activity.NonToolBarActivity;
 import com.cyvafen.fision.fragment.forgotlogin.ChooseResetOptionFragment;
+import com.cyvafen.fision.fragment.forgotlogin.EmailForgotLoginFragment;
+import com.cyvafen.fision.fragment.forgotlogin.EmailVerificationForgotLoginFragment;
 import com.cyvafen.fision.fragment.forgotlogin.ForgotLoginChooserFragment;
 import com.cyvafen.fision.fragment.forgotlogin.MobileNumberForgotLoginFragment;
 import com.cyvafen.fision.fragment.forgotlogin.MobileNumberVerificationForgotLoginFragment;
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SU4: the login screen's "forgot" link, forgot password, a code by text, a new password, back to login. */
+/** SU4: the login screen's "forgot" link, forgot password, a code by text or by email, a new password, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
@@ -32,12 +34,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetByTextChangesThePasswordAndReturnsToLogin() {
-        NonToolBarActivity login = SignIn.loginScreen();
-        Form.press(login, R.id.tv_forgot);
-        ForgotLoginActivity recovery = Ui.follow(ForgotLoginActivity.class);
-        Ui.waitForFragment(recovery, ForgotLoginChooserFragment.class);
-        Form.press(recovery, R.id.btn_forgot_password);
-        Ui.waitForFragment(recovery, ChooseResetOptionFragment.class);
+        ForgotLoginActivity recovery = resetOptions();
         Form.press(recovery, R.id.btn_mobile_number);
 
         Ui.waitForFragment(recovery, MobileNumberForgotLoginFragment.class);
@@ -58,5 +55,41 @@ public class ForgotPasswordTest {
 
         assertEquals(NonToolBarActivity.class.getName(), Ui.nextStarted("the login screen").getComponent().getClassName());
         assertEquals("Moonrise2027", Backend.user("alice").get("password").getAsString());
+    }
+
+    @Test
+    public void resetByEmailChangesThePasswordAndReturnsToLogin() {
+        ForgotLoginActivity recovery = resetOptions();
+        Form.press(recovery, R.id.btn_email);
+
+        Ui.waitForFragment(recovery, EmailForgotLoginFragment.class);
+        Form.type(recovery, R.id.et_username, "alice");
+        Form.type(recovery, R.id.et_email, "alice@mail.example");
+        Form.press(recovery, R.id.btn_email);
+        Form.ok(Ui.waitForDialog(recovery.getString(R.string.email_sent)));
+
+        Ui.waitForFragment(recovery, EmailVerificationForgotLoginFragment.class);
+        JsonObject sent = Backend.state().find("codesSent", "address", "alice@mail.example");
+        assertEquals("EMAIL", sent.get("via").getAsString());
+        Form.type(recovery, R.id.et_verification_code, sent.get("code").getAsString());
+        Form.press(recovery, R.id.btn_verification_code);
+
+        Ui.waitForFragment(recovery, NewPasswordFragment.class);
+        Form.type(recovery, R.id.et_password, "Moonrise2027");
+        Form.press(recovery, R.id.btn_password);
+
+        assertEquals(NonToolBarActivity.class.getName(), Ui.nextStarted("the login screen").getComponent().getClassName());
+        assertEquals("Moonrise2027", Backend.user("alice").get("password").getAsString());
+    }
+
+    /** Login screen, "forgot", "forgot password": the ways to get a reset code. */
+    private static ForgotLoginActivity resetOptions() {
+        NonToolBarActivity login = SignIn.loginScreen();
+        Form.press(login, R.id.tv_forgot);
+        ForgotLoginActivity recovery = Ui.follow(ForgotLoginActivity.class);
+        Ui.waitForFragment(recovery, ForgotLoginChooserFragment.class);
+        Form.press(recovery, R.id.btn_forgot_password);
+        Ui.waitForFragment(recovery, ChooseResetOptionFragment.class);
+        return recovery;
     }
 }
