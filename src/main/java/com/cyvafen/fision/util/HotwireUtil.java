@@ -1760,8 +1760,8 @@ public class HotwireUtil {
                 .show();
     }
 
-    public void createDeleteUserDialog(Activity activity, int id, DialogButtonListener listener) {
-        createDialog(activity, id, listener, activity.getString(R.string.delete_user),
+    public void createDeleteUserDialog(Activity activity, int id, DialogButtonClickListener listener) {
+        createDialogNew(activity, id, listener, activity.getString(R.string.delete_user),
                 activity.getString(R.string.core_delete_user_message), R.string.yes, R.string.cancel, true).show();
     }
 
