@@ -17,7 +17,7 @@ import standin.State;
 
 /**
  * Dashboard and account: customer data updates, user account operations (names, email, phones, username), password
- * change, delete user, profile image, PIN and security question, switch / unlink accounts, notification settings,
+ * change, delete user, profile image, PIN and security question, switch / link (by PIN or ownership code) / unlink accounts, notification settings,
  * Wi-Fi (RG Nets and R1) and What's New. Data: account.json (securityQuestions, notificationSettings, wifi, r1wifi,
  * announcements) with start.json's users, accounts and customers.
  */
@@ -41,6 +41,8 @@ public class AccountApi implements Area {
         r.on("POST", "/Account/securityQuestion", AccountApi::securityAnswer);
         r.on("POST", "/Account/swap", AccountApi::swap);
         r.on("POST", "/Account/unlink", AccountApi::unlink);
+        r.on("POST", "/Ownership/linkPin", AccountApi::linkPin);
+        r.on("POST", "/Ownership/linkOtp", AccountApi::linkOtp);
         r.on("GET", "/User/notificationSettings/([^/]+)", AccountApi::notificationSettings);
         r.on("POST", "/User/notificationSettings/update", AccountApi::notificationUpdate);
         r.on("POST", "/Device/wifi", AccountApi::wifi);
@@ -229,6 +231,64 @@ public class AccountApi implements Area {
         JsonObject data = new JsonObject();
         data.add("userData", userData);
         data.addProperty("countOfAccountsLinkedToUser", s.all("accounts", "userId", text(user, "id")).size());
+        return Reply.ok(data);
+    }
+
+    /** {ebsCustomerId, pin}: the customer's PIN proves ownership; the customer's account is added to the user. */
+    private static Reply linkPin(Req q, State s) {
+        JsonObject user = s.user(q.header("Authorization"));
+        if (user == null) return expired();
+        JsonObject customer = s.find("customers", "ebsCustomerId", text(q.data(), "ebsCustomerId"));
+        if (customer == null || text(customer, "pin").isEmpty() || !text(customer, "pin").equals(text(q.data(), "pin"))) {
+            return Reply.error(400, "invalid_pin", "The PIN does not match the account.");
+        }
+        return link(s, user, customer);
+    }
+
+    /** {ebsCustomerId, otp, content}: the latest ownership code sent to content for that customer; then as linkPin. */
+    private static Reply linkOtp(Req q, State s) {
+        JsonObject user = s.user(q.header("Authorization"));
+        if (user == null) return expired();
+        JsonObject in = q.data();
+        String to = text(in, "content").contains("@") ? text(in, "content").trim() : text(in, "content").replaceAll("\\D", "");
+        for (JsonObject code : s.all("codesSent", "address", to)) {
+            if (!text(code, "purpose").equals("ownership") || !text(code, "code").equals(text(in, "otp"))
+                    || !text(code, "ebsCustomerId").equals(text(in, "ebsCustomerId"))) continue;
+            if (code.get("expires").getAsLong() < System.currentTimeMillis()) {
+                return Reply.error(400, "verification_code_expired", "The code has expired.");
+            }
+            s.list("codesSent").remove(code);
+            return link(s, user, s.find("customers", "ebsCustomerId", text(in, "ebsCustomerId")));
+        }
+        return Reply.error(400, "unable_to_locate_verification_code", "The code entered is not valid.");
+    }
+
+    /** Adds an account on the customer to the user, unless a user already has one; answers with the customer. */
+    private static Reply link(State s, JsonObject user, JsonObject customer) {
+        for (JsonObject a : s.all("accounts", "ebsCustomerId", text(customer, "ebsCustomerId"))) {
+            if (s.find("users", "id", text(a, "userId")) != null) {
+                return Reply.error(400, "user_already_registered", "A user is already registered to this account.");
+            }
+        }
+        JsonObject site = s.find("sites", "siteId", text(customer, "ebsSiteId"));
+        JsonObject property = site == null ? null : s.find("properties", "apiPropertyId", text(site, "apiPropertyId"));
+        if (property == null) return Reply.error(404, "property_not_found", "The customer's property is not served.");
+        JsonObject account = new JsonObject();
+        account.addProperty("id", "5" + text(customer, "ebsCustomerId"));
+        account.addProperty("accountId", "4" + text(customer, "ebsCustomerId").substring(1));
+        account.addProperty("userId", text(user, "id"));
+        account.add("ebsCustomerId", customer.get("ebsCustomerId"));
+        account.add("ebsSiteId", customer.get("ebsSiteId"));
+        account.add("apiPropertyId", property.get("apiPropertyId"));
+        account.add("msaPropertyId", property.get("msaPropertyId"));
+        account.add("msaPropertyName", property.get("name"));
+        account.add("mrSubscriberId", new JsonArray());
+        account.add("triadServicePoint", new JsonArray());
+        account.addProperty("primary", "0");
+        account.addProperty("headOfHousehold", "1");
+        s.list("accounts").add(account);
+        JsonObject data = new JsonObject();
+        data.add("customerData", StartApi.customer(s, text(customer, "ebsCustomerId")));
         return Reply.ok(data);
     }
 

@@ -37,7 +37,7 @@ public class BillingApi implements Area {
         r.on("POST", "/Billing/address/update", BillingApi::updateAddress);
         r.on("GET", "/Billing/cards/([^/]+)/([^/]+)", (q, s) -> withCustomer(q, s, c -> cardsReply(s, c, false)));
         r.on("GET", "/Billing/autopay/card", (q, s) -> withCustomer(q, s, c -> cardsReply(s, c, true)));
-        r.on("GET", "/Billing/autopay/echeck/([^/]+)/([^/]+)", (q, s) -> withCustomer(q, s, c -> echeckReply(s, c)));
+        r.on("GET", "/Billing/autopay/echeck/(?:([^/]+)/([^/]+))?", (q, s) -> withCustomer(q, s, c -> echeckReply(s, c)));
         r.on("POST", "/Billing/pay/card", (q, s) -> withCustomer(q, s, c -> payByCard(q, s, c)));
         r.on("POST", "/Billing/pay/storedCard", (q, s) -> withCustomer(q, s, c -> payByStoredCard(q, s, c)));
         r.on("POST", "/Billing/pay/echeck", (q, s) -> withCustomer(q, s, c -> payByEcheck(q, s, c)));
