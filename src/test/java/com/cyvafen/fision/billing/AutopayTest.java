@@ -37,9 +37,9 @@ public class AutopayTest {
         Ui.waitFor("pay the bill first?", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog first = ShadowDialog.getLatestDialog();
         if (first instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) first).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Billing.tap(((androidx.appcompat.app.AlertDialog) first).getButton(DialogInterface.BUTTON_NEGATIVE));
         } else {
-            ((android.app.AlertDialog) first).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Billing.tap(((android.app.AlertDialog) first).getButton(DialogInterface.BUTTON_NEGATIVE));
         }
         ActivityWithEnableButton setup = Ui.follow(ActivityWithEnableButton.class);
         Ui.waitForFragment(setup, SetupAutoPayFragment.class);

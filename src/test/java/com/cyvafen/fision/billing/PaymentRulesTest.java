@@ -52,7 +52,7 @@ public class PaymentRulesTest {
     }
 
     private static void type(ActivityWithEnableButton screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
+        Billing.type(screen.findViewById(id), text);
         Billing.dismissDialogs();
     }
 
@@ -84,7 +84,7 @@ public class PaymentRulesTest {
         type(screen, R.id.et_zipcode_id, "33000");
         assertTrue(next(screen));
 
-        ((TextView) screen.findViewById(R.id.et_expired_date_id)).setText("");
+        Billing.type(screen.findViewById(R.id.et_expired_date_id), "");
         form.onDateSet(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2, 0);
         assertEquals("expiry as the picker gives it", "01/" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 2),
                 ((TextView) screen.findViewById(R.id.et_expired_date_id)).getText().toString());
@@ -98,11 +98,11 @@ public class PaymentRulesTest {
         TextView amount = pay.findViewById(R.id.tv_pay_ammount_id);
 
         Billing.tap(pay, R.id.rb_custom_value);
-        amount.setText("9999");
+        Billing.type(amount, "9999");
         Billing.tap(pay, R.id.credit_debit_payment_layout_id);
         assertEquals("total due 89.99 + MAX_PAY_ABOVE_TOTAL_DUE 500", "589.99", amount.getText().toString());
 
-        amount.setText("1");
+        Billing.type(amount, "1");
         Billing.tap(pay, R.id.credit_debit_payment_layout_id);
         assertEquals("the minimum (app key 4)", "5.00", amount.getText().toString());
     }
@@ -118,20 +118,20 @@ public class PaymentRulesTest {
         String[] values = {"021000021", "12345678", "ALICE", "MORENO", "100 HARBOR POINT WAY", "BAYVIEW", "FL", "33000"};
         int[] ids = {R.id.routing_number_edttxt, R.id.account_number_edttxt, R.id.card_holder_f_name, R.id.card_holder_l_name,
                 R.id.address1_edttxt, R.id.city_edttxt, R.id.state_edttxt, R.id.zip_edttxt};
-        for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(values[i]);
+        for (int i = 0; i < ids.length; i++) Billing.type(form.findViewById(ids[i]), values[i]);
         View next = form.findViewById(R.id.next_button);
         assertTrue("a complete form", next.isEnabled());
 
-        ((TextView) form.findViewById(R.id.routing_number_edttxt)).setText("02100002");
+        Billing.type(form.findViewById(R.id.routing_number_edttxt), "02100002");
         assertFalse("routing number of 8", next.isEnabled());
-        ((TextView) form.findViewById(R.id.routing_number_edttxt)).setText("0210000210");
+        Billing.type(form.findViewById(R.id.routing_number_edttxt), "0210000210");
         assertFalse("routing number of 10", next.isEnabled());
-        ((TextView) form.findViewById(R.id.routing_number_edttxt)).setText("021000021");
+        Billing.type(form.findViewById(R.id.routing_number_edttxt), "021000021");
         assertTrue(next.isEnabled());
 
-        ((TextView) form.findViewById(R.id.account_number_edttxt)).setText("123");
+        Billing.type(form.findViewById(R.id.account_number_edttxt), "123");
         assertFalse("account number of 3", next.isEnabled());
-        ((TextView) form.findViewById(R.id.account_number_edttxt)).setText("1234");
+        Billing.type(form.findViewById(R.id.account_number_edttxt), "1234");
         assertTrue("account number of 4", next.isEnabled());
     }
 }

@@ -50,6 +50,28 @@ public class StoredCardsTest {
         assertEquals("4242 4242 4242 4242", ((TextView) add.findViewById(R.id.et_card_number_id)).getText().toString());
     }
 
+    /** The bank account that pays the bill automatically is listed with the stored cards, by its type and last digits. */
+    @Test
+    public void listsTheBankAccountThatPaysAutomatically() {
+        JsonObject bank = new JsonObject();
+        bank.addProperty("ebsCustomerId", "30000101");
+        bank.addProperty("ebsSiteId", "2100101");
+        bank.addProperty("abaNumber", "021000021");
+        bank.addProperty("bankAccountNumber", "xxxx6789");
+        bank.addProperty("acctType", "checking");
+        bank.addProperty("accountNameHolder", "ALICE MORENO");
+        Backend.state().list("autopayEchecks").add(bank);
+        JsonObject attributes = Backend.state().find("customers", "ebsCustomerId", "30000101").getAsJsonObject("paymentAttributesData");
+        attributes.addProperty("autoPayActive", "1");
+        attributes.addProperty("autoDebitActive", "1");
+
+        DashBoardInnerActivity info = Billing.billingInfo();
+        Billing.tapText(info.findViewById(R.id.services_item_list_container), info.getString(R.string.storedpayment_methods));
+        PaymentMethodsFragment methods = Ui.waitForFragment(info, PaymentMethodsFragment.class);
+        Ui.waitFor("the bank account", () -> Ui.hasText(methods.requireView(), "Checking(6789)"));
+        assertEquals(1, Backend.calls("GET", "/Billing/autopay/echeck/").size());
+    }
+
     /** "Update" on a stored card opens the card form holding that card (its number masked, its holder). */
     @Test
     public void updateOpensTheStoredCard() {

@@ -37,6 +37,7 @@ public class AccountOverviewTest {
         assertEquals(dash.getString(R.string.paperless_billing_is_on), text(dash, R.id.tv_paper_less_bill_status));
         assertEquals(dash.getString(R.string.auto_pay_is_off), text(dash, R.id.tv_auto_pay_status));
         assertTrue(text(dash, R.id.tvDisplayName).contains("Carol"));
+        assertEquals("no outage at Lagoon View", View.GONE, dash.findViewById(R.id.cv_outage).getVisibility());
         RecyclerView whatsNew = dash.findViewById(R.id.rv_whats_new);
         Ui.waitFor("What's New", () -> dash.findViewById(R.id.cv_what_s_new).getVisibility() == View.VISIBLE
                 && whatsNew.getAdapter() != null && whatsNew.getAdapter().getItemCount() == 1);

@@ -55,6 +55,7 @@ public class DashboardTabsTest {
     @Test
     public void aTabPickedOnAnInnerScreenClosesItAndSelectsThatTabOnTheDashboard() {
         DashBoardActivity dash = Dashboard.open("carold");
+        AccountTab.scrollTo(dash, dash.getString(R.string.txt_notification_settings));
         DashBoardInnerActivity inner = Dashboard.openRow(dash, dash.getString(R.string.txt_notification_settings), NotificationSettingsFragment.class);
 
         ((TabLayout) inner.findViewById(R.id.tab_layout)).getTabAt(3).select();

@@ -36,6 +36,7 @@ public class NotificationSettingsTest {
     @Test
     public void turningOnSmsForCommunityMessagesIsSaved() {
         DashBoardActivity dash = Dashboard.open("carold");
+        AccountTab.scrollTo(dash, dash.getString(R.string.txt_notification_settings));
         DashBoardInnerActivity inner = Dashboard.openRow(dash, dash.getString(R.string.txt_notification_settings), NotificationSettingsFragment.class);
         Dashboard.clickRow(inner, "Community Message");
         Ui.waitForFragment(inner, NotificationDetailsFragment.class);
@@ -45,7 +46,7 @@ public class NotificationSettingsTest {
         CompoundButton sms = switchOf(list, "Send SMS Notification");
         assertFalse(sms.isChecked());
         sms.setPressed(true);
-        sms.performClick();
+        Ui.tap(sms);
 
         Ui.waitFor("the update", () -> !Backend.calls("POST", "/User/notificationSettings/update").isEmpty());
         Ui.waitFor("the stand-in to hold it", () -> "1".equals(Backend.state().object("notificationSettingsByUser")

@@ -36,6 +36,7 @@ public class ServiceAccountTest {
     public void setUp() {
         Backend.fresh();
         DashBoardActivity dash = Dashboard.open("carold");
+        AccountTab.scrollTo(dash, dash.getString(R.string.service_account));
         inner = Dashboard.openRow(dash, dash.getString(R.string.service_account), AccountInformationFragment.class);
     }
 
@@ -105,12 +106,13 @@ public class ServiceAccountTest {
     }
 
     private void open(int row, Class<? extends androidx.fragment.app.Fragment> screen) {
+        AccountTab.scrollTo(inner, inner.getString(row));
         Dashboard.clickRow(inner, inner.getString(row));
         Ui.waitForFragment(inner, screen);
     }
 
     private void type(int id, String text) {
-        ((EditText) Ui.shown(inner).getView().findViewById(id)).setText(text);
+        Ui.type(Ui.shown(inner).getView().findViewById(id), text);
         Ui.waitFor("idle", () -> true);
     }
 
@@ -120,6 +122,6 @@ public class ServiceAccountTest {
 
     private void click(int id) {
         Ui.waitFor("an enabled button", () -> button(id).isEnabled());
-        button(id).performClick();
+        Ui.tap(button(id));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.Ui;
@@ -32,9 +33,10 @@ public class SignOutTest {
     @Test
     public void signOutAsksThenClosesTheDashboardAndOpensLogin() {
         DashBoardActivity dash = Dashboard.open("carold");
+        AccountTab.scrollTo(dash, dash.getString(R.string.sign_out));
         Dashboard.clickRow(dash, dash.getString(R.string.sign_out));
         AlertDialog ask = (AlertDialog) Ui.waitForDialog(dash.getString(R.string.signout_dialog_message));
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Form.ok(ask);
 
         Ui.waitFor("the dashboard to close", dash::isFinishing);
         Intent login = Ui.nextStarted("the login screen");

@@ -30,7 +30,9 @@ public class UserProfileTest {
     public void setUp() {
         Backend.fresh();
         DashBoardActivity dash = Dashboard.open("carold");
+        AccountTab.scrollTo(dash, dash.getString(R.string.user_account));
         inner = Dashboard.openRow(dash, dash.getString(R.string.user_account), UserProfileFragment.class);
+        AccountTab.scrollTo(inner, inner.getString(R.string.password));
         Dashboard.clickRow(inner, inner.getString(R.string.password));
         Ui.waitForFragment(inner, ChangePasswordFragment.class);
     }
@@ -39,7 +41,7 @@ public class UserProfileTest {
     public void changingThePasswordSavesItAndSignsInAgain() {
         type(R.id.et_old_password, "Lagoon#2026");
         type(R.id.et_password, "Harbor#2027");
-        Ui.shown(inner).getView().findViewById(R.id.btn_password).performClick();
+        Ui.tap(Ui.shown(inner).getView().findViewById(R.id.btn_password));
 
         Ui.waitFor("the password change", () -> !Backend.calls("POST", "/User/changePassword").isEmpty());
         Ui.waitFor("the stand-in to hold it", () -> "Harbor#2027".equals(Backend.user("carold").get("password").getAsString()));
@@ -57,7 +59,7 @@ public class UserProfileTest {
         assertRejected("Hb#2027", R.string.password_inst_four);
         type(R.id.et_old_password, "");
         type(R.id.et_password, "Harbor#2027");
-        Ui.shown(inner).getView().findViewById(R.id.btn_password).performClick();
+        Ui.tap(Ui.shown(inner).getView().findViewById(R.id.btn_password));
         assertEquals(inner.getString(R.string.old_password_empty),
                 String.valueOf(((TextInputLayout) Ui.shown(inner).getView().findViewById(R.id.input_layout_old_password)).getError()));
         assertTrue(Backend.calls("POST", "/User/changePassword").isEmpty());
@@ -65,14 +67,14 @@ public class UserProfileTest {
 
     private void assertRejected(String password, int rule) {
         type(R.id.et_password, password);
-        Ui.shown(inner).getView().findViewById(R.id.btn_password).performClick();
+        Ui.tap(Ui.shown(inner).getView().findViewById(R.id.btn_password));
         TextInputLayout layout = Ui.shown(inner).getView().findViewById(R.id.input_layout_password);
         assertEquals(password, inner.getString(rule), String.valueOf(layout.getError()));
         assertTrue(Backend.calls("POST", "/User/changePassword").isEmpty());
     }
 
     private void type(int id, String text) {
-        ((EditText) Ui.shown(inner).getView().findViewById(id)).setText(text);
+        Ui.type(Ui.shown(inner).getView().findViewById(id), text);
         Ui.waitFor("idle", () -> true);
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.Ui;
@@ -36,9 +37,10 @@ public class WifiTest {
         Ui.waitFor("the network name", () -> "LagoonView-204".equals(name.getText().toString()));
         assertEquals("lagoon-2204", password.getText().toString());
 
-        dash.findViewById(R.id.ll_update_network).performClick();
+        AccountTab.scrollTo(dash.findViewById(R.id.ll_update_network));
+        Ui.tap(dash.findViewById(R.id.ll_update_network));
         AlertDialog confirm = (AlertDialog) Ui.waitForDialog(dash.getString(R.string.generate_new_password));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Form.ok(confirm);
 
         String key = waitForNewKey();
         assertNotEquals("lagoon-2204", key);

@@ -66,14 +66,14 @@ public final class Billing {
 
     /** Fills the card form as a user does; the expiry comes from the month picker (next year, March). */
     public static void fillCard(Activity screen, AddPaymentDetailsFragment form, String number, String cvv, String zip) {
-        Ui.type(screen.findViewById(R.id.et_cardholder_name_id), "ALICE MORENO");
-        Ui.type(screen.findViewById(R.id.et_card_number_id), number);
+        type(screen.findViewById(R.id.et_cardholder_name_id), "ALICE MORENO");
+        type(screen.findViewById(R.id.et_card_number_id), number);
         Ui.waitFor("the card check", () -> true);
         dismissDialogs();
         form.onDateSet(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, 2);
-        Ui.type(screen.findViewById(R.id.et_cvv_code_id), cvv);
-        Ui.type(screen.findViewById(R.id.et_address_id), "100 HARBOR POINT WAY");
-        Ui.type(screen.findViewById(R.id.et_zipcode_id), zip);
+        type(screen.findViewById(R.id.et_cvv_code_id), cvv);
+        type(screen.findViewById(R.id.et_address_id), "100 HARBOR POINT WAY");
+        type(screen.findViewById(R.id.et_zipcode_id), zip);
         Ui.waitFor("the form", () -> true);
     }
 
@@ -91,13 +91,42 @@ public final class Billing {
 
     public static void tap(View view) {
         pause();
+        scrollTo(view);
         Ui.tap(view);
     }
 
-    /** Taps the view holding that text under the root, after the same pause. */
+    /** Taps the view holding that text under the root, after the same pause, scrolling it into sight first. */
     public static void tapText(View root, String text) {
         pause();
+        View[] found = new View[1];
+        Ui.waitFor("\"" + text + "\" on screen", () -> (found[0] = shown(root, text)) != null);
+        scrollTo(found[0]);
         TvHub.tapText(root, text);
+    }
+
+    /** Types into the field as a user does, scrolling it into sight first. */
+    public static void type(View field, String text) {
+        scrollTo(field);
+        Ui.type(field, text);
+    }
+
+    /** Scrolls the screen as a user does until the view is in sight (a screen longer than the window). */
+    public static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Ui.waitFor("the scroll", () -> true);
+    }
+
+    /** The first shown TextView under the view whose text contains that string, in sight or not. */
+    private static View shown(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View hit = shown(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     private static void pause() {
