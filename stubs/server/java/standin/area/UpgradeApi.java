@@ -269,7 +269,7 @@ public class UpgradeApi implements Area {
             return Reply.error(500, "requested_time_slot_not_available", "That time is no longer available.");
         }
         order.addProperty("scheduleDate", day.toString());
-        order.addProperty("isScheduled", 1);
+        order.addProperty("isAppointmentScheduled", 1);
         order.addProperty("wfmScheduleTime", text(window, "fromTime") + " - " + text(window, "toTime"));
         return Reply.ok(new JsonObject());
     }

@@ -31,7 +31,7 @@ public class NewAppointmentFragment extends BaseFragment implements View.OnClick
 
     /** Books the slot: JsonRequests.scheduleAppointment's taskData / reservationData / logData. */
     static final String POST_SCHEDULE_APPOINTMENT = BASE_URL + "/Appointment/schedule";
-    private static final int POST_SCHEDULE_APPOINTMENT_REQUEST_ID = 629;
+    private static final int POST_SCHEDULE_APPOINTMENT_REQUEST_ID = 261;
 
     private ShowAvailableAppointmentsResponse.Data.AvailableServiceTimeData appointmentTimeData;
     private RssAppointmentDataResponse.Data.RssAppointmentData rssAppointmentData;
