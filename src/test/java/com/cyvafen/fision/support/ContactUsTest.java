@@ -65,7 +65,7 @@ public class ContactUsTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        form.findViewById(R.id.btn_submit).performClick();
+        Ui.tap(form.findViewById(R.id.btn_submit));
     }
 
     private static JsonObject lastMessage() {
@@ -77,7 +77,7 @@ public class ContactUsTest {
         DashBoardInnerActivity form = openForm("Billing question");
         assertEquals("alice@mail.example", field(form, "email").getText().toString());
 
-        field(form, "comment").setText("Why is there a late fee on my bill?");
+        Ui.type(field(form, "comment"), "Why is there a late fee on my bill?");
         LinearLayout fields = form.findViewById(R.id.ll_main_layout);
         for (int i = 0; i < fields.getChildCount(); i++) {
             if (fields.getChildAt(i) instanceof Spinner) ((Spinner) fields.getChildAt(i)).setSelection(1);
@@ -89,15 +89,15 @@ public class ContactUsTest {
         assertEquals("2", message.get("issueId").getAsString());
         assertEquals("Why is there a late fee on my bill?", message.get("comment").getAsString());
         assertEquals("Email", message.get("contactMethod").getAsString());
-        sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(sent.getButton(DialogInterface.BUTTON_POSITIVE));
         Ui.waitForFragment(form, ContactSubjectListFragment.class);
     }
 
     @Test
     public void emptyRequiredFieldIsNotSent() {
         DashBoardInnerActivity form = openForm("Technical support");
-        field(form, "comment").setText("The box keeps restarting.");
-        field(form, "email").setText("");
+        Ui.type(field(form, "comment"), "The box keeps restarting.");
+        Ui.type(field(form, "email"), "");
         submit(form);
 
         Ui.waitForDialog(form.getString(R.string.please_fill_all_required_field));

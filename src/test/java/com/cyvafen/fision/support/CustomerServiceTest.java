@@ -41,7 +41,7 @@ public class CustomerServiceTest {
         SupportTab.tap(support, R.string.customer_service);
 
         AlertDialog confirm = (AlertDialog) Ui.waitForDialog(support.getString(R.string.call_to_number_title));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent dial = Ui.nextStarted("the dialer");
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

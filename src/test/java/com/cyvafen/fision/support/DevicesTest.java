@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvafen.fision.R;
@@ -53,8 +52,8 @@ public class DevicesTest {
         Dashboard.clickRow(inner, inner.getString(R.string.txt_change_device_name));
         Ui.waitFor("the rename dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_device_name)).setText(name);
-        dialog.findViewById(R.id.dialog_ok).performClick();
+        Ui.type(dialog.findViewById(R.id.et_device_name), name);
+        Ui.tap(dialog.findViewById(R.id.dialog_ok));
     }
 
     @Test
@@ -91,7 +90,7 @@ public class DevicesTest {
 
         // The dashboard and the device list have loaded the list already; the button loads it once more (one sub id).
         int loads = Backend.calls("GET", "/Device/list/MRS1001").size();
-        done.performClick();
+        Ui.tap(done);
 
         Ui.waitForFragment(inner, DeviceInfoFragment.class);
         assertEquals(loads + 1, Backend.calls("GET", "/Device/list/MRS1001").size());
@@ -103,7 +102,7 @@ public class DevicesTest {
         Dashboard.clickRow(inner, inner.getString(R.string.txt_troubleshooting));
         TroubleShootingFragment trouble = Ui.waitForFragment(inner, TroubleShootingFragment.class);
 
-        trouble.requireView().findViewById(R.id.btn_restart_box_now).performClick();
+        Ui.tap(trouble.requireView().findViewById(R.id.btn_restart_box_now));
 
         Ui.waitFor("step two", () -> trouble.requireView().findViewById(R.id.ll_troubleshoot_step_two).getVisibility() == View.VISIBLE);
         assertEquals(LIVING_ROOM_MAC, Backend.state().list("deviceReboots").get(0).getAsJsonObject().get("macAddress").getAsString());

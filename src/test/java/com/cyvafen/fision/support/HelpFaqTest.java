@@ -62,10 +62,10 @@ public class HelpFaqTest {
     public void searchSendsTheTrimmedQueryAndListsTheMatches() {
         DashBoardInnerActivity faq = openFaq();
         View screen = faqView(faq);
-        screen.findViewById(R.id.ll_help_search).performClick();
+        Ui.tap(screen.findViewById(R.id.ll_help_search));
         EditText box = screen.findViewById(R.id.edt_help_faq_search);
 
-        box.setText("  outage");
+        Ui.type(box, "  outage");
         assertEquals("outage", box.getText().toString());
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
@@ -78,10 +78,10 @@ public class HelpFaqTest {
     public void blankSearchIsNotSentAndTurnsTheSearchActionOff() {
         DashBoardInnerActivity faq = openFaq();
         View screen = faqView(faq);
-        screen.findViewById(R.id.ll_help_search).performClick();
+        Ui.tap(screen.findViewById(R.id.ll_help_search));
         EditText box = screen.findViewById(R.id.edt_help_faq_search);
 
-        box.setText("   ");
+        Ui.type(box, "   ");
         assertEquals("", box.getText().toString());
         assertEquals(EditorInfo.IME_NULL, box.getImeOptions());
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -94,9 +94,9 @@ public class HelpFaqTest {
     public void searchWithoutMatchesShowsNoResult() {
         DashBoardInnerActivity faq = openFaq();
         View screen = faqView(faq);
-        screen.findViewById(R.id.ll_help_search).performClick();
+        Ui.tap(screen.findViewById(R.id.ll_help_search));
         EditText box = screen.findViewById(R.id.edt_help_faq_search);
-        box.setText("satellite dish");
+        Ui.type(box, "satellite dish");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         Ui.waitFor("the no-result text", () -> screen.findViewById(R.id.txt_result_found).isShown());

@@ -19,6 +19,13 @@ public final class UpgradeTab {
 
     /** Logs in, reaches the dashboard, selects the Upgrade tab and waits for its rate-sheet rows. */
     public static ServiceFragment open(String username) {
+        ServiceFragment tab = select(username);
+        Ui.waitFor("the products and pricing rows", () -> Ui.hasText(tab.requireView().findViewById(R.id.rv_upgrade_item_list_id_new), "Television"));
+        return tab;
+    }
+
+    /** Logs in, reaches the dashboard and selects the Upgrade tab. */
+    public static ServiceFragment select(String username) {
         DashBoardActivity dashboard = Dashboard.open(username);
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
@@ -29,8 +36,34 @@ public final class UpgradeTab {
             }
             return found[0] != null;
         });
-        Ui.waitFor("the products and pricing rows", () -> Ui.hasText(found[0].requireView().findViewById(R.id.rv_upgrade_item_list_id_new), "Television"));
         return found[0];
+    }
+
+    /** Scrolls the screen as a user does until the shown text with that value is near the top of its scroll view. */
+    public static void scrollTo(View root, String text) {
+        View[] found = new View[1];
+        Ui.waitFor("\"" + text + "\" on the screen", () -> (found[0] = withText(root, text)) != null);
+        View child = found[0];
+        int top = 0;
+        while (child.getParent() instanceof View && !(child.getParent() instanceof android.widget.ScrollView
+                || child.getParent() instanceof androidx.core.widget.NestedScrollView)) {
+            top += child.getTop();
+            child = (View) child.getParent();
+        }
+        if (child.getParent() instanceof View) ((View) child.getParent()).scrollTo(0, Math.max(0, top + child.getTop() - 50));
+        Ui.waitFor("the scroll", () -> Ui.unusable(found[0]) == null || !found[0].isShown());
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getHeight() > 0) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
     }
 
     /** Presses the Add button of the shown product row with that name (ProductsAndServicesAdapter). */

@@ -39,7 +39,7 @@ public class ComparePackagesTest {
     public void theComparisonOffersTheNextPackageAndAddsIt() {
         ServiceFragment tab = UpgradeTab.open("miguelv");
         Dashboard.pauseLikeAUser();
-        tab.requireView().findViewById(R.id.cv_compare_digital_package).performClick();
+        Ui.tap(tab.requireView().findViewById(R.id.cv_compare_digital_package));
         DashBoardInnerActivity inner = Dashboard.inner(CompareDigitalPackagesFragment.class);
 
         TableLayout channels = inner.findViewById(R.id.fixed_column);
@@ -51,7 +51,7 @@ public class ComparePackagesTest {
         assertEquals(View.VISIBLE, add.getVisibility());
 
         Dashboard.pauseLikeAUser();
-        add.performClick();
+        Ui.tap(add);
         Ui.waitFor("the order screen", () -> Ui.shown(inner) instanceof RateSheetCanSelfUpgradeFragment);
         assertEquals("Fision Preferred", Form.text(inner, R.id.channel_name));
         assertEquals("$24.99/mo", Form.text(inner, R.id.channel_price));
@@ -64,7 +64,7 @@ public class ComparePackagesTest {
     public void theWebShopCardLeavesTheAppForTheShopLink() {
         ServiceFragment tab = UpgradeTab.open("miguelv");
         Dashboard.pauseLikeAUser();
-        tab.requireView().findViewById(R.id.cv_web_product_and_pricing).performClick();
+        Ui.tap(tab.requireView().findViewById(R.id.cv_web_product_and_pricing));
         Form.ok(Ui.waitForDialog(tab.getString(R.string.leave_hotwire_app)));
 
         Intent browser = Ui.nextStarted("the browser");

@@ -113,7 +113,7 @@ public class HomeSurveyRulesTest {
     }
 
     private static void press(DashBoardInnerActivity inner, int id) {
-        view(inner, id).performClick();
+        Ui.tap(view(inner, id));
     }
 
     private static List<standin.State.Received> requests() {

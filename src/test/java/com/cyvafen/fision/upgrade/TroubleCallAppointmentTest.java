@@ -3,21 +3,20 @@ package com.cyvafen.fision.upgrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.TroubleCallAppointmentActivity;
 import com.cyvafen.fision.fragment.dashboard.trouble_call_appointment.AppointmentRescheduleFragment;
 import com.cyvafen.fision.fragment.dashboard.trouble_call_appointment.AppointmentTimeSlotFragment;
 import com.cyvafen.fision.fragment.dashboard.trouble_call_appointment.ConfirmContactInfoFragment;
 import com.cyvafen.fision.fragment.dashboard.trouble_call_appointment.TroubleCallAppointmentConfirmedFragment;
-import com.cyvafen.fision.response_models_v2.appointment_order_response.WipInfoData;
 import com.cyvafen.fision.testsupport.Backend;
-import com.cyvafen.fision.testsupport.Billing;
+import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
-import com.google.gson.Gson;
+import com.cyvafen.fision.testsupport.UpgradeTab;
 import com.google.gson.JsonObject;
 
 import java.time.DayOfWeek;
@@ -29,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** UP5: a scheduled repair visit opened from the Account tab's appointments, cancelled. */
+/** UP5: the work orders the Overview lists under "Your appointments": a repair visit cancelled, an installation scheduled. */
 @RunWith(RobolectricTestRunner.class)
 public class TroubleCallAppointmentTest {
 
@@ -38,26 +37,23 @@ public class TroubleCallAppointmentTest {
         Backend.fresh();
     }
 
-    /** The intent AccountFragment builds: AppointmentReschedule (1001) for a scheduled order, ConfirmContactInfo (1002) to schedule. */
-    private static TroubleCallAppointmentActivity open(String offerNumber, String screen, int flow) {
-        Billing.signIn();
-        JsonObject order = Backend.state().find("wipOrders", "offerNumber", offerNumber);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TroubleCallAppointmentActivity.class);
-        intent.putExtra("fragment_to_open", screen);
-        intent.putExtra("toolBarTitle", RuntimeEnvironment.getApplication().getString(R.string.appointment));
-        intent.putExtra("appointmentFlowFlag", flow);
-        intent.putExtra("wipRequestData", new Gson().fromJson(order, WipInfoData.class));
-        return Ui.launch(TroubleCallAppointmentActivity.class, intent);
+    /** Alice's Overview, listing her work orders under "Your appointments": taps the row with that text. */
+    private static TroubleCallAppointmentActivity fromOverview(String row) {
+        DashBoardActivity dashboard = Dashboard.open("alice");
+        UpgradeTab.scrollTo(dashboard.getWindow().getDecorView(), row);
+        Dashboard.clickRow(dashboard, row);
+        return Ui.follow(TroubleCallAppointmentActivity.class);
     }
 
     @Test
     public void cancellingTheVisitSendsTheCustomersReasonAndShowsTheConfirmation() {
-        TroubleCallAppointmentActivity host = open("OF-7701", AppointmentRescheduleFragment.IDENTIFIER, 1001);
+        TroubleCallAppointmentActivity host = fromOverview("Repair visit");
         Ui.waitForFragment(host, AppointmentRescheduleFragment.class);
         Form.press(host, R.id.secondary_button);
         Form.ok(Ui.waitForDialog("Cancel the repair visit?"));
 
         Ui.waitForFragment(host, TroubleCallAppointmentConfirmedFragment.class);
+        assertEquals(host.getString(R.string.appointment_cancelled), Form.text(host, R.id.tv_header));
         JsonObject order = Backend.state().find("wipOrders", "offerNumber", "OF-7701");
         assertEquals("CANCELLED", order.get("orderStatusDesc").getAsString());
         assertEquals("CUSTR", order.get("cancelReasonCode").getAsString());
@@ -66,7 +62,7 @@ public class TroubleCallAppointmentTest {
 
     @Test
     public void schedulingAnOrderBooksTheChosenWeekdayWindow() {
-        TroubleCallAppointmentActivity host = open("OF-7702", ConfirmContactInfoFragment.IDENTIFIER, 1002);
+        TroubleCallAppointmentActivity host = fromOverview(RuntimeEnvironment.getApplication().getString(R.string.appt_schedule_now));
         Ui.waitForFragment(host, ConfirmContactInfoFragment.class);
         Form.press(host, R.id.btn_submit);
         Ui.waitForFragment(host, AppointmentTimeSlotFragment.class);
