@@ -370,19 +370,25 @@ public class HotwireUtil {
 
     // ---------------------------------------------------------------- phone numbers
 
+    /** The ten national digits of a US number: non-digits and a leading country code 1 removed. */
+    private static String nationalDigits(String number) {
+        String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
+        if (digits.length() == 11 && digits.startsWith("1")) {
+            digits = digits.substring(1);
+        }
+        return digits;
+    }
+
     /**
      * A US number in the form the app shows, stores and compares with its phone fields, "(555) 555-0100": non-digits
      * and a leading country code 1 removed; anything but ten digits comes back as its digits.
      */
     public static String getValidNumber(String number) {
-        String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
-        if (digits.length() == 11 && digits.startsWith("1")) {
-            digits = digits.substring(1);
+        String d = nationalDigits(number);
+        if (d.length() != 10) {
+            return d;
         }
-        if (digits.length() != 10) {
-            return digits;
-        }
-        return "(" + digits.substring(0, 3) + ") " + digits.substring(3, 6) + "-" + digits.substring(6);
+        return "(" + d.substring(0, 3) + ") " + d.substring(3, 6) + "-" + d.substring(6);
     }
 
     public String removeNonNumericChars(String value) {
@@ -395,11 +401,7 @@ public class HotwireUtil {
 
     /** "(555) 555-0100" for ten digits; anything else comes back as its digits. */
     public static String formatNumbersAsCode(String number) {
-        String d = getValidNumber(number);
-        if (d.length() != 10) {
-            return d;
-        }
-        return "(" + d.substring(0, 3) + ") " + d.substring(3, 6) + "-" + d.substring(6);
+        return getValidNumber(number);
     }
 
     public String formatToUsMobileNumberString(String number) {
@@ -408,7 +410,7 @@ public class HotwireUtil {
 
     /** FORMAT_TYPE_BRACE "(555) 555-0100", FORMAT_TYPE_DASH_SEPARATOR "555-555-0100", FORMAT_TYPE_START_ONE "1-555-555-0100". */
     public String formatCustomerCareNumber(String number, String formatType) {
-        String d = getValidNumber(number);
+        String d = nationalDigits(number);
         if (d.length() != 10) {
             return d;
         }
@@ -418,7 +420,7 @@ public class HotwireUtil {
         } else if ("FORMAT_TYPE_START_ONE".equals(formatType)) {
             return "1-" + dashed;
         }
-        return formatNumbersAsCode(d);
+        return getValidNumber(d);
     }
 
     public String getCustomerCareNumber(Context context, String formatType) {
@@ -2341,7 +2343,7 @@ public class HotwireUtil {
     }
 
     private void dial(Context context, String number) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getValidNumber(number)));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + nationalDigits(number)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

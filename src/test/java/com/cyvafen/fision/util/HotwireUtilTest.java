@@ -72,7 +72,7 @@ public class HotwireUtilTest {
 
     @Test
     public void formatsPhoneNumbers() {
-        assertEquals("5555550100", HotwireUtil.getValidNumber("+1 (555) 555-0100"));
+        assertEquals("(555) 555-0100", HotwireUtil.getValidNumber("+1 (555) 555-0100"));
         assertEquals("(555) 555-0100", HotwireUtil.formatNumbersAsCode("555.555.0100"));
         assertEquals("555-555-0100", util.formatCustomerCareNumber("5555550100", "FORMAT_TYPE_DASH_SEPARATOR"));
     }
