@@ -19,8 +19,9 @@ import standin.State;
 
 /**
  * Start and sign-in: API info, app update details, the current statement (as SplashActivity asks for it), account
- * status and the switchable accounts, login and the token refresh that re-posts it, and the DVR API's MDS token.
- * Data: start.json (app, properties, sites, customers, accounts, users, statements).
+ * status and the switchable accounts, login and the token refresh that re-posts it, the onboarding images under the
+ * base API info names, and the DVR API's MDS token. The setting app.offlineUntil makes the start calls answer
+ * api_offline. Data: start.json (onboardingImages, app, properties, sites, customers, accounts, users, statements).
  */
 public class StartApi implements Area {
     private static final long MDS_MILLIS = 24 * 3600_000L;
