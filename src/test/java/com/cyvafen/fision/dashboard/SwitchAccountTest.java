@@ -2,19 +2,24 @@ package com.cyvafen.fision.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.fragment.dashboard.account.user_account.MyProfileFragment;
+import com.cyvafen.fision.fragment.signup.CustomerNumberFragment;
+import com.cyvafen.fision.fragment.verify_ownership.VerifyOwnership;
+import com.cyvafen.fision.fragment.verify_ownership.VerifyOwnershipPin;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Ui;
 
 import org.junit.Before;
@@ -36,7 +41,7 @@ public class SwitchAccountTest {
         DashBoardActivity dash = Dashboard.open("carold");
         Ui.waitFor("the switch button", () -> dash.findViewById(R.id.btn_switch_account).isShown());
         Dashboard.pauseLikeAUser();
-        dash.findViewById(R.id.btn_switch_account).performClick();
+        Ui.tap(dash.findViewById(R.id.btn_switch_account));
 
         AlertDialog list = (AlertDialog) Ui.waitForDialog(dash.getString(R.string.switch_accounts));
         int other = indexOf(list, "#30000310");
@@ -52,19 +57,57 @@ public class SwitchAccountTest {
     public void unlinkingTheOtherAccountFromMyProfileDropsIt() {
         DashBoardActivity dash = Dashboard.open("carold");
         Dashboard.pauseLikeAUser();
-        dash.findViewById(R.id.iv_user_profile).performClick();
+        Ui.tap(dash.findViewById(R.id.iv_user_profile));
         DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        AccountTab.scrollTo(inner, inner.getString(R.string.unlink_account));
         Dashboard.clickRow(inner, inner.getString(R.string.unlink_account));
 
         int before = Backend.state().all("accounts", "userId", "3").size();
         AlertDialog list = (AlertDialog) Ui.waitForDialog(inner.getString(R.string.unlink_accounts));
         list.getListView().performItemClick(null, indexOf(list, "#30000310"), 0);
         AlertDialog confirm = (AlertDialog) Ui.waitForDialog(inner.getString(R.string.core_unlink_account_message, "30000310"));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Form.ok(confirm);
 
         Ui.waitFor("the unlink", () -> Backend.state().all("accounts", "userId", "3").size() == before - 1);
         assertNull(Backend.state().find("accounts", "id", "602"));
         assertEquals(1, Backend.calls("POST", "/Account/unlink").size());
+    }
+
+    @Test
+    public void linkingAnotherUnitByItsPinAddsItToTheSwitchList() {
+        DashBoardActivity dash = Dashboard.open("carold");
+        Dashboard.pauseLikeAUser();
+        Ui.tap(dash.findViewById(R.id.iv_user_profile));
+        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        Ui.waitFor("the profile's accounts", () -> inner.findViewById(R.id.cv_account_info).isShown());
+        AccountTab.scrollTo(inner.findViewById(R.id.tv_link_account));
+        Dashboard.pauseLikeAUser();
+        Form.press(inner, R.id.tv_link_account);
+        Ui.waitForFragment(inner, CustomerNumberFragment.class);
+        Form.type(inner, R.id.et_customer_number, "30000418");
+        Form.tick(inner, R.id.cb_terms_conditions);
+        Form.press(inner, R.id.btn_customer_number);
+
+        Intent check = Ui.nextStarted("the ownership check");
+        assertEquals(ActivityWithEnableButton.class.getName(), check.getComponent().getClassName());
+        ActivityWithEnableButton ownership = Ui.launch(ActivityWithEnableButton.class, check);
+        Ui.waitForFragment(ownership, VerifyOwnership.class);
+        Form.press(ownership, R.id.btn_pin);
+        Ui.waitForFragment(ownership, VerifyOwnershipPin.class);
+        Form.type(ownership, R.id.et_pin, "4418");
+        Form.press(ownership, R.id.btn_pin);
+        Form.ok(Ui.waitForDialog(ownership.getString(R.string.account_linked)));
+        Ui.waitFor("the check to finish", ownership::isFinishing);
+        assertEquals(3, shadowOf(ownership).getResultCode());
+        assertEquals("3", Backend.state().find("accounts", "ebsCustomerId", "30000418").get("userId").getAsString());
+
+        int before = Backend.calls("OPTIONS", "/Account/status/").size();
+        shadowOf(inner).receiveResult(check, 3, null);
+        Ui.waitFor("the profile to reload", () -> Backend.calls("OPTIONS", "/Account/status/").size() > before);
+        AccountTab.scrollTo(inner, inner.getString(R.string.switch_account));
+        Dashboard.clickRow(inner, inner.getString(R.string.switch_account));
+        AlertDialog list = (AlertDialog) Ui.waitForDialog(inner.getString(R.string.switch_accounts));
+        indexOf(list, "#30000418");
     }
 
     /** The row of the account list that starts with the text (the customer number). */
