@@ -298,6 +298,9 @@ public class DvrApi implements Area {
                             "ProgramExtId", "EpisodeTitle", "SeriesId", "SeriesExtId", "StartUtc", "EndUtc", "Duration"}) {
                         row.add(f, a.get(f));
                     }
+                    // The series keys are there, empty where the airing has no series.
+                    row.addProperty("SeriesId", text(a, "SeriesId"));
+                    row.addProperty("SeriesExtId", text(a, "SeriesExtId"));
                     row.addProperty("IsHd", String.valueOf(a.get("IsHd")));
                     // Search airings carry the zone suffix: the app parses them with 'Z' and strips it when it passes one on.
                     row.addProperty("StartUtc", text(a, "StartUtc") + "Z");
@@ -587,6 +590,13 @@ public class DvrApi implements Area {
             if (auth.equals("Bearer " + text(e.getValue().getAsJsonObject(), "remoteControlToken"))) token = e.getValue().getAsJsonObject();
         }
         if (token == null) return denied();
+        boolean own = false;
+        for (JsonObject d : s.all("customerDevices", "guid", q.group(1))) {
+            for (JsonObject a : s.all("accounts", "userId", text(token, "userId"))) {
+                own |= a.getAsJsonArray("mrSubscriberId").contains(d.get("mrSubscriberId"));
+            }
+        }
+        if (!own) return notFound("Device " + q.group(1) + " not found.");
         JsonObject body = q.json();
         if ("channel_tune".equals(q.group(2)) && channelByNumber(s, text(body, "channel")) == null) {
             return Reply.json(400, message("Channel " + text(body, "channel") + " is not available."));

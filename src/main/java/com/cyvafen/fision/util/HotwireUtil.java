@@ -1433,6 +1433,7 @@ public class HotwireUtil {
             }
             selected = Math.max(selected, 0);
             StbModel box = boxes.get(selected);
+            cc.setIpaddr("https://dvr.example/RemoteDVRApi/api/v1/");
             cc.setDVRslected_pos(selected);
             cc.setMrsubID(box.getMrSubscriberId());
             cc.setequipGuid(box.getEquipmentGuid());

@@ -47,6 +47,9 @@ public final class TvHub {
             }
             return tv[0] != null;
         });
+        String fisionTv = dash.getString(R.string.fision_tv);
+        Ui.waitFor("the TV tab's row", () -> find(tv[0].getView(), fisionTv) != null);
+        settle(find(tv[0].getView(), fisionTv));
         tapText(tv[0].getView(), dash.getString(R.string.fision_tv));
         Intent started;
         do {
@@ -59,12 +62,28 @@ public final class TvHub {
         return hub;
     }
 
+    /**
+     * Lets a pager that a tab selection set sliding reach the page holding the view: the slide moves on as frames are
+     * drawn over time (drawn here as the screen draws them), and a user waits for it to stop.
+     */
+    public static void settle(View view) {
+        View decor = view.getRootView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20 && Ui.unusable(view) != null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            decor.draw(frame);
+        }
+    }
+
     /** Taps the hub row with that title and waits for the screen it opens. */
     public static <T extends Fragment> T openRow(DashBoardInnerActivity hub, String title, Class<T> screen) {
         ViewGroup rows = hub.findViewById(R.id.services_item_list_container);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (find(rows.getChildAt(i), title) != null) {
-                Ui.tap(rows.getChildAt(i));
+                View row = rows.getChildAt(i);
+                // A user scrolls the hub until the row shows.
+                row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+                Ui.tap(row);
                 return Ui.waitForFragment(hub, screen);
             }
         }

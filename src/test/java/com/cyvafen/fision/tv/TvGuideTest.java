@@ -105,10 +105,11 @@ public class TvGuideTest {
     public void searchFindsTheSeriesAndListsItsAirings() {
         DashBoardInnerActivity hub = TvHub.open();
         Guide_Search_Viewpager_Fragment pager = TvHub.openRow(hub, hub.getString(R.string.schedule_a_recording), Guide_Search_Viewpager_Fragment.class);
-        ((com.google.android.material.tabs.TabLayout) pager.getView().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        Ui.tap(((com.google.android.material.tabs.TabLayout) pager.getView().findViewById(R.id.tabLayout)).getTabAt(0).view);
         Ui.waitFor("the search page", () -> pager.getView().findViewById(R.id.mEdtEpgSearch) != null);
         EditText field = pager.getView().findViewById(R.id.mEdtEpgSearch);
-        field.setText("kitchen");
+        TvHub.settle(field);
+        Ui.type(field, "kitchen");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         RecyclerView results = pager.getView().findViewById(R.id.mRcvSearch);
@@ -116,6 +117,12 @@ public class TvGuideTest {
         assertEquals("kitchen", Backend.calls("GET", DVR + "/Search").get(0).query.replace("searchTerm=", ""));
         TvHub.tapText(results, "Kitchen Rivals");
         Ui.waitFor("the airings", () -> !Backend.calls("GET", DVR + "Search/200/schedule").isEmpty());
+
+        // The airings list by date; the one already scheduled (the next "Heat Wave") carries the recording mark.
+        Ui.waitFor("the scheduled airing on screen", () -> Ui.shown(hub).getView().findViewById(R.id.rv_list) != null
+                && TvHub.containing(Ui.shown(hub).getView().findViewById(R.id.rv_list), "Heat Wave") != null);
+        View row = (View) TvHub.containing(Ui.shown(hub).getView().findViewById(R.id.rv_list), "Heat Wave").getParent().getParent();
+        Ui.usable(row.findViewById(R.id.recodingstatus), "the recording mark");
     }
 
     @Test
@@ -125,17 +132,20 @@ public class TvGuideTest {
         Ui.waitFor("the program's title", () -> Ui.shown(hub) instanceof EPG_Record_Details_Fragmnet
                 && ktvaTitle(slotStart()).equals(TvHub.text(hub, R.id.record_title)));
 
-        Ui.shown(hub).getView().findViewById(R.id.img_watch).performClick();
+        Ui.tap(Ui.shown(hub).getView().findViewById(R.id.img_watch));
 
-        Ui.waitFor("the tune command", () -> !Backend.calls("POST", DVR + "RemoteCommand/" + deviceId() + "/channel_tune").isEmpty());
+        // The box chosen on the hub (alice's default, "Living room") is the one tuned.
+        Ui.waitFor("the tune command", () -> tuned() != null);
+        assertEquals(DVR + "RemoteCommand/g-1001-01/channel_tune", tuned().path);
+        assertEquals(200, tuned().status);
         assertEquals("702", box().get("TunedChannel").getAsString());
     }
 
-    private static String deviceId() {
+    private static State.Received tuned() {
         for (State.Received r : Backend.state().received()) {
-            if (r.path.contains("/RemoteCommand/")) return r.path.split("/")[5];
+            if (r.path.contains("/RemoteCommand/")) return r;
         }
-        return "";
+        return null;
     }
 
     @Test
@@ -148,11 +158,11 @@ public class TvGuideTest {
         Ui.waitFor("the program's title", () -> Ui.shown(hub) instanceof EPG_Record_Details_Fragmnet
                 && "Kitchen Rivals".equals(TvHub.text(hub, R.id.record_title)));
 
-        Ui.shown(hub).getView().findViewById(R.id.img_stop).performClick();
+        Ui.tap(Ui.shown(hub).getView().findViewById(R.id.img_stop));
         TvHub.tapText(Ui.waitForDialog(hub.getString(R.string.recordEpisode)).getWindow().getDecorView(), hub.getString(R.string.recordEpisode));
         EPG_Record_Save save = Ui.waitForFragment(hub, EPG_Record_Save.class);
         Ui.waitFor("the save button", () -> save.getView().findViewById(R.id.Btn_add_rec).isShown());
-        save.getView().findViewById(R.id.Btn_add_rec).performClick();
+        Ui.tap(save.getView().findViewById(R.id.Btn_add_rec));
 
         Ui.waitFor("the recording", () -> !Backend.calls("POST", DVR + "Scheduled").isEmpty());
         assertEquals(201, Backend.calls("POST", DVR + "Scheduled").get(0).status);
@@ -223,7 +233,7 @@ public class TvGuideTest {
         openConflictList(hub);
         android.view.View list = Ui.waitForDialog("The Long Road Home").getWindow().getDecorView();
         android.view.View movieRow = (android.view.View) TvHub.containing(list, "The Long Road Home").getParent();
-        movieRow.findViewById(R.id.radioBtn).performClick(); // unchecks the movie as well
+        Ui.tap(movieRow.findViewById(R.id.radioBtn)); // unchecks the movie as well
 
         TvHub.tapText(list, hub.getString(R.string.save));
 

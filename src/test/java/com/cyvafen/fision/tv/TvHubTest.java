@@ -31,6 +31,8 @@ public class TvHubTest {
             assertNotNull(hub.getString(row), TvHub.find(hub.findViewById(R.id.services_item_list_container), hub.getString(row)));
         }
         // The box row names the chosen box; the hub's DVR calls carry that box's MDS token.
+        android.view.View boxRow = (android.view.View) TvHub.find(hub.findViewById(R.id.services_item_list_container), hub.getString(R.string.dvr_select)).getParent();
+        assertEquals("Living room", Ui.read(boxRow.findViewById(R.id.Txt_seleced_dvr)));
         assertEquals(1, Backend.calls("GET", "/RemoteDVRApi/api/v1/StorageInfo").size());
         String token = Backend.calls("GET", "/RemoteDVRApi/api/v1/StorageInfo").get(0).headers.get("MDSToken");
         assertEquals("MRS1001", Backend.state().object("mdsTokens").getAsJsonObject(token).get("mrSubscriberId").getAsString());

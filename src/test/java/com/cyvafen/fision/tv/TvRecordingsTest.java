@@ -3,10 +3,6 @@ package com.cyvafen.fision.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
-
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.cyvafen.fision.R;
@@ -16,6 +12,7 @@ import com.cyvafen.fision.fragment_new.dashboard.recordings.ScheduledRecordingsF
 import com.cyvafen.fision.fragment_new.dashboard.recordings.SeriesRecordingsFragment;
 import com.cyvafen.fision.fragment_new.dashboard.recordings.Series_Episode_ProgressRecording;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Lists;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
@@ -46,12 +43,7 @@ public class TvRecordingsTest {
 
     /** Presses the positive button of the showing dialog that holds the text. */
     static void confirm(String text) {
-        Dialog dialog = Ui.waitForDialog(text);
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        Form.ok(Ui.waitForDialog(text));
     }
 
     @Test
@@ -63,7 +55,7 @@ public class TvRecordingsTest {
         Ui.waitFor("the recording's screen", () -> Ui.shown(hub) != list && Ui.shown(hub).getView() != null
                 && "The Long Road Home".equals(TvHub.text(hub, R.id.record_title)));
 
-        Ui.shown(hub).getView().findViewById(R.id.img_stop).performClick();
+        Ui.tap(Ui.shown(hub).getView().findViewById(R.id.img_stop));
         confirm(hub.getString(R.string.Cancelrecord_msg));
 
         Ui.waitFor("the cancel", () -> Backend.calls("DELETE", DVR + "Scheduled/" + idOf("The Long Road Home")).size() == 1 || !has("Scheduled", "The Long Road Home"));
@@ -90,7 +82,7 @@ public class TvRecordingsTest {
         Ui.waitFor("the recording's screen", () -> Ui.shown(hub) != past && Ui.shown(hub).getView() != null
                 && "The Long Road Home".equals(TvHub.text(hub, R.id.record_title)));
 
-        Ui.shown(hub).getView().findViewById(R.id.img_stop).performClick();
+        Ui.tap(Ui.shown(hub).getView().findViewById(R.id.img_stop));
         confirm(hub.getString(R.string.areyousure));
 
         Ui.waitFor("the delete", () -> !Backend.calls("DELETE", DVR + "Recorded/a7e2b4c0-1111-4c1e-8d2a-000000000003").isEmpty());
@@ -111,7 +103,7 @@ public class TvRecordingsTest {
 
         android.widget.Spinner stop = screen.getView().findViewById(R.id.series_stop_recording);
         stop.setSelection(3); // 1800 seconds
-        screen.getView().findViewById(R.id.Btn_save_settings).performClick();
+        Ui.tap(screen.getView().findViewById(R.id.Btn_save_settings));
 
         Ui.waitFor("the save", () -> !Backend.calls("POST", DVR + "Series").isEmpty());
         assertEquals(201, Backend.calls("POST", DVR + "Series").get(0).status);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -18,6 +17,7 @@ import com.cyvafen.fision.fragment_new.dashboard.recordings.EPG_Manual_Tab;
 import com.cyvafen.fision.services.DeleteEPGdatabaseonDayChangeService;
 import com.cyvafen.fision.services.EPGService;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.LocalMidday;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
@@ -95,12 +95,12 @@ public class TvRulesTest {
         manual.getView().findViewById(field).requestFocus();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Form.ok(picker);
         Ui.waitFor("the picked time", () -> !picker.isShowing());
     }
 
     private static void add(EPG_Manual_Tab manual, int expectedToast) {
-        manual.getView().findViewById(R.id.Btn_add_rec).performClick();
+        Ui.tap(manual.getView().findViewById(R.id.Btn_add_rec));
         Ui.waitFor("the hint", () -> manual.getString(expectedToast).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -121,7 +121,7 @@ public class TvRulesTest {
 
         add(manual, R.string.enterEmptyFields);
 
-        channel.setText("123");
+        Ui.type(channel, "123");
         pickTime(manual, R.id.edt_start, 23, 0);
         pickTime(manual, R.id.edt_stop, 22, 0);
         assertEquals(manual.getString(R.string.manualTabTimeValidation), ShadowToast.getTextOfLatestToast());
@@ -130,13 +130,13 @@ public class TvRulesTest {
         pickTime(manual, R.id.edt_stop, 23, 30);
         add(manual, R.string.manualTabChannelNumberValidation);
 
-        channel.setText("702");
+        Ui.type(channel, "702");
         pickTime(manual, R.id.edt_start, 0, 0);
         add(manual, R.string.manualTabFutureTimeValidation);
         assertTrue(Backend.calls("POST", TvGuideTest.DVR + "Scheduled").isEmpty());
 
         pickTime(manual, R.id.edt_start, 23, 0);
-        manual.getView().findViewById(R.id.Btn_add_rec).performClick();
+        Ui.tap(manual.getView().findViewById(R.id.Btn_add_rec));
         Ui.waitFor("the recording sent", () -> !Backend.calls("POST", TvGuideTest.DVR + "Scheduled").isEmpty());
         Calendar today23 = Calendar.getInstance();
         today23.set(Calendar.HOUR_OF_DAY, 23);

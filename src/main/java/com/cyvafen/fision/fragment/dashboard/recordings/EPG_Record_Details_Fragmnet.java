@@ -988,7 +988,7 @@ public class EPG_Record_Details_Fragmnet extends BaseFragment {
                 if (responseCode == 200) {
                     responseCode = 0;
                     loadConflictRecordTitles(s);
-                    showProgressDialog(true);
+                    hideProgressDialog();
                     // The selection dialog is shown only when two or more recordings share the
                     // slot.
                     if (epgConflictModelDatas.size() > 1)

@@ -74,9 +74,8 @@ public class PastRecordingsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         cc = new common_class(context);
-        // The storage task is created but only cancelled in onDestroy; nothing in this file runs
-        // it.
         getstorageinfo = new Getstorageinfo();
+        getstorageinfo.execute();
     }
 
     @Override

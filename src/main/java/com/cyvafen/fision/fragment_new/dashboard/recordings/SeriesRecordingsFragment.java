@@ -136,9 +136,8 @@ public class SeriesRecordingsFragment extends BaseFragment implements Const {
                 "ComonData", Context.MODE_PRIVATE);
 
         getSeriesList = new GetSeriesList();
-        // GetStorageinfo is created but not executed in this class, so the DVR space bar keeps the
-        // "0%" set in initViews unless that task runs.
         getStorageinfo = new GetStorageinfo();
+        getStorageinfo.execute();
 
         HotwireNetworkRequest.refreshMDSToken(sharedPreference, context,
                 false, new HotwireNetworkRequest.OnTokenRefreshListener() {
