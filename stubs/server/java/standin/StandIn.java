@@ -3,6 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -33,7 +34,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The backend stand-in: one HTTPS server on a loopback address of its own (127.x.y.z from the PID), ports 443 and
- * 9750, for every `.example` host name in the certificate (stubs/server/san.txt). The JVM finds those names through
+ * 9750 (and plain HTTP on port 80), for every `.example` host name in the certificate (stubs/server/san.txt). The JVM finds those names through
  * -Djdk.net.hosts.file (written here before the first lookup) and trusts the certificate through
  * -Djavax.net.ssl.trustStore (the same PKCS12 file is the server's key store). Routes come from the classes in
  * package standin.area, state from the standin/*.json files on the class path.
@@ -89,7 +90,7 @@ public final class StandIn {
         return "127." + (64 + ((pid >> 16) & 63)) + "." + ((pid >> 8) & 255) + "." + (pid & 255);
     }
 
-    private static HttpsServer[] bind() throws Exception {
+    private static HttpServer[] bind() throws Exception {
         String storePath = System.getProperty("javax.net.ssl.trustStore");
         String hostsPath = System.getProperty("jdk.net.hosts.file");
         if (storePath == null || hostsPath == null) {
@@ -127,11 +128,18 @@ public final class StandIn {
         } finally {
             if (conscrypt != null) Security.insertProviderAt(conscrypt, position);
         }
-        HttpsServer[] servers = new HttpsServer[2];
-        int[] ports = {443, 9750};
-        for (int i = 0; i < 2; i++) {
-            servers[i] = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(address), ports[i]), 0);
-            servers[i].setHttpsConfigurator(new HttpsConfigurator(ssl));
+        // Port 80 serves plain HTTP: the community config dialog saves its portal address as "http://" + host.
+        HttpServer[] servers = new HttpServer[3];
+        int[] ports = {443, 9750, 80};
+        for (int i = 0; i < 3; i++) {
+            InetSocketAddress at = new InetSocketAddress(InetAddress.getByName(address), ports[i]);
+            if (ports[i] == 80) {
+                servers[i] = HttpServer.create(at, 0);
+            } else {
+                HttpsServer https = HttpsServer.create(at, 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                servers[i] = https;
+            }
             servers[i].createContext("/", ex -> ((HttpHandler) System.getProperties().get(OWNER)).handle(ex));
             servers[i].setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin");

@@ -36,6 +36,7 @@ public class CommunityApi implements Area {
     @Override
     public void routes(Routes r) {
         r.on("GET", V2 + "community", CommunityApi::menus);
+        r.on("GET", "/Support/Menu/menu/([^/]+)/([^/]+)", CommunityApi::supportMenu);
         r.on("GET", Routes.COMMUNITY + "v2/firstLevelMenuMobile", CommunityApi::firstLevel);
         r.on("GET", V2 + "secondLevelMenu/([^/]+)/communityMainMenuKey/([^/]+)/pages", CommunityApi::pages);
         r.on("GET", V2 + "getMessageInbox", CommunityApi::inbox);
@@ -61,11 +62,34 @@ public class CommunityApi implements Area {
         JsonObject data = State.without(p, "platform", "isPropertyActive");
         JsonArray menu = new JsonArray();
         for (JsonObject m : s.all("communityMenus", "propertyId", text(p, "propertyId"))) {
-            if (text(m, "mainMenuId").equals(mainMenuId)) menu.add(State.without(m, "propertyId"));
+            if (!text(m, "mainMenuId").equals(mainMenuId)) continue;
+            JsonObject entry = State.without(m, "propertyId");
+            entry.addProperty("mainMenuiId", mainMenuId); // the Support tab reads this spelling, SecondLevelMenu the other
+            menu.add(entry);
         }
         data.addProperty("langCode", q.query.getOrDefault("langCode", "en-us"));
         data.add("menu", menu);
         return ok(data);
+    }
+
+    /** A support menu section (the announcements' help videos): its items of that language, as supportMenuData. */
+    private static Reply supportMenu(Req q, State s) {
+        if (user(q, s) == null) return unauthorized();
+        JsonArray items = new JsonArray();
+        for (JsonObject i : s.all("supportMenuItems", "section", q.group(1))) {
+            if (text(i, "lang").equals(q.group(2))) items.add(State.without(i, "section", "lang"));
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("menuCode", q.group(1));
+        section.add("supportItemsData", items);
+        JsonArray menus = new JsonArray();
+        menus.add(section);
+        JsonObject data = new JsonObject();
+        data.add("supportMenuData", menus);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("data", data);
+        return Reply.json(200, o);
     }
 
     /** TV+ portal tabs: the property's menus whose mainMenuId is "_FirstLevel". */

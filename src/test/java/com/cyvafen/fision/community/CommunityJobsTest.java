@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.cyvafen.fision.fragment.dashboard.communityV2.TemplateFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.VideoFragmentCommunity;
 import com.cyvafen.fision.fragment_new.dashboard.community_new.Community_Event_Details;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
 
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -53,16 +56,26 @@ public class CommunityJobsTest {
         Backend.fresh();
     }
 
-    /** CO1: the tab loads the property's menu for the account's MR subscriber id and shows one tile per menu. */
+    /** CO1: the tab loads the property's menu for the account's MR subscriber id and shows one tile per menu; the
+     * config dialog points the tab at another portal address, reached over plain HTTP. */
     @Test
     public void myPropertyShowsTheMenuTiles() {
         DashBoardActivity dash = MyProperty.open("alice");
 
         for (String tile : new String[]{"Messages", "Calendar", "Announcements", "Resident Survey", "Real Estate"}) {
-            Ui.waitFor("the tile " + tile, () -> MyProperty.text(MyProperty.page(dash), tile) != null);
+            MyProperty.tile(dash, tile);
         }
         State.Received menu = Backend.calls("GET", V2 + "community").get(0);
         assertTrue(menu.query, menu.query.contains("accountId=MRS1001") && menu.query.contains("mainMenuId=_MyProperty"));
+
+        Ui.tap(MyProperty.reveal(MyProperty.page(dash).findViewById(R.id.Txt_opts)));
+        Dialog config = ShadowDialog.getLatestDialog();
+        Ui.type(config.findViewById(R.id.Edt_ipaddr), "resiportal-api.example/residentialService");
+        Ui.type(config.findViewById(R.id.Edt_acc_id), "MRS1001");
+        Ui.type(config.findViewById(R.id.Edt_lang), "en-us");
+        Ui.tap(config.findViewById(R.id.btn_ok));
+        Ui.waitFor("the menu over HTTP", () -> Backend.calls("GET", V2 + "community").stream().anyMatch(c -> c.port == 80));
+        MyProperty.tile(dash, "Messages");
     }
 
     /** CO2: the inbox lists the home messages; a message opens with its details; Delete removes it after the undo time. */
@@ -95,12 +108,12 @@ public class CommunityJobsTest {
 
         DashBoardInnerActivity details = eventDetails("501");
         View heart = details.findViewById(R.id.mImgFavourite);
-        heart.performClick();
+        Ui.tap(heart);
         Ui.waitFor("the save", () -> !Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
         assertNotNull(Backend.state().find("communityFavourites", "eventid", "501"));
 
         Ui.waitFor("the saved mark", () -> Boolean.TRUE.equals(heart.getTag()));
-        heart.performClick();
+        Ui.tap(heart);
         Ui.waitFor("the unsave", () -> !Backend.calls("DELETE", V2 + "deleteMobileCalendarEventFromFavourite").isEmpty());
         assertEquals(null, Backend.state().find("communityFavourites", "eventid", "501"));
     }
@@ -147,9 +160,9 @@ public class CommunityJobsTest {
         Ui.waitForFragment(survey, SurveyTabsFragment.class);
         Ui.waitFor("the questions", () -> MyProperty.text(survey.findViewById(R.id.fragment_container), "How do you rate the gym?") != null);
         pickOption(survey, 3);
-        survey.findViewById(R.id.survey_submit_button).performClick();
+        Form.press(survey, R.id.survey_submit_button);
         MyProperty.tap(survey.findViewById(R.id.fragment_container), "Yes");
-        survey.findViewById(R.id.survey_submit_button).performClick();
+        Form.press(survey, R.id.survey_submit_button);
 
         Ui.waitForDialog("satisfaction survey");
         JsonObject saved = Backend.state().find("surveyAnswers", "accountId", "MRS1001");
@@ -203,7 +216,7 @@ public class CommunityJobsTest {
         RecyclerView list = survey.findViewById(R.id.survey_options_view);
         Ui.waitFor("the options", () -> list.findViewById(R.id.options_layout) != null
                 && ((ViewGroup) list.findViewById(R.id.options_layout)).getChildCount() > index);
-        ((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index).performClick();
+        Ui.tap(((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index));
     }
 
     static JsonObject message(int id) {

@@ -68,9 +68,9 @@ public class CommunityRulesTest {
         View widget = calendar.findViewById(R.id.calendar);
         // The screen listens to the widget's days only once the event dates are drawn (a marked day).
         Ui.waitFor("a day with events", () -> widget.findViewWithTag("1") != null);
-        widget.findViewById(R.id.btn_prev_month).performClick();
-        widget.findViewById(R.id.btn_prev_month).performClick();
-        widget.findViewWithTag("0").performClick();
+        Ui.tap(widget.findViewById(R.id.btn_prev_month));
+        Ui.tap(widget.findViewById(R.id.btn_prev_month));
+        Ui.tap(widget.findViewWithTag("0"));
 
         Ui.waitFor("the notice", () -> ShadowToast.getLatestToast() != null);
         assertEquals(calendar.getString(R.string.sel_currentdate), ShadowToast.getTextOfLatestToast());
@@ -83,7 +83,7 @@ public class CommunityRulesTest {
         MyProperty.open("alice");
         DashBoardInnerActivity details = CommunityJobsTest.eventDetails("503");
         View heart = details.findViewById(R.id.mImgFavourite);
-        heart.performClick();
+        Ui.tap(heart);
 
         Ui.waitFor("the notice", () -> ShadowToast.getLatestToast() != null);
         assertEquals(details.getString(R.string.txt_past_event), ShadowToast.getTextOfLatestToast());
@@ -102,7 +102,7 @@ public class CommunityRulesTest {
 
         MyProperty.chooseMenuItem(details, R.id.Delete);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        details.findViewById(R.id.mIvBtnDeleteUndo).performClick();
+        Ui.tap(details.findViewById(R.id.mIvBtnDeleteUndo));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
         assertTrue(Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());

@@ -26,7 +26,13 @@ public final class MyProperty {
         String title = dash.getString(R.string.my_property);
         Ui.waitFor("the My Property tab", () -> tab(tabs, title) != null);
         tab(tabs, title).select();
-        Ui.waitFor("the tab page", () -> page(dash) != null);
+        // The dashboard's pager scrolls to the page as frames are drawn: draw them, as the device does.
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        Ui.waitFor("the tab page in view", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            dash.getWindow().getDecorView().draw(frame);
+            return page(dash) != null && Ui.unusable(page(dash)) == null;
+        });
         return dash;
     }
 
@@ -38,9 +44,37 @@ public final class MyProperty {
         return null;
     }
 
+    /** Waits for the tile with that title, scrolling to it as a user does, and returns its title. */
+    public static TextView tile(DashBoardActivity dash, String title) {
+        Ui.waitFor("the tile " + title, () -> {
+            View any = find(page(dash), title);
+            if (any != null && text(page(dash), title) == null) reveal(any);
+            return text(page(dash), title) != null;
+        });
+        return text(page(dash), title);
+    }
+
+    /** Scrolls the view into sight as a user does (the scrolling parents bring it on screen); returns it. */
+    public static <T extends View> T reveal(T view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Waits for the tile with that title, taps it and follows the screen it opens. */
     public static DashBoardInnerActivity tapTile(DashBoardActivity dash, String title) {
-        Ui.waitFor("the tile " + title, () -> text(page(dash), title) != null);
+        tile(dash, title);
         View v = text(page(dash), title);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         Ui.tap(v);
