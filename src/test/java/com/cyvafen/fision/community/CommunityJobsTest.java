@@ -74,6 +74,7 @@ public class CommunityJobsTest {
         Ui.type(config.findViewById(R.id.Edt_acc_id), "MRS1001");
         Ui.type(config.findViewById(R.id.Edt_lang), "en-us");
         Ui.tap(config.findViewById(R.id.btn_ok));
+        MyProperty.reselect(dash);
         Ui.waitFor("the menu over HTTP", () -> Backend.calls("GET", V2 + "community").stream().anyMatch(c -> c.port == 80));
         MyProperty.tile(dash, "Messages");
     }

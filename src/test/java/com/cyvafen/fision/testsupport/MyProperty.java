@@ -36,6 +36,20 @@ public final class MyProperty {
         return dash;
     }
 
+    /** Leaves the My Property tab for the first tab and comes back, as a user does to reload it. */
+    public static void reselect(DashBoardActivity dash) {
+        TabLayout tabs = dash.findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        Ui.waitFor("the first tab", () -> true);
+        tab(tabs, dash.getString(R.string.my_property)).select();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        Ui.waitFor("the tab page in view", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            dash.getWindow().getDecorView().draw(frame);
+            return page(dash) != null && Ui.unusable(page(dash)) == null;
+        });
+    }
+
     /** The view of the dashboard page that the My Property tab shows (the community fragment of either portal). */
     public static View page(DashBoardActivity dash) {
         for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
