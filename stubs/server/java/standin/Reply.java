@@ -10,10 +10,24 @@ import com.google.gson.JsonObject;
 public final class Reply {
     public final int status;
     public final JsonElement body;
+    /** A non-JSON body (an image) with its content type, or null. */
+    public final byte[] bytes;
+    public final String type;
 
     private Reply(int status, JsonElement body) {
+        this(status, body, null, null);
+    }
+
+    private Reply(int status, JsonElement body, byte[] bytes, String type) {
         this.status = status;
         this.body = body;
+        this.bytes = bytes;
+        this.type = type;
+    }
+
+    /** 200 with a PNG image as the body. */
+    public static Reply png(byte[] image) {
+        return new Reply(200, null, image, "image/png");
     }
 
     /** 200 {"success":"true","messageKey":"","message":"","data":data}. */

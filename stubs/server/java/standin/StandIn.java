@@ -164,9 +164,9 @@ public final class StandIn {
                     reply = Reply.error(500, "standin_error", e.toString());
                 }
                 s.record(req, reply.status);
-                body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
+                body = reply.bytes != null ? reply.bytes : reply.body.toString().getBytes(StandardCharsets.UTF_8);
             }
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", reply.type != null ? reply.type : "application/json; charset=utf-8");
             ex.sendResponseHeaders(reply.status, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);

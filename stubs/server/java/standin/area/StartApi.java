@@ -5,11 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import standin.Area;
 import standin.Reply;
@@ -56,49 +62,23 @@ public class StartApi implements Area {
         };
     }
 
-    /** One of the onboarding images that app.onboardingImages names: a plain picture of its colour. */
+    /** One of the onboarding images that app.onboardingImages names: a plain 36 x 64 PNG of its colour. */
     private static Reply onboardingImage(Req q, State s) {
         JsonObject image = s.find("onboardingImages", "name", q.group(2));
         if (image == null) return Reply.error(404, "not_found", "No onboarding image " + q.group(2));
-        return Reply.json(200, new Picture(image.getAsJsonArray("rgb")));
-    }
-
-    /**
-     * A 36 x 64 BMP of one colour, written out as the body. The stand-in writes a body as the text of its JSON value
-     * in UTF-8, which leaves 7-bit bytes as they are: every header field here is below 128 and each colour channel
-     * is kept below 128, so the bytes arrive unchanged.
-     */
-    private static final class Picture extends JsonElement {
-        private static final int W = 36, H = 64, ROW = W * 3, SIZE = 54 + ROW * H;
-        private final JsonArray rgb;
-
-        Picture(JsonArray rgb) {
-            this.rgb = rgb;
+        JsonArray rgb = image.getAsJsonArray("rgb");
+        BufferedImage picture = new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = rgb.get(0).getAsInt() << 16 | rgb.get(1).getAsInt() << 8 | rgb.get(2).getAsInt();
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 36; x++) picture.setRGB(x, y, colour);
         }
-
-        @Override
-        public JsonElement deepCopy() {
-            return new Picture(rgb.deepCopy());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-
-        @Override
-        public String toString() {
-            StringBuilder b = new StringBuilder(SIZE).append("BM");
-            int[] header = {SIZE, 0, 54, 40, W, H};
-            for (int v : header) le(b, v, 4);
-            le(b, 1, 2);
-            le(b, 24, 2);
-            int[] rest = {0, ROW * H, 0, 0, 0, 0};
-            for (int v : rest) le(b, v, 4);
-            for (int i = 0; i < W * H; i++) {
-                for (int c = 2; c >= 0; c--) b.append((char) (rgb.get(c).getAsInt() & 0x7f));
-            }
-            return b.toString();
-        }
-
-        private static void le(StringBuilder b, int value, int bytes) {
-            for (int i = 0; i < bytes; i++) b.append((char) ((value >> (8 * i)) & 0xff));
-        }
+        return Reply.png(png.toByteArray());
     }
 
     /** {username,password} signs in; {username,userKey} (the app's token refresh) renews the session. */
