@@ -41,7 +41,7 @@ public class StatementTest {
         Ui.waitFor("the date picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView dates = picker.findViewById(R.id.date_picker);
-        dates.performItemClick(dates.getChildAt(1), 1, 1);
+        Billing.tapText(dates, "10/15/26");
         Ui.waitFor("the October statement", () -> !Backend.calls("GET", "/Billing/statement/2026-10-15").isEmpty()
                 && ((TextView) screen.findViewById(R.id.tv_date)).getText().toString().contains("10"));
 
