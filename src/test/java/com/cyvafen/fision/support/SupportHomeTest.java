@@ -11,6 +11,7 @@ import com.cyvafen.fision.fragment.dashboard.SupportFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.SupportTab;
 import com.cyvafen.fision.testsupport.Ui;
+import com.cyvafen.fision.testsupport.UpgradeTab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class SupportHomeTest {
         assertFalse(Backend.calls("GET", "/Account/status/9").isEmpty());
         for (int row : new int[]{R.string.faq, R.string.txt_device_settings, R.string.customer_service, R.string.contact_us,
                 R.string.account_manager, R.string.txt_feedback, R.string.about}) {
-            assertTrue(support.getString(row), Ui.hasText(root, support.getString(row)));
+            UpgradeTab.scrollTo(root, support.getString(row));
         }
         // LIVE_CHAT is off in the API info: no live chat row.
         assertFalse(Ui.hasText(root, support.getString(R.string.live_chat)));

@@ -19,6 +19,7 @@ public final class SupportTab {
         DashBoardActivity dashboard = Dashboard.open(username);
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
+        UpgradeTab.settle(dashboard);
         SupportFragment[] found = new SupportFragment[1];
         Ui.waitFor("the Support tab", () -> {
             for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
@@ -26,13 +27,14 @@ public final class SupportTab {
             }
             return found[0] != null;
         });
-        Ui.waitFor("the support rows", () -> Ui.hasText(found[0].requireView(), dashboard.getString(R.string.about)));
+        UpgradeTab.scrollTo(found[0].requireView(), dashboard.getString(R.string.about));
         return found[0];
     }
 
     /** Taps the visible row with that text on the Support tab. */
     public static void tap(SupportFragment support, int text) {
         View root = support.requireView();
+        UpgradeTab.scrollTo(root, support.getString(text));
         Dashboard.clickRow(root, support.getString(text));
     }
 }

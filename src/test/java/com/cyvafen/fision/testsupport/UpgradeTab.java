@@ -20,7 +20,7 @@ public final class UpgradeTab {
     /** Logs in, reaches the dashboard, selects the Upgrade tab and waits for its rate-sheet rows. */
     public static ServiceFragment open(String username) {
         ServiceFragment tab = select(username);
-        Ui.waitFor("the products and pricing rows", () -> Ui.hasText(tab.requireView().findViewById(R.id.rv_upgrade_item_list_id_new), "Television"));
+        scrollTo(tab.requireView().findViewById(R.id.rv_upgrade_item_list_id_new), "Television");
         return tab;
     }
 
@@ -29,6 +29,7 @@ public final class UpgradeTab {
         DashBoardActivity dashboard = Dashboard.open(username);
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
+        UpgradeTab.settle(dashboard);
         ServiceFragment[] found = new ServiceFragment[1];
         Ui.waitFor("the Upgrade tab", () -> {
             for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
@@ -39,19 +40,24 @@ public final class UpgradeTab {
         return found[0];
     }
 
-    /** Scrolls the screen as a user does until the shown text with that value is near the top of its scroll view. */
+    /** Swipes the screen up as a user does until the text with that value can be seen and used. */
     public static void scrollTo(View root, String text) {
         View[] found = new View[1];
-        Ui.waitFor("\"" + text + "\" on the screen", () -> (found[0] = withText(root, text)) != null);
-        View child = found[0];
-        int top = 0;
-        while (child.getParent() instanceof View && !(child.getParent() instanceof android.widget.ScrollView
-                || child.getParent() instanceof androidx.core.widget.NestedScrollView)) {
-            top += child.getTop();
-            child = (View) child.getParent();
+        for (int swipe = 0; swipe < 40; swipe++) {
+            Ui.waitFor("\"" + text + "\" on the screen", () -> (found[0] = withText(root, text)) != null);
+            if (Ui.unusable(found[0]) == null) return;
+            int[] at = new int[2];
+            found[0].getLocationInWindow(at);
+            int direction = at[1] < found[0].getRootView().getHeight() / 3 ? -1 : 1;
+            View scroller = found[0];
+            while (scroller != null && !scroller.canScrollVertically(direction)) {
+                scroller = scroller.getParent() instanceof View ? (View) scroller.getParent() : null;
+            }
+            if (scroller == null) break;
+            scroller.scrollBy(0, 100 * direction);
+            Ui.waitFor("the swipe", () -> true);
         }
-        if (child.getParent() instanceof View) ((View) child.getParent()).scrollTo(0, Math.max(0, top + child.getTop() - 50));
-        Ui.waitFor("the scroll", () -> Ui.unusable(found[0]) == null || !found[0].isShown());
+        Ui.usable(withText(root, text), "\"" + text + "\"");
     }
 
     private static View withText(View view, String text) {
@@ -64,6 +70,20 @@ public final class UpgradeTab {
             }
         }
         return null;
+    }
+
+    /**
+     * The dashboard's pager slides to the selected tab's page as frames are drawn over the next moments: lets that
+     * time pass and draws those frames.
+     */
+    public static void settle(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            decor.draw(frame);
+        }
     }
 
     /** Presses the Add button of the shown product row with that name (ProductsAndServicesAdapter). */

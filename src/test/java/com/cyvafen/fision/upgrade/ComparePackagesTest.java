@@ -39,6 +39,7 @@ public class ComparePackagesTest {
     public void theComparisonOffersTheNextPackageAndAddsIt() {
         ServiceFragment tab = UpgradeTab.open("miguelv");
         Dashboard.pauseLikeAUser();
+        UpgradeTab.scrollTo(tab.requireView(), tab.getString(R.string.upgrade_compare_packages_banner));
         Ui.tap(tab.requireView().findViewById(R.id.cv_compare_digital_package));
         DashBoardInnerActivity inner = Dashboard.inner(CompareDigitalPackagesFragment.class);
 
@@ -64,6 +65,7 @@ public class ComparePackagesTest {
     public void theWebShopCardLeavesTheAppForTheShopLink() {
         ServiceFragment tab = UpgradeTab.open("miguelv");
         Dashboard.pauseLikeAUser();
+        UpgradeTab.scrollTo(tab.requireView(), tab.getString(R.string.upgrade_shop_online));
         Ui.tap(tab.requireView().findViewById(R.id.cv_web_product_and_pricing));
         Form.ok(Ui.waitForDialog(tab.getString(R.string.leave_hotwire_app)));
 

@@ -42,6 +42,7 @@ public class CurrentServicesTest {
         Backend.state().list("customerProducts").add(pending);
         ServiceFragment tab = UpgradeTab.open("miguelv");
 
+        UpgradeTab.scrollTo(tab.requireView().findViewById(R.id.services_item_list_container), tab.getString(R.string.current_services));
         DashBoardInnerActivity inner = Dashboard.openRow(tab.requireActivity(), tab.getString(R.string.current_services), MyServiceFragment.class);
         TabLayout tabs = inner.findViewById(R.id.tab_layout_my_services);
         Ui.waitFor("the service tabs", () -> tabs.getTabCount() > 0);

@@ -3,29 +3,33 @@ package com.cyvafen.fision.upgrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.ServiceFragment;
+import com.cyvafen.fision.fragment.dashboard.service.rss.AppointmentConfirmedFragment;
+import com.cyvafen.fision.fragment.dashboard.service.rss.AppointmentDateTimeListFragment;
+import com.cyvafen.fision.fragment.dashboard.service.rss.ChooseConsultationTypeFragment;
 import com.cyvafen.fision.fragment.dashboard.service.rss.EmployeeLocationActivity;
+import com.cyvafen.fision.fragment.dashboard.service.rss.NewAppointmentFragment;
+import com.cyvafen.fision.fragment.dashboard.service.rss.SelectPreferredContactNumberFragment;
 import com.cyvafen.fision.fragment.dashboard.service.rss.UpcomingAppointmentFragment;
-import com.cyvafen.fision.response_models_v2.RssAppointmentDataResponse;
+import com.cyvafen.fision.fragment.dashboard.trouble_call_appointment.ConfirmContactInfoFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Billing;
+import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Ui;
-import com.google.gson.Gson;
+import com.cyvafen.fision.testsupport.UpgradeTab;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** UP4: the upcoming home-survey appointment as the Upgrade tab's "Your appointments" row opens it. */
+/** UP4: the home-survey appointment of a survey customer (sofiar), from the Upgrade tab's "Your appointments" row. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSurveyAppointmentTest {
 
@@ -34,40 +38,62 @@ public class HomeSurveyAppointmentTest {
         Backend.fresh();
     }
 
-    /** The appointment as GET_RSS_APPOINTMENT_DATA returns it for the site. */
-    private static RssAppointmentDataResponse.Data.RssAppointmentData appointment(String taskStatus) {
-        JsonObject appt = Backend.state().find("rssAppointments", "siteId", "2100305");
-        appt.addProperty("taskStatus", taskStatus);
-        return new Gson().fromJson(appt, RssAppointmentDataResponse.Data.RssAppointmentData.class);
+    /** The Upgrade tab's appointment row, tapped: the upcoming appointment screen. */
+    static DashBoardInnerActivity upcoming() {
+        ServiceFragment tab = UpgradeTab.select("sofiar");
+        UpgradeTab.scrollTo(tab.requireView().findViewById(R.id.services_item_list_container), "Home survey");
+        Dashboard.clickRow(tab.requireView().findViewById(R.id.services_item_list_container), "Home survey");
+        return Dashboard.inner(UpcomingAppointmentFragment.class);
+    }
+
+    /** A view of the screen on top: the flow adds each screen over the last, whose views keep the same ids. */
+    static View top(DashBoardInnerActivity inner, int id) {
+        return Ui.shown(inner).requireView().findViewById(id);
     }
 
     @Test
     public void cancellingTheAppointmentCancelsItsTaskAndShowsTheCancelledView() {
-        Billing.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
-        intent.putExtra("RSS_APPOINTMENT_DATA", appointment("Assigned"));
-        intent.putExtra("fragment_to_open", UpcomingAppointmentFragment.IDENTIFIER);
-        intent.putExtra("toolBarTitle", RuntimeEnvironment.getApplication().getString(R.string.txt_appointment));
-        DashBoardInnerActivity inner = Ui.launch(DashBoardInnerActivity.class, intent);
-        Ui.waitForFragment(inner, UpcomingAppointmentFragment.class);
-
+        DashBoardInnerActivity inner = upcoming();
         Form.press(inner, R.id.btn_cancel_appointment);
         Form.ok(Ui.waitForDialog(inner.getString(R.string.txt_cancel_appointment)));
 
         Ui.waitFor("the cancelled view", () -> inner.findViewById(R.id.scroll_view_appointment_rescheduled).getVisibility() == View.VISIBLE);
-        assertEquals("Canceled", Backend.state().find("rssAppointments", "taskNumber", "RSS-3001").get("taskStatus").getAsString());
+        Ui.usable(inner.findViewById(R.id.btn_reschedule_appointment), "the reschedule button");
+        assertEquals("Canceled", Backend.state().find("rssAppointments", "taskNumber", "RSS-3201").get("taskStatus").getAsString());
+    }
+
+    @Test
+    public void reschedulingBooksTheChosenSlotAndShowsTheConfirmation() {
+        DashBoardInnerActivity inner = upcoming();
+        Form.press(inner, R.id.btn_reschedule);
+        Ui.waitForFragment(inner, ConfirmContactInfoFragment.class);
+        Ui.tap(top(inner, R.id.btn_submit));
+        Ui.waitForFragment(inner, ChooseConsultationTypeFragment.class);
+        Ui.tap(top(inner, R.id.btn_submit));
+        Ui.waitForFragment(inner, SelectPreferredContactNumberFragment.class);
+        Ui.tap(top(inner, R.id.btn_submit));
+        Ui.waitForFragment(inner, AppointmentDateTimeListFragment.class);
+        Billing.tapText(top(inner, R.id.recycler_view_appointment_time), "09:00 am - 11:00 am");
+        Ui.waitForFragment(inner, NewAppointmentFragment.class);
+        Ui.tap(top(inner, R.id.btn_confirm_appointment));
+
+        Ui.waitForFragment(inner, AppointmentConfirmedFragment.class);
+        assertTrue(Ui.read(top(inner, R.id.tv_appointment_confirmed_date)).contains("15"));
+        JsonObject appt = Backend.state().find("rssAppointments", "taskNumber", "RSS-3201");
+        assertEquals("2027-01-15 09:00:00", appt.get("startDateTime").getAsString());
     }
 
     /** Rule: an en-route task opens the technician screen, and leaving it closes the caller (result 42). */
     @Test
     public void enRouteTaskShowsTheTechnicianAndClosesTheCaller() {
-        Billing.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeLocationActivity.class);
-        intent.putExtra("RSS_APPOINTMENT_DATA", appointment("EnRoute"));
-        EmployeeLocationActivity screen = Ui.launch(EmployeeLocationActivity.class, intent);
+        Backend.state().find("rssAppointments", "taskNumber", "RSS-3201").addProperty("taskStatus", "EnRoute");
+        ServiceFragment tab = UpgradeTab.select("sofiar");
+        UpgradeTab.scrollTo(tab.requireView().findViewById(R.id.services_item_list_container), "Home survey");
+        Dashboard.clickRow(tab.requireView().findViewById(R.id.services_item_list_container), "Home survey");
+        EmployeeLocationActivity screen = Ui.follow(EmployeeLocationActivity.class);
 
-        assertTrue(((TextView) screen.findViewById(R.id.tv_employee_name)).getText().toString().contains("Dana Ortiz"));
-        screen.findViewById(R.id.iv_close).performClick();
+        assertTrue(Form.text(screen, R.id.tv_employee_name).contains("Lee Park"));
+        Form.press(screen, R.id.iv_close);
         assertTrue(screen.isFinishing());
         assertEquals(42, org.robolectric.Shadows.shadowOf(screen).getResultCode());
     }
