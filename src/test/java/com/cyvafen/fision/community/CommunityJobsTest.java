@@ -24,6 +24,7 @@ import com.cyvafen.fision.activity.YoutubePlayerActivity;
 import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesDetailsFragmentV3;
 import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesFragmentV2;
+import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateDetailsFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.SurveyTabsFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.TemplateFragment;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import standin.State;
 
@@ -98,16 +100,26 @@ public class CommunityJobsTest {
         assertTrue(message(1001).getAsJsonArray("deletedFor").toString().contains("\"1\""));
     }
 
-    /** CO3: the calendar asks for the category's event dates and marks the event day; an event is saved and unsaved. */
+    /** CO3: the calendar marks the event days; a day's event opens its details, where it is saved and unsaved. */
     @Test
     public void calendarEventsSaveAndUnsave() {
         DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
         Ui.waitForFragment(calendar, CalendarFragmentV2.class);
         Ui.waitFor("the event dates", () -> !Backend.calls("GET", V2 + "getMobileCalenderEventDates").isEmpty());
         assertTrue(Backend.calls("GET", V2 + "getMobileCalenderEventDates").get(0).query.contains("accountId=MRS1001"));
-        Ui.waitFor("a day with events", () -> calendar.findViewById(R.id.calendar).findViewWithTag("1") != null);
+        View widget = calendar.findViewById(R.id.calendar);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) Ui.tap(widget.findViewById(R.id.btn_next_month));
+        String date = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        Ui.waitFor("the marked day " + date, () -> MyProperty.text(widget, date) != null
+                && "1".equals(((View) MyProperty.text(widget, date).getParent()).getTag()));
+        MyProperty.tap(widget, date);
 
-        DashBoardInnerActivity details = eventDetails("501");
+        MyProperty.tap(calendar.findViewById(android.R.id.content), "Residents Meeting");
+        View details = Ui.waitForFragment(calendar, Community_Event_Details.class).getView();
+        TextView when = details.findViewById(R.id.Txt_date_time);
+        Ui.waitFor("the drawn details", () -> when.getText().length() > 0);
         View heart = details.findViewById(R.id.mImgFavourite);
         Ui.tap(heart);
         Ui.waitFor("the save", () -> !Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
@@ -119,13 +131,15 @@ public class CommunityJobsTest {
         assertEquals(null, Backend.state().find("communityFavourites", "eventid", "501"));
     }
 
-    /** CO4: a template menu opens one tab per submenu and fetches the first one's pages. */
+    /** CO4: a template menu opens one tab per submenu; the first one's pages show with their subjects. */
     @Test
     public void templatePages() {
         DashBoardInnerActivity templates = MyProperty.tapTile(MyProperty.open("alice"), "Announcements");
         Ui.waitForFragment(templates, TemplateFragment.class);
-        Ui.waitFor("the tabs", () -> MyProperty.text(templates.findViewById(R.id.fragment_container), "Lobby Channel") != null);
+        View screen = templates.findViewById(R.id.fragment_container);
+        Ui.waitFor("the tabs", () -> MyProperty.text(screen, "Lobby Channel") != null);
         Ui.waitFor("the pages", () -> !Backend.calls("GET", V2 + "secondLevelMenu/131/communityMainMenuKey/13/pages").isEmpty());
+        Ui.waitFor("the first page", () -> MyProperty.text(screen, "Pool Hours") != null);
     }
 
     /** CO5: an all-video menu lists its videos; a video plays in the YouTube player. */
@@ -171,7 +185,7 @@ public class CommunityJobsTest {
         assertEquals(2, saved.getAsJsonArray("questionTOList").size());
     }
 
-    /** CO8: the real-estate tile opens the listings with their category tabs and the widget rows (each titled at random). */
+    /** CO8: the real-estate tile opens the listings with their category tabs; a listing opens its details. */
     @Test
     public void realEstateListings() {
         DashBoardInnerActivity listings = MyProperty.tapTile(MyProperty.open("alice"), "Real Estate");
@@ -180,11 +194,14 @@ public class CommunityJobsTest {
         for (String text : new String[]{"For Sale", "For Rent"}) {
             Ui.waitFor(text, () -> MyProperty.text(screen, text) != null);
         }
-        Ui.waitFor("a Featured or Newly Listed row", () -> MyProperty.text(screen, "Featured") != null
-                || MyProperty.text(screen, "Newly Listed") != null);
+        MyProperty.tap(screen, listings.getString(R.string.real_estate_lease_amount));
+
+        View details = Ui.waitForFragment(listings, RealEstateDetailsFragment.class).getView();
+        Ui.waitFor("the listing's description", () -> MyProperty.text(details, listings.getString(R.string.real_estate_desc)) != null);
+        Ui.waitFor("the listing's photo", () -> Ui.unusable(details.findViewById(R.id.real_estate_desc_item_banner)) == null);
     }
 
-    /** CO9: on a TV+ portal property the tab shows the portal's menus and a Messages tab with the inbox. */
+    /** CO9: on a TV+ portal property the tab shows the portal's cards; a card opens its pages; the Messages tab lists the inbox. */
     @Test
     public void tvPlusPortalCommunity() {
         DashBoardActivity dash = MyProperty.open("tomas");
@@ -193,6 +210,9 @@ public class CommunityJobsTest {
         State.Received first = Backend.calls("GET", "/residentialService/restService/v2/firstLevelMenuMobile").get(0);
         assertEquals(9750, first.port);
         assertTrue(first.query, first.query.contains("accountId=7003"));
+        MyProperty.tap(MyProperty.page(dash), "Welcome");
+        DashBoardInnerActivity pages = Ui.follow(DashBoardInnerActivity.class);
+        Ui.waitFor("the page", () -> MyProperty.text(pages.findViewById(android.R.id.content), "Welcome to Seaside Towers") != null);
 
         MyProperty.selectTab(MyProperty.page(dash), "Messages");
         Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
