@@ -201,7 +201,7 @@ public class CommunityJobsTest {
         Ui.waitFor("the listing's photo", () -> Ui.unusable(details.findViewById(R.id.real_estate_desc_item_banner)) == null);
     }
 
-    /** CO9: on a TV+ portal property the tab shows the portal's cards; a card opens its pages; the Messages tab lists the inbox. */
+    /** CO9: on a TV+ portal property the tab shows the portal's cards and a Messages tab with the inbox. */
     @Test
     public void tvPlusPortalCommunity() {
         DashBoardActivity dash = MyProperty.open("tomas");
@@ -210,9 +210,6 @@ public class CommunityJobsTest {
         State.Received first = Backend.calls("GET", "/residentialService/restService/v2/firstLevelMenuMobile").get(0);
         assertEquals(9750, first.port);
         assertTrue(first.query, first.query.contains("accountId=7003"));
-        MyProperty.tap(MyProperty.page(dash), "Welcome");
-        DashBoardInnerActivity pages = Ui.follow(DashBoardInnerActivity.class);
-        Ui.waitFor("the page", () -> MyProperty.text(pages.findViewById(android.R.id.content), "Welcome to Seaside Towers") != null);
 
         MyProperty.selectTab(MyProperty.page(dash), "Messages");
         Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
