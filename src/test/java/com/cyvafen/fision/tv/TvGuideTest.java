@@ -161,13 +161,15 @@ public class TvGuideTest {
         Ui.tap(Ui.shown(hub).getView().findViewById(R.id.img_stop));
         TvHub.tapText(Ui.waitForDialog(hub.getString(R.string.recordEpisode)).getWindow().getDecorView(), hub.getString(R.string.recordEpisode));
         EPG_Record_Save save = Ui.waitForFragment(hub, EPG_Record_Save.class);
-        Ui.waitFor("the save button", () -> save.getView().findViewById(R.id.Btn_add_rec).isShown());
+        TvRecordingsTest.chooseOption(hub, R.id.series_listview, hub.getString(R.string.Recording_type_stop), "30 minutes after");
+        Ui.waitFor("the options again", () -> TvHub.containing(save.getView(), "30 minutes after") != null);
         Ui.tap(save.getView().findViewById(R.id.Btn_add_rec));
 
         Ui.waitFor("the recording", () -> !Backend.calls("POST", DVR + "Scheduled").isEmpty());
         assertEquals(201, Backend.calls("POST", DVR + "Scheduled").get(0).status);
         java.util.regex.Matcher start = java.util.regex.Pattern.compile("StartUtc=\"([^\"]+)\"").matcher(Backend.calls("POST", DVR + "Scheduled").get(0).body);
         assertTrue(start.find());
+        assertTrue(Backend.calls("POST", DVR + "Scheduled").get(0).body.contains("HardEndPadding=\"1800\""));
         boolean listed = false;
         for (JsonElement e : box().getAsJsonArray("Scheduled")) {
             JsonObject item = e.getAsJsonObject();

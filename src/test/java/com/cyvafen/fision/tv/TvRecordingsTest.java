@@ -2,6 +2,9 @@ package com.cyvafen.fision.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -46,38 +49,84 @@ public class TvRecordingsTest {
         Form.ok(Ui.waitForDialog(text));
     }
 
+    /**
+     * Taps the option row with that title in the rows list (scrolled to it, as a user does), picks the choice in the
+     * dialog it opens and presses OK.
+     */
+    static void chooseOption(DashBoardInnerActivity hub, int rows, String option, String choice) {
+        Ui.waitFor("the option " + option, () -> Ui.shown(hub).getView().findViewById(rows) != null
+                && TvHub.find(Ui.shown(hub).getView().findViewById(rows), option) != null);
+        View row = (View) TvHub.find(Ui.shown(hub).getView().findViewById(rows), option).getParent();
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        Ui.tap(row);
+        android.app.Dialog choices = Ui.waitForDialog(choice);
+        TvHub.tapText(choices.getWindow().getDecorView(), choice);
+        Form.ok(choices);
+    }
+
+    private static JsonObject item(String list, String title) {
+        for (JsonElement e : TvGuideTest.box().getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("Title").getAsString().equals(title)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Opens the recording's screen from the hub row's list. */
+    private static Fragment openRecording(DashBoardInnerActivity hub, String row, Class<? extends Fragment> list, String title) {
+        Fragment screen = TvHub.openRow(hub, row, list);
+        Lists.scrollTo(screen.getView(), title);
+        TvHub.tapText(screen.getView(), title);
+        Ui.waitFor("the recording's screen", () -> Ui.shown(hub) != screen && Ui.shown(hub).getView() != null
+                && title.equals(TvHub.text(hub, R.id.record_title)));
+        return screen;
+    }
+
+    @Test
+    public void editingAScheduledRecordingsStopTimeSavesIt() {
+        DashBoardInnerActivity hub = TvHub.open();
+        openRecording(hub, hub.getString(R.string.recordings_type_scheduled) + "s", ScheduledRecordingsFragment.class, "The Long Road Home");
+
+        chooseOption(hub, R.id.prgm_opts_listview, hub.getString(R.string.Recording_type_stop), "30 minutes after");
+
+        Ui.waitFor("the edit", () -> !Backend.calls("PUT", DVR + "Scheduled/" + idOf("The Long Road Home")).isEmpty());
+        assertTrue(Backend.calls("PUT", DVR + "Scheduled/" + idOf("The Long Road Home")).get(0).body.contains("HardEndPadding=\"1800\""));
+        assertEquals(1800, item("Scheduled", "The Long Road Home").get("HardEndPadding").getAsInt());
+    }
+
+    @Test
+    public void keepingAPastRecordingUntilErasedSavesIt() {
+        DashBoardInnerActivity hub = TvHub.open();
+        openRecording(hub, hub.getString(R.string.past_recordings), PastRecordingsFragment.class, "The Long Road Home");
+
+        chooseOption(hub, R.id.prgm_opts_listview, hub.getString(R.string.keepUntil), "Keep until I erase");
+
+        Ui.waitFor("the keep setting", () -> !Backend.calls("PUT", DVR + "Recorded/a7e2b4c0-1111-4c1e-8d2a-000000000003").isEmpty());
+        assertEquals(hub.getString(R.string.forever), item("Recorded", "The Long Road Home").get("KeepUntil").getAsString());
+    }
+
     @Test
     public void cancellingAScheduledRecordingTakesItOffTheList() {
         DashBoardInnerActivity hub = TvHub.open();
-        Fragment list = TvHub.openRow(hub, hub.getString(R.string.recordings_type_scheduled) + "s", ScheduledRecordingsFragment.class);
-        Lists.scrollTo(list.getView(), "The Long Road Home");
-        TvHub.tapText(list.getView(), "The Long Road Home");
-        Ui.waitFor("the recording's screen", () -> Ui.shown(hub) != list && Ui.shown(hub).getView() != null
-                && "The Long Road Home".equals(TvHub.text(hub, R.id.record_title)));
+        openRecording(hub, hub.getString(R.string.recordings_type_scheduled) + "s", ScheduledRecordingsFragment.class, "The Long Road Home");
+        String id = idOf("The Long Road Home");
 
         Ui.tap(Ui.shown(hub).getView().findViewById(R.id.img_stop));
         confirm(hub.getString(R.string.Cancelrecord_msg));
 
-        Ui.waitFor("the cancel", () -> Backend.calls("DELETE", DVR + "Scheduled/" + idOf("The Long Road Home")).size() == 1 || !has("Scheduled", "The Long Road Home"));
+        Ui.waitFor("the cancel", () -> Backend.calls("DELETE", DVR + "Scheduled/" + id).size() == 1);
         assertFalse(has("Scheduled", "The Long Road Home"));
     }
 
-    private static String scheduledMovieId;
-
     private static String idOf(String title) {
-        if (scheduledMovieId == null) {
-            for (JsonElement e : TvGuideTest.box().getAsJsonArray("Scheduled")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("Title").getAsString().equals(title)) scheduledMovieId = o.get("Id").getAsString();
-            }
-        }
-        return scheduledMovieId;
+        return item("Scheduled", title) == null ? null : item("Scheduled", title).get("Id").getAsString();
     }
 
     @Test
     public void deletingAPastRecordingFreesItsSpace() {
         DashBoardInnerActivity hub = TvHub.open();
         Fragment past = TvHub.openRow(hub, hub.getString(R.string.past_recordings), PastRecordingsFragment.class);
+        // Seeded: 180 recorded minutes at 250 MB a minute on a 500 GB disk.
+        Ui.waitFor("the disk space", () -> "9%".equals(TvHub.text(hub, R.id.dvr_space_percentage)));
         TvHub.tapText(past.getView(), "The Long Road Home");
         Ui.waitFor("the recording's screen", () -> Ui.shown(hub) != past && Ui.shown(hub).getView() != null
                 && "The Long Road Home".equals(TvHub.text(hub, R.id.record_title)));
