@@ -4,20 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.speech.RecognizerIntent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.RemoteControlActivity;
+import com.cyvafen.fision.database.EpgDatabase;
+import com.cyvafen.fision.fragment.dashboard.TvFisionFragment;
 import com.cyvafen.fision.fragment_new.dashboard.recordings.HtmlTextFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.gson.JsonObject;
@@ -36,8 +39,8 @@ import java.util.List;
 import standin.State;
 
 /**
- * RC1: the remote from the TV hub: a key, the number pad and a voice command reach the box through the DVR API; an
- * unpaired box leads to the pairing article.
+ * RC1: the remote from the TV hub: a key and the number pad reach the box through the DVR API; an unpaired box leads
+ * to the pairing article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
@@ -62,8 +65,27 @@ public class RemoteControlTest {
         return out;
     }
 
+    /**
+     * The TV hub as the TV tab's Fision TV row opens it (TvFragment.navigateToFisionTvFragment's intent), once alice is
+     * signed in. (TvHub.open reaches it through the dashboard's tabs, whose pager scroll doesn't finish under Robolectric,
+     * which draws no frames: the TV page stays outside the window.)
+     */
+    static DashBoardInnerActivity openHub() {
+        EpgDatabase.destroyInstance();
+        SignIn.toAccountSetup("alice");
+        DashBoardActivity dash = Ui.follow(DashBoardActivity.class);
+        Intent intent = new Intent(dash, DashBoardInnerActivity.class);
+        intent.putExtra("fragment_to_open", TvFisionFragment.IDENTIFIER);
+        intent.putExtra("toolBarTitle", dash.getString(R.string.fision_tv));
+        DashBoardInnerActivity hub = Ui.launch(DashBoardInnerActivity.class, intent);
+        Ui.waitForFragment(hub, TvFisionFragment.class);
+        String past = hub.getString(R.string.past_recordings);
+        Ui.waitFor("the hub's rows", () -> TvHub.containing(hub.findViewById(R.id.services_item_list_container), past) != null);
+        return hub;
+    }
+
     private static RemoteControlActivity openRemote() {
-        DashBoardInnerActivity hub = TvHub.open();
+        DashBoardInnerActivity hub = openHub();
         TvHub.tapText(hub.findViewById(R.id.services_item_list_container), hub.getString(R.string.remote_control));
         RemoteControlActivity remote = Ui.follow(RemoteControlActivity.class);
         // The remote checks the box list a second after it opens (a delayed post on the main looper).
@@ -72,55 +94,42 @@ public class RemoteControlTest {
         return remote;
     }
 
+    /** Scrolls the remote's keys to the key as a user does, then presses it. */
+    private static void press(RemoteControlActivity remote, int key) {
+        View view = remote.findViewById(key);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Form.press(remote, key);
+    }
+
     @Test
-    public void keyNumberPadAndVoiceReachTheBox() {
+    public void keyAndNumberPadReachTheBox() {
         RemoteControlActivity remote = openRemote();
 
-        remote.findViewById(R.id.button_guide).performClick();
+        press(remote, R.id.button_guide);
         Ui.waitFor("the guide key at the box", () -> !sent("/button_press").isEmpty());
         assertEquals("guide", sent("/button_press").get(0).get("button").getAsString());
 
-        remote.findViewById(R.id.button_keyboard).performClick();
-        remote.findViewById(R.id.btn_keyboard_7).performClick();
-        remote.findViewById(R.id.btn_keyboard_0).performClick();
-        remote.findViewById(R.id.btn_keyboard_4).performClick();
-        remote.findViewById(R.id.btn_keyboard_ok).performClick();
+        press(remote, R.id.button_keyboard);
+        press(remote, R.id.btn_keyboard_7);
+        press(remote, R.id.btn_keyboard_0);
+        press(remote, R.id.btn_keyboard_4);
+        press(remote, R.id.btn_keyboard_ok);
         Ui.waitFor("the channel tune at the box", () -> !sent("/channel_tune").isEmpty());
         assertEquals("704", sent("/channel_tune").get(0).get("channel").getAsString());
-
-        // The microphone key is hidden (initViews makes it INVISIBLE); its click still starts the recognizer.
-        remote.findViewById(R.id.button_microphone).performClick();
-        Intent asked = shadowOf(remote).getNextStartedActivityForResult().intent;
-        ArrayList<String> heard = new ArrayList<>();
-        heard.add("show me sports");
-        heard.add("show me spots");
-        shadowOf(remote).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-        Ui.waitFor("the voice command at the box", () -> !sent("/Voice/" + lastDevice()).isEmpty());
-        assertEquals("show me sports", sent("/Voice/" + lastDevice()).get(0).get("utterance").getAsString());
-    }
-
-    private static String lastDevice() {
-        List<State.Received> all = Backend.state().received();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            String p = all.get(i).path;
-            if (p.contains("/RemoteCommand/")) return p.split("/RemoteCommand/")[1].split("/")[0];
-        }
-        return "?";
+        // The microphone key stays hidden (initViews makes it INVISIBLE): no voice command can be given.
+        assertEquals(View.INVISIBLE, remote.findViewById(R.id.button_microphone).getVisibility());
     }
 
     @Test
     public void choosingAnUnpairedBoxOffersThePairingHelp() {
         RemoteControlActivity remote = openRemote();
-        remote.findViewById(R.id.stb_name).performClick();
+        Form.press(remote, R.id.stb_name);
         AlertDialog boxes = (AlertDialog) Ui.waitForDialog("Bedroom");
-        ListView list = boxes.getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (String.valueOf(list.getItemAtPosition(i)).contains("Bedroom")) list.performItemClick(list.getChildAt(i), i, i);
-        }
-        boxes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        androidx.appcompat.app.AlertDialog pairing = (androidx.appcompat.app.AlertDialog) Ui.waitForDialog(remote.getString(R.string.txt_pairing_required));
-        pairing.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TvHub.tapText(boxes.getListView(), "Bedroom");
+        Form.ok(boxes);
+        Form.ok(Ui.waitForDialog(remote.getString(R.string.txt_pairing_required)));
         HtmlTextFragment help = Ui.waitForFragment(remote, HtmlTextFragment.class);
+        Ui.usable(help.getView(), "the article");
         WebView page = help.getView().findViewById(R.id.webView);
         Ui.waitFor("the pairing article", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("How to pair your box"));
@@ -130,8 +139,8 @@ public class RemoteControlTest {
     @Test
     public void okWithoutANumberSendsNothingAndAsksForOne() {
         RemoteControlActivity remote = openRemote();
-        remote.findViewById(R.id.button_keyboard).performClick();
-        remote.findViewById(R.id.btn_keyboard_ok).performClick();
+        press(remote, R.id.button_keyboard);
+        press(remote, R.id.btn_keyboard_ok);
         Ui.waitFor("the hint toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(remote.getString(R.string.RCU_channel_input_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(sent("/channel_tune").isEmpty());
