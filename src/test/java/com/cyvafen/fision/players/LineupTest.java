@@ -8,15 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.service.channel_lineup_new.ChannelLineupTabFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.ChannelLineupFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.ChannelListFragmentNew;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEquipmentStatusFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEverywhereFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Lists;
 import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.TvHub;
@@ -30,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * RC2: the line-up button of the TV hub, the packages, and a package's row opening the channel list, which outside the
- * Fision TV mode (set by the Services tab's package list) shows the customer's line-up; RC3: TV Everywhere networks (the screen
+ * Fision TV mode (set by the Services tab's package list) shows the customer's line-up; the Upgrade tab's line-up link
+ * (opened with the intent ServiceFragment.navigateToChannelPackageListScreenNew builds: the dashboard's tab pager
+ * doesn't finish its scroll under Robolectric); RC3: TV Everywhere networks (the screen
  * TvFragmentDeprecated opened, through the inner activity's fragment_to_open), Fision GO from the side menu and the
  * equipment status screen with the intent CommunityFragmentV2.movetoTvEquipmentFragment builds. The hub's "Channel line-up" row is
  * only for user types other than 1 and 7, and every seeded user is type 1.
@@ -45,8 +52,8 @@ public class LineupTest {
 
     @Test
     public void lineupButtonListsThePackagesAndAPackageItsChannels() {
-        DashBoardInnerActivity hub = TvHub.open();
-        hub.findViewById(R.id.channel_lineup_btn).performClick();
+        DashBoardInnerActivity hub = RemoteControlTest.openHub();
+        RemoteControlTest.press(hub, R.id.channel_lineup_btn);
         DashBoardInnerActivity lineup = Ui.follow(DashBoardInnerActivity.class);
         ChannelLineupFragment packages = Ui.waitForFragment(lineup, ChannelLineupFragment.class);
         // The "D" group holds the digital add-ons; a child opens its channel list.
@@ -59,11 +66,50 @@ public class LineupTest {
         assertEquals(1, Backend.calls("GET", "/Channel/lineup/2100101/30000101").size());
     }
 
+    /** The Upgrade tab's "Channel lineup" link opens the Digital and Basics line-ups (ServiceFragment's intent). */
+    @Test
+    public void upgradeTabLineupListsTheCustomersChannels() {
+        DashBoardInnerActivity lineup = openUpgradeLineup();
+        RecyclerView rows = digitalRows(lineup);
+        TextView arena = Lists.scrollTo(rows, "Sports Arena");
+        assertEquals("402", Ui.read(((View) arena.getParent()).findViewById(R.id.tv_number)));
+    }
+
+    /** The line-up's search keeps only the channels whose name holds the text. */
+    @Test
+    public void lineupSearchNarrowsTheChannels() {
+        DashBoardInnerActivity lineup = openUpgradeLineup();
+        RecyclerView rows = digitalRows(lineup);
+        Form.type(lineup, R.id.et_search, "arena");
+        Ui.waitFor("one channel left", () -> rows.getAdapter().getItemCount() == 1);
+        assertNotNull(Lists.find(rows, "Sports Arena"));
+    }
+
+    /** The first tab's (Digital's) channel list once it has rows. */
+    private static RecyclerView digitalRows(DashBoardInnerActivity lineup) {
+        Ui.waitFor("the Digital line-up", () -> {
+            RecyclerView rows = lineup.findViewById(R.id.rv_channel_lineup);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1;
+        });
+        return lineup.findViewById(R.id.rv_channel_lineup);
+    }
+
+    private static DashBoardInnerActivity openUpgradeLineup() {
+        SignIn.toAccountSetup("alice");
+        DashBoardActivity dash = Ui.follow(DashBoardActivity.class);
+        Intent intent = new Intent(dash, DashBoardInnerActivity.class);
+        intent.putExtra("fragment_to_open", ChannelLineupTabFragment.IDENTIFIER);
+        intent.putExtra("toolBarTitle", dash.getString(R.string.channel_lineup));
+        DashBoardInnerActivity lineup = Ui.launch(DashBoardInnerActivity.class, intent);
+        Ui.waitForFragment(lineup, ChannelLineupTabFragment.class);
+        return lineup;
+    }
+
     @Test
     public void tvEverywhereListsNetworksWithAnApp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
         intent.putExtra("fragment_to_open", TvEverywhereFragment.class.getName());
-        TvHub.open();
+        RemoteControlTest.openHub();
         DashBoardInnerActivity screen = Ui.launch(DashBoardInnerActivity.class, intent);
         TvEverywhereFragment tve = Ui.waitForFragment(screen, TvEverywhereFragment.class);
         Lists.scrollTo(tve.getView(), "Sports Arena Live");
@@ -98,7 +144,7 @@ public class LineupTest {
 
     @Test
     public void equipmentStatusExplainsWhatFisionGoNeeds() {
-        TvHub.open();
+        RemoteControlTest.openHub();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
         intent.putExtra("fragment_to_open", TvEquipmentStatusFragment.IDENTIFIER);
         intent.putExtra("fragment_to_tv_equipment", "NO_HAVE_IPTV");

@@ -14,6 +14,7 @@ import com.cyvafen.fision.activity.PlayerActivity;
 import com.cyvafen.fision.activity.YoutubePlayerActivity;
 import com.cyvafen.fision.response_models_v2.community.ThirdLevelMenu;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.util.MyJavascriptInterface;
 import com.google.android.exoplayer2.C;
@@ -61,7 +62,7 @@ public class PlayersTest {
         // The channel buttons post to the streaming service's real public host, which the run's hosts file doesn't
         // map: the request fails and the screen says there is nothing to play.
         PlayerActivity screen = Ui.launch(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class));
-        screen.findViewById(R.id.txtlist1).performClick();
+        Form.press(screen, R.id.txtlist1);
         Ui.waitFor("the no-data text", () -> screen.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
     }
 

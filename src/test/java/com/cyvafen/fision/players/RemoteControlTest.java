@@ -94,11 +94,11 @@ public class RemoteControlTest {
         return remote;
     }
 
-    /** Scrolls the remote's keys to the key as a user does, then presses it. */
-    private static void press(RemoteControlActivity remote, int key) {
-        View view = remote.findViewById(key);
+    /** Scrolls the screen to the view as a user does (it may lie below the fold), then presses it. */
+    static void press(android.app.Activity screen, int id) {
+        View view = screen.findViewById(id);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Form.press(remote, key);
+        Form.press(screen, id);
     }
 
     @Test
