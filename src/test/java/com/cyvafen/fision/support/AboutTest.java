@@ -15,6 +15,7 @@ import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.SupportTab;
 import com.cyvafen.fision.testsupport.Ui;
+import com.cyvafen.fision.testsupport.UpgradeTab;
 
 import java.util.Calendar;
 
@@ -43,12 +44,13 @@ public class AboutTest {
         DashBoardInnerActivity about = openAbout();
         View rows = about.findViewById(R.id.services_item_list_container);
         for (int row : new int[]{R.string.privacy_policy, R.string.terms_of_use, R.string.license_agreement, R.string.acknowledgements}) {
-            assertTrue(about.getString(row), Ui.hasText(rows, about.getString(row)));
+            UpgradeTab.scrollTo(rows, about.getString(row));
         }
-        assertTrue(Ui.hasText(rows, "2.2.135"));
+        UpgradeTab.scrollTo(rows, "2.2.135", true);
         assertTrue(((TextView) about.findViewById(R.id.footer)).getText().toString()
                 .contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
 
+        UpgradeTab.scrollTo(rows, about.getString(R.string.acknowledgements));
         Dashboard.clickRow(about, about.getString(R.string.acknowledgements));
         AcknowledgementsFragment acks = Ui.waitForFragment(about, AcknowledgementsFragment.class);
         LinearLayout list = acks.requireView().findViewById(R.id.ly);

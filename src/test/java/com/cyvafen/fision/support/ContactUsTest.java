@@ -22,6 +22,7 @@ import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.SupportTab;
 import com.cyvafen.fision.testsupport.Ui;
+import com.cyvafen.fision.testsupport.UpgradeTab;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -77,7 +78,7 @@ public class ContactUsTest {
         DashBoardInnerActivity form = openForm("Billing question");
         assertEquals("alice@mail.example", field(form, "email").getText().toString());
 
-        Ui.type(field(form, "comment"), "Why is there a late fee on my bill?");
+        Ui.type(UpgradeTab.reveal(field(form, "comment")), "Why is there a late fee on my bill?");
         LinearLayout fields = form.findViewById(R.id.ll_main_layout);
         for (int i = 0; i < fields.getChildCount(); i++) {
             if (fields.getChildAt(i) instanceof Spinner) ((Spinner) fields.getChildAt(i)).setSelection(1);
@@ -96,8 +97,8 @@ public class ContactUsTest {
     @Test
     public void emptyRequiredFieldIsNotSent() {
         DashBoardInnerActivity form = openForm("Technical support");
-        Ui.type(field(form, "comment"), "The box keeps restarting.");
-        Ui.type(field(form, "email"), "");
+        Ui.type(UpgradeTab.reveal(field(form, "comment")), "The box keeps restarting.");
+        Ui.type(UpgradeTab.reveal(field(form, "email")), "");
         submit(form);
 
         Ui.waitForDialog(form.getString(R.string.please_fill_all_required_field));

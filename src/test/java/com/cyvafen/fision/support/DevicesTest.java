@@ -19,6 +19,7 @@ import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.SupportTab;
 import com.cyvafen.fision.testsupport.Ui;
+import com.cyvafen.fision.testsupport.UpgradeTab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,7 @@ public class DevicesTest {
     }
 
     private static void rename(DashBoardInnerActivity inner, String name) {
+        UpgradeTab.scrollTo(inner.getWindow().getDecorView(), inner.getString(R.string.txt_change_device_name));
         Dashboard.clickRow(inner, inner.getString(R.string.txt_change_device_name));
         Ui.waitFor("the rename dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -61,7 +63,7 @@ public class DevicesTest {
         DashBoardInnerActivity inner = openLivingRoom();
         assertFalse(Backend.calls("GET", "/Device/list/MRS1001").isEmpty());
         View info = Ui.shown(inner).requireView();
-        assertTrue(Ui.hasText(info.findViewById(R.id.services_item_list_container), "VX-400"));
+        UpgradeTab.scrollTo(info.findViewById(R.id.services_item_list_container), "VX-400", true);
 
         rename(inner, "Family room");
 
@@ -81,6 +83,7 @@ public class DevicesTest {
     @Test
     public void pairingShowsTheStepsAndReloadsTheDevices() {
         DashBoardInnerActivity inner = openLivingRoom();
+        UpgradeTab.scrollTo(inner.getWindow().getDecorView(), inner.getString(R.string.txt_device_pairing));
         Dashboard.clickRow(inner, inner.getString(R.string.txt_device_pairing));
         PairDeviceFragment pair = Ui.waitForFragment(inner, PairDeviceFragment.class);
         // The steps (and the button's listener) come with the help reply, not with its request.
@@ -90,7 +93,7 @@ public class DevicesTest {
 
         // The dashboard and the device list have loaded the list already; the button loads it once more (one sub id).
         int loads = Backend.calls("GET", "/Device/list/MRS1001").size();
-        Ui.tap(done);
+        Ui.tap(UpgradeTab.reveal(done));
 
         Ui.waitForFragment(inner, DeviceInfoFragment.class);
         assertEquals(loads + 1, Backend.calls("GET", "/Device/list/MRS1001").size());
@@ -99,10 +102,11 @@ public class DevicesTest {
     @Test
     public void troubleshootingRebootsTheBox() {
         DashBoardInnerActivity inner = openLivingRoom();
+        UpgradeTab.scrollTo(inner.getWindow().getDecorView(), inner.getString(R.string.txt_troubleshooting));
         Dashboard.clickRow(inner, inner.getString(R.string.txt_troubleshooting));
         TroubleShootingFragment trouble = Ui.waitForFragment(inner, TroubleShootingFragment.class);
 
-        Ui.tap(trouble.requireView().findViewById(R.id.btn_restart_box_now));
+        Ui.tap(UpgradeTab.reveal(trouble.requireView().findViewById(R.id.btn_restart_box_now)));
 
         Ui.waitFor("step two", () -> trouble.requireView().findViewById(R.id.ll_troubleshoot_step_two).getVisibility() == View.VISIBLE);
         assertEquals(LIVING_ROOM_MAC, Backend.state().list("deviceReboots").get(0).getAsJsonObject().get("macAddress").getAsString());

@@ -17,6 +17,7 @@ import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.SupportTab;
 import com.cyvafen.fision.testsupport.Ui;
+import com.cyvafen.fision.testsupport.UpgradeTab;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -52,6 +53,8 @@ public class HelpFaqTest {
         assertEquals("TV", String.valueOf(tabs.getTabAt(1).getText()));
 
         tabs.getTabAt(1).select();
+        UpgradeTab.settle(faq);
+        UpgradeTab.scrollTo(faq.getWindow().getDecorView(), "My TV box shows no picture");
         Dashboard.clickRow(faq, "My TV box shows no picture");
 
         HtmlTextViewerFragment article = Ui.waitForFragment(faq, HtmlTextViewerFragment.class);

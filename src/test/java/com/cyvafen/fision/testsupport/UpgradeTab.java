@@ -40,32 +40,49 @@ public final class UpgradeTab {
         return found[0];
     }
 
-    /** Swipes the screen up as a user does until the text with that value can be seen and used. */
+    /** Swipes the screen as a user does until the text with that value can be seen and used. */
     public static void scrollTo(View root, String text) {
-        View[] found = new View[1];
-        for (int swipe = 0; swipe < 40; swipe++) {
-            Ui.waitFor("\"" + text + "\" on the screen", () -> (found[0] = withText(root, text)) != null);
-            if (Ui.unusable(found[0]) == null) return;
-            int[] at = new int[2];
-            found[0].getLocationInWindow(at);
-            int direction = at[1] < found[0].getRootView().getHeight() / 3 ? -1 : 1;
-            View scroller = found[0];
-            while (scroller != null && !scroller.canScrollVertically(direction)) {
-                scroller = scroller.getParent() instanceof View ? (View) scroller.getParent() : null;
-            }
-            if (scroller == null) break;
-            scroller.scrollBy(0, 100 * direction);
-            Ui.waitFor("the swipe", () -> true);
-        }
-        Ui.usable(withText(root, text), "\"" + text + "\"");
+        scrollTo(root, text, false);
     }
 
-    private static View withText(View view, String text) {
+    /** Swipes the screen as a user does until a text with that value (or, if part, holding it) can be seen and used. */
+    public static void scrollTo(View root, String text, boolean part) {
+        long end = System.currentTimeMillis() + 20_000;
+        View[] found = new View[1];
+        while (true) {
+            Ui.waitFor("\"" + text + "\" on the screen", () -> (found[0] = withText(root, text, part)) != null);
+            if (Ui.unusable(found[0]) == null || System.currentTimeMillis() > end) break;
+            swipeTowards(found[0]);
+        }
+        Ui.usable(found[0], "\"" + text + "\"");
+    }
+
+    /** Swipes the screen as a user does until the view can be seen and used. */
+    public static View reveal(View view) {
+        for (int swipe = 0; swipe < 60 && Ui.unusable(view) != null; swipe++) swipeTowards(view);
+        return Ui.usable(view, "the view");
+    }
+
+    /** One swipe of the nearest scrolling screen that holds the view, towards it. */
+    private static void swipeTowards(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int direction = at[1] < view.getRootView().getHeight() / 3 ? -1 : 1;
+        View scroller = view;
+        while (scroller != null && !scroller.canScrollVertically(direction)) {
+            scroller = scroller.getParent() instanceof View ? (View) scroller.getParent() : null;
+        }
+        if (scroller != null) scroller.scrollBy(0, 100 * direction);
+        Ui.waitFor("the swipe", () -> true);
+    }
+
+    private static View withText(View view, String text, boolean part) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getHeight() > 0) return view;
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (part ? shown.contains(text) : shown.equals(text)) && view.getHeight() > 0) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) view).getChildAt(i), text);
+                View hit = withText(((ViewGroup) view).getChildAt(i), text, part);
                 if (hit != null) return hit;
             }
         }
@@ -77,7 +94,12 @@ public final class UpgradeTab {
      * time pass and draws those frames.
      */
     public static void settle(android.app.Activity activity) {
-        View decor = activity.getWindow().getDecorView();
+        settle(activity.getWindow().getDecorView());
+    }
+
+    /** As {@link #settle(android.app.Activity)}, for the window that holds the view. */
+    public static void settle(View view) {
+        View decor = view.getRootView();
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                 Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
@@ -89,9 +111,26 @@ public final class UpgradeTab {
     /** Presses the Add button of the shown product row with that name (ProductsAndServicesAdapter). */
     public static void add(View root, String product) {
         View[] row = new View[1];
+        Ui.waitFor("a product row \"" + product + "\"", () -> (row[0] = productRow(root, product)) != null || swipeList(root));
         Ui.waitFor("a product row \"" + product + "\"", () -> (row[0] = productRow(root, product)) != null);
+        reveal(row[0].findViewById(R.id.btn_add));
         Dashboard.pauseLikeAUser();
         Ui.tap(row[0].findViewById(R.id.btn_add));
+    }
+
+    /** Swipes a shown list that can still go down one step, as a user looking for a row does; false once none can. */
+    private static boolean swipeList(View view) {
+        if (!view.isShown()) return false;
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+            view.scrollBy(0, 100);
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (swipeList(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private static View productRow(View view, String product) {

@@ -45,7 +45,7 @@ public class ComparePackagesTest {
 
         TableLayout channels = inner.findViewById(R.id.fixed_column);
         Ui.waitFor("the channel rows", () -> channels.getChildCount() == 3);
-        assertTrue(Ui.hasText(channels, "Coast Sports"));
+        UpgradeTab.scrollTo(channels, "Coast Sports");
         TableRow header = (TableRow) ((TableLayout) inner.findViewById(R.id.table_header)).getChildAt(0);
         assertEquals(View.VISIBLE, column(header, "Fision Select").findViewById(R.id.iv_user_current_package).getVisibility());
         View add = addButton(column(header, "Fision Preferred"));

@@ -58,7 +58,9 @@ public class CurrentServicesTest {
 
     private static void showsOnTab(TabLayout tabs, ViewPager pager, int position, String product) {
         tabs.getTabAt(position).select();
-        Ui.waitFor(product + " on " + tabs.getTabAt(position).getText(), () -> page(pager, position) != null && Ui.hasText(page(pager, position), product));
+        UpgradeTab.settle(pager);
+        Ui.waitFor(tabs.getTabAt(position).getText() + "", () -> page(pager, position) != null);
+        UpgradeTab.scrollTo(page(pager, position), product, true);
     }
 
     private static android.view.View page(ViewPager pager, int position) {
