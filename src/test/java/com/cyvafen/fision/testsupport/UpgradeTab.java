@@ -67,6 +67,18 @@ public final class UpgradeTab {
     private static void swipeTowards(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        if (at[0] + view.getWidth() / 2 > view.getRootView().getWidth() || at[0] + view.getWidth() / 2 < 0) {
+            int side = at[0] < 0 ? -1 : 1;
+            View across = view;
+            while (across != null && !across.canScrollHorizontally(side)) {
+                across = across.getParent() instanceof View ? (View) across.getParent() : null;
+            }
+            if (across != null) {
+                across.scrollBy(100 * side, 0);
+                Ui.waitFor("the swipe", () -> true);
+                return;
+            }
+        }
         int direction = at[1] < view.getRootView().getHeight() / 3 ? -1 : 1;
         View scroller = view;
         while (scroller != null && !scroller.canScrollVertically(direction)) {

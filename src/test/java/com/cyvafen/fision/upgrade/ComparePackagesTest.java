@@ -52,7 +52,7 @@ public class ComparePackagesTest {
         assertEquals(View.VISIBLE, add.getVisibility());
 
         Dashboard.pauseLikeAUser();
-        Ui.tap(add);
+        Ui.tap(UpgradeTab.reveal(add));
         Ui.waitFor("the order screen", () -> Ui.shown(inner) instanceof RateSheetCanSelfUpgradeFragment);
         assertEquals("Fision Preferred", Form.text(inner, R.id.channel_name));
         assertEquals("$24.99/mo", Form.text(inner, R.id.channel_price));
