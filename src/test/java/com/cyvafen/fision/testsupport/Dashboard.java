@@ -53,7 +53,10 @@ public final class Dashboard {
     /** Clicks the row (the nearest clickable ancestor) of the shown text under the view, waiting for it. */
     public static void clickRow(View root, String text) {
         View[] found = new View[1];
-        Ui.waitFor("a row \"" + text + "\"", () -> (found[0] = find(root, text)) != null);
+        Ui.waitFor("a row \"" + text + "\"", () -> {
+            Ui.reveal(root, text);
+            return (found[0] = find(root, text)) != null;
+        });
         View v = found[0];
         while (!v.hasOnClickListeners()) {
             ViewParent p = v.getParent();

@@ -27,6 +27,7 @@ public final class Lists {
 
     /** The shown text containing that string, scrolling each list (RecyclerView or ListView) under the view row by row; null if none has it. */
     public static TextView find(View root, String text) {
+        Ui.reveal(root, text);
         TextView shown = TvHub.containing(root, text);
         if (shown != null) return shown;
         for (ViewGroup list : lists(root, new ArrayList<>())) {
@@ -34,6 +35,7 @@ public final class Lists {
                 if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(i);
                 else ((AbsListView) list).setSelection(i);
                 shadowOf(Looper.getMainLooper()).idle();
+                Ui.reveal(list, text);
                 shown = TvHub.containing(list, text);
                 if (shown != null) return shown;
             }

@@ -118,6 +118,9 @@ public final class Ui {
      */
     public static String unusable(View view) {
         if (!view.isShown()) return "it is hidden";
+        // A scrolling container (a ViewPager moving to the selected tab) moves on as each frame is drawn; nothing draws
+        // frames here, so advance its scroll as a frame would before judging where the view lies.
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) ((View) p).computeScroll();
         if (view.getWidth() <= 0 || view.getHeight() <= 0) return "it is " + view.getWidth() + " x " + view.getHeight() + " px";
         Rect rect = new Rect();
         if (!view.getGlobalVisibleRect(rect) || rect.isEmpty()) return "it lies outside the window";
@@ -145,6 +148,20 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /**
+     * Scrolls each shown text under the root that contains the string into view, as a user scrolls a screen longer than
+     * the window (ScrollView, NestedScrollView). Whether it can then be used is still for unusable to say.
+     */
+    public static void reveal(View root, String text) {
+        if (root == null || !root.isShown()) return;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.getWidth() > 0 && root.getHeight() > 0) {
+            root.requestRectangleOnScreen(new Rect(0, 0, root.getWidth(), root.getHeight()), true);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) reveal(((ViewGroup) root).getChildAt(i), text);
+        }
     }
 
     /** Waits until a user can use the view (see unusable), failing with the reason. */
