@@ -119,10 +119,21 @@ public class TvGuideTest {
         Ui.waitFor("the airings", () -> !Backend.calls("GET", DVR + "Search/200/schedule").isEmpty());
 
         // The airings list by date; the one already scheduled (the next "Heat Wave") carries the recording mark.
-        Ui.waitFor("the scheduled airing on screen", () -> Ui.shown(hub).getView().findViewById(R.id.rv_list) != null
-                && TvHub.containing(Ui.shown(hub).getView().findViewById(R.id.rv_list), "Heat Wave") != null);
-        View row = (View) TvHub.containing(Ui.shown(hub).getView().findViewById(R.id.rv_list), "Heat Wave").getParent().getParent();
-        Ui.usable(row.findViewById(R.id.recodingstatus), "the recording mark");
+        Ui.waitFor("the scheduled airing marked", () -> markedHeatWave(Ui.shown(hub).getView().findViewById(R.id.rv_list)) != null);
+        Ui.usable(markedHeatWave(Ui.shown(hub).getView().findViewById(R.id.rv_list)), "the recording mark");
+    }
+
+    /** The recording mark of a "Heat Wave" airing row that shows one, or null. */
+    private static View markedHeatWave(RecyclerView airings) {
+        for (int p = 0; airings != null && airings.getAdapter() != null && p < airings.getAdapter().getItemCount(); p++) {
+            airings.scrollToPosition(p); // a user scrolls down the list
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < airings.getChildCount(); i++) {
+                View mark = airings.getChildAt(i).findViewById(R.id.recodingstatus);
+                if (mark != null && TvHub.containing(airings.getChildAt(i), "Heat Wave") != null && Ui.unusable(mark) == null) return mark;
+            }
+        }
+        return null;
     }
 
     @Test
