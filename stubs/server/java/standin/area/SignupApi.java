@@ -203,19 +203,7 @@ public class SignupApi implements Area {
         int id = 0;
         for (JsonElement u : s.list("users")) id = Math.max(id, Integer.parseInt(text(u.getAsJsonObject(), "id")));
         JsonObject property = property(s, customer);
-        JsonObject account = new JsonObject();
-        account.addProperty("id", "5" + customer.get("ebsCustomerId").getAsString());
-        account.addProperty("accountId", "4" + text(customer, "ebsCustomerId").substring(1));
-        account.addProperty("userId", String.valueOf(id + 1));
-        account.add("ebsCustomerId", customer.get("ebsCustomerId"));
-        account.add("ebsSiteId", customer.get("ebsSiteId"));
-        account.add("apiPropertyId", property.get("apiPropertyId"));
-        account.add("msaPropertyId", property.get("msaPropertyId"));
-        account.add("msaPropertyName", property.get("name"));
-        account.add("mrSubscriberId", new JsonArray());
-        account.add("triadServicePoint", new JsonArray());
-        account.addProperty("primary", "1");
-        account.addProperty("headOfHousehold", text(d, "headOfHousehold"));
+        JsonObject account = account(customer, property, String.valueOf(id + 1), "1", text(d, "headOfHousehold"));
         s.list("accounts").add(account);
         JsonObject user = new JsonObject();
         user.addProperty("id", String.valueOf(id + 1));
@@ -372,6 +360,24 @@ public class SignupApi implements Area {
             if (user != null) return user;
         }
         return null;
+    }
+
+    /** A user's account record for the customer at its property (ids made from the customer number). */
+    static JsonObject account(JsonObject customer, JsonObject property, String userId, String primary, String headOfHousehold) {
+        JsonObject account = new JsonObject();
+        account.addProperty("id", "5" + text(customer, "ebsCustomerId"));
+        account.addProperty("accountId", "4" + text(customer, "ebsCustomerId").substring(1));
+        account.addProperty("userId", userId);
+        account.add("ebsCustomerId", customer.get("ebsCustomerId"));
+        account.add("ebsSiteId", customer.get("ebsSiteId"));
+        account.add("apiPropertyId", property.get("apiPropertyId"));
+        account.add("msaPropertyId", property.get("msaPropertyId"));
+        account.add("msaPropertyName", property.get("name"));
+        account.add("mrSubscriberId", new JsonArray());
+        account.add("triadServicePoint", new JsonArray());
+        account.addProperty("primary", primary);
+        account.addProperty("headOfHousehold", headOfHousehold);
+        return account;
     }
 
     private static JsonObject property(State s, JsonObject customer) {

@@ -5,22 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.cyvafen.fision.R;
-import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.RemoteControlActivity;
-import com.cyvafen.fision.database.EpgDatabase;
-import com.cyvafen.fision.fragment.dashboard.TvFisionFragment;
 import com.cyvafen.fision.fragment_new.dashboard.recordings.HtmlTextFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
-import com.cyvafen.fision.testsupport.SignIn;
+import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.gson.JsonObject;
@@ -65,28 +61,14 @@ public class RemoteControlTest {
         return out;
     }
 
-    /**
-     * The TV hub as the TV tab's Fision TV row opens it (TvFragment.navigateToFisionTvFragment's intent), once alice is
-     * signed in. (TvHub.open reaches it through the dashboard's tabs, whose pager scroll doesn't finish under Robolectric,
-     * which draws no frames: the TV page stays outside the window.)
-     */
+    /** The TV hub as alice reaches it: the dashboard's TV tab, then its Fision TV row. */
     static DashBoardInnerActivity openHub() {
-        EpgDatabase.destroyInstance();
-        SignIn.toAccountSetup("alice");
-        DashBoardActivity dash = Ui.follow(DashBoardActivity.class);
-        Intent intent = new Intent(dash, DashBoardInnerActivity.class);
-        intent.putExtra("fragment_to_open", TvFisionFragment.IDENTIFIER);
-        intent.putExtra("toolBarTitle", dash.getString(R.string.fision_tv));
-        DashBoardInnerActivity hub = Ui.launch(DashBoardInnerActivity.class, intent);
-        Ui.waitForFragment(hub, TvFisionFragment.class);
-        String past = hub.getString(R.string.past_recordings);
-        Ui.waitFor("the hub's rows", () -> TvHub.containing(hub.findViewById(R.id.services_item_list_container), past) != null);
-        return hub;
+        return TvHub.open();
     }
 
     private static RemoteControlActivity openRemote() {
         DashBoardInnerActivity hub = openHub();
-        TvHub.tapText(hub.findViewById(R.id.services_item_list_container), hub.getString(R.string.remote_control));
+        Dashboard.clickRow(hub.findViewById(R.id.services_item_list_container), hub.getString(R.string.remote_control));
         RemoteControlActivity remote = Ui.follow(RemoteControlActivity.class);
         // The remote checks the box list a second after it opens (a delayed post on the main looper).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -131,7 +131,7 @@ public final class Ui {
             if (d.getWindow() != null && d.getWindow().getDecorView() == view.getRootView()) {
                 above = true;
             } else if (above && d.isShowing() && d.getWindow() != null && own != null && activityOf(d.getContext()) == own) {
-                return "a dialog covers it";
+                return "a dialog covers it (" + firstText(d.getWindow().getDecorView()) + ")";
             }
         }
         View child = view;
@@ -219,6 +219,17 @@ public final class Ui {
             if (d.getWindow() != null && d.getWindow().getDecorView() == root) return true;
         }
         return false;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
     }
 
     private static Activity activityOf(android.content.Context context) {
