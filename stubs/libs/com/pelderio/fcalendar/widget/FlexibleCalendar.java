@@ -216,7 +216,7 @@ public class FlexibleCalendar extends LinearLayout {
         selectedCell = null;
         Calendar today = Calendar.getInstance();
         TableRow row = new TableRow(getContext());
-        for (int i = 1; i < month.get(Calendar.DAY_OF_WEEK); i++) row.addView(new View(getContext()), new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, 1));
+        for (int i = 1; i < month.get(Calendar.DAY_OF_WEEK); i++) row.addView(new View(getContext()), new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 1));
         for (Day day : adapter.getDays()) {
             LinearLayout cell = new LinearLayout(getContext());
             cell.setOrientation(VERTICAL);

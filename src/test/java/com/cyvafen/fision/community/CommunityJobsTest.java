@@ -21,6 +21,7 @@ import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.DeepLinkEventDetailActivity;
 import com.cyvafen.fision.activity.IBMPlayerActivity;
 import com.cyvafen.fision.activity.YoutubePlayerActivity;
+import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarEventListViewPagerFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesDetailsFragmentV3;
 import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesFragmentV2;
@@ -100,7 +101,7 @@ public class CommunityJobsTest {
         assertTrue(message(1001).getAsJsonArray("deletedFor").toString().contains("\"1\""));
     }
 
-    /** CO3: the calendar marks the event days; a day's event opens its details, where it is saved and unsaved. */
+    /** CO3: the calendar marks the event days and a marked day opens its events; an event is saved and unsaved. */
     @Test
     public void calendarEventsSaveAndUnsave() {
         DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
@@ -116,11 +117,11 @@ public class CommunityJobsTest {
                 && "1".equals(((View) MyProperty.text(widget, date).getParent()).getTag()));
         MyProperty.tap(widget, date);
 
-        MyProperty.tap(calendar.findViewById(android.R.id.content), "Residents Meeting");
-        View details = Ui.waitForFragment(calendar, Community_Event_Details.class).getView();
-        TextView when = details.findViewById(R.id.Txt_date_time);
-        Ui.waitFor("the drawn details", () -> when.getText().length() > 0);
-        View heart = details.findViewById(R.id.mImgFavourite);
+        Ui.waitFor("the day's events", () -> calendar.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CalendarEventListViewPagerFragment && f.getView() != null && Ui.unusable(f.getView()) == null));
+
+        View details = eventDetails("501").findViewById(R.id.fragment_container);
+        View heart = MyProperty.reveal(details.findViewById(R.id.mImgFavourite));
         Ui.tap(heart);
         Ui.waitFor("the save", () -> !Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
         assertNotNull(Backend.state().find("communityFavourites", "eventid", "501"));

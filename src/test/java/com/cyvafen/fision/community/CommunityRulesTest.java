@@ -82,7 +82,7 @@ public class CommunityRulesTest {
     public void pastEventsCannotBeSaved() {
         MyProperty.open("alice");
         DashBoardInnerActivity details = CommunityJobsTest.eventDetails("503");
-        View heart = details.findViewById(R.id.mImgFavourite);
+        View heart = MyProperty.reveal(details.findViewById(R.id.mImgFavourite));
         Ui.tap(heart);
 
         Ui.waitFor("the notice", () -> ShadowToast.getLatestToast() != null);
