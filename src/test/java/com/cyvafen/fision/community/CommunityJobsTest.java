@@ -32,7 +32,6 @@ import com.cyvafen.fision.fragment.dashboard.communityV2.TemplateFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.VideoFragmentCommunity;
 import com.cyvafen.fision.fragment_new.dashboard.community_new.Community_Event_Details;
 import com.cyvafen.fision.testsupport.Backend;
-import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
 
@@ -176,9 +175,9 @@ public class CommunityJobsTest {
         Ui.waitForFragment(survey, SurveyTabsFragment.class);
         Ui.waitFor("the questions", () -> MyProperty.text(survey.findViewById(R.id.fragment_container), "How do you rate the gym?") != null);
         pickOption(survey, 3);
-        Form.press(survey, R.id.survey_submit_button);
+        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
         MyProperty.tap(survey.findViewById(R.id.fragment_container), "Yes");
-        Form.press(survey, R.id.survey_submit_button);
+        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
 
         Ui.waitForDialog("satisfaction survey");
         JsonObject saved = Backend.state().find("surveyAnswers", "accountId", "MRS1001");
@@ -235,7 +234,7 @@ public class CommunityJobsTest {
         RecyclerView list = survey.findViewById(R.id.survey_options_view);
         Ui.waitFor("the options", () -> list.findViewById(R.id.options_layout) != null
                 && ((ViewGroup) list.findViewById(R.id.options_layout)).getChildCount() > index);
-        Ui.tap(((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index));
+        Ui.tap(MyProperty.reveal(((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index)));
     }
 
     static JsonObject message(int id) {
