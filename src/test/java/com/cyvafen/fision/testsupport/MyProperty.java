@@ -122,7 +122,12 @@ public final class MyProperty {
         Ui.waitFor("the tab " + title, () -> tabs(root, title) != null);
         TabLayout tabs = tabs(root, title);
         tab(tabs, title).select();
-        Ui.waitFor("the tab selection", () -> true);
+        // A pager scrolls to the tab's page as frames are drawn: draw them for a while, as the device does.
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            root.getRootView().draw(frame);
+        }
     }
 
     private static TabLayout tabs(View view, String title) {
