@@ -20,6 +20,7 @@ import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.DeepLinkEventDetailActivity;
 import com.cyvafen.fision.activity.IBMPlayerActivity;
+import com.cyvafen.fision.activity.PlayerActivity;
 import com.cyvafen.fision.activity.YoutubePlayerActivity;
 import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarEventListViewPagerFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
@@ -213,6 +214,15 @@ public class CommunityJobsTest {
 
         MyProperty.selectTab(MyProperty.page(dash), "Messages");
         Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
+    }
+
+    /** PL2: the tab's stream row, with its word, opens the stream player. */
+    @Test
+    public void streamRowOpensThePlayer() {
+        DashBoardActivity dash = MyProperty.open("alice");
+        MyProperty.tap(MyProperty.page(dash), dash.getString(R.string.community_watch_stream));
+
+        assertEquals(PlayerActivity.class.getName(), Ui.nextStarted("the player").getComponent().getClassName());
     }
 
     // ------------------------------------------------------------------ shared steps
