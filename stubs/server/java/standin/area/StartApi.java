@@ -5,11 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import standin.Area;
 import standin.Reply;
@@ -19,25 +25,60 @@ import standin.State;
 
 /**
  * Start and sign-in: API info, app update details, the current statement (as SplashActivity asks for it), account
- * status and the switchable accounts, login and the token refresh that re-posts it, and the DVR API's MDS token.
- * Data: start.json (app, properties, sites, customers, accounts, users, statements).
+ * status and the switchable accounts, login and the token refresh that re-posts it, the onboarding images under the
+ * base API info names, and the DVR API's MDS token. The setting app.offlineUntil makes the start calls answer
+ * api_offline. Data: start.json (onboardingImages, app, properties, sites, customers, accounts, users, statements).
  */
 public class StartApi implements Area {
     private static final long MDS_MILLIS = 24 * 3600_000L;
 
     @Override
     public void routes(Routes r) {
-        r.on("GET", "/App/apiInfo", (q, s) -> Reply.ok(s.object("app").get("apiInfo")));
-        r.on("GET", "/App/updateDetails", (q, s) -> {
+        r.on("GET", "/App/apiInfo", unlessOffline((q, s) -> Reply.ok(s.object("app").get("apiInfo"))));
+        r.on("GET", "/App/updateDetails", unlessOffline((q, s) -> {
             JsonObject data = new JsonObject();
             data.add("app", s.object("app").get("androidAppVersion"));
             return Reply.ok(data);
-        });
-        r.on("POST", "/User/login", StartApi::login);
-        r.on("GET", "/Account/status/([^/]+)", StartApi::accountStatus);
-        r.on("OPTIONS", "/Account/status/?", StartApi::accountList);
-        r.on("GET", "/Billing/statement/?", StartApi::statement);
+        }));
+        r.on("POST", "/User/login", unlessOffline(StartApi::login));
+        r.on("GET", "/Account/status/([^/]+)", unlessOffline(StartApi::accountStatus));
+        r.on("OPTIONS", "/Account/status/?", unlessOffline(StartApi::accountList));
+        r.on("GET", "/Billing/statement/?", unlessOffline(StartApi::statement));
+        // The onboarding images under the base that API info names (ONBOARDING_IMAGE_URL), per orientation folder;
+        // the app joins folder and name with a slash and its names start with one.
+        r.on("GET", "/Content/onboarding/(portrait|landscape)/+([^/]+)", StartApi::onboardingImage);
         r.on("GET", Routes.DVR + "Token/([^/]+)", StartApi::mdsToken);
+    }
+
+    /**
+     * The setting app.offlineUntil ("yyyy-MM-dd HH:mm:ss", UTC), empty or absent normally: while it is set, the
+     * start area's calls answer 500 api_offline with that time, as the servers do while the service is switched off.
+     */
+    private static Area.Handler unlessOffline(Area.Handler handler) {
+        return (q, s) -> {
+            String until = text(s.object("app"), "offlineUntil");
+            if (!until.isEmpty()) return Reply.error(500, "api_offline", until);
+            return handler.handle(q, s);
+        };
+    }
+
+    /** One of the onboarding images that app.onboardingImages names: a plain 36 x 64 PNG of its colour. */
+    private static Reply onboardingImage(Req q, State s) {
+        JsonObject image = s.find("onboardingImages", "name", q.group(2));
+        if (image == null) return Reply.error(404, "not_found", "No onboarding image " + q.group(2));
+        JsonArray rgb = image.getAsJsonArray("rgb");
+        BufferedImage picture = new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = rgb.get(0).getAsInt() << 16 | rgb.get(1).getAsInt() << 8 | rgb.get(2).getAsInt();
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 36; x++) picture.setRGB(x, y, colour);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Reply.png(png.toByteArray());
     }
 
     /** {username,password} signs in; {username,userKey} (the app's token refresh) renews the session. */

@@ -371,12 +371,24 @@ public class HotwireUtil {
     // ---------------------------------------------------------------- phone numbers
 
     /** The ten national digits of a US number: non-digits and a leading country code 1 removed. */
-    public static String getValidNumber(String number) {
+    private static String nationalDigits(String number) {
         String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
         if (digits.length() == 11 && digits.startsWith("1")) {
             digits = digits.substring(1);
         }
         return digits;
+    }
+
+    /**
+     * A US number in the form the app shows, stores and compares with its phone fields, "(555) 555-0100": non-digits
+     * and a leading country code 1 removed; anything but ten digits comes back as its digits.
+     */
+    public static String getValidNumber(String number) {
+        String d = nationalDigits(number);
+        if (d.length() != 10) {
+            return d;
+        }
+        return "(" + d.substring(0, 3) + ") " + d.substring(3, 6) + "-" + d.substring(6);
     }
 
     public String removeNonNumericChars(String value) {
@@ -389,11 +401,7 @@ public class HotwireUtil {
 
     /** "(555) 555-0100" for ten digits; anything else comes back as its digits. */
     public static String formatNumbersAsCode(String number) {
-        String d = getValidNumber(number);
-        if (d.length() != 10) {
-            return d;
-        }
-        return "(" + d.substring(0, 3) + ") " + d.substring(3, 6) + "-" + d.substring(6);
+        return getValidNumber(number);
     }
 
     public String formatToUsMobileNumberString(String number) {
@@ -402,7 +410,7 @@ public class HotwireUtil {
 
     /** FORMAT_TYPE_BRACE "(555) 555-0100", FORMAT_TYPE_DASH_SEPARATOR "555-555-0100", FORMAT_TYPE_START_ONE "1-555-555-0100". */
     public String formatCustomerCareNumber(String number, String formatType) {
-        String d = getValidNumber(number);
+        String d = nationalDigits(number);
         if (d.length() != 10) {
             return d;
         }
@@ -412,7 +420,7 @@ public class HotwireUtil {
         } else if ("FORMAT_TYPE_START_ONE".equals(formatType)) {
             return "1-" + dashed;
         }
-        return formatNumbersAsCode(d);
+        return getValidNumber(d);
     }
 
     public String getCustomerCareNumber(Context context, String formatType) {
@@ -1433,6 +1441,7 @@ public class HotwireUtil {
             }
             selected = Math.max(selected, 0);
             StbModel box = boxes.get(selected);
+            cc.setIpaddr("https://dvr.example/RemoteDVRApi/api/v1/");
             cc.setDVRslected_pos(selected);
             cc.setMrsubID(box.getMrSubscriberId());
             cc.setequipGuid(box.getEquipmentGuid());
@@ -1760,8 +1769,8 @@ public class HotwireUtil {
                 .show();
     }
 
-    public void createDeleteUserDialog(Activity activity, int id, DialogButtonListener listener) {
-        createDialog(activity, id, listener, activity.getString(R.string.delete_user),
+    public void createDeleteUserDialog(Activity activity, int id, DialogButtonClickListener listener) {
+        createDialogNew(activity, id, listener, activity.getString(R.string.delete_user),
                 activity.getString(R.string.core_delete_user_message), R.string.yes, R.string.cancel, true).show();
     }
 
@@ -2264,10 +2273,9 @@ public class HotwireUtil {
 
     // ---------------------------------------------------------------- onboarding
 
-    /** The six onboarding images on the image server. */
+    /** The onboarding images on the image server: the activity's endpoint list. */
     public String[] getOnBoardingImageEndPoints(BaseActivity activity) {
-        return new String[]{"onboarding_1.png", "onboarding_2.png", "onboarding_3.png", "onboarding_4.png",
-                "onboarding_5.png", "onboarding_6.png"};
+        return activity.onBoardingImageEndpointList;
     }
 
     /** Full image URLs (API-info image base + orientation folder + name); none until the base is known. */
@@ -2336,7 +2344,7 @@ public class HotwireUtil {
     }
 
     private void dial(Context context, String number) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getValidNumber(number)));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + nationalDigits(number)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
