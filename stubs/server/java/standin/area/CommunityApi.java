@@ -241,6 +241,7 @@ public class CommunityApi implements Area {
         JsonObject e = s.find("communityEvents", "eventid", q.group(1));
         if (e == null || !ownsProperty(s, u, text(e, "propertyId"))) return error("Event not found.");
         JsonObject data = event(e);
+        data.addProperty("date", eventDate(e));
         JsonObject page = new JsonObject();
         page.addProperty("templateId", "TMP_HTXT_CTXT");
         page.add("mobileControlsList", controls(e));
@@ -297,9 +298,7 @@ public class CommunityApi implements Area {
     }
 
     private static JsonObject event(JsonObject e) {
-        JsonObject o = State.without(e, "propertyId", "dayOffset", "headerText", "bodyText");
-        o.addProperty("date", eventDate(e));
-        return o;
+        return State.without(e, "propertyId", "dayOffset", "headerText", "bodyText");
     }
 
     private static String eventDate(JsonObject e) {

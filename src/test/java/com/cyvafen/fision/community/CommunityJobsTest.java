@@ -27,6 +27,7 @@ import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesDetailsFragmentV3;
 import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateDetailsFragment;
+import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateFiltersFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.SurveyTabsFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.TemplateFragment;
@@ -101,7 +102,7 @@ public class CommunityJobsTest {
         assertTrue(message(1001).getAsJsonArray("deletedFor").toString().contains("\"1\""));
     }
 
-    /** CO3: the calendar marks the event days and a marked day opens its events; an event is saved and unsaved. */
+    /** CO3: the calendar marks the event days and a marked day opens its events; an event row opens its details, where it is saved and unsaved. */
     @Test
     public void calendarEventsSaveAndUnsave() {
         DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
@@ -120,7 +121,10 @@ public class CommunityJobsTest {
         Ui.waitFor("the day's events", () -> calendar.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof CalendarEventListViewPagerFragment && f.getView() != null && Ui.unusable(f.getView()) == null));
 
-        View details = eventDetails("501").findViewById(R.id.fragment_container);
+        MyProperty.tap(calendar.findViewById(R.id.fragment_container), "Residents Meeting");
+        Ui.waitForFragment(calendar, Community_Event_Details.class);
+        View details = calendar.findViewById(R.id.fragment_container);
+        Ui.waitFor("the drawn details", () -> ((TextView) details.findViewById(R.id.Txt_date_time)).getText().length() > 0);
         View heart = MyProperty.reveal(details.findViewById(R.id.mImgFavourite));
         Ui.tap(heart);
         Ui.waitFor("the save", () -> !Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
@@ -186,7 +190,7 @@ public class CommunityJobsTest {
         assertEquals(2, saved.getAsJsonArray("questionTOList").size());
     }
 
-    /** CO8: the real-estate tile opens the listings with their category tabs; a listing opens its details. */
+    /** CO8: the real-estate tile opens the listings with their category tabs; a filter choice is applied; a listing opens its details. */
     @Test
     public void realEstateListings() {
         DashBoardInnerActivity listings = MyProperty.tapTile(MyProperty.open("alice"), "Real Estate");
@@ -195,6 +199,12 @@ public class CommunityJobsTest {
         for (String text : new String[]{"For Sale", "For Rent"}) {
             Ui.waitFor(text, () -> MyProperty.text(screen, text) != null);
         }
+        Ui.tap(listings.findViewById(R.id.real_estate_filter));
+        View filters = Ui.waitForFragment(listings, RealEstateFiltersFragment.class).getView();
+        MyProperty.tap(filters, listings.getString(R.string.community_house));
+        assertTrue(filters.findViewById(R.id.home_type_house).isSelected());
+        Ui.tap(MyProperty.reveal(filters.findViewById(R.id.filters_apply)));
+        Ui.waitForFragment(listings, RealEstateFragmentV2.class);
         MyProperty.tap(screen, listings.getString(R.string.real_estate_lease_amount));
 
         View details = Ui.waitForFragment(listings, RealEstateDetailsFragment.class).getView();
