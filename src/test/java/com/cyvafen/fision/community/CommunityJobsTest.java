@@ -20,18 +20,20 @@ import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.DeepLinkEventDetailActivity;
 import com.cyvafen.fision.activity.IBMPlayerActivity;
+import com.cyvafen.fision.activity.PlayerActivity;
 import com.cyvafen.fision.activity.YoutubePlayerActivity;
+import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarEventListViewPagerFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesDetailsFragmentV3;
 import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateDetailsFragment;
+import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateFiltersFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.RealEstateFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.SurveyTabsFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.TemplateFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.VideoFragmentCommunity;
 import com.cyvafen.fision.fragment_new.dashboard.community_new.Community_Event_Details;
 import com.cyvafen.fision.testsupport.Backend;
-import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
 
@@ -100,7 +102,7 @@ public class CommunityJobsTest {
         assertTrue(message(1001).getAsJsonArray("deletedFor").toString().contains("\"1\""));
     }
 
-    /** CO3: the calendar marks the event days; a day's event opens its details, where it is saved and unsaved. */
+    /** CO3: the calendar marks the event days and a marked day opens its events; an event row opens its details, where it is saved and unsaved. */
     @Test
     public void calendarEventsSaveAndUnsave() {
         DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
@@ -116,11 +118,14 @@ public class CommunityJobsTest {
                 && "1".equals(((View) MyProperty.text(widget, date).getParent()).getTag()));
         MyProperty.tap(widget, date);
 
-        MyProperty.tap(calendar.findViewById(android.R.id.content), "Residents Meeting");
-        View details = Ui.waitForFragment(calendar, Community_Event_Details.class).getView();
-        TextView when = details.findViewById(R.id.Txt_date_time);
-        Ui.waitFor("the drawn details", () -> when.getText().length() > 0);
-        View heart = details.findViewById(R.id.mImgFavourite);
+        Ui.waitFor("the day's events", () -> calendar.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CalendarEventListViewPagerFragment && f.getView() != null && Ui.unusable(f.getView()) == null));
+
+        MyProperty.tap(calendar.findViewById(R.id.fragment_container), "Residents Meeting");
+        Ui.waitForFragment(calendar, Community_Event_Details.class);
+        View details = calendar.findViewById(R.id.fragment_container);
+        Ui.waitFor("the drawn details", () -> ((TextView) details.findViewById(R.id.Txt_date_time)).getText().length() > 0);
+        View heart = MyProperty.reveal(details.findViewById(R.id.mImgFavourite));
         Ui.tap(heart);
         Ui.waitFor("the save", () -> !Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
         assertNotNull(Backend.state().find("communityFavourites", "eventid", "501"));
@@ -175,9 +180,9 @@ public class CommunityJobsTest {
         Ui.waitForFragment(survey, SurveyTabsFragment.class);
         Ui.waitFor("the questions", () -> MyProperty.text(survey.findViewById(R.id.fragment_container), "How do you rate the gym?") != null);
         pickOption(survey, 3);
-        Form.press(survey, R.id.survey_submit_button);
+        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
         MyProperty.tap(survey.findViewById(R.id.fragment_container), "Yes");
-        Form.press(survey, R.id.survey_submit_button);
+        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
 
         Ui.waitForDialog("satisfaction survey");
         JsonObject saved = Backend.state().find("surveyAnswers", "accountId", "MRS1001");
@@ -185,7 +190,7 @@ public class CommunityJobsTest {
         assertEquals(2, saved.getAsJsonArray("questionTOList").size());
     }
 
-    /** CO8: the real-estate tile opens the listings with their category tabs; a listing opens its details. */
+    /** CO8: the real-estate tile opens the listings with their category tabs; a filter choice is applied; a listing opens its details. */
     @Test
     public void realEstateListings() {
         DashBoardInnerActivity listings = MyProperty.tapTile(MyProperty.open("alice"), "Real Estate");
@@ -194,6 +199,12 @@ public class CommunityJobsTest {
         for (String text : new String[]{"For Sale", "For Rent"}) {
             Ui.waitFor(text, () -> MyProperty.text(screen, text) != null);
         }
+        Ui.tap(listings.findViewById(R.id.real_estate_filter));
+        View filters = Ui.waitForFragment(listings, RealEstateFiltersFragment.class).getView();
+        MyProperty.tap(filters, listings.getString(R.string.community_house));
+        assertTrue(filters.findViewById(R.id.home_type_house).isSelected());
+        Ui.tap(MyProperty.reveal(filters.findViewById(R.id.filters_apply)));
+        Ui.waitForFragment(listings, RealEstateFragmentV2.class);
         MyProperty.tap(screen, listings.getString(R.string.real_estate_lease_amount));
 
         View details = Ui.waitForFragment(listings, RealEstateDetailsFragment.class).getView();
@@ -215,6 +226,15 @@ public class CommunityJobsTest {
         Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
     }
 
+    /** PL2: the tab's stream row, with its word, opens the stream player. */
+    @Test
+    public void streamRowOpensThePlayer() {
+        DashBoardActivity dash = MyProperty.open("alice");
+        MyProperty.tap(MyProperty.page(dash), dash.getString(R.string.community_watch_stream));
+
+        assertEquals(PlayerActivity.class.getName(), Ui.nextStarted("the player").getComponent().getClassName());
+    }
+
     // ------------------------------------------------------------------ shared steps
 
     /** The event's details as the app opens them from an event link (DashBoardActivity's type=event). */
@@ -234,7 +254,7 @@ public class CommunityJobsTest {
         RecyclerView list = survey.findViewById(R.id.survey_options_view);
         Ui.waitFor("the options", () -> list.findViewById(R.id.options_layout) != null
                 && ((ViewGroup) list.findViewById(R.id.options_layout)).getChildCount() > index);
-        Ui.tap(((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index));
+        Ui.tap(MyProperty.reveal(((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index)));
     }
 
     static JsonObject message(int id) {
