@@ -164,13 +164,15 @@ public final class Ui {
         }
     }
 
-    /** Waits until a user can use the view (see unusable), failing with the reason. */
+    /** Waits until a user can use the view (see unusable), scrolling it into sight as a user does; fails with the reason. */
     public static View usable(View view, String what) {
         String[] why = new String[1];
         if (view == null) fail("no " + what + " on the screen");
         long end = System.currentTimeMillis() + 10_000;
         while ((why[0] = unusable(view)) != null) {
             if (System.currentTimeMillis() > end) fail("a user can't use " + what + " (" + name(view) + "): " + why[0]);
+            // A user scrolls a screen to a view above or below what it shows.
+            if (why[0].contains("outside the window")) view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
