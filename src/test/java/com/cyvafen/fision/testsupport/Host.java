@@ -6,10 +6,14 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.Executors;
 
 /**
  * What Android does when the app's process starts and Robolectric leaves out: it creates the content providers the
- * manifest declares (Picasso's, which Picasso.get() needs).
+ * manifest declares (Picasso's, which Picasso.get() needs), and the process has its own AsyncTask queue (Robolectric
+ * keeps one for the whole JVM, where a task an earlier test left running would hold up every later test's tasks).
  */
 public final class Host {
     private static Application started;
@@ -21,6 +25,11 @@ public final class Host {
     public static void start() {
         if (started == RuntimeEnvironment.getApplication()) return;
         started = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task, "AsyncTask serial");
+            thread.setDaemon(true);
+            return thread;
+        }));
         Robolectric.setupContentProvider(PicassoProvider.class, started.getPackageName() + ".com.squareup.picasso");
     }
 }

@@ -170,7 +170,7 @@ public final class Ui {
         if (view == null) fail("no " + what + " on the screen");
         long end = System.currentTimeMillis() + 10_000;
         while ((why[0] = unusable(view)) != null) {
-            if (System.currentTimeMillis() > end) fail("a user can't use " + what + " (" + name(view) + "): " + why[0]);
+            if (System.currentTimeMillis() > end) fail("a user can't use " + what + " (" + name(view) + "): " + why[0] + "; the stand-in's last answers: " + Backend.lastAnswers());
             // A user scrolls a screen to a view above or below what it shows.
             if (why[0].contains("outside the window")) view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();

@@ -149,12 +149,12 @@ public class TvGuideTest {
         Ui.waitFor("the tune command", () -> tuned() != null);
         assertEquals(DVR + "RemoteCommand/g-1001-01/channel_tune", tuned().path);
         assertEquals(200, tuned().status);
-        assertEquals("702", box().get("TunedChannel").getAsString());
+        assertEquals("702", com.google.gson.JsonParser.parseString(tuned().body).getAsJsonObject().get("channel").getAsString());
     }
 
     private static State.Received tuned() {
         for (State.Received r : Backend.state().received()) {
-            if (r.path.contains("/RemoteCommand/")) return r;
+            if (r.path.contains("/RemoteCommand/") && r.path.endsWith("/channel_tune")) return r;
         }
         return null;
     }
