@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -38,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
  * Fision TV mode (set by the Services tab's package list) shows the customer's line-up; the Upgrade tab's line-up link
  * (opened with the intent ServiceFragment.navigateToChannelPackageListScreenNew builds: the dashboard's tab pager
  * doesn't finish its scroll under Robolectric); RC3: TV Everywhere networks (the screen
- * TvFragmentDeprecated opened, through the inner activity's fragment_to_open), Fision GO from the side menu and the
- * equipment status screen with the intent CommunityFragmentV2.movetoTvEquipmentFragment builds. The hub's "Channel line-up" row is
+ * TvFragmentDeprecated opened, through the inner activity's fragment_to_open), Fision GO from the side menu: the store
+ * page, or for a customer without Fision TV the equipment status screen over the dashboard. The hub's "Channel line-up" row is
  * only for user types other than 1 and 7, and every seeded user is type 1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,10 +121,31 @@ public class LineupTest {
 
     @Test
     public void fisionGoFromTheSideMenuOpensTheAppStorePage() {
-        SignIn.toAccountSetup("alice");
-        DashBoardActivity dashboard = Ui.launch(DashBoardActivity.class, Ui.nextStarted("the dashboard"));
+        tapFisionGo(openDashboard("alice"));
+        Intent store = Ui.nextStarted("the Fision GO store page");
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).contains("com.provider.fisiongo"));
+    }
+
+    /** Without Fision TV the side menu's Fision GO shows, over the dashboard, what the app needs instead of the store. */
+    @Test
+    public void fisionGoWithoutTvShowsTheEquipmentStatusOverTheDashboard() {
+        DashBoardActivity dashboard = openDashboard("tomas");
+        tapFisionGo(dashboard);
+        Ui.waitFor("the equipment status", () -> dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TvEquipmentStatusFragment);
+        View status = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        assertEquals("Fision TV Service Required", Ui.read(status.findViewById(R.id.txt_notConfigured)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    private static DashBoardActivity openDashboard(String user) {
+        SignIn.toAccountSetup(user);
+        return Ui.launch(DashBoardActivity.class, Ui.nextStarted("the dashboard"));
+    }
+
+    /** Taps the side menu's Fision GO row once the API info (feature FISIONGO) has reached the account tab. */
+    private static void tapFisionGo(DashBoardActivity dashboard) {
         ListView menu = dashboard.findViewById(R.id.drawer_list);
-        // The row shows once the API info (feature FISIONGO) has reached the account tab.
         View[] row = new View[1];
         int[] at = new int[1];
         Ui.waitFor("the Fision GO row", () -> {
@@ -137,20 +159,5 @@ public class LineupTest {
             return row[0] != null;
         });
         menu.performItemClick(row[0], at[0], at[0]);
-        Intent store = Ui.nextStarted("the Fision GO store page");
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(String.valueOf(store.getData()), String.valueOf(store.getData()).contains("com.provider.fisiongo"));
-    }
-
-    @Test
-    public void equipmentStatusExplainsWhatFisionGoNeeds() {
-        RemoteControlTest.openHub();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
-        intent.putExtra("fragment_to_open", TvEquipmentStatusFragment.IDENTIFIER);
-        intent.putExtra("fragment_to_tv_equipment", "NO_HAVE_IPTV");
-        intent.putExtra("toolBarTitle", "Fision Go");
-        DashBoardInnerActivity screen = Ui.launch(DashBoardInnerActivity.class, intent);
-        TvEquipmentStatusFragment status = Ui.waitForFragment(screen, TvEquipmentStatusFragment.class);
-        assertNotNull(TvHub.containing(status.getView(), "you must subscribe to Fision TV service"));
     }
 }
