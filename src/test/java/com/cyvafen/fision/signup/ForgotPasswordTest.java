@@ -46,15 +46,7 @@ public class ForgotPasswordTest {
         Ui.waitForFragment(recovery, MobileNumberVerificationForgotLoginFragment.class);
         JsonObject sent = Backend.state().find("codesSent", "address", "5550101001");
         assertEquals("passwordReset", sent.get("purpose").getAsString());
-        Form.type(recovery, R.id.et_verification_code, sent.get("code").getAsString());
-        Form.press(recovery, R.id.btn_verification_code);
-
-        Ui.waitForFragment(recovery, NewPasswordFragment.class);
-        Form.type(recovery, R.id.et_password, "Moonrise2027");
-        Form.press(recovery, R.id.btn_password);
-
-        assertEquals(NonToolBarActivity.class.getName(), Ui.nextStarted("the login screen").getComponent().getClassName());
-        assertEquals("Moonrise2027", Backend.user("alice").get("password").getAsString());
+        newPasswordWithTheCode(recovery, sent);
     }
 
     @Test
@@ -71,6 +63,11 @@ public class ForgotPasswordTest {
         Ui.waitForFragment(recovery, EmailVerificationForgotLoginFragment.class);
         JsonObject sent = Backend.state().find("codesSent", "address", "alice@mail.example");
         assertEquals("EMAIL", sent.get("via").getAsString());
+        newPasswordWithTheCode(recovery, sent);
+    }
+
+    /** Enters the code sent, sets a new password, and checks the app returns to login with the password changed. */
+    private static void newPasswordWithTheCode(ForgotLoginActivity recovery, JsonObject sent) {
         Form.type(recovery, R.id.et_verification_code, sent.get("code").getAsString());
         Form.press(recovery, R.id.btn_verification_code);
 
