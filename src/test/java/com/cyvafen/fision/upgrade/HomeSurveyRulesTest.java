@@ -19,6 +19,7 @@ import com.cyvafen.fision.fragment.dashboard.trouble_call_appointment.ConfirmCon
 import com.cyvafen.fision.response_models_v2.RssAppointmentDataResponse;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Billing;
+import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
@@ -82,7 +83,7 @@ public class HomeSurveyRulesTest {
         assertEquals("5550199876", Backend.state().find("rssAppointments", "taskNumber", "RSS-3001").get("consultationPhone").getAsString());
     }
 
-    /** Rule: reaching the last slot asks for the next ones from its end; an empty answer ends the list for good. */
+    /** Rule: reaching the last slot asks for the next ones from its end; an empty answer ends the list for good, after the last slot. */
     @Test
     public void scrollingToTheLastSlotLoadsTheNextPageUntilNoneAreLeft() {
         DashBoardInnerActivity inner = contactNumberScreen();
@@ -105,6 +106,15 @@ public class HomeSurveyRulesTest {
         slots.scrollToPosition(slots.getAdapter().getItemCount() - 1);
         Ui.waitFor("a moment", () -> true);
         assertEquals(3, requests().size());
+
+        // The last slot, under its own day, above the footer: a user can book it.
+        assertTrue(Ui.hasText(slots, "January 27, 2027"));
+        Dashboard.pauseLikeAUser();
+        Ui.tap(slots.findViewHolderForAdapterPosition(slots.getAdapter().getItemCount() - 2).itemView);
+        Ui.waitForFragment(inner, NewAppointmentFragment.class);
+        press(inner, R.id.btn_confirm_appointment);
+        Ui.waitFor("the booking", () -> !Backend.calls("POST", "/Appointment/schedule").isEmpty());
+        assertEquals("2027-01-27 09:00:00", Backend.state().find("rssAppointments", "taskNumber", "RSS-3001").get("startDateTime").getAsString());
     }
 
     /** A view of the screen on top: the flow adds each screen over the last, whose views keep the same ids. */

@@ -197,8 +197,8 @@ public class AppointmentDateTimeListFragment extends BaseFragment implements Hot
                     availableServiceTimeDataList.remove(i);
             }
             // An empty page after earlier pages means the end of the range. Setting isLoading
-            // stops further requests, and addFooterLayout makes the next build replace the last
-            // row with a footer. An empty first page shows the no-appointments view instead.
+            // stops further requests, and addFooterLayout makes the next build append a footer
+            // after the last row. An empty first page shows the no-appointments view instead.
             if (availableServiceTimeDataList != null && availableServiceTimeDataList.size() == 0) {
                 if (availableServiceTimeDataListWithHeader != null && availableServiceTimeDataListWithHeader.size() > 0) {
                     isLoading = true;
@@ -287,16 +287,13 @@ public class AppointmentDateTimeListFragment extends BaseFragment implements Hot
             // A slot is added only when its date is equal to or earlier than the next slot's date,
             // or when it is the last slot. A slot followed by an earlier date, or one with an
             // unparseable date, is dropped.
-            if (currentDate != null && nextDate != null && (currentDate.compareTo(nextDate) == 0 || currentDate.compareTo(nextDate) < 0)) {
+            if (nextDate == null || currentDate != null && (currentDate.compareTo(nextDate) == 0 || currentDate.compareTo(nextDate) < 0)) {
                 if (isAddDateHeaderItem) {
                     ShowAvailableAppointmentsResponse response = new ShowAvailableAppointmentsResponse();
                     ShowAvailableAppointmentsResponse.Data data = response.new Data();
                     dateTimeListWithHeaderData.add(data.new AvailableServiceTimeData(availableServiceTimeDataList.get(i).fromDate, 0));
                     isAddDateHeaderItem = false;
                 }
-                availableServiceTimeDataList.get(i).itemType = 1;
-                dateTimeListWithHeaderData.add(availableServiceTimeDataList.get(i));
-            } else if (nextDate == null) {
                 availableServiceTimeDataList.get(i).itemType = 1;
                 dateTimeListWithHeaderData.add(availableServiceTimeDataList.get(i));
             }
@@ -307,9 +304,7 @@ public class AppointmentDateTimeListFragment extends BaseFragment implements Hot
             }
         }
         if (addFooterLayout) {
-            // This removes the last row already shown, replacing it with the footer that marks the
-            // end of the appointments.
-            availableServiceTimeDataListWithHeader.remove(availableServiceTimeDataListWithHeader.size() - 1);
+            // The footer after the last row marks the end of the appointments.
             ShowAvailableAppointmentsResponse response = new ShowAvailableAppointmentsResponse();
             ShowAvailableAppointmentsResponse.Data data = response.new Data();
             dateTimeListWithHeaderData.add(data.new AvailableServiceTimeData("", 2));
