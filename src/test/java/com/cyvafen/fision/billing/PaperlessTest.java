@@ -1,6 +1,9 @@
 package com.cyvafen.fision.billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ZeroPaddingBackEnabledActivity;
@@ -30,10 +33,13 @@ public class PaperlessTest {
         ZeroPaddingBackEnabledActivity screen = Billing.openRow(ZeroPaddingBackEnabledActivity.class, R.string.manage_paperless_billing);
         Ui.waitForFragment(screen, BillDeliveryOptionFragment.class);
 
+        TextView desc = screen.findViewById(R.id.tv_paperless_desc_text);
+        assertTrue(Ui.read(desc).startsWith("Paperless billing is on"));
         Billing.tap(screen, R.id.switch_Button);
         Ui.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Form.ok(ShadowDialog.getLatestDialog());
         Ui.waitFor("paperless off", () -> !Backend.calls("POST", "/Billing/paperless/unset").isEmpty());
+        Ui.waitFor("the words for paper bills", () -> desc.getText().toString().startsWith("Turn on paperless"));
 
         assertEquals("0", Backend.state().find("customers", "ebsCustomerId", "30000101").get("paperlessActive").getAsString());
         assertEquals("MAIL", Backend.state().find("customers", "ebsCustomerId", "30000101").get("statementHandling").getAsString());

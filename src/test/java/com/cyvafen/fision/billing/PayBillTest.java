@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
+import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.AddPaymentDetailsFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.PaymentOptionFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.PaymentReceiveFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.ReviewPaymentFragment;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** BI2: Billing Info, "Pay Bill Now", the stored Visa, review, submit: the balance is paid and a receipt shown. */
+/** BI2: Billing Info, "Pay Bill Now" (a new card's form offers Next), the stored Visa, review, submit: the balance is paid and a receipt shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBillTest {
 
@@ -34,6 +35,10 @@ public class PayBillTest {
         Ui.waitForFragment(pay, PaymentOptionFragment.class);
 
         Billing.tap(pay, R.id.rb_total_value);
+        Billing.tap(pay, R.id.credit_debit_payment_layout_id);
+        assertEquals("Next", Ui.read(Ui.waitForFragment(pay, AddPaymentDetailsFragment.class).requireView().findViewById(R.id.next)));
+        pay.onBackPressed();
+        Ui.waitForFragment(pay, PaymentOptionFragment.class);
         Billing.tapText(pay.findViewById(R.id.rv_store_card_list), "Visa(1111)");
         Ui.waitForFragment(pay, ReviewPaymentFragment.class);
         Billing.tap(pay, R.id.btn_submit);
