@@ -155,10 +155,10 @@ public class LineupApi implements Area {
             JsonObject c = e.getAsJsonObject();
             if (!c.get("package").getAsString().equals(id)) continue;
             JsonObject out = new JsonObject();
-            out.add("name_channel", c.get("channelName"));
+            out.add("name", c.get("channelName"));
             out.add("number", c.get("channelNumber"));
             out.addProperty("hd", "HD".equals(c.get("resolutionName").getAsString()) ? "1" : "0");
-            out.add("replay_out", c.get("isReplay"));
+            out.add("replay", c.get("isReplay"));
             out.add("tribuneCode", c.get("tribuneCode"));
             out.addProperty("logo", "");
             channels.add(out);

@@ -16,17 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.ServiceFragment;
+import com.cyvafen.fision.fragment.dashboard.service.channel_lineup.ChannelPackageListFragment;
 import com.cyvafen.fision.fragment.dashboard.service.channel_lineup_new.ChannelLineupTabFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.ChannelLineupFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.ChannelListFragmentNew;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEquipmentStatusFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEverywhereFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Lists;
 import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
+import com.cyvafen.fision.testsupport.UpgradeTab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
  * RC2: the line-up button of the TV hub, the packages, and a package's row opening the channel list, which outside the
  * Fision TV mode (set by the Services tab's package list) shows the customer's line-up; the Upgrade tab's line-up link
  * (opened with the intent ServiceFragment.navigateToChannelPackageListScreenNew builds: the dashboard's tab pager
- * doesn't finish its scroll under Robolectric); RC3: TV Everywhere networks (the screen
- * TvFragmentDeprecated opened, through the inner activity's fragment_to_open), Fision GO from the side menu: the store
+ * doesn't finish its scroll under Robolectric) and its Channel Lineup row (the packages, a package's own channels);
+ * RC3: TV Everywhere networks from the TV tab's row, Fision GO from the side menu: the store
  * page, or for a customer without Fision TV the equipment status screen over the dashboard. The hub's "Channel line-up" row is
  * only for user types other than 1 and 7, and every seeded user is type 1.
  */
@@ -76,6 +80,19 @@ public class LineupTest {
         assertEquals("402", Ui.read(((View) arena.getParent()).findViewById(R.id.tv_number)));
     }
 
+    /** The Upgrade tab's Channel Lineup row lists the packages by group; a package's row shows that package's channels. */
+    @Test
+    public void upgradeTabChannelLineupRowShowsAPackagesChannels() {
+        ServiceFragment tab = UpgradeTab.select("alice");
+        String row = tab.getString(R.string.txt_channel_lineup);
+        UpgradeTab.scrollTo(tab.requireView().findViewById(R.id.services_item_list_container), row);
+        DashBoardInnerActivity packages = Dashboard.openRow(tab.requireActivity(), row, ChannelPackageListFragment.class);
+        TvHub.tapText(Ui.shown(packages).getView(), "Basic");
+        ChannelListFragmentNew list = Ui.waitForFragment(packages, ChannelListFragmentNew.class);
+        Lists.scrollTo(list.getView(), "Harbor Public TV");
+        assertNull(Lists.find(list.getView(), "Sports Arena"));
+    }
+
     /** The line-up's search keeps only the channels whose name holds the text. */
     @Test
     public void lineupSearchNarrowsTheChannels() {
@@ -107,11 +124,8 @@ public class LineupTest {
     }
 
     @Test
-    public void tvEverywhereListsNetworksWithAnApp() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardInnerActivity.class);
-        intent.putExtra("fragment_to_open", TvEverywhereFragment.class.getName());
-        RemoteControlTest.openHub();
-        DashBoardInnerActivity screen = Ui.launch(DashBoardInnerActivity.class, intent);
+    public void tvEverywhereFromTheTvTabListsNetworksWithAnApp() {
+        DashBoardInnerActivity screen = TvHub.fromTab(R.string.tv_everywhere);
         TvEverywhereFragment tve = Ui.waitForFragment(screen, TvEverywhereFragment.class);
         Lists.scrollTo(tve.getView(), "Sports Arena Live");
         // A network without an Android app is left out.

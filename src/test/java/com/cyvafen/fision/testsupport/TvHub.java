@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.fail;
 
-/** The TV hub as the TV tab opens it (TvFragment's intent), after logging in; rows and views found by their text. */
+/** The TV hub and TV Everywhere as the TV tab opens them (TvFragment's intents), after logging in; rows and views found by their text. */
 public final class TvHub {
     private TvHub() {
     }
@@ -31,6 +31,15 @@ public final class TvHub {
      * Fision TV row: TvFragment starts DashBoardInnerActivity with the hub, which is returned once its rows show.
      */
     public static DashBoardInnerActivity open() {
+        DashBoardInnerActivity hub = fromTab(R.string.fision_tv);
+        Ui.waitForFragment(hub, TvFisionFragment.class);
+        String past = hub.getString(R.string.past_recordings);
+        Ui.waitFor("the hub's rows", () -> find(hub.findViewById(R.id.services_item_list_container), past) != null);
+        return hub;
+    }
+
+    /** Logs alice in, picks the dashboard's TV tab, taps its row with that title and opens the screen it starts. */
+    public static DashBoardInnerActivity fromTab(int row) {
         // The guide database is a static singleton built on the first caller's context: one kept from an earlier
         // test would read and write that test's data directory, not this one's.
         EpgDatabase.destroyInstance();
@@ -47,19 +56,15 @@ public final class TvHub {
             }
             return tv[0] != null;
         });
-        String fisionTv = dash.getString(R.string.fision_tv);
-        Ui.waitFor("the TV tab's row", () -> find(tv[0].getView(), fisionTv) != null);
-        settle(find(tv[0].getView(), fisionTv));
-        tapText(tv[0].getView(), dash.getString(R.string.fision_tv));
+        String title = dash.getString(row);
+        Ui.waitFor("the TV tab's row", () -> find(tv[0].getView(), title) != null);
+        settle(find(tv[0].getView(), title));
+        tapText(tv[0].getView(), title);
         Intent started;
         do {
-            started = Ui.nextStarted("the TV hub");
+            started = Ui.nextStarted("the TV tab's " + title);
         } while (!DashBoardInnerActivity.class.getName().equals(started.getComponent().getClassName()));
-        DashBoardInnerActivity hub = Ui.launch(DashBoardInnerActivity.class, started);
-        Ui.waitForFragment(hub, TvFisionFragment.class);
-        String past = hub.getString(R.string.past_recordings);
-        Ui.waitFor("the hub's rows", () -> find(hub.findViewById(R.id.services_item_list_container), past) != null);
-        return hub;
+        return Ui.launch(DashBoardInnerActivity.class, started);
     }
 
     /**

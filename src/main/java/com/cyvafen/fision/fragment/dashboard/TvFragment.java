@@ -12,10 +12,11 @@ import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.common_class;
 import com.cyvafen.fision.fragment.BaseFragment;
 import com.cyvafen.fision.fragment.dashboard.listmanagers.DashBoardItemListManager;
+import com.cyvafen.fision.fragment.dashboard.tv.TvEverywhereFragment;
 
 /**
- * Root of the dashboard's TV tab. Its row opens the TV hub (TvFisionFragment) in
- * DashBoardInnerActivity; the hub's back finishes that activity and returns here. The drawer's
+ * Root of the dashboard's TV tab. Its rows open the TV hub (TvFisionFragment) and TV Everywhere
+ * (TvEverywhereFragment) in DashBoardInnerActivity; the hub's back finishes that activity and returns here. The drawer's
  * "DVR" item opens the hub too: directly through navigateToFisionTvFragment when this tab is
  * current, otherwise through the RDVRRedirect flag read when the tab becomes visible.
  */
@@ -33,6 +34,14 @@ public class TvFragment extends BaseFragment {
         DashBoardItemListManager fisionTv = new DashBoardItemListManager(getActivity(), listContainer,
                 getString(R.string.fision_tv), "", "", R.drawable.ic_tv_fisiongotv, R.drawable.ic_menu_rightarrow, true);
         fisionTv.getmRowWrapper().setOnClickListener(v -> navigateToFisionTvFragment());
+        DashBoardItemListManager tvEverywhere = new DashBoardItemListManager(getActivity(), listContainer,
+                getString(R.string.tv_everywhere), "", "", R.drawable.ic_tve, R.drawable.ic_menu_rightarrow, true);
+        tvEverywhere.getmRowWrapper().setOnClickListener(v -> {
+            Intent intent = new Intent(getActivity(), DashBoardInnerActivity.class);
+            intent.putExtra("fragment_to_open", TvEverywhereFragment.IDENTIFIER);
+            intent.putExtra("toolBarTitle", getString(R.string.tv_everywhere));
+            startActivity(intent);
+        });
         return view;
     }
 
