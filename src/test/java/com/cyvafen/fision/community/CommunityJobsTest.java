@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -212,7 +214,8 @@ public class CommunityJobsTest {
         Ui.waitFor("the listing's photo", () -> Ui.unusable(details.findViewById(R.id.real_estate_desc_item_banner)) == null);
     }
 
-    /** CO9: on a TV+ portal property the tab shows the portal's cards and a Messages tab with the inbox. */
+    /** CO9: on a TV+ portal property the tab shows the portal's cards and a Messages tab with the inbox; a swiped
+     * message is deleted after the undo time; a long press selects a message and shows the count. */
     @Test
     public void tvPlusPortalCommunity() {
         DashBoardActivity dash = MyProperty.open("tomas");
@@ -224,6 +227,34 @@ public class CommunityJobsTest {
 
         MyProperty.selectTab(MyProperty.page(dash), "Messages");
         Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
+        // Swipe the first message left, as a user does, drawing the frames meanwhile; its delete button shows.
+        View row = row(MyProperty.text(MyProperty.page(dash), "Elevator maintenance"));
+        RecyclerView list = (RecyclerView) row.getParent();
+        float y = row.getY() + row.getHeight() / 2f, w = list.getWidth();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap((int) w, list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, w * (0.9f - 0.06f * i), y, 0));
+            list.draw(frame);
+        }
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.draw(frame);
+        }
+        Ui.tap(((ViewGroup) row.findViewById(R.id.mConsDeleteLayout)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Ui.waitFor("the delete", () -> !Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
+        assertEquals("[2001]", Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").get(0).body.trim());
+
+        // A long press on another message selects it.
+        Ui.waitFor("the rest of the inbox", () -> MyProperty.text(MyProperty.page(dash), "Movie night") != null);
+        View other = row(MyProperty.text(MyProperty.page(dash), "Movie night"));
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 2, other.getY() + other.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, w / 2, other.getY() + other.getHeight() / 2f, 0));
+        Ui.waitFor("the count", () -> Ui.hasText(MyProperty.page(dash).findViewById(R.id.txt_SelectCount), "1 Selected"));
     }
 
     /** PL2: the tab's stream row, with its word, opens the stream player. */
@@ -255,6 +286,12 @@ public class CommunityJobsTest {
         Ui.waitFor("the options", () -> list.findViewById(R.id.options_layout) != null
                 && ((ViewGroup) list.findViewById(R.id.options_layout)).getChildCount() > index);
         Ui.tap(MyProperty.reveal(((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index)));
+    }
+
+    /** The list row that holds the view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
     static JsonObject message(int id) {

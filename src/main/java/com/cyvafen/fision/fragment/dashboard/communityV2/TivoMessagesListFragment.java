@@ -489,8 +489,8 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
             public void onTokenRefreshSuccess(JSONObject response) {
                 try {
                     // Multi select sends the ids captured when the rows were removed, because
-                    // those rows are no longer in the adapter; single delete rebuilds the list
-                    // from the current selection. Ids are sent as a bracketed list, for example
+                    // those rows are no longer in the adapter; single delete sends the removed
+                    // message's selectedId. Ids are sent as a bracketed list, for example
                     // [12, 15].
                     String params = "";
                     if (multiSelect)
@@ -617,7 +617,7 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
 
     /**
      * Returns the selected ids as text such as [3, 7]. Outside selection mode this is the single
-     * row at selectedPos in filteredMessagesList; in selection mode it is every adapter row marked
+     * removed message, selectedId; in selection mode it is every adapter row marked
      * selected. On error the ids gathered so far are returned.
      */
     private String getSelectedMessageIds() {
@@ -625,8 +625,7 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
         ArrayList<Integer> selectedIds = new ArrayList<>();
         try {
             if (!adapter.isRadioBtnDisplay()) {
-                data = filteredMessagesList.get(selectedPos);
-                selectedIds.add(data.getId());
+                selectedIds.add(selectedId);
             } else {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (adapter.getData().get(i).isMessageSelected()) {
