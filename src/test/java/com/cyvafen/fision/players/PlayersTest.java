@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardActivity;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.activity.FisionTVPlusPlayerActivity;
 import com.cyvafen.fision.activity.PlayerActivity;
 import com.cyvafen.fision.activity.YoutubePlayerActivity;
+import com.cyvafen.fision.fragment.dashboard.tivo.FisionTVPlusTemplatePagerFragment;
+import com.cyvafen.fision.fragment.dashboard.tivo.LTVTemplateFragment;
 import com.cyvafen.fision.response_models_v2.community.ThirdLevelMenu;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.util.MyJavascriptInterface;
 import com.google.android.exoplayer2.C;
@@ -33,9 +39,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * PL2-PL4, each started with the intent the app's own code builds: PL2 the plain one of CommunityFragment(V2)'s stream
- * row (channel buttons), PL3 VODTemplateFragment's, PL4 BaseFragment.openYouTubeVideo's. PlayerActivity's direct path
- * (extras stream_url and licence_url, which no caller in the tree builds) is checked as the rule PL2's playback rests
- * on. Decoding is the device's part: each job is followed to the player being handed the stream.
+ * row (channel buttons), PL3 the TV+ live page's play control and VODTemplateFragment's, PL4
+ * BaseFragment.openYouTubeVideo's. PlayerActivity's direct path (extras stream_url and licence_url, which no caller in
+ * the tree builds) is checked as the rule PL2's playback rests on. Decoding is the device's part: each job is followed to the player being handed the stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
@@ -66,14 +72,31 @@ public class PlayersTest {
         Ui.waitFor("the no-data text", () -> screen.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
     }
 
+    /** PL3: the TV+ Welcome card's live page's play control opens the player on its live view; a VOD on the other. */
     @Test
-    public void tvPlusVodPlaysFullScreen() {
+    public void tvPlusPlaysFullScreen() {
+        // The page's video player reads the app's signing certificate, which every installed app has; Robolectric's has none.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("3082019a")};
+        DashBoardActivity dash = MyProperty.open("tomas");
+        MyProperty.tap(MyProperty.page(dash), "Welcome");
+        DashBoardInnerActivity card = Ui.follow(DashBoardInnerActivity.class);
+        FisionTVPlusTemplatePagerFragment pages = Ui.waitForFragment(card, FisionTVPlusTemplatePagerFragment.class);
+        MyProperty.selectTab(pages.getView(), "Lobby Live");
+        Ui.tap(pages.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LTVTemplateFragment).findFirst().get().getView().findViewById(R.id.iv_vod_play));
+
+        FisionTVPlusPlayerActivity screen = Ui.launch(FisionTVPlusPlayerActivity.class, Ui.nextStarted("the player"));
+        PlayerView live = screen.findViewById(R.id.live_tv_player_view);
+        assertEquals(View.VISIBLE, live.getVisibility());
+        assertEquals("https://stream.tvprovider.example/lobby.m3u8", live.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+
         ThirdLevelMenu menu = new Gson().fromJson("{\"videoUrl\":\"https://media.tvprovider.example/vod/welcome.m3u8\","
                 + "\"videoType\":\"AWSVOD\"}", ThirdLevelMenu.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FisionTVPlusPlayerActivity.class);
         intent.putExtra("EXTRA_THIRD_LEVEL_MENU", menu);
         intent.putExtra("EXTRA_IS_LIVE_TV", false);
-        FisionTVPlusPlayerActivity screen = Ui.launch(FisionTVPlusPlayerActivity.class, intent);
+        screen = Ui.launch(FisionTVPlusPlayerActivity.class, intent);
         PlayerView vod = screen.findViewById(R.id.player_view);
         assertEquals(View.VISIBLE, vod.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.live_tv_player_view).getVisibility());
