@@ -403,9 +403,6 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
         // Keeps one page on each side alive, so neighbouring tab fragments survive a switch.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);
-        // Deep-link navigation must run after setAdapter, so that setCurrentItem has pages to move
-        // to.
-        navigateForBranchIO();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -625,6 +622,9 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        // Deep-link navigation must run after setAdapter, so that setCurrentItem has pages to move
+        // to.
+        navigateForBranchIO();
     }
 
     /**
@@ -719,7 +719,6 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
         }
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);
-        navigateForBranchIO();
         // Keeps the tab indicator in step when the pager is moved from code.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1060,6 +1059,7 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        navigateForBranchIO();
     }
 
     /**

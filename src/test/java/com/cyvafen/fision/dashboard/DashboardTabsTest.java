@@ -3,14 +3,19 @@ package com.cyvafen.fision.dashboard;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.AccountSetupActivity;
 import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.fragment.dashboard.AccountFragment;
 import com.cyvafen.fision.fragment.dashboard.SupportFragment;
 import com.cyvafen.fision.fragment.dashboard.account.notification_settings.NotificationSettingsFragment;
@@ -29,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.branch.referral.Branch;
 
 /** AC1: the dashboard's tabs by user type and TV flags, each tab opening its page, and tab changes from inner screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,26 @@ public class DashboardTabsTest {
         TabLayout tabs = dash.findViewById(R.id.tab_layout);
         Ui.waitFor("the Support tab on the dashboard", () -> tabs.getSelectedTabPosition() == 3);
         assertEquals(3, ((ViewPager) dash.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    /** A signed-in user opens a help link: the Support tab and page show, and the Account tab brings its page back. */
+    @Test
+    public void aHelpLinkSelectsTheSupportTabAndAccountLeadsBack() {
+        Dashboard.open("carold");
+        Branch.setAPIUrl("https://api.provider.example/branch/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        Ui.launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.provider.example/help_faq"))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Ui.follow(AccountSetupActivity.class);
+        DashBoardActivity dash = Ui.follow(DashBoardActivity.class);
+        TabLayout tabs = dash.findViewById(R.id.tab_layout);
+        ViewPager pager = dash.findViewById(R.id.pager);
+        Ui.waitFor("the Support page", () -> pager.getCurrentItem() == 3);
+        assertEquals(3, tabs.getSelectedTabPosition());
+
+        Ui.tap(tabs.getTabAt(0).view);
+        Ui.waitFor("the Account page", () -> pager.getCurrentItem() == 0);
+        Ui.waitFor("the link handled", () -> !Backend.calls("POST", "/branch/v1/logout").isEmpty());
     }
 
     /** Types 8 and 9 get no TV tab even with the TV flag; types 1 and 7 no Upgrade tab; only 0 and 2 My Property. */

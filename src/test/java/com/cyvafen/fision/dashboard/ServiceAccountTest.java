@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** AC3: the service account screen and its edits (name, email, mobile, PIN, security answer) and their checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,8 @@ public class ServiceAccountTest {
     }
 
     @Test
-    public void changingTheCustomerNameUpdatesTheServiceAccount() {
+    public void theScreenListsTheAccountAndASavedNameClosesItsForm() {
+        lists("Carol Diaz", "carol@mail.example", "(555) 020-2040", "(555) 020-2041", "20 Lagoon Drive\nApt 204");
         open(R.string.customer_name, ServiceChangeNameFragment.class);
         type(R.id.et_lname, "Diaz-Lopez");
         click(R.id.btn_enter_name);
@@ -50,6 +52,9 @@ public class ServiceAccountTest {
         JsonObject customer = Backend.state().find("customers", "ebsCustomerId", "30000204");
         Ui.waitFor("the stand-in to hold the new name", () -> "Diaz-Lopez".equals(customer.get("lastName").getAsString()));
         assertEquals("Carol", customer.get("firstName").getAsString());
+        Ui.waitFor("the saved notice", () -> inner.getString(R.string.name_updated_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitForFragment(inner, AccountInformationFragment.class);
+        lists("Carol Diaz-Lopez");
     }
 
     @Test
@@ -97,12 +102,16 @@ public class ServiceAccountTest {
     @Test
     public void aSecurityAnswerHasAtLeastThreeCharacters() {
         open(R.string.change_security_qa, SecurityQuestionListFragment.class);
-        Dashboard.clickRow(inner, "What was the name of your first pet?");
+        Dashboard.clickRow(inner, "What was the name of your first school?");
         Ui.waitForFragment(inner, SecurityAnswerFragment.class);
         type(R.id.et_answer, "Bo");
         assertFalse(button(R.id.btn_save).isEnabled());
         type(R.id.et_answer, "Bob");
         assertTrue(button(R.id.btn_save).isEnabled());
+    }
+
+    private void lists(String... values) {
+        for (String value : values) AccountTab.scrollTo(inner, value);
     }
 
     private void open(int row, Class<? extends androidx.fragment.app.Fragment> screen) {
