@@ -54,7 +54,7 @@ public class BillingApi implements Area {
         r.on("GET", "/Billing/callHistoryPhones", (q, s) -> withCustomer(q, s, c -> callPhones(s, c)));
         r.on("POST", "/Billing/callDetails", (q, s) -> withCustomer(q, s, c -> callDetails(q, s, c)));
         r.on("GET", "/Billing/payments/([^/]+)/([^/]+)", (q, s) -> withCustomer(q, s, c -> payments(s, c)));
-        r.on("GET", "/Content/terms/(oneTimePayment|bankAccount|autopayCard|autopayBank|autopayContract|paperless)/([a-z]*)",
+        r.on("GET", "/Content/terms/(oneTimePayment|bankAccount|autopayCard|autopayBank|autopayContract|paperless)/([A-Za-z]*)",
                 BillingApi::terms);
         r.on("GET", "/Content/Help/items/(BILLING_EXPLAINED|ROUTING_NUMBER_INFO|ACCOUNT_NUMBER_INFO|WHERE_TO_FIND_CVV"
                 + "|CONSUMER_SERVICE_AGREEMENT|PAPERLESS_TERMS|PRIVACY_POLICY_AUTOPAY|PRIVACY_POLICY_REVIEW_AUTOPAY)", BillingApi::helpItem);
