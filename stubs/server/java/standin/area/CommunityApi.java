@@ -242,6 +242,7 @@ public class CommunityApi implements Area {
         if (e == null || !ownsProperty(s, u, text(e, "propertyId"))) return error("Event not found.");
         JsonObject data = event(e);
         data.addProperty("date", eventDate(e));
+        data.addProperty("templateId", "TMP_HTXT_CTXT");
         JsonObject page = new JsonObject();
         page.addProperty("templateId", "TMP_HTXT_CTXT");
         page.add("mobileControlsList", controls(e));

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,9 +107,11 @@ public class CommunityJobsTest {
         assertTrue(message(1001).getAsJsonArray("deletedFor").toString().contains("\"1\""));
     }
 
-    /** CO3: the calendar marks the event days and a marked day opens its events; an event row opens its details, where it is saved and unsaved. */
+    /** CO3: the calendar marks the event days and a marked day opens its events; an event row opens its details, where it
+     * is added to the device calendar (calendar access allowed), the directions open the map, and it is saved and unsaved. */
     @Test
     public void calendarEventsSaveAndUnsave() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         DashBoardInnerActivity calendar = MyProperty.tapTile(MyProperty.open("alice"), "Calendar");
         Ui.waitForFragment(calendar, CalendarFragmentV2.class);
         Ui.waitFor("the event dates", () -> !Backend.calls("GET", V2 + "getMobileCalenderEventDates").isEmpty());
@@ -127,6 +132,16 @@ public class CommunityJobsTest {
         Ui.waitForFragment(calendar, Community_Event_Details.class);
         View details = calendar.findViewById(R.id.fragment_container);
         Ui.waitFor("the drawn details", () -> ((TextView) details.findViewById(R.id.Txt_date_time)).getText().length() > 0);
+        Ui.usable(details.findViewById(R.id.Rel_template), "the event's description");
+        MyProperty.tap(details, calendar.getString(R.string.txt_add_calendar));
+        Intent add = Ui.nextStarted("the calendar's new event");
+        assertEquals(Intent.ACTION_INSERT, add.getAction());
+        assertEquals("Residents Meeting", add.getStringExtra(CalendarContract.Events.TITLE));
+        View directions = MyProperty.reveal(details.findViewById(R.id.Txt_directions));
+        assertNotNull(((ImageView) directions).getDrawable());
+        assertEquals(calendar.getString(R.string.event_directions), directions.getContentDescription());
+        Ui.tap(directions);
+        assertTrue(Ui.nextStarted("the map").getDataString().contains("100 Harbor Point Way"));
         View heart = MyProperty.reveal(details.findViewById(R.id.mImgFavourite));
         Ui.tap(heart);
         Ui.waitFor("the save", () -> !Backend.calls("POST", V2 + "markMobileCalendarEventAsFavorite").isEmpty());
@@ -147,6 +162,7 @@ public class CommunityJobsTest {
         Ui.waitFor("the tabs", () -> MyProperty.text(screen, "Lobby Channel") != null);
         Ui.waitFor("the pages", () -> !Backend.calls("GET", V2 + "secondLevelMenu/131/communityMainMenuKey/13/pages").isEmpty());
         Ui.waitFor("the first page", () -> MyProperty.text(screen, "Pool Hours") != null);
+    }
     }
 
     /** CO5: an all-video menu lists its videos; a video plays in the YouTube player. */
