@@ -14,6 +14,7 @@ import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -162,7 +163,13 @@ public class CommunityJobsTest {
         Ui.waitFor("the tabs", () -> MyProperty.text(screen, "Lobby Channel") != null);
         Ui.waitFor("the pages", () -> !Backend.calls("GET", V2 + "secondLevelMenu/131/communityMainMenuKey/13/pages").isEmpty());
         Ui.waitFor("the first page", () -> MyProperty.text(screen, "Pool Hours") != null);
-    }
+        // The page shows its text (a WebView, which draws nothing and keeps no size here), and nothing else.
+        WebView text = screen.findViewById(R.id.Webview_text);
+        ViewGroup page = (ViewGroup) Ui.usable((View) text.getParent(), "the text page");
+        assertTrue(text.isShown() && shadowOf(text).getLastLoadData().data.contains("The pool is open from 8 AM to 9 PM every day."));
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertTrue("the text page also shows " + page.getChildAt(i), page.getChildAt(i) == text || !page.getChildAt(i).isShown());
+        }
     }
 
     /** CO5: an all-video menu lists its videos; a video plays in the YouTube player. */
