@@ -121,6 +121,11 @@ public class TvGuideTest {
         // The airings list by date; the one already scheduled (the next "Heat Wave") carries the recording mark.
         Ui.waitFor("the scheduled airing marked", () -> markedHeatWave(Ui.shown(hub).getView().findViewById(R.id.rv_list)) != null);
         Ui.usable(markedHeatWave(Ui.shown(hub).getView().findViewById(R.id.rv_list)), "the recording mark");
+
+        // An airing opens its program (its channel is in alice's line-up).
+        TvHub.tapText(Ui.shown(hub).getView().findViewById(R.id.rv_list), "Heat Wave");
+        Ui.waitForFragment(hub, EPG_Record_Details_Fragmnet.class);
+        Ui.waitFor("the program's title", () -> "Kitchen Rivals".equals(TvHub.text(hub, R.id.record_title)));
     }
 
     /** The recording mark of a "Heat Wave" airing row that shows one, or null. */
