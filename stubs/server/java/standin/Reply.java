@@ -3,6 +3,8 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * An answer: status and JSON body. The main API's shape is what HotwireNetworkRequest reads: success is
  * "success":"true" (anything else goes to onError with messageKey and message); errors carry messageKey and message.
@@ -47,6 +49,11 @@ public final class Reply {
         o.addProperty("messageKey", messageKey);
         o.addProperty("message", message);
         return new Reply(status, o);
+    }
+
+    /** An XML body with that status (the DVR API answers an XML edit in XML). */
+    public static Reply xml(int status, String body) {
+        return new Reply(status, null, body.getBytes(StandardCharsets.UTF_8), "application/xml; charset=utf-8");
     }
 
     /** Any JSON body as it is (the DVR and community APIs have no success wrapper). */

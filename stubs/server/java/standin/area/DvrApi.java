@@ -488,7 +488,18 @@ public class DvrApi implements Area {
             }
         }
         markConflicts(box);
-        return Reply.json(200, item);
+        return Reply.xml(200, xmlOf(kind, item));
+    }
+
+    /** The item as the app reads an edit's answer: a root element named for its kind, its plain fields as attributes. */
+    private static String xmlOf(String kind, JsonObject item) {
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<" + kind);
+        for (java.util.Map.Entry<String, JsonElement> e : item.entrySet()) {
+            if (!e.getValue().isJsonPrimitive()) continue;
+            x.append(' ').append(e.getKey()).append("=\"").append(e.getValue().getAsString().replace("&", "&amp;")
+                    .replace("<", "&lt;").replace("\"", "&quot;")).append('"');
+        }
+        return x.append(" />").toString();
     }
 
     /** DELETE; a series takes its scheduled episodes with it (recorded ones stay). */

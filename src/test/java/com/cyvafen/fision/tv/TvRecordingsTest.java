@@ -64,6 +64,15 @@ public class TvRecordingsTest {
         Form.ok(choices);
     }
 
+    /** Waits until the recording's option rows show the text, scrolled to as a user scrolls. */
+    private static void optionShows(DashBoardInnerActivity hub, String text) {
+        View rows = Ui.shown(hub).getView().findViewById(R.id.prgm_opts_listview);
+        Ui.waitFor("\"" + text + "\" in the options", () -> {
+            Ui.reveal(rows, text);
+            return TvHub.containing(rows, text) != null;
+        });
+    }
+
     private static JsonObject item(String list, String title) {
         for (JsonElement e : TvGuideTest.box().getAsJsonArray(list)) {
             if (e.getAsJsonObject().get("Title").getAsString().equals(title)) return e.getAsJsonObject();
@@ -91,17 +100,19 @@ public class TvRecordingsTest {
         Ui.waitFor("the edit", () -> !Backend.calls("PUT", DVR + "Scheduled/" + idOf("The Long Road Home")).isEmpty());
         assertTrue(Backend.calls("PUT", DVR + "Scheduled/" + idOf("The Long Road Home")).get(0).body.contains("HardEndPadding=\"1800\""));
         assertEquals(1800, item("Scheduled", "The Long Road Home").get("HardEndPadding").getAsInt());
+        optionShows(hub, "Stop 30 Minutes after");
     }
 
     @Test
-    public void keepingAPastRecordingUntilErasedSavesIt() {
+    public void keepingAPastRecordingUntilSpaceIsNeededSavesIt() {
         DashBoardInnerActivity hub = TvHub.open();
         openRecording(hub, hub.getString(R.string.past_recordings), PastRecordingsFragment.class, "The Long Road Home");
 
-        chooseOption(hub, R.id.prgm_opts_listview, hub.getString(R.string.keepUntil), "Keep until I erase");
+        chooseOption(hub, R.id.prgm_opts_listview, hub.getString(R.string.keepUntil), "Keep until space is needed");
 
         Ui.waitFor("the keep setting", () -> !Backend.calls("PUT", DVR + "Recorded/a7e2b4c0-1111-4c1e-8d2a-000000000003").isEmpty());
-        assertEquals(hub.getString(R.string.forever), item("Recorded", "The Long Road Home").get("KeepUntil").getAsString());
+        assertEquals(hub.getString(R.string.spaceIsNeeded), item("Recorded", "The Long Road Home").get("KeepUntil").getAsString());
+        optionShows(hub, "Keep Until space is needed");
     }
 
     @Test
