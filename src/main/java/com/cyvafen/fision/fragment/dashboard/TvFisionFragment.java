@@ -139,6 +139,7 @@ public class TvFisionFragment extends BaseFragment implements View.OnClickListen
         context = getActivity();
         cc = new common_class(context);
         isviewloaded = false;
+        isDiskLoaded = false;
         view = inflater.inflate(R.layout.fragment_tv_fision, container, false);
         cc.setFisionTVLaunched(true);
 
