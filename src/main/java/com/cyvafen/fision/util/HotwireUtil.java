@@ -1384,7 +1384,7 @@ public class HotwireUtil {
                 if (response instanceof GetDeviceListResponse && ((GetDeviceListResponse) response).getData() != null
                         && ((GetDeviceListResponse) response).getData().getCustomerDeviceData() != null) {
                     for (DeviceModel device : ((GetDeviceListResponse) response).getData().getCustomerDeviceData()) {
-                        boxes.add(toStb(device));
+                        boxes.add(device.isDefault() ? 0 : boxes.size(), toStb(device));
                     }
                 }
                 done();

@@ -26,15 +26,19 @@ public final class TvHub {
     private TvHub() {
     }
 
+    public static DashBoardInnerActivity open() {
+        return open("alice");
+    }
+
     /**
-     * Logs alice in, opens the dashboard (where the setup router sends a set-up user), picks the TV tab and taps its
+     * Logs the user in, opens the dashboard (where the setup router sends a set-up user), picks the TV tab and taps its
      * Fision TV row: TvFragment starts DashBoardInnerActivity with the hub, which is returned once its rows show.
      */
-    public static DashBoardInnerActivity open() {
+    public static DashBoardInnerActivity open(String user) {
         // The guide database is a static singleton built on the first caller's context: one kept from an earlier
         // test would read and write that test's data directory, not this one's.
         EpgDatabase.destroyInstance();
-        SignIn.toAccountSetup("alice");
+        SignIn.toAccountSetup(user);
         DashBoardActivity dash = Ui.follow(DashBoardActivity.class);
         TabLayout tabs = dash.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -25,17 +25,17 @@ public class TvHubTest {
 
     @Test
     public void hubListsTheGuideAndRecordingRowsForTheChosenBox() {
-        DashBoardInnerActivity hub = TvHub.open();
+        DashBoardInnerActivity hub = TvHub.open("erinw");
 
         for (int row : new int[]{R.string.schedule_a_recording, R.string.past_recordings, R.string.remote_control}) {
             assertNotNull(hub.getString(row), TvHub.find(hub.findViewById(R.id.services_item_list_container), hub.getString(row)));
         }
-        // The box row names the chosen box; the hub's DVR calls carry that box's MDS token.
+        // The box row names the account's default box (erinw's second answered); the hub's DVR calls carry its MDS token.
         android.view.View boxRow = (android.view.View) TvHub.find(hub.findViewById(R.id.services_item_list_container), hub.getString(R.string.dvr_select)).getParent();
-        assertEquals("Living room", Ui.read(boxRow.findViewById(R.id.Txt_seleced_dvr)));
+        assertEquals("Den", Ui.read(boxRow.findViewById(R.id.Txt_seleced_dvr)));
         assertEquals(1, Backend.calls("GET", "/RemoteDVRApi/api/v1/StorageInfo").size());
         String token = Backend.calls("GET", "/RemoteDVRApi/api/v1/StorageInfo").get(0).headers.get("MDSToken");
-        assertEquals("MRS1001", Backend.state().object("mdsTokens").getAsJsonObject(token).get("mrSubscriberId").getAsString());
+        assertEquals("MRS1009", Backend.state().object("mdsTokens").getAsJsonObject(token).get("mrSubscriberId").getAsString());
     }
 
     @Test
