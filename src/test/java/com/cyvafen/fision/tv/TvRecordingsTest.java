@@ -148,8 +148,10 @@ public class TvRecordingsTest {
         Ui.waitFor("the delete", () -> !Backend.calls("DELETE", DVR + "Recorded/a7e2b4c0-1111-4c1e-8d2a-000000000003").isEmpty());
         assertFalse(has("Recorded", "The Long Road Home"));
         // Past recordings shows the new disk figure (60 recorded minutes left), and so does the hub on return.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the screen closes a second later
-        Ui.waitForFragment(hub, PastRecordingsFragment.class);
+        Ui.waitFor("the list again", () -> { // the screen closes a second after the answer: time goes on as a user waits
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return Ui.shown(hub) instanceof PastRecordingsFragment;
+        });
         Ui.waitFor("the new disk space", () -> Ui.hasText(Ui.shown(hub).getView().findViewById(R.id.dvr_space_percentage), "3%"));
         hub.onBackPressed();
         Ui.waitForFragment(hub, com.cyvafen.fision.fragment.dashboard.TvFisionFragment.class);
