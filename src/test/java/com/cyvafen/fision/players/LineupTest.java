@@ -125,7 +125,7 @@ public class LineupTest {
 
     @Test
     public void tvEverywhereFromTheTvTabListsNetworksWithAnApp() {
-        DashBoardInnerActivity screen = TvHub.fromTab(R.string.tv_everywhere);
+        DashBoardInnerActivity screen = TvHub.fromTab("alice", R.string.tv_everywhere);
         TvEverywhereFragment tve = Ui.waitForFragment(screen, TvEverywhereFragment.class);
         Lists.scrollTo(tve.getView(), "Sports Arena Live");
         // A network without an Android app is left out.

@@ -26,24 +26,28 @@ public final class TvHub {
     private TvHub() {
     }
 
+    public static DashBoardInnerActivity open() {
+        return open("alice");
+    }
+
     /**
-     * Logs alice in, opens the dashboard (where the setup router sends a set-up user), picks the TV tab and taps its
+     * Logs the user in, opens the dashboard (where the setup router sends a set-up user), picks the TV tab and taps its
      * Fision TV row: TvFragment starts DashBoardInnerActivity with the hub, which is returned once its rows show.
      */
-    public static DashBoardInnerActivity open() {
-        DashBoardInnerActivity hub = fromTab(R.string.fision_tv);
+    public static DashBoardInnerActivity open(String user) {
+        DashBoardInnerActivity hub = fromTab(user, R.string.fision_tv);
         Ui.waitForFragment(hub, TvFisionFragment.class);
         String past = hub.getString(R.string.past_recordings);
         Ui.waitFor("the hub's rows", () -> find(hub.findViewById(R.id.services_item_list_container), past) != null);
         return hub;
     }
 
-    /** Logs alice in, picks the dashboard's TV tab, taps its row with that title and opens the screen it starts. */
-    public static DashBoardInnerActivity fromTab(int row) {
+    /** Logs the user in, picks the dashboard's TV tab, taps its row with that title and opens the screen it starts. */
+    public static DashBoardInnerActivity fromTab(String user, int row) {
         // The guide database is a static singleton built on the first caller's context: one kept from an earlier
         // test would read and write that test's data directory, not this one's.
         EpgDatabase.destroyInstance();
-        SignIn.toAccountSetup("alice");
+        SignIn.toAccountSetup(user);
         DashBoardActivity dash = Ui.follow(DashBoardActivity.class);
         TabLayout tabs = dash.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
