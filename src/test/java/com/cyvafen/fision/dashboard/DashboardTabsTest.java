@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.branch.referral.Branch;
 
 /** AC1: the dashboard's tabs by user type and TV flags, each tab opening its page, and tab changes from inner screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +75,6 @@ public class DashboardTabsTest {
     @Test
     public void aHelpLinkSelectsTheSupportTabAndAccountLeadsBack() {
         Dashboard.open("carold");
-        Branch.setAPIUrl("https://api.provider.example/branch/");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Ui.launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.provider.example/help_faq"))
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));

@@ -2,7 +2,10 @@ package com.cyvafen.fision.testsupport;
 
 import android.app.Application;
 
+import com.cyvafen.fision.application.HotwireApplication;
 import com.squareup.picasso.PicassoProvider;
+
+import io.branch.referral.Branch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,7 +16,9 @@ import java.util.concurrent.Executors;
 /**
  * What Android does when the app's process starts and Robolectric leaves out: it creates the content providers the
  * manifest declares (Picasso's, which Picasso.get() needs), and the process has its own AsyncTask queue (Robolectric
- * keeps one for the whole JVM, where a task an earlier test left running would hold up every later test's tasks).
+ * keeps one for the whole JVM, where a task an earlier test left running would hold up every later test's tasks), and
+ * the link service's client starts with no session (it keeps one in statics, so a link session an earlier test opened
+ * would hold up this test's link); the client is pointed at the stand-in.
  */
 public final class Host {
     private static Application started;
@@ -31,5 +36,14 @@ public final class Host {
             return thread;
         }));
         Robolectric.setupContentProvider(PicassoProvider.class, started.getPackageName() + ".com.squareup.picasso");
+        try {
+            java.lang.reflect.Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+            shutDown.setAccessible(true);
+            shutDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ((HotwireApplication) started).setBranch(Branch.getAutoInstance(started));
+        Branch.setAPIUrl("https://api.provider.example/branch/");
     }
 }
