@@ -21,6 +21,7 @@ import com.cyvafen.fision.fragment.dashboard.SupportFragment;
 import com.cyvafen.fision.fragment.dashboard.account.notification_settings.NotificationSettingsFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
+import com.cyvafen.fision.testsupport.Host;
 import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.util.HotwireSharedPreference;
@@ -71,10 +72,14 @@ public class DashboardTabsTest {
         assertEquals(3, ((ViewPager) dash.findViewById(R.id.pager)).getCurrentItem());
     }
 
-    /** A signed-in user opens a help link: the Support tab and page show, and the Account tab brings its page back. */
+    /**
+     * A signed-in user opens a help link, which starts the app anew: the Support tab and page show, and the Account tab
+     * brings its page back.
+     */
     @Test
     public void aHelpLinkSelectsTheSupportTabAndAccountLeadsBack() {
         Dashboard.open("carold");
+        Host.startLinkClientAfresh();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Ui.launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.provider.example/help_faq"))
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));

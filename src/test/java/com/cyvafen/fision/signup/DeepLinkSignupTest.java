@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.branch.referral.Branch;
 
 /**
  * SU3: the app opened from a sign-up link carrying an encrypted customer number; the link service (Branch, pointed
@@ -34,6 +35,7 @@ public class DeepLinkSignupTest {
     @Before
     public void setUp() {
         Backend.fresh();
+        Branch.setAPIUrl("https://api.provider.example/branch/");
         // A normal permission, granted at install on a device; Branch checks it before each request.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     }

@@ -16,9 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * What Android does when the app's process starts and Robolectric leaves out: it creates the content providers the
  * manifest declares (Picasso's, which Picasso.get() needs), and the process has its own AsyncTask queue (Robolectric
- * keeps one for the whole JVM, where a task an earlier test left running would hold up every later test's tasks), and
- * the link service's client starts with no session (it keeps one in statics, so a link session an earlier test opened
- * would hold up this test's link); the client is pointed at the stand-in.
+ * keeps one for the whole JVM, where a task an earlier test left running would hold up every later test's tasks).
  */
 public final class Host {
     private static Application started;
@@ -36,6 +34,13 @@ public final class Host {
             return thread;
         }));
         Robolectric.setupContentProvider(PicassoProvider.class, started.getPackageName() + ".com.squareup.picasso");
+    }
+
+    /**
+     * What a new process gives the link service's client: no session yet (it keeps its session in statics, where a
+     * session an earlier start opened would answer the link with that start's data), pointed at the stand-in.
+     */
+    public static void startLinkClientAfresh() {
         try {
             java.lang.reflect.Method shutDown = Branch.class.getDeclaredMethod("shutDown");
             shutDown.setAccessible(true);
@@ -43,7 +48,8 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ((HotwireApplication) started).setBranch(Branch.getAutoInstance(started));
+        Application app = RuntimeEnvironment.getApplication();
+        ((HotwireApplication) app).setBranch(Branch.getAutoInstance(app));
         Branch.setAPIUrl("https://api.provider.example/branch/");
     }
 }
