@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.testsupport.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +32,7 @@ public class IbmPlayerTest {
 
     @Before
     public void signedApp() {
-        // The SDK reads the app's signing certificate, which every installed app has; Robolectric's package has none.
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        info.signatures = new Signature[]{new Signature("3082019a")};
+        Host.signApp();
     }
 
     private static IBMPlayerActivity open(String contentId, boolean live) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,6 +19,7 @@ import com.cyvafen.fision.fragment.dashboard.tivo.LTVTemplateFragment;
 import com.cyvafen.fision.response_models_v2.community.ThirdLevelMenu;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.Host;
 import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.util.MyJavascriptInterface;
@@ -75,9 +75,7 @@ public class PlayersTest {
     /** PL3: the TV+ Welcome card's live page's play control opens the player on its live view; a VOD on the other. */
     @Test
     public void tvPlusPlaysFullScreen() {
-        // The page's video player reads the app's signing certificate, which every installed app has; Robolectric's has none.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("3082019a")};
+        Host.signApp();
         DashBoardActivity dash = MyProperty.open("tomas");
         MyProperty.tap(MyProperty.page(dash), "Welcome");
         DashBoardInnerActivity card = Ui.follow(DashBoardInnerActivity.class);

@@ -14,6 +14,7 @@ import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.fragment.signup.UserAlreadyExistFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.Host;
 import com.cyvafen.fision.testsupport.Ui;
 
 import org.junit.Before;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.branch.referral.Branch;
 
 /**
  * SU3: the app opened from a sign-up link carrying an encrypted customer number; the link service (Branch, pointed
@@ -35,7 +35,7 @@ public class DeepLinkSignupTest {
     @Before
     public void setUp() {
         Backend.fresh();
-        Branch.setAPIUrl("https://api.provider.example/branch/");
+        Host.startLinkClientAfresh();
         // A normal permission, granted at install on a device; Branch checks it before each request.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     }

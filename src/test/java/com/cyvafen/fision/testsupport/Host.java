@@ -52,4 +52,11 @@ public final class Host {
         ((HotwireApplication) app).setBranch(Branch.getAutoInstance(app));
         Branch.setAPIUrl("https://api.provider.example/branch/");
     }
+
+    /** The signing certificate every installed app has (the video SDK reads it); Robolectric's package has none. */
+    public static void signApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("3082019a")};
+    }
 }
