@@ -33,6 +33,7 @@ public class LineupApi implements Area {
         r.on("GET", "/Channel/lineup/property/([^/]+)", (q, s) -> signedIn(q, s) == null ? denied()
                 : Reply.ok(lineup(s, bulk(s, q.group(1)), q.group(1), null)));
         r.on("GET", "/Channel/lineup/([^/]+)/([^/]+)", LineupApi::customerLineup);
+        r.on("GET", "/Channel/lineup", (q, s) -> signedIn(q, s) == null ? denied() : Reply.ok(currentLineup(q, s)));
         r.on("GET", "/Service/tvEverywhere/([^/]+)/([^/]+)", LineupApi::tvEverywhere);
         r.on("GET", "/App/fisionGoDetails", (q, s) -> {
             if (signedIn(q, s) == null) return denied();
@@ -132,7 +133,7 @@ public class LineupApi implements Area {
     private static Reply packageChannelList(Req q, State s) {
         if (s.find("lineupPackages", "package_id", q.group(1)) == null) return Reply.error(404, "package_not_found", "No such package.");
         JsonObject data = new JsonObject();
-        data.add("channels", channelsOf(s, q.group(1)));
+        data.add("channels", channelsOf(s, List.of(q.group(1))));
         return Reply.ok(data);
     }
 
@@ -141,7 +142,7 @@ public class LineupApi implements Area {
         String id = q.group(1);
         if (s.find("lineupPackages", "package_id", id) == null) return Reply.error(404, "package_not_found", "No such package.");
         JsonObject pkg = new JsonObject();
-        pkg.add("channelData", channelsOf(s, id));
+        pkg.add("channelData", channelsOf(s, List.of(id)));
         JsonObject byId = new JsonObject();
         byId.add(id, pkg);
         JsonObject data = new JsonObject();
@@ -149,11 +150,11 @@ public class LineupApi implements Area {
         return Reply.ok(data);
     }
 
-    private static JsonArray channelsOf(State s, String id) {
+    private static JsonArray channelsOf(State s, List<String> packages) {
         JsonArray channels = new JsonArray();
         for (JsonElement e : s.list("lineupChannels")) {
             JsonObject c = e.getAsJsonObject();
-            if (!c.get("package").getAsString().equals(id)) continue;
+            if (!packages.contains(c.get("package").getAsString())) continue;
             JsonObject out = new JsonObject();
             out.add("name", c.get("channelName"));
             out.add("number", c.get("channelNumber"));
@@ -164,6 +165,15 @@ public class LineupApi implements Area {
             channels.add(out);
         }
         return channels;
+    }
+
+    /** data.customerDigitalChannelData: the line-up of the signed-in user's current account (the hub's channel list); no analog channels. */
+    private static JsonObject currentLineup(Req q, State s) {
+        JsonObject account = s.find("accounts", "id", signedIn(q, s).get("currentAccount").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("customerDigitalChannelData", channelsOf(s, account == null ? new ArrayList<>() : packagesOf(s, account)));
+        data.add("propertyAnalogChannelData", new JsonArray());
+        return data;
     }
 
     private static Reply customerLineup(Req q, State s) {

@@ -20,6 +20,7 @@ import com.cyvafen.fision.fragment.dashboard.ServiceFragment;
 import com.cyvafen.fision.fragment.dashboard.service.channel_lineup.ChannelPackageListFragment;
 import com.cyvafen.fision.fragment.dashboard.service.channel_lineup_new.ChannelLineupTabFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.ChannelLineupFragment;
+import com.cyvafen.fision.fragment.dashboard.tv.ChannelListFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.ChannelListFragmentNew;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEquipmentStatusFragment;
 import com.cyvafen.fision.fragment.dashboard.tv.TvEverywhereFragment;
@@ -69,6 +70,18 @@ public class LineupTest {
         // Cinema One is in a package alice doesn't have.
         assertNull(Lists.find(list.getView(), "Cinema One"));
         assertEquals(1, Backend.calls("GET", "/Channel/lineup/2100101/30000101").size());
+    }
+
+    /** A group other than the digital one (Basic) opens the channel list, which outside Fision TV lists the customer's line-up. */
+    @Test
+    public void lineupButtonsBasicGroupListsTheCustomersChannels() {
+        DashBoardInnerActivity hub = RemoteControlTest.openHub();
+        RemoteControlTest.press(hub, R.id.channel_lineup_btn);
+        DashBoardInnerActivity lineup = Ui.follow(DashBoardInnerActivity.class);
+        TvHub.tapText(Ui.waitForFragment(lineup, ChannelLineupFragment.class).getView(), "Basic");
+        ChannelListFragment list = Ui.waitForFragment(lineup, ChannelListFragment.class);
+        Lists.scrollTo(list.getView(), "Sports Arena");
+        assertNull(Lists.find(list.getView(), "Cinema One"));
     }
 
     /** The Upgrade tab's "Channel lineup" link opens the Digital and Basics line-ups (ServiceFragment's intent). */
