@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
@@ -13,6 +15,7 @@ import com.cyvafen.fision.activity.SignupActivity;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.signup.CreateUsernameFragment;
 import com.cyvafen.fision.fragment.signup.CustomerNumberFragment;
+import com.cyvafen.fision.fragment.signup.HomeNumberFragment;
 import com.cyvafen.fision.fragment.signup.InvitationCodeFragment;
 import com.cyvafen.fision.fragment.signup.PasswordFragment;
 import com.cyvafen.fision.fragment.signup.SignupMethodChooserFragment;
@@ -74,6 +77,15 @@ public class SignupRulesTest {
 
         Ui.waitForDialog(signup.getString(R.string.error_invitaion_codeexpired));
         assertTrue(Ui.shown(signup) instanceof InvitationCodeFragment);
+    }
+
+    @Test
+    public void homeNumberNeedsTenDigits() {
+        signup.onFragmentChange(new HomeNumberFragment(), true, "");
+        Ui.waitForFragment(signup, HomeNumberFragment.class);
+        Form.type(signup, R.id.et_mobile_number, "555010");
+        ((TextView) signup.findViewById(R.id.et_mobile_number)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Invalid Phone Number", String.valueOf(((TextInputLayout) signup.findViewById(R.id.input_layout_mobile_number)).getError()));
     }
 
     @Test

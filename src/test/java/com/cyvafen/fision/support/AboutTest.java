@@ -13,6 +13,7 @@ import com.cyvafen.fision.fragment.dashboard.support.AboutFragment;
 import com.cyvafen.fision.fragment.dashboard.support.about.AcknowledgementsFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
+import com.cyvafen.fision.testsupport.Lists;
 import com.cyvafen.fision.testsupport.SupportTab;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.testsupport.UpgradeTab;
@@ -47,6 +48,12 @@ public class AboutTest {
             UpgradeTab.scrollTo(rows, about.getString(row));
         }
         UpgradeTab.scrollTo(rows, "2.2.135", true);
+        // The version row has no arrow: its value still sits at the row's end, clear of the "Version" label.
+        TextView value = Lists.find(rows, "2.2.135"), label = ((View) value.getParent()).findViewById(R.id.tv_title);
+        int[] v = new int[2], l = new int[2];
+        value.getLocationInWindow(v);
+        label.getLocationInWindow(l);
+        assertTrue("the version is drawn over its label", v[0] > l[0] + label.getTotalPaddingLeft() + label.getLayout().getLineRight(0));
         assertTrue(((TextView) about.findViewById(R.id.footer)).getText().toString()
                 .contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
 
