@@ -444,10 +444,13 @@ public class CommunityApi implements Area {
                 .findAny().isEmpty();
     }
 
-    /** A control list from a page's or message's fields: header and body text, image, video. */
+    /** A control list from a page's or message's fields: header and body text, image, video, numbered in the order its
+     * template reads them (HotelImg_HTxt_BTxt: image 1, header 2, body 3; the others take the header first). */
     private static JsonArray controls(JsonObject o) {
         JsonArray list = new JsonArray();
-        String[][] fields = {{"headerText", "T"}, {"mobileTemplate", "I"}, {"videoUrl", "V"}, {"bodyText", "T"}};
+        String[][] fields = text(o, "templateId").equals("HotelImg_HTxt_BTxt")
+                ? new String[][]{{"mobileTemplate", "I"}, {"headerText", "T"}, {"videoUrl", "V"}, {"bodyText", "T"}}
+                : new String[][]{{"headerText", "T"}, {"mobileTemplate", "I"}, {"videoUrl", "V"}, {"bodyText", "T"}};
         for (String[] f : fields) {
             if (text(o, f[0]).isEmpty()) continue;
             JsonObject c = new JsonObject();

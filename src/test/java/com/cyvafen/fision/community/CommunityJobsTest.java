@@ -154,7 +154,7 @@ public class CommunityJobsTest {
         assertEquals(null, Backend.state().find("communityFavourites", "eventid", "501"));
     }
 
-    /** CO4: a template menu opens one tab per submenu; the first one's pages show with their subjects. */
+    /** CO4: a template menu opens one tab per submenu; the first one's pages show with their subjects; an image page shows its header. */
     @Test
     public void templatePages() {
         DashBoardInnerActivity templates = MyProperty.tapTile(MyProperty.open("alice"), "Announcements");
@@ -170,6 +170,12 @@ public class CommunityJobsTest {
         for (int i = 0; i < page.getChildCount(); i++) {
             assertTrue("the text page also shows " + page.getChildAt(i), page.getChildAt(i) == text || !page.getChildAt(i).isShown());
         }
+        // An image page (HotelImg_HTxt_BTxt) shows its header with its body.
+        MyProperty.selectTab(screen, "Building News");
+        Ui.waitFor("the image page", () -> webView(screen, "The lobby has new seating") != null);
+        WebView image = webView(screen, "The lobby has new seating");
+        Ui.usable((View) image.getParent(), "the image page");
+        assertTrue(shadowOf(image).getLastLoadData().data.contains("New Lobby Look"));
     }
 
     /** CO5: an all-video menu lists its videos; a video plays in the YouTube player. */
@@ -315,6 +321,19 @@ public class CommunityJobsTest {
     static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
+    }
+
+    /** The WebView under the view whose loaded page contains the text, or null. */
+    static WebView webView(View view, String text) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null
+                && shadowOf((WebView) view).getLastLoadData().data.contains(text)) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static JsonObject message(int id) {
