@@ -15,9 +15,9 @@ import standin.Routes;
 import standin.State;
 
 /**
- * Support tab: help & FAQ menus and their search, the help texts of About / pairing / troubleshooting, the
- * acknowledgements, the contact-us web form and its submissions, the property's account manager, and the customer's
- * devices (list, rename, reboot). Data: support.json (helpMenus, helpTexts, acknowledgements, contactForm,
+ * Support tab: help & FAQ menus and their search, the help texts of About / pairing / troubleshooting / sign-up terms /
+ * Wi-Fi info, the acknowledgements, the contact-us web form and its submissions, the property's account manager, and
+ * the customer's devices (list, rename, reboot). Data: support.json (helpMenus, helpTexts, acknowledgements, contactForm,
  * accountManagers, customerDevices; contactMessages and deviceReboots grow as the app sends them).
  */
 public class SupportApi implements Area {
@@ -32,7 +32,8 @@ public class SupportApi implements Area {
             return Reply.ok(data);
         }));
         r.on("POST", "/Content/Help/search", (q, s) -> signedIn(q, s, u -> search(q, s)));
-        r.on("GET", "/Content/Help/items/(PRIVACY_POLICY_ABOUT|TERMS_ABOUT|LICENSE_AGREEMENT|HOW_TO_PAIR_DEVICE|TROUBLESHOOTING)",
+        r.on("GET", "/Content/Help/items/(PRIVACY_POLICY_ABOUT|TERMS_ABOUT|LICENSE_AGREEMENT|HOW_TO_PAIR_DEVICE|TROUBLESHOOTING"
+                        + "|TERMS_SIGNUP|PRIVACY_POLICY_SIGNUP|TEXT_MSG_POLICY|WIFI_SETTINGS_INFO)",
                 (q, s) -> {
                     JsonArray items = new JsonArray();
                     items.add(s.find("helpTexts", "code", q.group(1)));

@@ -2,14 +2,19 @@ package com.cyvafen.fision.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
+import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
 import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
@@ -45,6 +50,18 @@ public class WifiTest {
         String key = waitForNewKey();
         assertNotEquals("lagoon-2204", key);
         Ui.waitForDialog(dash.getString(R.string.your_new_network_password_is, key));
+    }
+
+    @Test
+    public void theInfoIconOpensTheWifiHelp() {
+        DashBoardActivity dash = Dashboard.open("carold");
+        AccountTab.scrollTo(dash.findViewById(R.id.img_info_icon));
+        Ui.tap(dash.findViewById(R.id.img_info_icon));
+
+        DashBoardInnerActivity help = Ui.follow(DashBoardInnerActivity.class);
+        WebView page = Ui.waitForFragment(help, HtmlTextViewerFragment.class).requireView().findViewById(R.id.webView);
+        Ui.waitFor("the help text", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Wi-Fi settings"));
     }
 
     private static String waitForNewKey() {

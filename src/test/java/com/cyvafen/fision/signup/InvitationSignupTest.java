@@ -3,12 +3,17 @@ package com.cyvafen.fision.signup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.SignupActivity;
 import com.cyvafen.fision.activity.SplashActivity;
+import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
 import com.cyvafen.fision.fragment.signup.CreateUsernameFragment;
 import com.cyvafen.fision.fragment.signup.EmailFragment;
 import com.cyvafen.fision.fragment.signup.EnterNameFragment;
@@ -19,6 +24,7 @@ import com.cyvafen.fision.fragment.signup.PasswordFragment;
 import com.cyvafen.fision.fragment.signup.SignupMethodChooserFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.gson.JsonObject;
 
@@ -76,5 +82,20 @@ public class InvitationSignupTest {
         assertEquals("5550102071", user.get("mobilePhone").getAsString());
         assertFalse(Backend.state().find("invitations", "invitationCode", "482913675").get("claimDate").getAsString().isEmpty());
         assertEquals(2, Backend.calls("POST", "/User/contractAcceptance").stream().filter(c -> c.status == 200).count());
+    }
+
+    @Test
+    public void theTermsLineOpensTheChosenDocument() {
+        SignupActivity signup = Ui.launch(SignupActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
+        Ui.waitForFragment(signup, SignupMethodChooserFragment.class);
+        Form.press(signup, R.id.btn_new_cust);
+        Ui.waitForFragment(signup, InvitationCodeFragment.class);
+
+        Form.press(signup, R.id.terms_condition_checked_text);
+        AlertDialog documents = (AlertDialog) Ui.waitForDialog(signup.getString(R.string.text_message_policy));
+        TvHub.tapText(documents.getListView(), signup.getString(R.string.term_and_condition));
+        WebView page = Ui.waitForFragment(signup, HtmlTextViewerFragment.class).requireView().findViewById(R.id.webView);
+        Ui.waitFor("the terms", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Terms of Service"));
     }
 }
