@@ -12,12 +12,12 @@ import com.cyvafen.fision.activity.SignupEnableCancelActivity;
 import com.cyvafen.fision.fragment.signup.CustomerNumberFragment;
 import com.cyvafen.fision.fragment.signup.EnterNameFragment;
 import com.cyvafen.fision.fragment.signup.HomeNumberFragment;
-import com.cyvafen.fision.fragment.signup.SignupMethodChooserFragment;
 import com.cyvafen.fision.fragment.verify_ownership.VerifyOwnership;
 import com.cyvafen.fision.fragment.verify_ownership.VerifyOwnershipMobileHomeNumberFragment;
 import com.cyvafen.fision.fragment.verify_ownership.VerifyOwnershipPhoneEmailCodeVerification;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.gson.JsonObject;
 
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** SU2: an existing customer signs up with the customer number and proves ownership with a code texted to the mobile. */
@@ -39,8 +38,7 @@ public class ExistingCustomerSignupTest {
 
     @Test
     public void customerNumberThenCodeByTextLeadsToTheNameStep() {
-        SignupActivity signup = Ui.launch(SignupActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
-        Ui.waitForFragment(signup, SignupMethodChooserFragment.class);
+        SignupActivity signup = SignIn.signupScreen();
         Form.press(signup, R.id.btn_exist_cust);
         Ui.waitForFragment(signup, CustomerNumberFragment.class);
         Form.type(signup, R.id.et_customer_number, "30000611");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.cyvafen.fision.R;
@@ -21,9 +20,9 @@ import com.cyvafen.fision.fragment.signup.HomeNumberFragment;
 import com.cyvafen.fision.fragment.signup.InvitationCodeFragment;
 import com.cyvafen.fision.fragment.signup.MobileNumberFragment;
 import com.cyvafen.fision.fragment.signup.PasswordFragment;
-import com.cyvafen.fision.fragment.signup.SignupMethodChooserFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.gson.JsonObject;
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** SU1: Sign up, a new customer with an invitation code, through to the account created and signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +43,7 @@ public class InvitationSignupTest {
 
     @Test
     public void invitationCodeThenNameNumbersEmailUsernamePasswordCreatesTheAccount() {
-        // The intent BaseActivity.goToGetStarted builds (the intro's and the login screen's Sign up).
-        SignupActivity signup = Ui.launch(SignupActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
-        Ui.waitForFragment(signup, SignupMethodChooserFragment.class);
+        SignupActivity signup = SignIn.signupScreen();
 
         Form.press(signup, R.id.btn_new_cust);
         Ui.waitForFragment(signup, InvitationCodeFragment.class);
@@ -86,8 +82,7 @@ public class InvitationSignupTest {
 
     @Test
     public void theTermsLineOpensTheChosenDocument() {
-        SignupActivity signup = Ui.launch(SignupActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
-        Ui.waitForFragment(signup, SignupMethodChooserFragment.class);
+        SignupActivity signup = SignIn.signupScreen();
         Form.press(signup, R.id.btn_new_cust);
         Ui.waitForFragment(signup, InvitationCodeFragment.class);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -18,16 +17,15 @@ import com.cyvafen.fision.fragment.signup.CustomerNumberFragment;
 import com.cyvafen.fision.fragment.signup.HomeNumberFragment;
 import com.cyvafen.fision.fragment.signup.InvitationCodeFragment;
 import com.cyvafen.fision.fragment.signup.PasswordFragment;
-import com.cyvafen.fision.fragment.signup.SignupMethodChooserFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The checks the sign-up screens make before and after asking the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +35,7 @@ public class SignupRulesTest {
     @Before
     public void setUp() {
         Backend.fresh();
-        signup = Ui.launch(SignupActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
-        Ui.waitForFragment(signup, SignupMethodChooserFragment.class);
+        signup = SignIn.signupScreen();
     }
 
     @Test

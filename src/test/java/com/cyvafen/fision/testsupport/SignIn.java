@@ -6,8 +6,10 @@ import android.content.Intent;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.AccountSetupActivity;
 import com.cyvafen.fision.activity.NonToolBarActivity;
+import com.cyvafen.fision.activity.SignupActivity;
 import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.fragment.login.LoginFragment;
+import com.cyvafen.fision.fragment.signup.SignupMethodChooserFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +25,13 @@ public final class SignIn {
         NonToolBarActivity login = Ui.launch(NonToolBarActivity.class, intent);
         Ui.waitForFragment(login, LoginFragment.class);
         return login;
+    }
+
+    /** The sign-up screen with the intent BaseActivity.goToGetStarted builds (the intro's and the login screen's Sign up). */
+    public static SignupActivity signupScreen() {
+        SignupActivity signup = Ui.launch(SignupActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignupActivity.class));
+        Ui.waitForFragment(signup, SignupMethodChooserFragment.class);
+        return signup;
     }
 
     /** Types the username and password and presses Log in. */
