@@ -13,6 +13,8 @@ import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 
+import java.util.function.BooleanSupplier;
+
 /** The My Property tab as a user reaches it: log in through the start, the dashboard, the tab; its tiles by title. */
 public final class MyProperty {
     private MyProperty() {
@@ -26,13 +28,7 @@ public final class MyProperty {
         String title = dash.getString(R.string.my_property);
         Ui.waitFor("the My Property tab", () -> tab(tabs, title) != null);
         tab(tabs, title).select();
-        // The dashboard's pager scrolls to the page as frames are drawn: draw them, as the device does.
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
-        Ui.waitFor("the tab page in view", () -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            dash.getWindow().getDecorView().draw(frame);
-            return page(dash) != null && Ui.unusable(page(dash)) == null;
-        });
+        waitForPage(dash);
         return dash;
     }
 
@@ -42,11 +38,15 @@ public final class MyProperty {
         tabs.getTabAt(0).select();
         Ui.waitFor("the first tab", () -> true);
         tab(tabs, dash.getString(R.string.my_property)).select();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        waitForPage(dash);
+    }
+
+    /** A user waits for the dashboard's pager to slide to the tab's page (it moves on as frames are drawn). */
+    private static void waitForPage(DashBoardActivity dash) {
+        BooleanSupplier inView = () -> page(dash) != null && Ui.unusable(page(dash)) == null;
         Ui.waitFor("the tab page in view", () -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            dash.getWindow().getDecorView().draw(frame);
-            return page(dash) != null && Ui.unusable(page(dash)) == null;
+            Ui.settle(dash.getWindow().getDecorView(), 10, inView);
+            return inView.getAsBoolean();
         });
     }
 
@@ -122,12 +122,7 @@ public final class MyProperty {
         Ui.waitFor("the tab " + title, () -> tabs(root, title) != null);
         TabLayout tabs = tabs(root, title);
         tab(tabs, title).select();
-        // A pager scrolls to the tab's page as frames are drawn: draw them for a while, as the device does.
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            root.getRootView().draw(frame);
-        }
+        Ui.settle(root, 10, () -> false);
     }
 
     private static TabLayout tabs(View view, String title) {

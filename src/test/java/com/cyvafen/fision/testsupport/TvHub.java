@@ -62,27 +62,14 @@ public final class TvHub {
         });
         String title = dash.getString(row);
         Ui.waitFor("the TV tab's row", () -> find(tv[0].getView(), title) != null);
-        settle(find(tv[0].getView(), title));
+        View rowText = find(tv[0].getView(), title);
+        Ui.settle(rowText, 20, () -> Ui.unusable(rowText) == null);
         tapText(tv[0].getView(), title);
         Intent started;
         do {
             started = Ui.nextStarted("the TV tab's " + title);
         } while (!DashBoardInnerActivity.class.getName().equals(started.getComponent().getClassName()));
         return Ui.launch(DashBoardInnerActivity.class, started);
-    }
-
-    /**
-     * Lets a pager that a tab selection set sliding reach the page holding the view: the slide moves on as frames are
-     * drawn over time (drawn here as the screen draws them), and a user waits for it to stop.
-     */
-    public static void settle(View view) {
-        View decor = view.getRootView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20 && Ui.unusable(view) != null; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            decor.draw(frame);
-        }
     }
 
     /** Taps the hub row with that title and waits for the screen it opens. */

@@ -51,6 +51,20 @@ public final class Ui {
         }
     }
 
+    /**
+     * Lets time pass as a user waits for a pager's slide (set going by a tab selection) to stop: the slide moves on as
+     * frames are drawn, so the screen's frames are drawn, 100 ms apart, until done or the frames run out.
+     */
+    public static void settle(View view, int frames, BooleanSupplier done) {
+        View decor = view.getRootView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < frames && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            decor.draw(frame);
+        }
+    }
+
     /** Waits for the next activity the app starts and takes its intent. */
     public static Intent nextStarted(String what) {
         waitFor(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -111,13 +111,7 @@ public final class UpgradeTab {
 
     /** As {@link #settle(android.app.Activity)}, for the window that holds the view. */
     public static void settle(View view) {
-        View decor = view.getRootView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            decor.draw(frame);
-        }
+        Ui.settle(view, 10, () -> false);
     }
 
     /** Presses the Add button of the shown product row with that name (ProductsAndServicesAdapter). */

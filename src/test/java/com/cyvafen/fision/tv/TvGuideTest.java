@@ -108,7 +108,7 @@ public class TvGuideTest {
         Ui.tap(((com.google.android.material.tabs.TabLayout) pager.getView().findViewById(R.id.tabLayout)).getTabAt(0).view);
         Ui.waitFor("the search page", () -> pager.getView().findViewById(R.id.mEdtEpgSearch) != null);
         EditText field = pager.getView().findViewById(R.id.mEdtEpgSearch);
-        TvHub.settle(field);
+        Ui.settle(field, 20, () -> Ui.unusable(field) == null);
         Ui.type(field, "kitchen");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
