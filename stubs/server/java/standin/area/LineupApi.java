@@ -96,9 +96,7 @@ public class LineupApi implements Area {
 
     /** Packages by group, each marked when the signed-in user's current account has it. */
     private static JsonObject packageList(Req q, State s) {
-        JsonObject user = signedIn(q, s);
-        JsonObject account = s.find("accounts", "id", user.get("currentAccount").getAsString());
-        List<String> mine = account == null ? new ArrayList<>() : packagesOf(s, account);
+        List<String> mine = currentPackages(q, s);
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         int order = 0;
         for (JsonElement e : s.list("lineupPackages")) {
@@ -167,11 +165,16 @@ public class LineupApi implements Area {
         return channels;
     }
 
+    /** The packages of the signed-in user's current account (none without one). */
+    private static List<String> currentPackages(Req q, State s) {
+        JsonObject account = s.find("accounts", "id", signedIn(q, s).get("currentAccount").getAsString());
+        return account == null ? new ArrayList<>() : packagesOf(s, account);
+    }
+
     /** data.customerDigitalChannelData: the line-up of the signed-in user's current account (the hub's channel list); no analog channels. */
     private static JsonObject currentLineup(Req q, State s) {
-        JsonObject account = s.find("accounts", "id", signedIn(q, s).get("currentAccount").getAsString());
         JsonObject data = new JsonObject();
-        data.add("customerDigitalChannelData", channelsOf(s, account == null ? new ArrayList<>() : packagesOf(s, account)));
+        data.add("customerDigitalChannelData", channelsOf(s, currentPackages(q, s)));
         data.add("propertyAnalogChannelData", new JsonArray());
         return data;
     }

@@ -267,10 +267,7 @@ public class CommunityJobsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, w * (0.9f - 0.06f * i), y, 0));
             list.draw(frame);
         }
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            list.draw(frame);
-        }
+        Ui.settle(list, 5, () -> false);
         Ui.tap(((ViewGroup) row.findViewById(R.id.mConsDeleteLayout)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Ui.waitFor("the delete", () -> !Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());

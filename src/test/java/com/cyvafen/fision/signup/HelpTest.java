@@ -8,11 +8,9 @@ import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.HelpActivity;
 import com.cyvafen.fision.activity.SignupActivity;
 import com.cyvafen.fision.fragment.HtmlTextViewerFragment;
-import com.cyvafen.fision.fragment.signup.InvitationCodeFragment;
 import com.cyvafen.fision.fragment.help.PasswordHelpFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Form;
-import com.cyvafen.fision.testsupport.SignIn;
 import com.cyvafen.fision.testsupport.Ui;
 
 import org.junit.Before;
@@ -45,9 +43,7 @@ public class HelpTest {
 
     @Test
     public void invitationHelpIconShowsWhereToFindTheCode() {
-        SignupActivity signup = SignIn.signupScreen();
-        Form.press(signup, R.id.btn_new_cust);
-        Ui.waitForFragment(signup, InvitationCodeFragment.class);
+        SignupActivity signup = InvitationSignupTest.invitationCodeScreen();
         Form.press(signup, R.id.help_icon);
 
         HtmlTextViewerFragment article = Ui.waitForFragment(signup, HtmlTextViewerFragment.class);

@@ -41,12 +41,17 @@ public class InvitationSignupTest {
         Backend.fresh();
     }
 
-    @Test
-    public void invitationCodeThenNameNumbersEmailUsernamePasswordCreatesTheAccount() {
+    /** The invitation-code step as a new customer reaches it: the sign-up screen's new-customer button. */
+    static SignupActivity invitationCodeScreen() {
         SignupActivity signup = SignIn.signupScreen();
-
         Form.press(signup, R.id.btn_new_cust);
         Ui.waitForFragment(signup, InvitationCodeFragment.class);
+        return signup;
+    }
+
+    @Test
+    public void invitationCodeThenNameNumbersEmailUsernamePasswordCreatesTheAccount() {
+        SignupActivity signup = invitationCodeScreen();
         Form.type(signup, R.id.et_invitation, "482913675");
         Form.tick(signup, R.id.cb_terms_conditions);
         Form.press(signup, R.id.btn_invitation_code);
@@ -82,10 +87,7 @@ public class InvitationSignupTest {
 
     @Test
     public void theTermsLineOpensTheChosenDocument() {
-        SignupActivity signup = SignIn.signupScreen();
-        Form.press(signup, R.id.btn_new_cust);
-        Ui.waitForFragment(signup, InvitationCodeFragment.class);
-
+        SignupActivity signup = invitationCodeScreen();
         Form.press(signup, R.id.terms_condition_checked_text);
         AlertDialog documents = (AlertDialog) Ui.waitForDialog(signup.getString(R.string.text_message_policy));
         TvHub.tapText(documents.getListView(), signup.getString(R.string.term_and_condition));
