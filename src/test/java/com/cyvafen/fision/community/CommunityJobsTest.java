@@ -92,13 +92,7 @@ public class CommunityJobsTest {
     /** CO2: the inbox lists the home messages; a message opens with its details; Delete removes it after the undo time. */
     @Test
     public void messagesOpenAndDelete() {
-        DashBoardInnerActivity inbox = MyProperty.tapTile(MyProperty.open("alice"), "Messages");
-        Ui.waitForFragment(inbox, MessagesFragmentV2.class);
-        MyProperty.tap(inbox.findViewById(R.id.fragment_container), "Water shut-off on Friday");
-
-        DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
-        Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
-        Ui.waitFor("the message details", () -> !Backend.calls("GET", V2 + "getMessageDetails").isEmpty());
+        DashBoardInnerActivity details = openWaterShutOff();
         assertEquals("messageSentId=1001", Backend.calls("GET", V2 + "getMessageDetails").get(0).query);
 
         MyProperty.chooseMenuItem(details, R.id.Delete);
@@ -312,6 +306,17 @@ public class CommunityJobsTest {
         Ui.waitFor("the options", () -> list.findViewById(R.id.options_layout) != null
                 && ((ViewGroup) list.findViewById(R.id.options_layout)).getChildCount() > index);
         Ui.tap(MyProperty.reveal(((ViewGroup) list.findViewById(R.id.options_layout)).getChildAt(index)));
+    }
+
+    /** Alice's inbox -> the "Water shut-off on Friday" message, once its details show (the menu acts on what is shown). */
+    static DashBoardInnerActivity openWaterShutOff() {
+        DashBoardInnerActivity inbox = MyProperty.tapTile(MyProperty.open("alice"), "Messages");
+        Ui.waitForFragment(inbox, MessagesFragmentV2.class);
+        MyProperty.tap(inbox.findViewById(R.id.fragment_container), "Water shut-off on Friday");
+        DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
+        Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
+        Ui.waitFor("the message details", () -> webView(details.findViewById(R.id.fragment_container), "Water will be off") != null);
+        return details;
     }
 
     /** The list row that holds the view. */

@@ -12,8 +12,6 @@ import android.view.View;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
-import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesDetailsFragmentV3;
-import com.cyvafen.fision.fragment.dashboard.communityV2.MessagesFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.SurveyTabsFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.MyProperty;
@@ -93,13 +91,7 @@ public class CommunityRulesTest {
     /** Undo during the countdown keeps the message: no delete is sent and the inbox still has it. */
     @Test
     public void undoKeepsADeletedMessage() {
-        DashBoardInnerActivity inbox = MyProperty.tapTile(MyProperty.open("alice"), "Messages");
-        Ui.waitForFragment(inbox, MessagesFragmentV2.class);
-        MyProperty.tap(inbox.findViewById(R.id.fragment_container), "Water shut-off on Friday");
-        DashBoardInnerActivity details = Ui.follow(DashBoardInnerActivity.class);
-        Ui.waitForFragment(details, MessagesDetailsFragmentV3.class);
-        Ui.waitFor("the message details", () -> !Backend.calls("GET", V2 + "getMessageDetails").isEmpty());
-
+        DashBoardInnerActivity details = CommunityJobsTest.openWaterShutOff();
         MyProperty.chooseMenuItem(details, R.id.Delete);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Ui.tap(details.findViewById(R.id.mIvBtnDeleteUndo));
