@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
+import com.cyvafen.fision.fragment.dashboard.service.rss.AppointmentConfirmedFragment;
 import com.cyvafen.fision.fragment.dashboard.service.rss.AppointmentDateTimeListFragment;
 import com.cyvafen.fision.fragment.dashboard.service.rss.ChooseConsultationTypeFragment;
 import com.cyvafen.fision.fragment.dashboard.service.rss.NewAppointmentFragment;
@@ -80,6 +81,7 @@ public class HomeSurveyRulesTest {
         Ui.waitForFragment(inner, NewAppointmentFragment.class);
         press(inner, R.id.btn_confirm_appointment);
         Ui.waitFor("the booking", () -> !Backend.calls("POST", "/Appointment/schedule").isEmpty());
+        Ui.waitForFragment(inner, AppointmentConfirmedFragment.class);
         assertEquals("5550199876", Backend.state().find("rssAppointments", "taskNumber", "RSS-3001").get("consultationPhone").getAsString());
     }
 
@@ -114,6 +116,7 @@ public class HomeSurveyRulesTest {
         Ui.waitForFragment(inner, NewAppointmentFragment.class);
         press(inner, R.id.btn_confirm_appointment);
         Ui.waitFor("the booking", () -> !Backend.calls("POST", "/Appointment/schedule").isEmpty());
+        Ui.waitForFragment(inner, AppointmentConfirmedFragment.class);
         assertEquals("2027-01-27 09:00:00", Backend.state().find("rssAppointments", "taskNumber", "RSS-3001").get("startDateTime").getAsString());
     }
 
