@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** TV7 scheduled recordings, TV8 past recordings, TV9 series recordings. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,15 @@ public class TvRecordingsTest {
 
         Ui.waitFor("the cancel", () -> Backend.calls("DELETE", DVR + "Scheduled/" + id).size() == 1);
         assertFalse(has("Scheduled", "The Long Road Home"));
+        String cancelled = hub.getString(R.string.record) + " " + hub.getString(R.string.CancelSuccess);
+        Ui.waitFor("the cancel's notice", () -> { // the screen closes a second after the answer: time goes on as a user waits
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return cancelled.equals(ShadowToast.getTextOfLatestToast());
+        });
+        // The list loads again and counts one left; read under the closed screen's spinner, which the app leaves showing.
+        String counted = hub.getString(R.string.series_manage_schedule) + " (1)";
+        Ui.waitFor("the list again", () -> Ui.shown(hub) instanceof ScheduledRecordingsFragment
+                && counted.contentEquals(((android.widget.TextView) hub.findViewById(R.id.toolbar_title)).getText()));
     }
 
     private static String idOf(String title) {
@@ -179,5 +189,6 @@ public class TvRecordingsTest {
         JsonObject saved = TvGuideTest.box().getAsJsonArray("Series").get(0).getAsJsonObject();
         assertEquals(1800, saved.get("HardEndPadding").getAsInt());
         assertEquals(1, TvGuideTest.box().getAsJsonArray("Series").size());
+        Ui.waitFor("the saved notice", () -> screen.getString(R.string.recordSavedSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
