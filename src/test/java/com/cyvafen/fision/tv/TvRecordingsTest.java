@@ -132,10 +132,9 @@ public class TvRecordingsTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return cancelled.equals(ShadowToast.getTextOfLatestToast());
         });
-        // The list loads again and counts one left; read under the closed screen's spinner, which the app leaves showing.
-        String counted = hub.getString(R.string.series_manage_schedule) + " (1)";
+        String counted = hub.getString(R.string.series_manage_schedule) + " (1)"; // the list loads again and counts one left
         Ui.waitFor("the list again", () -> Ui.shown(hub) instanceof ScheduledRecordingsFragment
-                && counted.contentEquals(((android.widget.TextView) hub.findViewById(R.id.toolbar_title)).getText()));
+                && Ui.hasText(hub.findViewById(R.id.toolbar_title), counted));
     }
 
     private static String idOf(String title) {

@@ -824,6 +824,7 @@ public class Scheduled_Single_Program_ProgressRecording extends BaseFragment imp
                 // index -1 throws, the exception is caught, and no toast is shown.
                 int backStackId = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getId();
                 fm.popBackStack(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                hideProgressDialog();
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.record) + " " + this.context.getResources().getString(R.string.CancelSuccess), Toast.LENGTH_SHORT).show();
             } else if (status.equals("STOP")) {
                 // After a stop, the button becomes "erase" and the time-left view is hidden again.
