@@ -100,6 +100,7 @@ public class CommunityJobsTest {
         Ui.waitFor("the delete", () -> !Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
         assertEquals("[1001]", Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").get(0).body.trim());
         assertTrue(message(1001).getAsJsonArray("deletedFor").toString().contains("\"1\""));
+        Ui.waitFor("the details to close", details::isFinishing);
     }
 
     /** CO3: the calendar marks the event days and a marked day opens its events; an event row opens its details, where it
@@ -146,6 +147,7 @@ public class CommunityJobsTest {
         Ui.tap(heart);
         Ui.waitFor("the unsave", () -> !Backend.calls("DELETE", V2 + "deleteMobileCalendarEventFromFavourite").isEmpty());
         assertEquals(null, Backend.state().find("communityFavourites", "eventid", "501"));
+        Ui.waitFor("the unsaved mark", () -> Boolean.FALSE.equals(heart.getTag()) && Ui.unusable(heart) == null);
     }
 
     /** CO4: a template menu opens one tab per submenu; the first one's pages show with their subjects; an image page shows its header. */
