@@ -182,7 +182,7 @@ public final class Ui {
     public static View usable(View view, String what) {
         String[] why = new String[1];
         if (view == null) fail("no " + what + " on the screen");
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
         while ((why[0] = unusable(view)) != null) {
             if (System.currentTimeMillis() > end) fail("a user can't use " + what + " (" + name(view) + "): " + why[0] + "; the stand-in's last answers: " + Backend.lastAnswers());
             // A user scrolls a screen to a view above or below what it shows.
