@@ -182,6 +182,7 @@ public class TvGuideTest {
         Ui.tap(save.getView().findViewById(R.id.Btn_add_rec));
 
         Ui.waitFor("the recording", () -> !Backend.calls("POST", DVR + "Scheduled").isEmpty());
+        Ui.waitForDialog(hub.getString(R.string.recordingschedule_msg)); // the app's answer: its "scheduled" alert
         assertEquals(201, Backend.calls("POST", DVR + "Scheduled").get(0).status);
         java.util.regex.Matcher start = java.util.regex.Pattern.compile("StartUtc=\"([^\"]+)\"").matcher(Backend.calls("POST", DVR + "Scheduled").get(0).body);
         assertTrue(start.find());
