@@ -139,8 +139,8 @@ public class TvRulesTest {
         int toasts = ShadowToast.shownToastCount();
         Ui.tap(manual.getView().findViewById(R.id.Btn_add_rec));
         Ui.waitFor("the recording sent", () -> !Backend.calls("POST", TvGuideTest.DVR + "Scheduled").isEmpty());
-        // The app's answer to it ends in a toast (scheduled or not, as the code reads the status).
         Ui.waitFor("the app's toast on the answer", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(manual.getString(R.string.recordingschedule_msg), ShadowToast.getTextOfLatestToast());
         Calendar today23 = Calendar.getInstance();
         today23.set(Calendar.HOUR_OF_DAY, 23);
         today23.set(Calendar.MINUTE, 0);

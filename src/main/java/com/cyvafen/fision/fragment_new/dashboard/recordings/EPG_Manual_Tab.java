@@ -711,10 +711,10 @@ public class EPG_Manual_Tab extends BaseFragment {
             super.onPostExecute(result);
             ((DashBoardInnerActivity) context).HomeUpNavigation(true);
             try {
-                // Only status 500 is handled as a successful schedule: it shows the scheduled
-                // message, sets the "ismanualtabnav" flag and clears the form. Every other status,
-                // including an exception, shows the "unable to schedule" message.
-                if (responseCode == 500) {
+                // Only status 201 (as for EPG_Record_Save's POST to the same Scheduled) is a successful
+                // schedule: it shows the scheduled message, sets the "ismanualtabnav" flag and clears the
+                // form. Every other status, including an exception, shows the "unable to schedule" message.
+                if (responseCode == 201) {
                     prefs =  context.getSharedPreferences("ComonData", 0);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("ismanualtabnav", true);
