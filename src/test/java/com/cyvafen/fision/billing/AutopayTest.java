@@ -10,6 +10,7 @@ import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.fragment.dashboard.account.billing.autopay.ReviewAutoPayFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.autopay.SetupAutoPayFragment;
+import com.cyvafen.fision.fragment.dashboard.account.billing.paybill.PaymentReceiveFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Billing;
 import com.cyvafen.fision.testsupport.Ui;
@@ -48,6 +49,8 @@ public class AutopayTest {
         Ui.waitForFragment(setup, ReviewAutoPayFragment.class);
         Billing.tap(setup, R.id.authorise_button);
         Ui.waitFor("autopay enrolled", () -> !Backend.calls("POST", "/Billing/card/convert").isEmpty());
+        PaymentReceiveFragment done = Ui.waitForFragment(setup, PaymentReceiveFragment.class);
+        Ui.waitFor("the autopay confirmation", () -> Ui.hasText(done.requireView(), setup.getString(R.string.seUoCompl_str)));
 
         JsonObject attributes = Backend.state().find("customers", "ebsCustomerId", "30000101").getAsJsonObject("paymentAttributesData");
         assertEquals("1", attributes.get("autoPayActive").getAsString());

@@ -2,8 +2,11 @@ package com.cyvafen.fision.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +53,21 @@ public class StatementTest {
         // request without running the main looper, so the answer is not handed to the renderer.
         for (long end = System.currentTimeMillis() + 30_000; Backend.calls("POST", "/Billing/statementPdf").isEmpty()
                 && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        // Then let the app handle the answer without starting the viewer: run the main looper one task at a time until
+        // the progress dialog the tap showed is gone (the answer handled, the viewer's page committed but not yet shown).
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (long end = System.currentTimeMillis() + 30_000; progress.isShowing(); ) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the PDF's answer to be handled; the stand-in's last answers: " + Backend.lastAnswers());
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                continue;
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

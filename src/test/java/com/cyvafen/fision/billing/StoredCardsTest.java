@@ -43,6 +43,7 @@ public class StoredCardsTest {
         Billing.fillCard(add, form, "4242424242424242", "123", "33000");
         Billing.tap(add, R.id.next);
         Ui.waitFor("the card stored", () -> !Backend.calls("POST", "/Billing/card/store").isEmpty());
+        Ui.waitForDialog(add.getString(R.string.card_stred_str));
 
         JsonObject card = Backend.state().find("storedCards", "creditCardNumber", "xxxxxxxxxxxx4242");
         assertNotNull(card);
