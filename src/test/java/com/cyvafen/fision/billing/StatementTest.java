@@ -49,18 +49,9 @@ public class StatementTest {
                 && ((TextView) screen.findViewById(R.id.tv_date)).getText().toString().contains("10"));
 
         Billing.tap(screen, R.id.btn_view_print_id);
-        // The page itself would be drawn by Android's PdfRenderer, whose native part Robolectric lacks: wait for the
-        // request without running the main looper, so the answer is not handed to the renderer.
-        for (long end = System.currentTimeMillis() + 30_000; Backend.calls("POST", "/Billing/statementPdf").isEmpty()
-                && System.currentTimeMillis() < end; ) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        // Then let the app handle the answer without starting the viewer: run the main looper one task at a time until
-        // the progress dialog the tap showed is gone (the answer handled, the viewer's page committed but not yet shown).
+        // The page itself would be drawn by Android's PdfRenderer, whose native part Robolectric lacks: the main looper
+        // runs one task at a time until the progress dialog the tap showed is gone (the answer handled, the viewer's page
+        // committed but not yet shown), so the answer is not handed to the renderer.
         Dialog progress = ShadowDialog.getLatestDialog();
         for (long end = System.currentTimeMillis() + 30_000; progress.isShowing(); ) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for the PDF's answer to be handled; the stand-in's last answers: " + Backend.lastAnswers());

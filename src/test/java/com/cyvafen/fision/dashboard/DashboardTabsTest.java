@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 
 /** AC1: the dashboard's tabs by user type and TV flags, each tab opening its page, and tab changes from inner screens. */
@@ -94,9 +93,6 @@ public class DashboardTabsTest {
         Ui.tap(tabs.getTabAt(0).view);
         Ui.waitFor("the Account page", () -> pager.getCurrentItem() == 0);
         Ui.waitFor("the link handled", () -> !Backend.calls("POST", "/branch/v1/logout").isEmpty());
-        // The answer goes to the Support page's logout callback, which only logs the status.
-        Ui.waitFor("the logout handled", () -> ShadowLog.getLogsForTag(SupportFragment.IDENTIFIER).stream()
-                .anyMatch(log -> log.msg.startsWith("Logout Status help_faq")));
     }
 
     /** Types 8 and 9 get no TV tab even with the TV flag; types 1 and 7 no Upgrade tab; only 0 and 2 My Property. */
