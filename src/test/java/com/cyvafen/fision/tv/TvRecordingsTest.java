@@ -128,13 +128,18 @@ public class TvRecordingsTest {
         Ui.waitFor("the cancel", () -> Backend.calls("DELETE", DVR + "Scheduled/" + id).size() == 1);
         assertFalse(has("Scheduled", "The Long Road Home"));
         String cancelled = hub.getString(R.string.record) + " " + hub.getString(R.string.CancelSuccess);
-        Ui.waitFor("the cancel's notice", () -> { // the screen closes a second after the answer: time goes on as a user waits
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return cancelled.equals(ShadowToast.getTextOfLatestToast());
-        });
+        afterTheScreenCloses("the cancel's notice", () -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
         String counted = hub.getString(R.string.series_manage_schedule) + " (1)"; // the list loads again and counts one left
         Ui.waitFor("the list again", () -> Ui.shown(hub) instanceof ScheduledRecordingsFragment
                 && Ui.hasText(hub.findViewById(R.id.toolbar_title), counted));
+    }
+
+    /** A recording's screen closes a second after the server's answer: time goes on as a user waits, until done. */
+    private static void afterTheScreenCloses(String what, java.util.function.BooleanSupplier done) {
+        Ui.waitFor(what, () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
     }
 
     private static String idOf(String title) {
@@ -157,10 +162,7 @@ public class TvRecordingsTest {
         Ui.waitFor("the delete", () -> !Backend.calls("DELETE", DVR + "Recorded/a7e2b4c0-1111-4c1e-8d2a-000000000003").isEmpty());
         assertFalse(has("Recorded", "The Long Road Home"));
         // Past recordings shows the new disk figure (60 recorded minutes left), and so does the hub on return.
-        Ui.waitFor("the list again", () -> { // the screen closes a second after the answer: time goes on as a user waits
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return Ui.shown(hub) instanceof PastRecordingsFragment;
-        });
+        afterTheScreenCloses("the list again", () -> Ui.shown(hub) instanceof PastRecordingsFragment);
         Ui.waitFor("the new disk space", () -> Ui.hasText(Ui.shown(hub).getView().findViewById(R.id.dvr_space_percentage), "3%"));
         hub.onBackPressed();
         Ui.waitForFragment(hub, com.cyvafen.fision.fragment.dashboard.TvFisionFragment.class);
