@@ -681,7 +681,7 @@ public class EPG_Manual_Tab extends BaseFragment {
                 post.setHeader("MDSToken", cc.getMDSToken());
                 res = FirebasePerfHttpClient.execute(defaultHTTPClient,post);
                 // responseCode is a fragment field read in onPostExecute. It is left unchanged
-                // when the request throws, and the 500 branch is the only place that resets it to
+                // when the request throws, and the 201 branch is the only place that resets it to
                 // 0.
                 responseCode = res.getStatusLine().getStatusCode();
                 InputStream inputStream;
