@@ -191,5 +191,22 @@ public class TvRecordingsTest {
         assertEquals(1800, saved.get("HardEndPadding").getAsInt());
         assertEquals(1, TvGuideTest.box().getAsJsonArray("Series").size());
         Ui.waitFor("the saved notice", () -> screen.getString(R.string.recordSavedSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Then the user cancels the series on the same screen: its scheduled episodes go with it, the other recordings stay.
+        String id = saved.get("Id").getAsString();
+        assertTrue(has("Scheduled", "Kitchen Rivals"));
+        Ui.tap(screen.getView().findViewById(R.id.img_stop));
+        confirm(hub.getString(R.string.Cancelrecord_msg));
+
+        Ui.waitFor("the series' cancel", () -> !Backend.calls("DELETE", DVR + "Series/" + id).isEmpty());
+        assertEquals(200, Backend.calls("DELETE", DVR + "Series/" + id).get(0).status);
+        assertFalse(has("Series", "Kitchen Rivals"));
+        assertFalse(has("Scheduled", "Kitchen Rivals"));
+        assertTrue(has("Scheduled", "The Long Road Home"));
+        String deleted = hub.getString(R.string.seriesDelete);
+        afterTheScreenCloses("the series' notice", () -> deleted.equals(ShadowToast.getTextOfLatestToast())
+                && Ui.shown(hub) instanceof SeriesRecordingsFragment);
+        Ui.waitFor("the list again", () -> Ui.shown(hub).getView() != null
+                && Ui.hasText(Ui.shown(hub).getView(), hub.getString(R.string.norec_series)));
     }
 }
