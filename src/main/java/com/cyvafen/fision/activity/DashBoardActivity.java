@@ -780,7 +780,7 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
                                 break;
                         }
 
-                    } else if ("7".equals(sharedPreference.getAppUserType())) {
+                    } else if ("7".equals(sharedPreference.getAppUserType()) || "1".equals(sharedPreference.getAppUserType())) {
                         switch (tab.getPosition()) {
                             case 0:
                                 tab.setIcon(R.mipmap.ico_overview_active);
@@ -973,7 +973,7 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
                                 break;
                         }
 
-                    } else if ("7".equals(sharedPreference.getAppUserType())) {
+                    } else if ("7".equals(sharedPreference.getAppUserType()) || "1".equals(sharedPreference.getAppUserType())) {
                         switch (tab.getPosition()) {
                             case 0:
                                 tab.setIcon(R.mipmap.ico_overview);
@@ -1080,17 +1080,17 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
                 case "support_fision_tv_news":
                 case "support_fision_tv_help_videos":
 
-                    // Support is position 4 in the full layout. Types 1, 3 and 7 have Support at
-                    // position 2.
+                    // Support is position 4 in the full layout. For types 1, 3 and 7 Support is
+                    // the last tab.
                     if (!"1".equals(sharedPreference.getAppUserType()) && !"7".equals(sharedPreference.getAppUserType()) && !"3".equals(sharedPreference.getAppUserType())) {
                         viewPager.setCurrentItem(4);
                         mTabLayout.getTabAt(0).setIcon(R.mipmap.ico_overview);
                         tabObservable.setSelectedTab(4);
                         return;
                     }
-                    viewPager.setCurrentItem(2);
+                    viewPager.setCurrentItem(mTabLayout.getTabCount() - 1);
                     mTabLayout.getTabAt(0).setIcon(R.mipmap.ico_overview);
-                    tabObservable.setSelectedTab(2);
+                    tabObservable.setSelectedTab(mTabLayout.getTabCount() - 1);
 
                     break;
 
@@ -1150,9 +1150,9 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
                             mTabLayout.getTabAt(0).setIcon(R.mipmap.ico_overview);
                             tabObservable.setSelectedTab(4);
                         } else {
-                            viewPager.setCurrentItem(2);
+                            viewPager.setCurrentItem(mTabLayout.getTabCount() - 1);
                             mTabLayout.getTabAt(0).setIcon(R.mipmap.ico_overview);
-                            tabObservable.setSelectedTab(2);
+                            tabObservable.setSelectedTab(mTabLayout.getTabCount() - 1);
                         }
 
                     });
@@ -1422,6 +1422,12 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
         // unregister a no-op.
         super.onDestroy();
         unregisterreciever();
+        if (tabObservable != null) {
+            tabObservable.deleteObserver(this);
+        }
+        if (mRequestOnClickTabObservable != null) {
+            mRequestOnClickTabObservable.deleteObserver(this);
+        }
         hotwireUtil.logs("analyse onDestroy ", "JWT onDestroy");
     }
 
@@ -1609,6 +1615,9 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
     public void update(Observable observable, Object o) {
         // Called by the observables. It selects the stored tab, which runs onTabSelected for that
         // tab unless it is already selected.
+        if (mTabLayout == null) {
+            return;
+        }
         mTabLayout.setScrollPosition(tabObservable.getSelectedTab(), 0f, true);
         TabLayout.Tab selectedTab = mTabLayout.getTabAt(tabObservable.getSelectedTab());
         if (selectedTab != null)
