@@ -399,6 +399,9 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
         super.onDestroy();
         try {
             unregisterreciever();
+            if (mRequestOnClickTabObservable != null) {
+                mRequestOnClickTabObservable.deleteObserver(this);
+            }
             if (handlerToken != null) {
                 handlerToken.removeCallbacks(runnable);
             }
@@ -428,6 +431,10 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
     @Override
     protected void onResume() {
         super.onResume();
+        if (handlerToken != null) {
+            handlerToken.removeCallbacks(runnable);
+            handlerToken.post(runnable);
+        }
         try {
             // closeInstances is set by the DVR drawer item or by setCloseInstances. The flag is
             // not cleared here.
@@ -1100,22 +1107,21 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
                 case "call_customer_service":
                 case "email_customer_service":
                     try {
-                        // Support is index 4 in the full five-tab layout and index 2 for user
-                        // types "1" and "7". requireNonNull throws inside the try when the tab
-                        // count is smaller, and the exception is only logged.
+                        // Support is the last tab for every user type.
+                        int supportPos = tabLayout.getTabCount() - 1;
                         if (!"1".equals(sharedPreference.getAppUserType()) && !"7".equals(sharedPreference.getAppUserType())) {
-                            tabObservable.setSelectedTab(4);
+                            tabObservable.setSelectedTab(supportPos);
                             tabObservable.setChangedext();
                             tabObservable.notifyObservers();
                             Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.mipmap.ico_overview);
-                            Objects.requireNonNull(tabLayout.getTabAt(4)).setIcon(R.mipmap.ico_support_active).select();
+                            Objects.requireNonNull(tabLayout.getTabAt(supportPos)).setIcon(R.mipmap.ico_support_active).select();
 
                         } else {
-                            tabObservable.setSelectedTab(2);
+                            tabObservable.setSelectedTab(supportPos);
                             tabObservable.setChangedext();
                             tabObservable.notifyObservers();
                             Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.mipmap.ico_overview);
-                            Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.mipmap.ico_support_active).select();
+                            Objects.requireNonNull(tabLayout.getTabAt(supportPos)).setIcon(R.mipmap.ico_support_active).select();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
