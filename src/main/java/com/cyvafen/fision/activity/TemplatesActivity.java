@@ -631,8 +631,7 @@ public class TemplatesActivity extends BaseActivity {
 
     /**
      * Each control in the list sets a media controller anchored to the video and calls start. Only
-     * "V" controls set the video path, and the path is read from pastRecordingsModelDatas at the
-     * same index.
+     * "V" controls set the video path, which is read from the control's own sectionData.
      */
     private void TMPLATETMP_SNGL_VDO(View view) {
         final VideoView Video_view = (VideoView) view.findViewById(R.id.Video_view);
@@ -644,7 +643,7 @@ public class TemplatesActivity extends BaseActivity {
                         JSONObject control = mobileControlsList.getJSONObject(j);
                         if (control.getString("controlType").trim().equals("V")) {
 
-                            Video_view.setVideoPath(pastRecordingsModelDatas.get(j).getRecord_Desc());
+                            Video_view.setVideoPath(control.getString("sectionData"));
                         }
                         // This first controller is replaced two lines later by the anchored one.
                         Video_view.setMediaController(new MediaController(this));
@@ -665,7 +664,7 @@ public class TemplatesActivity extends BaseActivity {
 
     /**
      * "V" controls start the video; "T" controls load their HTML into the web view. The content is
-     * read from pastRecordingsModelDatas at the index of the control.
+     * read from the control's own sectionData.
      */
     private void TMPLATE_VDO_TXT(View view) {
         final VideoView Video_view = (VideoView) view.findViewById(R.id.Video_view);
@@ -678,7 +677,7 @@ public class TemplatesActivity extends BaseActivity {
                     for (int j = 0; j < mobileControlsList.length(); j++) {
                         JSONObject control = mobileControlsList.getJSONObject(j);
                         if (control.getString("controlType").trim().equals("V")) {
-                            Video_view.setVideoPath(pastRecordingsModelDatas.get(j).getRecord_Desc());
+                            Video_view.setVideoPath(control.getString("sectionData"));
                             Video_view.setMediaController(new MediaController(this));
                             MediaController mediaController = new MediaController(this);
                             mediaController.setAnchorView(Video_view);
@@ -686,7 +685,7 @@ public class TemplatesActivity extends BaseActivity {
                             Video_view.start();
                         } else if (control.getString("controlType").trim().equals("T")) {
 
-                            Webview_text.loadData(pastRecordingsModelDatas.get(j).getRecord_Desc(), "text/html", "UTF-8");
+                            Webview_text.loadData(control.getString("sectionData"), "text/html", "UTF-8");
                         }
                     }
                 }
@@ -823,19 +822,15 @@ public class TemplatesActivity extends BaseActivity {
             } else if (obj.has("subjects")) {
                 JSONArray array = obj.getJSONArray("subjects");
                 if (array != null && array.length() > 0) {
-                    int index = 0;
                     int ind = 0;
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject sub = array.getJSONObject(i);
                         if (sub.has("pages")) {
                             JSONArray pages = sub.getJSONArray("pages");
                             if (pages != null && pages.length() > 0) {
-                                // The start index is counted over all of a subject's pages before
-                                // the date check. For example, subjects with 3 and 2 pages give
-                                // starts [0, 3] even if some pages are later filtered out. In that
-                                // case the indices no longer match adapter positions.
-                                subjectTextIds.add(index);
-                                index = index + pages.length();
+                                // The start index is the count of pages kept so far, so it matches
+                                // the adapter position of the subject's first kept page.
+                                subjectTextIds.add(ind);
                                 for (int j = 0; j < pages.length(); j++) {
                                     // Each page is changed in place so that it carries its
                                     // subject's name and templateId. The adapter and
@@ -993,7 +988,10 @@ public class TemplatesActivity extends BaseActivity {
                 // Any old template view is removed first, because a rebind would otherwise stack a
                 // second template on top of the first. If the templateId is unknown,
                 // templateViewType returns null.
-                holder.view.addView(templateViewType(data.get(adaptPosition), data.get(adaptPosition).getString("templateId"), adaptPosition, subjectTextIds));
+                View templateView = templateViewType(data.get(adaptPosition), data.get(adaptPosition).getString("templateId"), adaptPosition, subjectTextIds);
+                if (templateView != null) {
+                    holder.view.addView(templateView);
+                }
                 // The tag records which page this holder is currently showing.
                 holder.relView.setTag(adaptPosition);
             } catch (JSONException e) {
