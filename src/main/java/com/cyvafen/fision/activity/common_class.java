@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -276,6 +277,7 @@ public class common_class implements Const {
             String CheckChannel = time.replace("T", " ");
             String Date = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(Date, Locale.US);
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             sdf.setLenient(false);
             try {
                 // drop the trailing zone designator before parsing
