@@ -67,7 +67,10 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
             holder.underLine.setVisibility(View.GONE);
         }
         // Only an id exactly "8" hides the card; ids like "18" pass the outer check but not the
-        // inner one. The card is never shown again on rebind.
+        // inner one. Every other row shows the card.
+        if (holder.mCardView != null) {
+            holder.mCardView.setVisibility(View.VISIBLE);
+        }
         if (id.getId().contains("8")) {
             if (id.getId().equalsIgnoreCase("8")) {
                 holder.mCardView.setVisibility(View.GONE);
