@@ -27,10 +27,12 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
     /**
      * Clears the old list before replacing it. If the caller passes the same list instance, it is
-     * emptied and the adapter shows nothing.
+     * kept as-is and the adapter refreshes from it.
      */
     public void updateList(final ArrayList<CallDetails> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
