@@ -57,7 +57,8 @@ public class EpgAtoSearchAdapter extends RecyclerView.Adapter<EpgAtoSearchAdapte
         holder.channelNumber.setText(contactListFiltered.get(position).getChannelID().concat(" ").concat(contactListFiltered.get(position).getName()));
         List<EPGEvent> list = filteredEventList.get(position);
         // Uses the title of the first event whose end time is still in the future. If none
-        // qualifies, the text is not set, so a recycled row keeps its old title.
+        // qualifies, the title is left empty.
+        holder.channelName.setText("");
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).getEnd() > System.currentTimeMillis()) {
                 holder.channelName.setText(list.get(j).getTitle());
