@@ -43,8 +43,8 @@ public class FaqHelpSearchResultAdapter extends RecyclerView.Adapter<FaqHelpSear
         FaqArticleListItem itemDetail = mSearchResultList.get(position);
         faqHelpSearchResultViewHolder.mTxtTitle.setText(itemDetail.getArticle_title());
         // Each case makes exactly one icon visible. An unknown type leaves the visibility from the
-        // previously bound row, and a null type throws in the string switch.
-        switch (itemDetail.getArticleType()) {
+        // previously bound row, as does a null type.
+        switch (String.valueOf(itemDetail.getArticleType())) {
             case "PDFFILE":
                 faqHelpSearchResultViewHolder.mTxtPdfIcon.setVisibility(View.VISIBLE);
                 faqHelpSearchResultViewHolder.mImgRightArrow.setVisibility(View.INVISIBLE);
