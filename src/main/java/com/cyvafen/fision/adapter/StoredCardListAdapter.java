@@ -22,7 +22,7 @@ public class StoredCardListAdapter extends RecyclerView.Adapter<StoredCardListAd
     private final List<GetCostomerCardsResponse.PaycardInfoDatum> storedCardList;
     /**
      * Static, so this selection state is shared by every instance of the adapter and lives past
-     * it; a new list should not count on it starting empty.
+     * it; the constructor clears it for each new list.
      */
     private static CheckBox lastChecked;
     private static int lastCheckedPos;
@@ -31,6 +31,8 @@ public class StoredCardListAdapter extends RecyclerView.Adapter<StoredCardListAd
 
     public StoredCardListAdapter(List<GetCostomerCardsResponse.PaycardInfoDatum> storedCardList, Context context) {
         this.storedCardList = storedCardList;
+        lastChecked = null;
+        lastCheckedPos = 0;
     }
 
 
