@@ -35,7 +35,7 @@ public class TveSectionListAdapter extends RecyclerView.Adapter<TveSectionListAd
     @Override
     public String getSectionText(int position) {
         TveResponse.TveListings tveItem = getItem(position);
-        if (tveItem != null && tveItem.getNetwork() != null) {
+        if (tveItem != null && tveItem.getNetwork() != null && tveItem.getNetwork().length() > 0) {
             return String.valueOf(tveItem.getNetwork().charAt(0));
         }
         return "";
@@ -59,8 +59,8 @@ public class TveSectionListAdapter extends RecyclerView.Adapter<TveSectionListAd
         if (mTveList != null) {
             for (int i = 0; i < mTveList.size(); i++) {
                 String network = mTveList.get(i).getNetwork();
-                // A null network name throws here, although getSection tolerates null.
-                if (network.length() > 0) {
+                // A null or empty network name is skipped, as in getSection.
+                if (network != null && network.length() > 0) {
                     String section = network.substring(0, 1).toUpperCase();
                     if (!mMapIndex.containsKey(section)) { // keep the first position of each letter
                         mMapIndex.put(section, i);
@@ -108,7 +108,7 @@ public class TveSectionListAdapter extends RecyclerView.Adapter<TveSectionListAd
     }
 
     private String getSection(TveResponse.TveListings item) {
-        if (item == null || item.getNetwork() == null) {
+        if (item == null || item.getNetwork() == null || item.getNetwork().length() == 0) {
             return "";
         }
         return item.getNetwork().substring(0, 1).toUpperCase();
