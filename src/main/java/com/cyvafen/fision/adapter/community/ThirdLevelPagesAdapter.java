@@ -159,7 +159,7 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((VODViewHolder)holder).thirdLevelPagesVodItemLayoutBinding.setIndex(holder.getAbsoluteAdapterPosition());
             // Every VOD row listens for playback-index changes. When another row becomes the
             // playing one, this row resets to its poster and play button.
-            playbackIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            if (((VODViewHolder)holder).indexCallback == null) playbackIndex.addOnPropertyChangedCallback(((VODViewHolder)holder).indexCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     // Only the custom property id counts. startPlayback sends exactly this id, so
@@ -181,7 +181,7 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((LiveViewHolder)holder).thirdLevelPagesLiveItemLayoutBinding.setIndex(holder.getAbsoluteAdapterPosition());
             // Live rows join the same playbackIndex coordination as VOD rows, so a live row and a
             // VOD row never play at the same time.
-            playbackIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            if (((LiveViewHolder)holder).indexCallback == null) playbackIndex.addOnPropertyChangedCallback(((LiveViewHolder)holder).indexCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if (propertyId == PLAYBACK_INDEX_CHANGED) {
@@ -210,8 +210,8 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         try {
             if(holder instanceof  VODViewHolder){
-                ((VODViewHolder) holder).stopPlayback();
                 ((VODViewHolder) holder).disablePlayback();
+                ((VODViewHolder) holder).stopPlayback();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -292,6 +292,7 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     class VODViewHolder extends RecyclerView.ViewHolder{
         ThirdLevelPagesVodItemLayoutBinding thirdLevelPagesVodItemLayoutBinding;
         ObservableBoolean isPlaying = new ObservableBoolean(false);
+        Observable.OnPropertyChangedCallback indexCallback;
         public VODViewHolder(ThirdLevelPagesVodItemLayoutBinding thirdLevelPagesVodItemLayoutBinding) {
             super(thirdLevelPagesVodItemLayoutBinding.getRoot());
             this.thirdLevelPagesVodItemLayoutBinding =thirdLevelPagesVodItemLayoutBinding;
@@ -803,6 +804,7 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     class LiveViewHolder extends RecyclerView.ViewHolder{
         ThirdLevelPagesLiveItemLayoutBinding thirdLevelPagesLiveItemLayoutBinding;
         ObservableBoolean isPlaying = new ObservableBoolean(false);
+        Observable.OnPropertyChangedCallback indexCallback;
         public LiveViewHolder(ThirdLevelPagesLiveItemLayoutBinding thirdLevelPagesLiveItemLayoutBinding) {
             super(thirdLevelPagesLiveItemLayoutBinding.getRoot());
             this.thirdLevelPagesLiveItemLayoutBinding =thirdLevelPagesLiveItemLayoutBinding;
@@ -879,9 +881,9 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }else if (menuPage.getPlayerForVideoType().equals(MenuPage.VODAssetType.EXO_PLAYER)) {
                         launchPlaybackScreen(menuPage,false);
                     }else if (menuPage.getPlayerForVideoType().equals(MenuPage.VODAssetType.EXO_PLAYER_LIVE)) {
-                        // Unlike the VOD row, this opens the player screen with isLiveTv false
-                        // even for live content.
-                        launchPlaybackScreen(menuPage,false);
+                        // Like the VOD row, this opens the player screen with isLiveTv true
+                        // for live content.
+                        launchPlaybackScreen(menuPage,true);
                     } else {
                         HotwireUtil.getInstance().showCustomToast(thirdLevelPagesLiveItemLayoutBinding.getRoot().getContext(), "No Streaming type is not supported", Toast.LENGTH_LONG);
                     }
