@@ -50,6 +50,7 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
         holder.mTVTitle.setVisibility(View.GONE);
         holder.mTVTime.setVisibility(View.GONE);
         holder.mButtonSchedule.setVisibility(View.GONE);
+        holder.mTVScheduleToday.setVisibility(View.GONE);
 
 
         // When both flags are 0 only the not-ready prompt shows. When schedule is 1 and reschedule
@@ -63,8 +64,8 @@ public class AppointmentsAdapter extends RecyclerView.Adapter<AppointmentsAdapte
             } else if (wipInfoDataList.get(position).getJobScheduleBtn() == 1 &&
                     wipInfoDataList.get(position).getJobRescheduleBtn() == 0) {
                 holder.mButtonSchedule.setVisibility(View.VISIBLE);
-                // mTVScheduleToday is never hidden in the reset above, so after recycling it can
-                // stay visible on rows from other branches.
+                // mTVScheduleToday is hidden in the reset above, so after recycling it shows only
+                // on rows from this branch.
                 holder.mTVScheduleToday.setVisibility(View.VISIBLE);
                 String jobUnscheduledPrompt = wipInfoDataList.get(position).getJobUnscheduledPrompt();
                 holder.mTVBody.setText(jobUnscheduledPrompt);
