@@ -213,6 +213,9 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
 
     private void startLoad(boolean newDay) {
         if (loadTask != null) {
+            if (!newDay && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+                return;
+            }
             loadTask.cancel(true);
         }
         if (newDay) {
@@ -239,7 +242,7 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
     }
 
     private void showError() {
-        if (epgLoading == null) {
+        if (epgLoading == null || !isAdded()) {
             return;
         }
         epgLoading.setVisibility(View.GONE);
@@ -383,8 +386,11 @@ public class GuideCanvasEPGNewFragment extends BaseFragment implements Guide_Sea
             } catch (Exception e) {
                 return false;
             }
+            if (names.isEmpty()) {
+                return false;
+            }
             stationsLoaded = stations.length();
-            return !names.isEmpty();
+            return true;
         }
 
         /**
