@@ -32,9 +32,9 @@ public final class EpgDao_Impl implements EpgDao {
         this.__insertionAdapterOfEpgEntity = new EntityInsertionAdapter<EpgEntity>(__db) {
             public String createQuery() {
                 // nullif(?, 0) turns an sno of 0 into NULL, so a new entity with the default int 0
-                // gets an autoincremented key; any nonzero sno is inserted as given and aborts the
-                // insert if that key already exists.
-                return "INSERT OR ABORT INTO `EpgEntity`(`sno`,`channelNumber`,`channelName`,`stationId`,`dateTime`,`channelArray`,`paginationCount`,`stationExtId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+                // gets an autoincremented key; any nonzero sno is inserted as given and replaces
+                // the existing row if that key already exists.
+                return "INSERT OR REPLACE INTO `EpgEntity`(`sno`,`channelNumber`,`channelName`,`stationId`,`dateTime`,`channelArray`,`paginationCount`,`stationExtId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             public void bind(SupportSQLiteStatement stmt, EpgEntity value) {
@@ -79,15 +79,15 @@ public final class EpgDao_Impl implements EpgDao {
         };
         this.__preparedStmtOfDeletePastEpg = new SharedSQLiteStatement(__db) {
             public String createQuery() {
-                return "Delete from EpgEntity where dateTime<=?";
+                return "Delete from EpgEntity where dateTime<?";
             }
         };
     }
 
     @Override
     public void addEpgEntity(EpgEntity epgEntity) {
-        // The insert runs in its own transaction so a constraint failure under INSERT OR ABORT
-        // rolls back cleanly and the exception reaches the caller.
+        // The insert runs in its own transaction so a constraint failure rolls back cleanly and
+        // the exception reaches the caller.
         this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfEpgEntity.insert(epgEntity);
@@ -210,11 +210,11 @@ public final class EpgDao_Impl implements EpgDao {
         }
     }
 
-    // Despite its name this returns the number of rows stored for one dateTime, not a pagination
-    // value; 0 when none match.
+    // Despite its name this returns the number of rows stored at or after dateTime, not a
+    // pagination value; 0 when none match.
     @Override
     public int getEpgEntityRecordPaginationCount(long dateTime) {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from EpgEntity where dateTime=?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from EpgEntity where dateTime>=?", 1);
         _statement.bindLong(1, dateTime);
         Cursor _cursor = this.__db.query(_statement);
         try {
