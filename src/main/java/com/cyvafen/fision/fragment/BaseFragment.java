@@ -139,6 +139,7 @@ public class BaseFragment extends Fragment implements Const {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
                         (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 shimmerView.setLayoutParams(layoutParams);
+                rootLayout = (RelativeLayout) rootView;
                 rootLayout.addView(shimmerView);
             } else if (rootLayout != null && shimmerView != null && !isVisible) {
                 // Both references are cleared after removal, so a later call with isVisible true
@@ -397,7 +398,7 @@ public class BaseFragment extends Fragment implements Const {
             case "VIRTUAL_OR_IN_HOME_VISIT_SPLIT":
             case "VIRTUAL_OR_IN_HOME_VISIT":
             case "NONE":
-                detailText = rssAppointmentData.consultationType.equalsIgnoreCase("In-Home Visit")
+                detailText = "In-Home Visit".equalsIgnoreCase(rssAppointmentData.consultationType)
                         ? "arrive at your door" : methodToCallYouWithNumberText(rssAppointmentData.consultationPhone);
                 break;
             default:
