@@ -244,6 +244,7 @@ public class BaseFragmentv2 extends YouTubePlayerFragment implements Const {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 shimmerView.setLayoutParams(params);
+                rootLayout = (RelativeLayout) view;
                 rootLayout.addView(shimmerView);
             }
             else {
