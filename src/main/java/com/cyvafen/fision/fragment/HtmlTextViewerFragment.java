@@ -124,7 +124,7 @@ public class HtmlTextViewerFragment extends BaseFragment implements DialogButton
               // "terms" segment stay inside the article view.
               if (host != null && host.equals("wi.fi")) {
                   return false;
-              } else if (host != null && (host.equals("https://app-links.example/full_statement") ||
+              } else if (host != null && (url.equals("https://app-links.example/full_statement") ||
                       url.equals("https://vendor-site.example/") || url.equals("https://www.vendor-site.example/") || "terms".equals(endPoint))) {
                   return false;
               } else {
