@@ -22,6 +22,10 @@ public class ModuleBlockFragment extends BaseFragment {
      */
     private final ApiInfoResponse.AppFeature mAppFeature;
 
+    public ModuleBlockFragment() {
+        this(null);
+    }
+
     public ModuleBlockFragment(ApiInfoResponse.AppFeature appFeature) {
         this.mAppFeature = appFeature;
     }
