@@ -16,6 +16,10 @@ import com.cyvafen.fision.response_models_v2.ApiInfoResponse;
 public class MyPropertyOfflinefragment extends BaseFragment {
     private final ApiInfoResponse.AppFeature mAppFeature;
 
+    public MyPropertyOfflinefragment() {
+        this.mAppFeature = null;
+    }
+
     public MyPropertyOfflinefragment(ApiInfoResponse.AppFeature appFeature) {
         this.mAppFeature = appFeature;
     }
