@@ -109,7 +109,7 @@ public class SetupChangeEmailFragment extends BaseFragment implements View.OnCli
                 .matcher(mEtEmail.getText().toString().trim())
                 .matches()) {
             mInputLayoutEmail.setError(null);
-            if (!sharedPreference.getEmail().equals(mEtEmail.getText().toString())) {
+            if (!sharedPreference.getEmail().trim().equals(mEtEmail.getText().toString().trim())) {
                 mBtnEmail.setEnabled(true);
                 return true;
             }
@@ -127,8 +127,8 @@ public class SetupChangeEmailFragment extends BaseFragment implements View.OnCli
 
     private void changeEmail() {
         showProgressDialog();
-        // The raw text, not the trimmed one, is what gets sent and later stored.
-        JSONObject jsonObject = JsonRequests.dataUserDataUserIdEmail(sharedPreference.getUserId(), mEtEmail.getText().toString());
+        // The trimmed text is what gets sent and later stored.
+        JSONObject jsonObject = JsonRequests.dataUserDataUserIdEmail(sharedPreference.getUserId(), mEtEmail.getText().toString().trim());
         new HotwireNetworkRequest(1, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
@@ -157,8 +157,8 @@ public class SetupChangeEmailFragment extends BaseFragment implements View.OnCli
     public void onSuccess(HotwireBaseResponse jsonObject, int requestId) {
         // Both local email values are taken from the field, not the response, so they follow what
         // the user typed.
-        sharedPreference.setEmail(mEtEmail.getText().toString());
-        sharedPreference.setCustomerEmail(mEtEmail.getText().toString());
+        sharedPreference.setEmail(mEtEmail.getText().toString().trim());
+        sharedPreference.setCustomerEmail(mEtEmail.getText().toString().trim());
         CustomToast.makeText(activity, getString(R.string.sent_verification_code) + " " + sharedPreference.getEmail() + ". " + getString(R.string.do_not_see_mail), 1).show();
         hideProgressDialog();
         activity.onBackPressed();
