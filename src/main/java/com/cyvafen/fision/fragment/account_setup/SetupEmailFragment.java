@@ -186,9 +186,8 @@ public class SetupEmailFragment extends BaseFragment implements View.OnClickList
     private void updateEmail()
     {
         showProgressDialog();
-        // Sends the untrimmed field text, even though validation trimmed it; leading or trailing
-        // spaces reach the server.
-        JSONObject data = JsonRequests.dataUserDataUserIdEmail(sharedPreference.getUserId(), mEtEmail.getText().toString());
+        // Sends the trimmed field text, matching what validation checked.
+        JSONObject data = JsonRequests.dataUserDataUserIdEmail(sharedPreference.getUserId(), mEtEmail.getText().toString().trim());
         HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity,
                 USER_ACCOUNT_OPERATIONS_URL, data, mUpdateEmailRequestId, SetupEmailFragment.this, true,
                 HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
@@ -212,8 +211,8 @@ public class SetupEmailFragment extends BaseFragment implements View.OnClickList
                 try {
                     hotwireUtil.hideKeyBoard(activity);
                     hideProgressDialog();
-                    sharedPreference.setEmail(mEtEmail.getText().toString());
-                    sharedPreference.setCustomerEmail(mEtEmail.getText().toString());
+                    sharedPreference.setEmail(mEtEmail.getText().toString().trim());
+                    sharedPreference.setCustomerEmail(mEtEmail.getText().toString().trim());
                     sharedPreference.setEmailEntered(true);
                     sharedPreference.loadScreenOfFirstLoginFlow(fragmentChangeListener,activity);
                 } catch (Exception e) {
@@ -226,11 +225,13 @@ public class SetupEmailFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onError(ErrorResponse errorResponse, int callerId)
     {
-        // A request failure shows the server message in a single OK dialog and clears the progress
-        // dialog.
-        hotwireUtil.createDialog(activity, callerId, this, activity.getString(R.string.alert),
-                errorResponse.getMessage(activity), R.string.ok, 0, false).show();
+        // A request failure clears the progress dialog and, when an error response is present,
+        // shows the server message in a single OK dialog.
         hideProgressDialog();
+        if (errorResponse != null) {
+            hotwireUtil.createDialog(activity, callerId, this, activity.getString(R.string.alert),
+                    errorResponse.getMessage(activity), R.string.ok, 0, false).show();
+        }
     }
 
     @Override
