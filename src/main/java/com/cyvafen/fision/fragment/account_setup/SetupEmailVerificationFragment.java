@@ -259,8 +259,8 @@ public class SetupEmailVerificationFragment extends BaseFragment implements View
         if (error != null) {
             message = error.getMessage(activity);
             String errorMessageKey = error.getMessageKey();
-            // Switching on a String throws a NullPointerException if the key is null.
-            switch (errorMessageKey) {
+            // A null key is switched as an empty string, since switching on a null String throws.
+            switch (errorMessageKey == null ? "" : errorMessageKey) {
                 case "verification_code_expired":
                     title = getString(R.string.code_expired);
                     message = getString(R.string.expired_message);
