@@ -247,7 +247,6 @@ public class SetupMobileNumberFragment extends BaseFragment implements View.OnCl
                 sharedPreference
         );
         networkRequest.executeToServer();
-        networkRequest.executeToServer();
     }
 
 
