@@ -667,6 +667,8 @@ public class CommunityFragment extends BaseFragment implements HotwireNetworkRes
     @Override
     public void onNOInternet() {
         hideProgressDialog();
+        isAppControllerApiRunning = false;
+        pastRecLoading.setVisibility(View.GONE);
     }
 
     private void changeStringsRetryMDS() {
