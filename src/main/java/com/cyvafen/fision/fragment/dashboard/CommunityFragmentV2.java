@@ -1162,7 +1162,7 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
                             if(!isAppControllerApiRunning){
                                 getApiInfoDetails();
                             }else{
-                                callApi();
+                                retry();
                             }
 
                     } else {
@@ -1325,6 +1325,7 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
                 String tempType = checkIfTemplate(jsonArray.get((Integer) v.getTag()).toString());
 
                 String fragment = CommunityMenuType(tempType, prefEdit);
+                prefEdit.apply();
                 dynamicCommunityEvent(jsonArray.get((Integer) v.getTag()).toString());
                 startDashBoardInnerActivity(activity, tv_name.getText().toString(), fragment);
             } else {
@@ -1405,6 +1406,7 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
                         fragment = VideoSalonCommunityFragment.IDENTIFIER;
                     }
                 }
+                prefEdit.apply();
 
                 dynamicCommunityEvent(jsonArray.get((Integer) v.getTag()).toString());
                 startDashBoardInnerActivity(activity, tv_name.getText().toString(), fragment);
@@ -1761,6 +1763,7 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
                 prefEdit.apply();
                 String tempType = checkIfTemplate(menuObj.toString());
                 String fragment = CommunityMenuType(tempType, prefEdit);
+                prefEdit.apply();
                 dynamicCommunityEvent(menuObj.toString());
                 startDashBoardInnerActivity(activity, menuObj.optString("name", ""), fragment);
             } else {
@@ -1962,10 +1965,9 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
                             cc.setPropertyType(jsonObject.optString("propertyType", ""));
                         }
                         setActionBarTitle();
-                        // getString throws here when "propertyName" is absent, so a response
-                        // without it reaches the catch and NoProperty even though the name
-                        // handling above allowed for it.
-                        hotwireUtil.logs("Load_frag11", "propertyName" + jsonObject.getString("propertyName") + " " + propertyName);
+                        // optString gives an empty value when "propertyName" is absent, matching
+                        // the name handling above.
+                        hotwireUtil.logs("Load_frag11", "propertyName" + jsonObject.optString("propertyName") + " " + propertyName);
 
                         // jsonArray_menu is kept in a field so that deep-link navigation
                         // (navigateToMessages, navigateToCalendar, checkMenuId) can search it
@@ -2098,9 +2100,9 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
                                         } catch (JSONException e1) {
                                             e1.printStackTrace();
                                         }
-                                        // Returning false lets Glide continue with its own failure
-                                        // handling after the fallback image is set.
-                                        return false;
+                                        // Returning true tells Glide the failure is already
+                                        // handled here, so it keeps the fallback image.
+                                        return true;
                                     }
 
                                     @Override
