@@ -1036,6 +1036,8 @@ public class MRCommunityFragmentV3 extends BaseFragment implements HotwireNetwor
                                    relException.setVisibility(View.GONE);
                                    mAppFeature = data.getAppFeatures().get(mAppFeatureIndex);
                                    setScreenWhenMrApiOffLine();
+                                   hideProgressDialog();
+                                   return;
                               } else {
                                    mAppUpdateContainer.setVisibility(View.GONE);
                                    recyclerView.setVisibility(View.VISIBLE);
@@ -1060,7 +1062,7 @@ public class MRCommunityFragmentV3 extends BaseFragment implements HotwireNetwor
                }
                relException.setVisibility(View.VISIBLE);
           }
-          // Always runs, even after the offline screen is shown or an exception occurs. It goes on
+          // Runs unless the offline screen is shown, including after an exception. It goes on
           // to callApi or to the equipment screen.
           checkErrorValidations();
      }
@@ -1319,10 +1321,9 @@ public class MRCommunityFragmentV3 extends BaseFragment implements HotwireNetwor
                               }
 
                               setActionBarTitle();
-                              // getString("propertyName") throws when the key is absent, even
-                              // though the has() check above tolerates that. In that case the menu
-                              // is not shown and the catch path runs.
-                              hotwireUtil.logs("Load_frag11","propertyName"+jsonObject.getString("propertyName")+" "+propertyName);
+                              // optString("propertyName") gives "" when the key is absent, matching
+                              // the has() check above, so the menu is still shown.
+                              hotwireUtil.logs("Load_frag11","propertyName"+jsonObject.optString("propertyName", "")+" "+propertyName);
 
                               jsonArray_menu = jsonObject.getJSONArray("menu");    // get menus
                               // An empty menu array counts as no property: the "no data" text is
