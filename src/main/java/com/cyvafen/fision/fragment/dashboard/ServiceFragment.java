@@ -126,6 +126,8 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
     private long mLastClickTime = System.currentTimeMillis();
     private boolean isHavingData;
     private boolean isRetailCustomer;
+    private RequestQueue mRequestQueue;
+    private boolean mServerErrorRetried;
 
     String webShopLink = "";
 
@@ -148,7 +150,9 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
         this.isVisible = isVisibleToUser;
         Logger.getInstance().LogD(TAG, "setUserVisibleHint - Is Visible To User : " + isVisibleToUser);
         if (isVisible) {
-            setServiceStatusText();
+            if (mView != null) {
+                setServiceStatusText();
+            }
             FabricIOUtils.logCustomEvent(activity, "Services_Main_Tab_Viewed", "EventType", "Screen_View");
         }
     }
@@ -229,6 +233,18 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
         }
 
         HotwireUtil.hideKeyboard(activity);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRequestOnClickTabObservable != null) {
+            mRequestOnClickTabObservable.deleteObserver(this);
+        }
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void initViews(View view) {
@@ -430,9 +446,9 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
     }
 
     private void branchIOCallApiForServiceTab() {
-        // Same guard as in navigateForBranchIO: only an empty end point is skipped, and each
+        // Same guard as in navigateForBranchIO: a missing or empty end point is skipped, and each
         // matching end point ends in a reload of the grouped rate sheet.
-        if (activity == null || BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference) == null || BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference).length() != 0) {
+        if (activity != null && BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference) != null && BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference).length() != 0) {
             switch (BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference)) {
                 case "television":
                 case "voice":
@@ -495,6 +511,7 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
         // The grouped rate sheet is loaded only when the tab is visible and the in-app shop card
         // is enabled; otherwise the call is skipped silently.
         if (isVisible && cardViewAppPAP.getVisibility() == View.VISIBLE) {
+            mServerErrorRetried = false;
             callAPICallApiForRateSheetGrouped();
         }
     }
@@ -502,8 +519,11 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
     void callAPICallApiForRateSheetGrouped() {
         showProgressDialog();
         String url = GET_PROPERTY_RATESHEET_GROUPED;
-        // A new Volley queue is created for each call.
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        // The Volley queue is created on the first call and reused until the fragment is destroyed.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(activity);
+        }
+        RequestQueue queue = mRequestQueue;
         StringRequest sr = new StringRequest(Request.Method.GET, url, response -> {
             hideProgressDialog();
             try {
@@ -518,7 +538,8 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
             mProductAndPricingTv.setVisibility(View.GONE);
             if (error.getMessage() != null) {
                 showErrorResponseDialog(error.getMessage());
-            } else if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 500) {
+            } else if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 500 && !mServerErrorRetried) {
+                mServerErrorRetried = true;
                 callAPICallApiForRateSheetGrouped();
             }
             Log.e(TAG, "onErrorResponse: " + error.getMessage());
@@ -552,8 +573,8 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
             }
 
             @Override
-            public void retry(VolleyError error) {
-
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         };
         sr.setRetryPolicy(retryPolicy);
@@ -843,9 +864,9 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
     }
 
     private void navigateForBranchIO(boolean navigateForRss) {
-        // This runs when there is no activity, when the link end point is null, or when it is
-        // non-empty; only an empty end point skips the Branch navigation.
-        if (activity == null || BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference) == null || BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference).length() != 0) {
+        // This runs only with an activity and a non-empty link end point; a missing or empty
+        // end point skips the Branch navigation.
+        if (activity != null && BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference) != null && BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference).length() != 0) {
             if (navigateForRss) {
                 BranchIOUtils.logout(activity, isSuccess -> {
                     Logger.getInstance().LogD(IDENTIFIER, "Logout status scheduled_rss : " + isSuccess);
@@ -854,7 +875,7 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
             } else {
                 // The keys are copied now because the logout callback runs later, when
                 // mPropertyProductDataMapList may already hold a different map.
-                List<String> productKeys = new ArrayList<>(mPropertyProductDataMapList.keySet());
+                List<String> productKeys = mPropertyProductDataMapList != null ? new ArrayList<>(mPropertyProductDataMapList.keySet()) : new ArrayList<>();
                 switch (BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference)) {
                     case "television": {
                         int finalAddViewPager = getPosition("Television", 1);
@@ -933,7 +954,7 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
     private void navigateToServiceItem(int finalAddViewPager, List<String> productKeys) {
         // A negative position means the product has no page to open, so nothing is opened;
         // getPosition returns -1 when a product without a default is absent from itemOrderMap.
-        if (finalAddViewPager >= 0) {
+        if (finalAddViewPager >= 0 && finalAddViewPager < productKeys.size()) {
             String key = productKeys.get(finalAddViewPager);
             if (BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference) != null && BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference).length() > 0 && key != null) {
                 onClickUpgradeItemRow(key, finalAddViewPager, mPropertyProductDataMapList);
@@ -943,7 +964,7 @@ public class ServiceFragment extends BaseFragment implements DialogButtonListene
 
     private int getPosition(String serviceName, int defaultPosition) {
         int result;
-        String array = itemOrderMap.get(serviceName);
+        String array = itemOrderMap != null ? itemOrderMap.get(serviceName) : null;
         if (array != null) {
             // displayOrder is 1-based while the pager index is 0-based, so "3" gives index 2; a
             // product missing from itemOrderMap falls back to defaultPosition.
