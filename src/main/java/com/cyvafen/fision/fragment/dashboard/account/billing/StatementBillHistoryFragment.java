@@ -330,7 +330,7 @@ public class StatementBillHistoryFragment extends BaseFragment implements Dialog
                     Object statementSubtotalObject = statementData.get("statementSubtotals");
                     List<GetBillingAddressDateWise.FISIONVIDEO> subStateMentList1 = new LinkedList<>();
                     // When statementSubtotals is not a JSONObject, the subtotal list stays empty,
-                    // and setCurrentInvoiceSummary leaves the invoice list unchanged.
+                    // and setCurrentInvoiceSummary clears the invoice list.
                     if (statementSubtotalObject instanceof JSONObject) {
                         statementSubtotalJsonObject = statementData.getJSONObject("statementSubtotals");
 
@@ -723,11 +723,9 @@ public class StatementBillHistoryFragment extends BaseFragment implements Dialog
             } else {
                 relPastDue.setVisibility(View.GONE);
             }
-            // The first operand guards against a null statementDataObj, but the "||" means the
-            // right side still runs whenever the left is false. With a null object or a null
-            // amount due, that right side throws, and the outer catch swallows it. Any row updated
-            // after this point then keeps its old value.
-            if ((statementDataObj != null && statementDataObj.getAmountDue() != null) || (statementDataObj.getAmountDue().equalsIgnoreCase("0") || statementDataObj.getCredits() != null && !statementDataObj.getCredits().equalsIgnoreCase("0"))) {
+            // The row is hidden for a null statementDataObj or a null amount due. An amount due
+            // of exactly "0" shows the row only when credits are present and not "0".
+            if ((statementDataObj != null && statementDataObj.getAmountDue() != null) && (!statementDataObj.getAmountDue().equalsIgnoreCase("0") || statementDataObj.getCredits() != null && !statementDataObj.getCredits().equalsIgnoreCase("0"))) {
                 relTotalDue.setVisibility(View.VISIBLE);
                 double totalDueVal = Double.parseDouble(statementDataObj.getAmountDue());
                 String totalDue = hotwireUtil.converToDecimal(totalDueVal);
@@ -810,6 +808,8 @@ public class StatementBillHistoryFragment extends BaseFragment implements Dialog
                 mRvCurrentInvoiceList.setLayoutManager(new LinearLayoutManager(activity));
                 StatementBillHistoryAdapter mStatementBillHistoryAdapter = new StatementBillHistoryAdapter(currentInvoiceList, activity);
                 mRvCurrentInvoiceList.setAdapter(mStatementBillHistoryAdapter);
+            } else {
+                mRvCurrentInvoiceList.setAdapter(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
