@@ -57,7 +57,8 @@ public class BillDeliveryPaperlessTermsCondFragment extends BaseFragment impleme
         View view = inflater.inflate(R.layout.fragment_paperless_billing_terms_cond,container,false);
         try {
             // Registering as an observer of the application-wide object keeps this fragment
-            // referenced by it; update does nothing, so registration has no effect on this screen.
+            // referenced by it until the view is destroyed; update does nothing, so registration
+            // has no effect on this screen.
             tabObservable = ((HotwireApplication) activity.getApplication()).getTurnOnOrOffPaperlessBill();
             tabObservable.addObserver(this);
             Bundle args = getArguments();
@@ -226,6 +227,14 @@ public class BillDeliveryPaperlessTermsCondFragment extends BaseFragment impleme
     @Override
     public void onNOInternet() {
         hideProgressDialog();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tabObservable != null) {
+            tabObservable.deleteObserver(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
