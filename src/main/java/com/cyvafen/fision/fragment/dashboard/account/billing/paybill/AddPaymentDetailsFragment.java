@@ -727,9 +727,10 @@ public class AddPaymentDetailsFragment extends BaseFragment implements View.OnCl
                     return;
                 }
                 mLastClickTime = currentTimeStamp;
-                // In the stored-methods flow an existing card cannot be updated while the Amex
+                // In the stored-methods flow an existing Amex card cannot be updated while the Amex
                 // feature key is off. Only a dialog is shown.
-                if (isPaymentMethodFragment && (mPaymentCard != null) && !HotwireUtil.getAppFeatureKeyValue("IS_AMEX_ALLOWED")) {
+                if (isPaymentMethodFragment && (mPaymentCard != null) && "AX".equalsIgnoreCase(mPaymentCard.getCreditCardType())
+                        && !HotwireUtil.getAppFeatureKeyValue("IS_AMEX_ALLOWED")) {
                     hotwireUtil.createDialogNew(activity, DIALOG_ID_UPDATE_EXISTING_CARD, this,
                             getString(R.string.unable_to_update), getString(R.string.txt_we_no_longer_accept_card), R.string.ok, R.string.cancel, false).show();
 
