@@ -328,11 +328,12 @@ public class BankAccountFragment extends BaseFragment implements View.OnFocusCha
         try {
             if (isAutoPayEnabled && isPaymentMethodFragment) {
                 // In auto-pay edit mode, the stored name on the account is split on single spaces.
-                // Word 0 becomes the first name and word 1 the last name; for example, "JANE Q
-                // DOE" gives "JANE" and "Q". A single-word name throws an exception, and the catch
-                // block clears both fields.
-                String firstname = mPaymentCard.getNameOnAccount().split(" ")[0];
-                String lastname = mPaymentCard.getNameOnAccount().split(" ")[1];
+                // Word 0 becomes the first name and the final word the last name; for example,
+                // "JANE Q DOE" gives "JANE" and "DOE". A single-word name throws an exception, and
+                // the catch block clears both fields.
+                String[] nameParts = mPaymentCard.getNameOnAccount().split(" ");
+                String firstname = nameParts[0];
+                String lastname = nameParts[Math.max(1, nameParts.length - 1)];
 
                 etFirstName.setText(firstname);
                 etLastName.setText(lastname);
@@ -651,10 +652,9 @@ public class BankAccountFragment extends BaseFragment implements View.OnFocusCha
                 airlinesPojo.setNameOnAccount(mAccountHolderName.getText().toString().trim());
                 airlinesPojo.setAccountType(mAccountType.getText().toString());
                 airlinesPojo.setcheckNumber(mEtCheckNumber.getText().toString().trim());
-                // The number and street are joined without a separator, and address line 2 is
-                // always sent as empty.
-                airlinesPojo.setAddress(mAccountHolderAddress.getNumber() + mAccountHolderAddress.getStreet());
-                airlinesPojo.setAddress2("");
+                // The address lines are sent as entered in the address fields.
+                airlinesPojo.setAddress(etAddressLine1.getText().toString().trim());
+                airlinesPojo.setAddress2(etAddressLine2.getText().toString().trim());
                 airlinesPojo.setFirstName(etFirstName.getText().toString().trim());
                 airlinesPojo.setLastName(etLastName.getText().toString().trim());
                 airlinesPojo.setCity(etCity.getText().toString().trim());
