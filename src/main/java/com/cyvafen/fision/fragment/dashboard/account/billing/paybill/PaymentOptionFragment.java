@@ -331,6 +331,7 @@ public class PaymentOptionFragment extends BaseFragment implements View.OnClickL
             double dueCredit = Double.parseDouble(credit == null ? "0.00" : mGetBillingStatementList.getStatementData().getCredits());
             String pastDu = mGetBillingStatementList.getStatementData().getAccountPastAmountDue() == null ? "0.00" : mGetBillingStatementList.getStatementData().getAccountPastAmountDue();
             double pastDue = Double.parseDouble(pastDu);
+            mTotalPastDueAmount = String.format(Locale.US, "%.2f", pastDue);
             if (pastDue == 0 || pastDue == 0) {
                 mRBTotalDue.setVisibility(View.GONE);
             }
@@ -654,7 +655,7 @@ public class PaymentOptionFragment extends BaseFragment implements View.OnClickL
     private double checkMinAmount(double staticValue) {
         double afterCalculation = 0.0;
         try {
-            if (mDueAmmountValue > Double.parseDouble(sharedPreference.getMinAmmount()) && staticValue > Double.parseDouble(sharedPreference.getMinAmmount())) {
+            if (mDueAmmountValue >= Double.parseDouble(sharedPreference.getMinAmmount()) && staticValue > Double.parseDouble(sharedPreference.getMinAmmount())) {
                 afterCalculation = staticValue;
 
             } else if (mDueAmmountValue < Double.parseDouble(sharedPreference.getMinAmmount()) && staticValue < Double.parseDouble(sharedPreference.getMinAmmount())) {
@@ -927,11 +928,11 @@ public class PaymentOptionFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Formats to two decimals in the default locale. For example, "150" becomes "150.00".
+     * Formats to two decimals with a dot separator. For example, "150" becomes "150.00".
      * Non-numeric input throws NumberFormatException.
      */
     public String makeDecimal(String amount) {
-        return String.format("%.2f", Double.parseDouble(amount));
+        return String.format(Locale.US, "%.2f", Double.parseDouble(amount));
     }
 
     @Override
@@ -1043,7 +1044,7 @@ public class PaymentOptionFragment extends BaseFragment implements View.OnClickL
                     }
 
 
-                } else if (mPayAmmountTv != null && mPayAmmountTv.getText().toString().equalsIgnoreCase("") && mDueAmmountValue > Double.parseDouble(sharedPreference.getMinAmmount())) {
+                } else if (mPayAmmountTv != null && mPayAmmountTv.getText().toString().equalsIgnoreCase("") && mDueAmmountValue >= Double.parseDouble(sharedPreference.getMinAmmount())) {
                     String val = "" + sharedPreference.getMinAmmount();
                     mPayAmmountTv.setText(makeDecimal(val));
                     tvMaxMinInstruction.setVisibility(View.VISIBLE);
