@@ -87,6 +87,7 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
     private Button mBtnSubmit;
     private AccountHolderAddressModel mAccountHolderAddress;
     private boolean isConvenienceFeeApplied = false;
+    private boolean mIsPaymentDone = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -220,11 +221,11 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
             //Add fee if convenience card_fee is enabled for AMEX and Non-AMEX card
             Log.d("TAG", "mCardType : " + mCard.getCardType() + " : creditCardType : " + mCard.getCreditCardType());
             try {
-            // A card type of "American Express" takes the AMEX fee branch without the flag or
-            // preference checks. "AX" takes it only when all of those checks pass.
-            if (mCard.getCardType().equalsIgnoreCase("American Express") ||
-                    ((mCard.getCardType().equalsIgnoreCase("AX")) && isConvenienceFeeApplied && sharedPreference.getPayCardAllowed().equals("1") &&
-                            !HotwireUtil.getAppKeysValue("CARD_CONVENIENCE_AMEX_FEE").isEmpty() && Double.parseDouble(HotwireUtil.getAppKeysValue("CARD_CONVENIENCE_FEE")) > 0)) {
+            // A card type of "American Express" or "AX" takes the AMEX fee branch only when the
+            // flag, preference and AMEX fee checks all pass.
+            if ((mCard.getCardType().equalsIgnoreCase("American Express") ||
+                    mCard.getCardType().equalsIgnoreCase("AX")) && isConvenienceFeeApplied && sharedPreference.getPayCardAllowed().equals("1") &&
+                            !HotwireUtil.getAppKeysValue("CARD_CONVENIENCE_AMEX_FEE").isEmpty() && Double.parseDouble(HotwireUtil.getAppKeysValue("CARD_CONVENIENCE_AMEX_FEE")) > 0) {
                 String cardConvenienceFee = getString(R.string.dollar_sign) + HotwireUtil.formatNumber(Double.parseDouble(HotwireUtil.getAppKeysValue("CARD_CONVENIENCE_AMEX_FEE"))) + " " + getString(R.string.convenience_fee);
                 amount = amount + " +" + cardConvenienceFee;
             } else if (isConvenienceFeeApplied && sharedPreference.getPayCardAllowed().equals("1") && !HotwireUtil.getAppKeysValue("CARD_CONVENIENCE_FEE").isEmpty() && Double.parseDouble(HotwireUtil.getAppKeysValue("CARD_CONVENIENCE_FEE")) > 0) {
@@ -445,7 +446,7 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
     }
 
     private void setEnableDisablePayBillButton(final boolean isEnabled) {
-        mBtnSubmit.setEnabled(isEnabled);
+        mBtnSubmit.setEnabled(isEnabled && !mIsPaymentDone);
     }
 
     /**
@@ -507,8 +508,7 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onSuccess(HotwireBaseResponse jsonObject, int requestID) {
-        // The button is enabled again on any response, including the statement refresh started
-        // after a payment.
+        // The button is enabled again on any response, except once a payment has succeeded.
         setEnableDisablePayBillButton(true);
         try {
             hideProgressDialog();
@@ -520,6 +520,8 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
                     case CARD_REQUEST_ID:
                     case STORED_CARD_REQUEST_ID:
                         sharedPreference.setChangeAccountStatus(true);
+                        mIsPaymentDone = true;
+                        setEnableDisablePayBillButton(false);
 
                         // After a successful payment the statement is reloaded. That response,
                         // under BILL_STATEMENT_INFO_REQUEST_ID, updates the shared copies in
@@ -536,6 +538,8 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
 
                     case BANK_ACCOUNT_REQUEST_ID:
                         sharedPreference.setChangeAccountStatus(true);
+                        mIsPaymentDone = true;
+                        setEnableDisablePayBillButton(false);
 
                         fetchStatementFromServer();
 
@@ -605,13 +609,12 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
             bundle.putSerializable("stored_card_list", (Serializable) storedCardList);
 
             // Builds the last-four text for the receipt. A masked number takes its last 4
-            // characters. Otherwise the number must have four space-separated groups, for example
-            // "4111 1111 1111 1234" gives "1234", stored as "****1234". Fewer groups throw, and
-            // the catch skips navigation.
+            // characters. Otherwise the last 4 digits are taken with spaces ignored, for example
+            // "4111 1111 1111 1234" gives "1234", stored as "****1234".
             if (card_number.contains("xxxxx"))
                 card_four_digit = card_number.substring(card_number.length() - 4);
             else
-                card_four_digit = card_number.split(" ")[3];
+                card_four_digit = card_number.replace(" ", "").substring(card_number.replace(" ", "").length() - 4);
             bundle.putSerializable("KEY_ONE_TIME_PAYMENT_MODEL", OneTimePaymentData);
             bundle.putSerializable("card_four_digit", "****" + card_four_digit);
             bundle.putSerializable("billing_StatementList", mGetBillingStatementList);
@@ -686,8 +689,11 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
                 hotwireUtil.createDialog(activity, 2, this, activity.getString(R.string.alert), errorResponse.getMessage(activity), R.string.ok, 0, false).show();
                 break;
 
-            // Any other request ID, such as the statement refresh or the bank terms, also opens
-            // the failure result screen.
+            // A failed statement refresh after a payment changes nothing on screen.
+            case BILL_STATEMENT_INFO_REQUEST_ID:
+                break;
+
+            // Any other request ID, such as the bank terms, also opens the failure result screen.
             default:
                 final Fragment fragment = new PaymentReceiveFragment();
                 final Bundle bundle = new Bundle();
