@@ -393,8 +393,8 @@ public class PaymentMethodsFragment extends BaseFragment implements View.OnClick
                             disableAddCardText();
                         }
                         // Cards from this list are marked non-recurring; a later recurring-card
-                        // response flips the flag to true, so onSelectedCard tags the card with
-                        // whichever list answered last.
+                        // response flips the flag to true, while onSelectedCard checks the tapped
+                        // card against the recurring list.
                         mIsRecurringCard = false;
                         setStoredCardAdapter(mPayCardInfoData);
                     }
@@ -430,11 +430,16 @@ public class PaymentMethodsFragment extends BaseFragment implements View.OnClick
                             disableAddCardText();
                             mIsRecurringCard = true;
                             // Hide the stored list when it only repeats the recurring card
-                            if (mPayCardInfoData != null && !mPayCardInfoData.isEmpty()
+                            if (mPayCardInfoData != null && mPayCardInfoData.size() == 1
                                     && eCheckRecurringCardList.get(0).getCreditCardNumber().equalsIgnoreCase(mPayCardInfoData.get(0).getCreditCardNumber())) {
                                 mRvStoredCardList.setVisibility(View.GONE);
                             }
                             setRecurringCardAdapter(eCheckRecurringCardList);
+                        } else {
+                            mRvRecurringCardList.setVisibility(View.GONE);
+                            if (eCheckData == null && (mPayCardInfoData == null || mPayCardInfoData.isEmpty())) {
+                                enableAddCardText();
+                            }
                         }
                     }
 
@@ -681,10 +686,21 @@ public class PaymentMethodsFragment extends BaseFragment implements View.OnClick
         mPaymentCard.setExpirationDate(paycardInfoDatum.getCreditCardExpiration());
         mPaymentCard.setBillingZipCode(paycardInfoDatum.getCardBillPostCode());
         mPaymentCard.setCreditCardType(paycardInfoDatum.getCreditCardType());
-        // mIsRecurringCard reflects the list that was rendered last, not the list that was tapped.
-        mPaymentCard.setRecurringCard(mIsRecurringCard);
+        // The card is recurring when it matches a card in the recurring list.
+        mPaymentCard.setRecurringCard(isRecurringCard(paycardInfoDatum));
 
         showRemoveUpdateDialog(DIALOG_ID_DELETE, R.string.want_to_remove_card);
+    }
+
+    private boolean isRecurringCard(GetCostomerCardsResponse.PaycardInfoDatum paycardInfoDatum) {
+        if (eCheckRecurringCardList != null) {
+            for (GetCostomerCardsResponse.PaycardInfoDatum recurringCard : eCheckRecurringCardList) {
+                if (recurringCard.getCreditCardNumber().equalsIgnoreCase(paycardInfoDatum.getCreditCardNumber())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
