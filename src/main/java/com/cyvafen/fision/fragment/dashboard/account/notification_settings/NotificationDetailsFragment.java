@@ -55,8 +55,8 @@ public class NotificationDetailsFragment extends BaseFragment implements Notific
         }
 
         if (notificationSettingsModel != null) {
-            // The list is built once per creation, so later server updates go back to the caller
-            // rather than redrawing this screen.
+            // The list is built from the saved model; server updates go back to the caller rather
+            // than redrawing this screen, and a failed update rebuilds it from the model.
             notificationDataArrayList = prepareNotificationDataList(notificationSettingsModel);
         }
         setHasOptionsMenu(true);
@@ -263,12 +263,24 @@ public class NotificationDetailsFragment extends BaseFragment implements Notific
     @Override
     public void onError(ErrorResponse errorResponse, int requestId) {
         hideProgressDialog();
+        restoreNotificationList();
         hotwireUtil.showToast(activity, activity.getString(R.string.txt_some_error_occurs), 0);
     }
 
     @Override
     public void onNOInternet() {
         hideProgressDialog();
+        restoreNotificationList();
+    }
+
+    private void restoreNotificationList() {
+        View view = getView();
+        if (view == null || notificationSettingsModel == null) {
+            return;
+        }
+        notificationDataArrayList = prepareNotificationDataList(notificationSettingsModel);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view_notification_settings_list);
+        recyclerView.setAdapter(new NotificationDataRecyclerAdapter(activity, notificationDataArrayList, this));
     }
 
 }
