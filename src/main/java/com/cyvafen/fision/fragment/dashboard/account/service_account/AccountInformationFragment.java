@@ -433,11 +433,11 @@ public class AccountInformationFragment extends BaseFragment
 
             sharedPreference.setCustomerNumber(customerInfo.getCustomerData().getEbsCustomerId());
 
-            // The "" + concatenation turns a null first name or middle initial into the text
-            // "null" rather than a null value. The other fields are stored as they arrive.
+            // The "" + concatenation turns a null first name into the text "null" rather than a
+            // null value. A null middle initial is stored as empty. The other fields are stored as they arrive.
             mCustomerInformation.setFirstName("" + customerInfo.getCustomerData().getFirstName());
 
-            mCustomerInformation.setMiddleInitial("" + customerInfo.getCustomerData().getMiddleInitial());
+            mCustomerInformation.setMiddleInitial(customerInfo.getCustomerData().getMiddleInitial() == null ? "" : customerInfo.getCustomerData().getMiddleInitial());
 
             mCustomerInformation.setLastName(customerInfo.getCustomerData().getLastName());
 
@@ -502,10 +502,11 @@ public class AccountInformationFragment extends BaseFragment
                 String[] splitAddress = ebdsAddress.split("\n");
                 // Only the first two lines are kept, and the second loses its first character.
                 // With "12 Main St\n Apt 4\nCity", the display is "12 Main St\nApt 4". An address
-                // without a newline throws ArrayIndexOutOfBoundsException here, and an empty
-                // second line throws on substring.
-                newAddre = new StringBuffer().append(splitAddress[0]).append("\n")
-                        .append(splitAddress[1].substring(1)).toString();
+                // without a non-empty second line shows only its first line.
+                newAddre = splitAddress.length > 1 && splitAddress[1].length() > 0
+                        ? new StringBuffer().append(splitAddress[0]).append("\n")
+                        .append(splitAddress[1].substring(1)).toString()
+                        : splitAddress[0];
                 mTvAddress.setText(newAddre);
             }
             // The community shown here is written back to preferences. A name set by
