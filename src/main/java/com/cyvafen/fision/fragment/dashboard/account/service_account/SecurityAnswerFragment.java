@@ -44,11 +44,15 @@ public class SecurityAnswerFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Bundle bundle = getArguments();
+        if (savedInstanceState != null) {
+            mQuestion = savedInstanceState.getString("question", mQuestion);
+            mQuestionCode = savedInstanceState.getString("question_code", mQuestionCode);
+        }
         if(bundle != null) {
-            // Both arguments default to empty, so with no arguments the screen shows a blank
-            // question and submits an empty code.
-            mQuestion = bundle.getString("question", "");
-            mQuestionCode = bundle.getString("question_code", "");
+            // Both values start empty, so with no arguments and no saved state the screen shows a
+            // blank question and submits an empty code.
+            mQuestion = bundle.getString("question", mQuestion);
+            mQuestionCode = bundle.getString("question_code", mQuestionCode);
 
         }
         View view = inflater.inflate(R.layout.fragment_security_answer, container, false);
@@ -111,8 +115,15 @@ public class SecurityAnswerFragment extends BaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         // The arguments are cleared after they have been read in onCreateView. A later rebuild of
-        // the view would then find no question and fall back to empty strings.
+        // the view keeps the values already read or saved in the instance state.
         getArguments().clear();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("question", mQuestion);
+        outState.putString("question_code", mQuestionCode);
     }
 
     // An answer counts as valid once it has at least 3 characters after trimming
