@@ -121,7 +121,7 @@ public class ServiceChangeNameFragment extends BaseFragment implements View.OnCl
         try {
             if (mAccountStatus != null) {
                 mFirstName = mAccountStatus.getFirstName().trim();
-                mMiddllName = mAccountStatus.getMiddleInitial().trim();
+                mMiddllName = mAccountStatus.getMiddleInitial() == null ? "" : mAccountStatus.getMiddleInitial().trim();
                 mLastName = mAccountStatus.getLastName().trim();
             }
         } catch (Exception e) {
