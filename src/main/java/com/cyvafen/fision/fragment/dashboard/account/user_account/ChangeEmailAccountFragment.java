@@ -289,7 +289,7 @@ public class ChangeEmailAccountFragment extends BaseFragment implements View.OnC
         showProgressDialog();
         JSONObject jsonParams =
                 JsonRequests.dataUserDataUserIdEmail(sharedPreference.getUserId(),
-                        mEtEmail.getText().toString());
+                        mEtEmail.getText().toString().trim());
         new HotwireNetworkRequest(Request.Method.POST, activity, USER_ACCOUNT_OPERATIONS_URL, jsonParams,
                 updateEmailRequestId, this, true, HotwireBaseResponse.class,
                 this.getClass().getSimpleName(), sharedPreference).executeToServer();
@@ -307,8 +307,8 @@ public class ChangeEmailAccountFragment extends BaseFragment implements View.OnC
             // Only the updateEmail reply is handled here; any other request code falls through and
             // leaves the progress dialog showing.
             case updateEmailRequestId:
-                sharedPreference.setEmail(mEtEmail.getText().toString());
-                sharedPreference.setCustomerEmail(mEtEmail.getText().toString());
+                sharedPreference.setEmail(mEtEmail.getText().toString().trim());
+                sharedPreference.setCustomerEmail(mEtEmail.getText().toString().trim());
                 // A changed email counts as unverified until the code sent to it is confirmed on
                 // the verification screen.
                 sharedPreference.setEmailVerificationStatus(false);
