@@ -191,6 +191,8 @@ public class ChangeMobileNumberAccountFragment extends BaseFragment implements V
     }
 
     private void updateCustomerMobileNumber() {
+        if (mAccountStatus == null)
+            return;
         showProgressDialog();
         String mobileNumber = mEtMobileNumber.getText().toString();
         // All other customer fields are sent unchanged from mAccountStatus, with only the mobile
