@@ -547,6 +547,12 @@ public class UserProfileFragment extends BaseFragment implements DialogButtonCli
     }
 
     @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         hotwireUtil.hideKeyBoard(activity);
