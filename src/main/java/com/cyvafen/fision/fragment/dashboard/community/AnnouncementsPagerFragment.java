@@ -71,6 +71,7 @@ public class AnnouncementsPagerFragment extends BaseFragment implements Const {
      * instance.
      */
     private boolean communityisfirst = true;
+    private final Handler handler = new Handler();
     private RelativeLayout relException;
     private TextView txtException;
 
@@ -120,8 +121,8 @@ public class AnnouncementsPagerFragment extends BaseFragment implements Const {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         try {
-            // Parse failures are swallowed. The submenu array then stays empty and the spinner
-            // started above is never hidden.
+            // Parse failures are swallowed. The submenu array then stays empty and the "no data"
+            // message is shown.
             if (sharedPreferences.contains("CMM_JsonObj")) {
                 JSONObject object = new JSONObject(sharedPreferences.getString("CMM_JsonObj", ""));
 
@@ -144,6 +145,10 @@ public class AnnouncementsPagerFragment extends BaseFragment implements Const {
         if (jsonArraySubmenu.length() > 0) {
             getMenuList = new GetMenuList();
             getMenuList.execute();
+        } else {
+            relException.setVisibility(View.VISIBLE);
+            txtException.setText(getResources().getString(R.string.nodata));
+            hideProgressDialog();
         }
 
     }
@@ -156,6 +161,7 @@ public class AnnouncementsPagerFragment extends BaseFragment implements Const {
         if (getMenuList != null && getMenuList.getStatus() == AsyncTask.Status.RUNNING) {
             getMenuList.cancel(true);
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -171,7 +177,7 @@ public class AnnouncementsPagerFragment extends BaseFragment implements Const {
         // delayed reload below compensates.
         getindicatorheighht();
 
-        CustomPagerAdapter adapter = new CustomPagerAdapter(getFragmentManager());
+        CustomPagerAdapter adapter = new CustomPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Keeps one page on each side alive, so neighbouring pages swipe in without being
         // recreated.
@@ -356,13 +362,12 @@ public class AnnouncementsPagerFragment extends BaseFragment implements Const {
     private void getindicatorheighht() {
         hotwireUtil.setcomm_indicator_height(relPagecount.getHeight());
 
-        Handler handler = new Handler();
         // Reload the pager once after the layout has settled
         handler.postDelayed(new Runnable() {
             // Runs 2 seconds later on the main thread. The first time, it rebuilds the pager with
             // the measured layout, drops the spinner and shows the record view.
             public void run() {
-                if (communityisfirst) {
+                if (communityisfirst && pageCount > 0) {
                     communityisfirst = false;
 
                     Load_viewPager();
