@@ -437,7 +437,7 @@ public class CommunityCalendarFragment extends BaseFragment {
         SimpleDateFormat formatter = new SimpleDateFormat(formatString,  Locale.getDefault());
 
         // Moves the shared calendar forward 59 days to format the end date, then moves it back, so
-        // cal still holds today for getApi_dates and the adapter. With today 03/10/2025 this gives
+        // cal still holds today for getApi_dates. With today 03/10/2025 this gives
         // 05/08/2025.
         cal.add(Calendar.DATE, 59);
         String End_Date = formatter.format(cal.getTimeInMillis());
@@ -445,6 +445,7 @@ public class CommunityCalendarFragment extends BaseFragment {
         return End_Date;
     }
     private class GetEventList extends AsyncTask<String, Void, String> {
+        private String load_date = Current_date_final;
 
         @Override
         protected void onPreExecute() {
@@ -490,19 +491,23 @@ public class CommunityCalendarFragment extends BaseFragment {
                     if (jsonObject_eventlist.has("data"))
                     {
                         JSONArray jsonArray_eventlist = jsonObject_eventlist.getJSONArray("data");
-                        // Uses the shared cal, which still points at the current month. The later
-                        // paths build their Calendar from the month shown in viewCalendar.
-                        adapter = new CalendarAdapter(getActivity(), cal, jsonArray_eventlist);
+                        // Builds the Calendar from the month shown in viewCalendar, like the
+                        // later paths, starting on the first so a shorter month cannot roll over.
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
+                        calendar.set(Calendar.MONTH, viewCalendar.getMonth());
+                        calendar.set(Calendar.YEAR, viewCalendar.getYear());
+                        adapter = new CalendarAdapter(getActivity(), calendar, jsonArray_eventlist);
                         viewCalendar.setAdapter(adapter);
 
                         boolean Event_Load = false;
                         for (int i = 0;i<jsonArray_eventlist.length();i++)
                         {
                             JSONObject jsonObject_in = jsonArray_eventlist.getJSONObject(i);
-                            // Only the entry for today fills the event list on first load. If no
-                            // entry matches today, Event_Load stays false and the no-data message
-                            // is shown.
-                            if (millisecondsfrom_date_time(jsonObject_in.getString("date")) == millisecondsfrom_date_time(Current_date_final))
+                            // Only the entry for the requested date (today unless a day was
+                            // tapped) fills the event list. If no entry matches, Event_Load stays
+                            // false and the no-data message is shown.
+                            if (millisecondsfrom_date_time(jsonObject_in.getString("date")) == millisecondsfrom_date_time(load_date))
                             {
                                 if (jsonObject_in.getInt("eventCount")>0)
                                 {
@@ -535,6 +540,7 @@ public class CommunityCalendarFragment extends BaseFragment {
                     }else
                     {
                         Calendar calendar = Calendar.getInstance();
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.MONTH, viewCalendar.getMonth());
                         calendar.set(Calendar.YEAR, viewCalendar.getYear());
                         adapter = new CalendarAdapter(getActivity(), calendar, new JSONArray());
@@ -644,6 +650,7 @@ public class CommunityCalendarFragment extends BaseFragment {
             pastRecLoading.setVisibility(View.VISIBLE);
             Rel_record_.setVisibility(View.GONE);
             getEventList = new GetEventList();
+            getEventList.load_date = Sel_date;
             getEventList.execute();
         }
     }
@@ -655,9 +662,10 @@ public class CommunityCalendarFragment extends BaseFragment {
         try {
             JSONArray jsonArray_eventlist = jsonObject_eventlist.getJSONArray("data");
 
-            // Only month and year are set, and the day of month stays today. On the 31st, setting
-            // a shorter month can roll the calendar into the next month.
+            // The day of month is set to the first before month and year, so setting a shorter
+            // month cannot roll the calendar into the next month.
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.MONTH, viewCalendar.getMonth());
             calendar.set(Calendar.YEAR, viewCalendar.getYear());
 
