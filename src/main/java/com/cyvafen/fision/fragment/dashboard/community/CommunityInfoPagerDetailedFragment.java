@@ -26,8 +26,8 @@ public class CommunityInfoPagerDetailedFragment extends Fragment {
     private ListView listView;
     LayoutInflater layoutInflater;
     /**
-     * A field that is not cleared, so each onCreateView call on the same instance appends five
-     * more rows.
+     * A field that is cleared and refilled with five rows on each onCreateView call on the same
+     * instance.
      */
     ArrayList<CommunityInfoPagerListDetailModel> commInfoListModel = new ArrayList<>();
 
@@ -53,6 +53,8 @@ public class CommunityInfoPagerDetailedFragment extends Fragment {
     private void initViews(View view) {
 
         listView = view.findViewById(R.id.listview);
+
+        commInfoListModel.clear();
 
         // Adds five identical sample rows. Titles, descriptions and prices are fixed.
         for (int i = 0; i < 5; i++) {
