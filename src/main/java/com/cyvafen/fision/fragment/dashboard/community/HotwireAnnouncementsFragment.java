@@ -62,6 +62,8 @@ public class HotwireAnnouncementsFragment extends BaseFragment implements Const 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
+        cc = new common_class(context);
         try {
             // With no argument, or an unknown templateId, view keeps its previous value, which is
             // null on first creation.
