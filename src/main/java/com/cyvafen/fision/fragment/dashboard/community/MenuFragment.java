@@ -69,7 +69,7 @@ public class MenuFragment extends BaseFragment implements Const {
 
         // The header is added before setAdapter(). Because of it, the position given to the click
         // listener is one higher than the adapter position.
-        listView.addHeaderView(listHeader);
+        listView.addHeaderView(listHeader, null, false);
         BaseAdapter adapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -106,8 +106,8 @@ public class MenuFragment extends BaseFragment implements Const {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The index is read back from the row's text instead of using the position
-                // argument, which counts the header. Clicking the header itself would fail here,
-                // since the header has no Txt_id view.
+                // argument, which counts the header. The header is added as not selectable, so it
+                // never reaches this handler; it has no Txt_id view.
                 CommunityInformationPagerFragment.Position = Integer.valueOf(((TextView) view.findViewById(R.id.Txt_id)).getText().toString());
                 hotwireUtil.replaceFragmentByStringIdentification((AppCompatActivity) activity, R.id.fragment_container,
                         CommunityInformationPagerFragment.IDENTIFIER, "Harbor Seafood Grill", true, true);
