@@ -38,9 +38,9 @@ public class PropertyMessagesFragment extends BaseFragment {
         // setupWithViewPager() fills the tabs again from the adapter's page titles once an adapter
         // is set, so getPageTitle() must match these labels.
         messagesTab.setupWithViewPager(messagesViewPager);
-        // The activity's fragment manager is used, not the child one, so the page fragments belong
-        // to the activity and not to this fragment.
-        CustomPagerAdapter customPagerAdapter = new CustomPagerAdapter(getActivity().getSupportFragmentManager(), messagesTab.getTabCount());
+        // The child fragment manager is used, not the activity's one, so the page fragments belong
+        // to this fragment and not to the activity.
+        CustomPagerAdapter customPagerAdapter = new CustomPagerAdapter(getChildFragmentManager(), messagesTab.getTabCount());
         messagesViewPager.setAdapter(customPagerAdapter);
         messagesViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(messagesTab));
         messagesTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
