@@ -735,12 +735,14 @@ public class CalendarEventListViewPagerFragment extends BaseFragment {
 
             URL url = new URL(URL_);
             hotwireUtil.logs("analyse get My saved event dates ", url.toString());
-            // When the token is not valid, no request is sent and no callback runs, so loadTabs is
-            // not called on this path.
+            // When the token is not valid, no request is sent and no callback runs, so the tabs
+            // are loaded directly from the current submenu list.
             if (hotwireUtil.isTokenValid(sharedPreference)) {
 
                 Global_Api globalApi = new Global_Api(url.toString(), sharedPreference.getAccessToken(), getMySavedEventDatesResponse, 0);
                 globalApi.execute();
+            } else {
+                loadTabs();
             }
 
         } catch (Exception ex) {
