@@ -610,9 +610,9 @@ public class CalendarEventsListFragment extends BaseFragment {
                     if (jsonObject_eventlist.has("data")) {
                         JSONArray calendarEventListGroupByDate = jsonObject_eventlist.getJSONObject("data").getJSONArray("calendarEventListGroupByDate");
                         for (int i = 0; i < calendarEventListGroupByDate.length(); i++) {
-                            // Every pass reads the group at index 0, so the result depends only on
-                            // whether the first day has events.
-                            isEventsFetched = calendarEventListGroupByDate.getJSONObject(0).getJSONArray("calendarEventList").length() > 0;
+                            // The result is true when any day has events.
+                            if (calendarEventListGroupByDate.getJSONObject(i).getJSONArray("calendarEventList").length() > 0)
+                                isEventsFetched = true;
                         }
                     }
                     if (isEventsFetched) {
@@ -1206,9 +1206,13 @@ public class CalendarEventsListFragment extends BaseFragment {
                                 holder.start_time.setTextColor(ContextCompat.getColor(context, R.color.black));
                                 holder.end_time.setTextColor(ContextCompat.getColor(context, R.color.grey));
                                 // Color.parseColor throws on an empty or malformed
-                                // eventcolortheme. The outer catch then stops binding this row, so
-                                // its texts are not set.
-                                holder.cal_sep.setBackgroundColor(Color.parseColor(data.get(listPosition).optString("eventcolortheme")));
+                                // eventcolortheme. That is caught here, so the separator keeps its
+                                // current color and the rest of the row is still bound.
+                                try {
+                                    holder.cal_sep.setBackgroundColor(Color.parseColor(data.get(listPosition).optString("eventcolortheme")));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 hotwireUtil.logs("analyse color ", data.get(listPosition).optString("eventcolortheme"));
                                 data.get(listPosition).put("isPastEvent", false);
                             } else {
