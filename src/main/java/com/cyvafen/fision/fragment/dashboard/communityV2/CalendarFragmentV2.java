@@ -118,7 +118,7 @@ public class CalendarFragmentV2 extends BaseFragment {
         context = getActivity();
         FabricIOUtils.logCustomEvent(context,"Community_Calendar_Main","EventType","Screen_View");
 
-        // The receiver is registered against the activity context; any earlier instance is
+        // The receiver is registered against the application context; any earlier instance is
         // unregistered first so only one stays registered.
         registerReceiver();
 
@@ -855,7 +855,7 @@ public class CalendarFragmentV2 extends BaseFragment {
 
             @Override
             public void onTokenRefreshError(VolleyError error) {
-
+                CalendarFragmentV2.this.hideProgressDialog();
             }
         });
     }
@@ -1444,7 +1444,7 @@ public class CalendarFragmentV2 extends BaseFragment {
     private void registerReceiver(){
         if (context != null) {
             if (calendarReceiver != null) {
-                context.unregisterReceiver(calendarReceiver);
+                context.getApplicationContext().unregisterReceiver(calendarReceiver);
             }
 
             calendarReceiver = new FlexReceiver();
@@ -1453,9 +1453,9 @@ public class CalendarFragmentV2 extends BaseFragment {
             // From Android 13 on, registering needs an explicit export flag; this receiver is
             // registered as exported.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(calendarReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+                context.getApplicationContext().registerReceiver(calendarReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
-                context.registerReceiver(calendarReceiver, intentFilter);
+                context.getApplicationContext().registerReceiver(calendarReceiver, intentFilter);
             }
         }
     }
@@ -1464,7 +1464,7 @@ public class CalendarFragmentV2 extends BaseFragment {
         // The receiver reference is not cleared, so it must not be unregistered twice.
         if (calendarReceiver != null) {
             if (context != null){
-                context.unregisterReceiver(calendarReceiver);
+                context.getApplicationContext().unregisterReceiver(calendarReceiver);
             }
         }
     }
