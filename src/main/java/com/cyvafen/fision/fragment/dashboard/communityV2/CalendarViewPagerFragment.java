@@ -720,9 +720,9 @@ public class CalendarViewPagerFragment extends BaseFragment {
     private void setAdapter(JSONArray jsonArray_responce) {
         Calendar monthCalendar = Calendar.getInstance();
 
-        // Only month and year are set; the day stays today's. Setting a month whose length is
-        // shorter than today's day can roll into the next month under the default lenient
-        // Calendar.
+        // The day is set to the first before month and year, so a month shorter than today's
+        // day cannot roll into the next month under the default lenient Calendar.
+        monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
         monthCalendar.set(Calendar.MONTH, viewCalendar.getMonth());
         monthCalendar.set(Calendar.YEAR, viewCalendar.getYear());
         adapter = new CalendarAdapter(getActivity(), monthCalendar, jsonArray_responce);
@@ -737,6 +737,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
             if (((DashBoardInnerActivity) context).flexibleCalendar != null) {
                 Calendar Cal = Calendar.getInstance();
 
+                Cal.set(Calendar.DAY_OF_MONTH, 1);
                 Cal.set(Calendar.MONTH, ((DashBoardInnerActivity) context).flexibleCalendar.getMonth());
                 Cal.set(Calendar.YEAR, ((DashBoardInnerActivity) context).flexibleCalendar.getYear());
                 adapter = new CalendarAdapter(getActivity(), Cal, jsonArray_responce);
