@@ -143,8 +143,8 @@ public class CommunitySecondLevelFragment extends BaseFragment implements Hotwir
             Log.e(TAG, "onSuccess: "+requestCode+" "+jsonObject);
             switch (requestCode)
             {
-                // The progress dialog is only hidden on this path; onError and onNOInternet are
-                // empty, so a failed request leaves it showing and uiCode unchanged.
+                // The progress dialog is hidden here; onError and onNOInternet also hide it
+                // and show the no-data state.
                 case 65001:
                     // second level menu list response
                     hideProgressDialog();
@@ -186,12 +186,14 @@ public class CommunitySecondLevelFragment extends BaseFragment implements Hotwir
 
     @Override
     public void onNOInternet() {
-
+        hideProgressDialog();
+        uiCode.set(2);
     }
 
     @Override
     public void onError(ErrorResponse errorResponse, int reqType) {
-
+        hideProgressDialog();
+        uiCode.set(2);
     }
 
     private void navigateToImageAndVODTemplate(SecondLevelMenu secondLevelMenu)
