@@ -2,7 +2,6 @@ package com.cyvafen.fision.fragment.dashboard.communityV2;
 
 import com.cyvafen.fision.network.Response_stb_login;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class DetailsResponseListener implements Response_stb_login<String>{
@@ -37,7 +36,7 @@ class DetailsResponseListener implements Response_stb_login<String>{
                     fragment.jsonObjectsFiltered.get(Integer.parseInt(s1)).put("COMMUNITY_MESSAGES_DETAIL_EXCEPTION", true);
                     fragment.adapter.notifyItemChanged(Integer.parseInt(s1));
 
-                } catch (JSONException jsonException) {
+                } catch (Exception jsonException) {
                     jsonException.printStackTrace();
                 }
             }
@@ -49,7 +48,7 @@ class DetailsResponseListener implements Response_stb_login<String>{
                 fragment.jsonObjectsFiltered.get(Integer.parseInt(s1)).put("COMMUNITY_MESSAGES_DETAIL_EXCEPTION", true);
                 fragment.adapter.notifyItemChanged(Integer.parseInt(s1));
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
