@@ -432,6 +432,12 @@ public class MessagesDetailsFragmentV2 extends BaseFragment {
                             if (dataObjetArray != null && dataObjetArray.length() > 0) {
                                 jsonObjectsFiltered.get(Integer.parseInt(mPosition)).put("COMMUNITY_MESSAGES_DETAILS", tempResponse);
                                 if (jsonObjectMessages.getJSONObject("data").getJSONArray("messageTOList").length() > 0) {
+                                    if (adapter == null) {
+                                        loadRecyclerView(jsonObjectsFiltered, getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+                                        displayData();
+                                    } else {
+                                        adapter.notifyItemChanged(Integer.parseInt(mPosition));
+                                    }
                                     return;
                                 }
                             }
