@@ -715,7 +715,7 @@ public class MessagesDetailsFragmentV3 extends BaseFragment {
                         // the item edge to edge.
                         linearLayout.setPadding(paddingLeft, paddingTopBottom, paddingRight,  paddingTopBottom);
                         webView.setLayoutParams(viewParams);
-                        webView.loadData(customTextSizeWebContent(linkURL), "text/html", "UTF-8");
+                        webView.loadData(customTextSizeWebContent(linkURL).replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
                         linearLayout.addView(webView);
                     }
                 }
