@@ -351,8 +351,11 @@ public class RealEstateCategoryFragment extends BaseFragment {
             holder.recyclerView.setRecycledViewPool(recycledViewPool);
             holder.recyclerView.setLayoutManager(linearLayoutManager);
             holder.recyclerView.setAdapter(realEstateItemAdapter);
-            // Each bind adds another decoration to a reused nested list, so the spacing can build
-            // up when rows are rebound.
+            // Each bind clears the decorations of a reused nested list before adding one, so the
+            // spacing stays the same when rows are rebound.
+            while (holder.recyclerView.getItemDecorationCount() > 0) {
+                holder.recyclerView.removeItemDecorationAt(0);
+            }
             holder.recyclerView.addItemDecoration(new ItemDecorator(mode));
         }
 
