@@ -194,6 +194,7 @@ public class RealEstateDetailsFragment extends BaseFragment {
             }
             albumAdapter = new AlbumAdapter();
             recyclerView.setAdapter(albumAdapter);
+            recyclerView.scrollToPosition(viewpagerCurrentPosition);
             contentLayout.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.VISIBLE);
             fullScreenCloseIcon.setVisibility(View.GONE);
@@ -219,6 +220,7 @@ public class RealEstateDetailsFragment extends BaseFragment {
 
             albumAdapter = new AlbumAdapter();
             recyclerView.setAdapter(albumAdapter);
+            recyclerView.scrollToPosition(viewpagerCurrentPosition);
             contentLayout.setVisibility(View.GONE);
             tabLayout.setVisibility(View.GONE);
             fullScreenCloseIcon.setVisibility(View.VISIBLE);
@@ -338,7 +340,7 @@ public class RealEstateDetailsFragment extends BaseFragment {
             } else {
                 itemView.getLayoutParams().height = getResources().getDisplayMetrics().heightPixels + getNavigationBarHeight();
                 Log.e(TAG, "AlbumViewHolder: " + getNavigationBarHeight());
-                if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_UNDEFINED) {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     bannerImage.getLayoutParams().height = (int) (widthPixels * 0.642);
                 } else {
                     bannerImage.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
