@@ -68,6 +68,7 @@ public class RealEstateFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        loadTabs();
     }
 
     /**
