@@ -326,7 +326,9 @@ public class RealEstateFragmentV2 extends BaseFragment implements RealEstateFilt
                 viewPager.setCanScroll(false);
             }
             if (tabLayout != null) {
-                mView.setVisibility(View.GONE);
+                if (mView != null) {
+                    mView.setVisibility(View.GONE);
+                }
                 tabLayout.setVisibility(View.GONE);
             }
 
@@ -339,7 +341,9 @@ public class RealEstateFragmentV2 extends BaseFragment implements RealEstateFilt
             }
             if (tabLayout != null) {
                 tabLayout.setVisibility(View.VISIBLE);
-                mView.setVisibility(View.GONE);
+                if (mView != null) {
+                    mView.setVisibility(View.GONE);
+                }
             }
         }
     }
