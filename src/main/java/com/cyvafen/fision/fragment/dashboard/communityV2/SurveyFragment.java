@@ -672,8 +672,9 @@ public class SurveyFragment extends BaseFragment {
                 Gson gson = new Gson();
                 surveyQuestionsModel = gson.fromJson(response, SurveyQuestionsModel.class);
                 if (surveyQuestionsModel.getStatus()) {
-                    // The questions are appended to whatever surveyQuestionList already holds, and
+                    // The questions replace whatever surveyQuestionList already holds, and
                     // surveyLength follows the list size.
+                    surveyQuestionList.clear();
                     surveyQuestionList.addAll(surveyQuestionsModel.getData().getQuestionsList());
                     surveyLength = surveyQuestionList.size();
                     surveyIndex = 0;
@@ -1215,10 +1216,10 @@ public class SurveyFragment extends BaseFragment {
         public void OnRead_response(String response, String mrSuccessId) {
             try {
                 hideProgressDialog();
-                // Parsing happens before the in-flight flag is cleared, so an empty or invalid
-                // reply jumps to the catch and leaves isRequestProcessing set.
-                JSONObject jsonObject = new JSONObject(response);
+                // The in-flight flag is cleared before parsing, so an empty or invalid reply
+                // still allows a later submit.
                 isRequestProcessing = false;
+                JSONObject jsonObject = new JSONObject(response);
 
                 if (!TextUtils.isEmpty(response)) {
                     if (showPopup && context != null) {
