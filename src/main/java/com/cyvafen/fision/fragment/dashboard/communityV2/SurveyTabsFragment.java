@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -93,8 +94,8 @@ public class SurveyTabsFragment extends BaseFragment {
     private void filterJSON() {
         try {
             // A missing preference yields an empty string, which JSONObject rejects with a
-            // JSONException. That exception is caught below, so loadTabs is never reached and no
-            // tabs are built.
+            // JSONException. That exception is caught below, and loadTabs then shows the
+            // exception layout.
             JSONObject surveyJSONObject = new JSONObject(prefs.getString("CMM_JsonObj",""));
 
             if (surveyJSONObject.has("submenus")) {
@@ -114,11 +115,16 @@ public class SurveyTabsFragment extends BaseFragment {
                     if(!TextUtils.isEmpty(surveyExpiryDateStr)){
                         // The format is 12-hour time with an AM/PM marker, parsed with Locale.US
                         // so the marker is read in English whatever the device language. A string
-                        // that does not match throws ParseException, which abandons the whole loop
-                        // and skips loadTabs.
+                        // that does not match throws ParseException, and only that entry is skipped.
                         String DATE_FORMAT_1 = "MM/dd/yyyy hh:mm a";
                         SimpleDateFormat sdf1 = new SimpleDateFormat(DATE_FORMAT_1, Locale.US);
-                        Date surveyExpiryDate = sdf1.parse(surveyExpiryDateStr);
+                        Date surveyExpiryDate;
+                        try {
+                            surveyExpiryDate = sdf1.parse(surveyExpiryDateStr);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                            continue;
+                        }
                         long currentTimeStamp = System.currentTimeMillis();
 
                         hotwireUtil.logs(IDENTIFIER_TAG, " survey items filter " + currentTimeStamp + " " + surveyExpiryDate.getTime());
@@ -135,6 +141,7 @@ public class SurveyTabsFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loadTabs();
         }
     }
 
