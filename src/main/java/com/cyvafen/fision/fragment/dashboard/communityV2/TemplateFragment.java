@@ -184,8 +184,8 @@ public class TemplateFragment extends BaseFragment {
 
     /**
      * Creates one page per tab. The position indexes tabNames, functionalityText and
-     * jsonArraySubmenu, so these line up only while every submenu has a non-empty name; loadTabs
-     * skips nameless entries.
+     * jsonArraySubmenu; loadTabs keeps only the named submenus in jsonArraySubmenu so these line
+     * up.
      */
     private class CustomPagerAdapter extends FragmentStatePagerAdapter {
         int numFragments;
@@ -266,6 +266,7 @@ public class TemplateFragment extends BaseFragment {
     private void loadTabs() {
         tabNames = new ArrayList<>();
         functionalityText = new ArrayList<>();
+        JSONArray shownSubmenus = new JSONArray();
         try {
             // An null or empty submenu array reaches neither branch below, so neither content nor
             // no-data is shown.
@@ -280,11 +281,13 @@ public class TemplateFragment extends BaseFragment {
                             tabLayout.addTab(tabLayout.newTab().setText(tName));
                             tabNames.add(tName);
                             functionalityText.add(jsonObject.optString("functionalityText", ""));
+                            shownSubmenus.put(jsonObject);
                         }
                     }
                 }
                 // If no entry had a name, the no-data view is shown instead of an empty pager.
                 if (tabNames.size() > 0) {
+                    jsonArraySubmenu = shownSubmenus;
                     setupViewPager(viewPager, tabLayout);
                 } else {
                     displayNoData();
