@@ -148,8 +148,7 @@ public class TemplateViewFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The menu is fetched only after the token refresh succeeds, and only when a submenu list
-        // was read from preferences. If the refresh fails, the progress dialog stays up and
-        // nothing else happens.
+        // was read from preferences. If the refresh fails, the no-data state is shown.
         HotwireNetworkRequest.refreshTokenJWTListener(sharedPreference, context, new HotwireNetworkRequest.OnTokenRefreshListener() {
             @Override
             public void onTokenRefreshSuccess(JSONObject response) {
@@ -161,7 +160,7 @@ public class TemplateViewFragment extends BaseFragment {
 
             @Override
             public void onTokenRefreshError(VolleyError error) {
-
+                displayNoData();
             }
         });
     }
@@ -1121,7 +1120,7 @@ public class TemplateViewFragment extends BaseFragment {
                     for (int i = 0; i < mobileControlsList.length(); i++) {
                         JSONObject controlList = mobileControlsList.getJSONObject(i);
                         if (controlList.getString("controlType").trim().equals("V")) {
-                            Video_view.setVideoPath(pastRecordingsModelDatas.get(i).getRecord_Desc());
+                            Video_view.setVideoPath(controlList.getString("sectionData"));
                         }
 
                         Video_view.setMediaController(new MediaController(context));
@@ -1149,14 +1148,14 @@ public class TemplateViewFragment extends BaseFragment {
                     for (int i = 0; i < mobileControlsList.length(); i++) {
                         JSONObject controlList = mobileControlsList.getJSONObject(i);
                         if (controlList.getString("controlType").trim().equals("V")) {
-                            Video_view.setVideoPath(pastRecordingsModelDatas.get(i).getRecord_Desc());
+                            Video_view.setVideoPath(controlList.getString("sectionData"));
                             Video_view.setMediaController(new MediaController(context));
                             MediaController mediaController = new MediaController(context);
                             mediaController.setAnchorView(Video_view);
                             Video_view.setMediaController(mediaController);
                             Video_view.start();
                         } else if (controlList.getString("controlType").trim().equals("T")) {
-                            Webview_text.loadData(pastRecordingsModelDatas.get(i).getRecord_Desc(), "text/html", "UTF-8");
+                            Webview_text.loadData(controlList.getString("sectionData"), "text/html", "UTF-8");
                         }
                     }
                 }
