@@ -158,21 +158,24 @@ public class TemplateViewFragmentV2 extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The menu list is fetched only after the token refresh succeeds, so the request carries a
-        // current JWT. It is skipped when the stored menu has no submenus.
+        // current JWT. When the stored menu has no submenus, the no-data view is shown instead.
         HotwireNetworkRequest.refreshTokenJWT(sharedPreference, context, new HotwireNetworkRequest.OnTokenRefreshListener() {
             @Override
             public void onTokenRefreshSuccess(JSONObject jsonObject) {
-                // jsonArraySubmenu is only set when the saved menu has "submenus", so this needs
-                // that key to be present.
-                if (jsonArraySubmenu.length() > 0) {
+                // jsonArraySubmenu is only set when the saved menu has "submenus", so it can be
+                // null here.
+                if (jsonArraySubmenu != null && jsonArraySubmenu.length() > 0) {
                     getMenuList = new GetMenuList();
                     getMenuList.execute();
+                } else {
+                    displayNoData();
                 }
             }
 
             @Override
             public void onTokenRefreshError(VolleyError volleyJSONError) {
-
+                Txt_exception.setText(context.getString(R.string.nodata));
+                displayNoData();
             }
         }, false);
     }
@@ -1536,9 +1539,6 @@ public class TemplateViewFragmentV2 extends BaseFragment {
             } else if (jsonObject.has("subjects")) {
                 JSONArray subjects = jsonObject.getJSONArray("subjects");
                 if (subjects != null && subjects.length() > 0) {
-                    // start is the running total of pages seen so far across subjects. It counts
-                    // every page, including ones dropped by the date check.
-                    int start = 0;
                     int dateCount = 0;
                     for (int i = 0; i < subjects.length(); i++) {
                         JSONObject jsonObject1 = subjects.getJSONObject(i);
@@ -1546,10 +1546,7 @@ public class TemplateViewFragmentV2 extends BaseFragment {
                             JSONArray pages = jsonObject1.getJSONArray("pages");
                             if (pages != null && pages.length() > 0) {
                                 // Index of the first page of this subject, where its title is shown
-                                subjectTextIds.add(start);
-                                // Adding the full page count keeps start in step with the raw page
-                                // arrays, not with the filtered list.
-                                start = start + pages.length();
+                                subjectTextIds.add(dateCount);
                                 for (int j = 0; j < pages.length(); j++) {
                                     // Each page is tagged with its subject name and templateId, so
                                     // the adapter can read them straight from the page object.
