@@ -210,18 +210,18 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
 
         view.setFocusableInTouchMode(true);
         view.requestFocus();
-        // Every key event is consumed except a back release, whose result comes from
-        // onBackNavigationCheck.
+        // Only a back release is handled here; it is consumed when onBackNavigationCheck closes
+        // selection mode, and every other key event passes through.
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        return onBackNavigationCheck();
+                        return !onBackNavigationCheck();
                     }
-                    return true;
+                    return false;
                 } else {
-                    return true;
+                    return false;
                 }
             }
         });
