@@ -97,6 +97,7 @@ public class VideoFragmentCommunity extends BaseFragment implements VideoListAda
      */
     private void AddVideoList() {
         try {
+            listCommunityModels.clear();
             for (int i = 0; i < jsonArraySubmenu.length(); i++) {
                 VideoListCommunityModel videoListCommunityModel = new VideoListCommunityModel();
                 // A bad entry, such as one without "name", is still added, with whatever fields
