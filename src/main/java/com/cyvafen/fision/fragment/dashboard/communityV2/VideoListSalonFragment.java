@@ -96,7 +96,8 @@ public class VideoListSalonFragment extends BaseFragment implements VideoListAda
             // The URL doubles as the thumbnail and as the "videoId" passed to the player.
             videoListCommunityModel.setThumbnail(url);
 
-            // The list is final and only ever appended to, so each call adds another row.
+            // The list is final and is cleared first, so it always holds exactly one row.
+            listCommunityModels.clear();
             listCommunityModels.add(videoListCommunityModel);
             SetAdapter();
 
