@@ -108,6 +108,8 @@ public class VideoSalonCommunityFragment extends BaseFragment {
                 } else {
                     displayNoData();
                 }
+            } else {
+                displayNoData();
             }
         } catch (Exception e) {
             displayNoData();
@@ -240,6 +242,7 @@ public class VideoSalonCommunityFragment extends BaseFragment {
     private void loadTabs() {
         this.tabNames = new ArrayList<>();
         ArrayList<String> linkToVODStorefronts = new ArrayList<>();
+        JSONArray keptSubmenus = new JSONArray();
         try {
             if (this.jsonArraySubmenu != null && this.jsonArraySubmenu.length() > 0) {
                 for (int i = 0; i < this.jsonArraySubmenu.length(); i++) {
@@ -252,10 +255,12 @@ public class VideoSalonCommunityFragment extends BaseFragment {
                             this.tabLayout.addTab(this.tabLayout.newTab().setText(name));
                             this.tabNames.add(name);
                             linkToVODStorefronts.add(submenu.optString("functionalityText", ""));
+                            keptSubmenus.put(submenu);
                         }
                     }
                 }
                 if (this.tabNames.size() > 0) {
+                    this.jsonArraySubmenu = keptSubmenus;
                     setupViewPager(this.viewPager, this.tabLayout);
                 } else {
                     displayNoData();
