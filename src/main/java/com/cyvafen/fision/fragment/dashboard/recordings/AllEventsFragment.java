@@ -877,13 +877,13 @@ public class AllEventsFragment extends BaseFragment {
                         }
                     }
 
-                    // Only the HH:mm part after "T" is compared, so programs are measured by time
-                    // of day within the slot.
-                    long channelStartMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(channelStartTimetemp[1]), context);
-                    long channelEndMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(channelEndTimetemp[1]), context);
+                    // The HH:mm part after "T" is compared, shifted by a day when the date differs
+                    // from the slot start's, so a slot crossing midnight keeps its order.
+                    long channelStartMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(channelStartTimetemp[1]), context) + dayOffset(channelStartTimetemp[0], startCurrent[0]);
+                    long channelEndMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(channelEndTimetemp[1]), context) + dayOffset(channelEndTimetemp[0], startCurrent[0]);
                     long startCurrentMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(startCurrent[1]), context);
-                    long endCurrentMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(endCurrent[1]), context);
-                    long midCurrentMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(midCurrent[1]), context);
+                    long endCurrentMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(endCurrent[1]), context) + dayOffset(endCurrent[0], startCurrent[0]);
+                    long midCurrentMillis = hotwireUtil.millisecondsHHMM(hotwireUtil.splitDate(midCurrent[1]), context) + dayOffset(midCurrent[0], startCurrent[0]);
                     if (!(channelStartMillis >= startCurrentMillis && channelEndMillis <= midCurrentMillis)) {
                         if (channelStartMillis >= midCurrentMillis && channelEndMillis <= endCurrentMillis) {
                             overlapPositive++;
@@ -976,6 +976,11 @@ public class AllEventsFragment extends BaseFragment {
             e.printStackTrace();
             return "";
         }
+    }
+
+    private long dayOffset(String datePart, String slotDatePart) {
+        int cmp = datePart.compareTo(slotDatePart);
+        return cmp > 0 ? 86400000L : (cmp < 0 ? -86400000L : 0L);
     }
 
     private void egp_prgm_click(View view) {
@@ -1196,6 +1201,12 @@ public class AllEventsFragment extends BaseFragment {
         int seconds = calendar_temp_current.get(Calendar.SECOND);
         currentSec = seconds;
         hotwireUtil.logs("analyse", "move_cal out   --".concat(" ").concat(String.valueOf(currentSec)));
+        if (handler != null) {
+            handler.removeCallbacks(myRunnable);
+        }
+        if (handlerSecond != null) {
+            handlerSecond.removeCallbacks(myRunnableSecond);
+        }
         handler = new Handler();
         myRunnable = new Runnable() {
             public void run() {
@@ -2246,6 +2257,8 @@ public class AllEventsFragment extends BaseFragment {
 
                             if (globalPos < jsonarrayStations.length() && eventsList.getChildCount() > 0) {
                                 scrollGuideToPosition(globalPos);
+                                globalPos = -1;
+                                prefs.edit().putInt("global_pos", -1).apply();
                             }
 
                         }
@@ -2362,6 +2375,7 @@ public class AllEventsFragment extends BaseFragment {
                 JSONArray channelStations = new JSONArray(prefs.getString("EPG_Channel_data", ""));
                 if (jsonArray111_Stations.length() > 0) {
                     jsonArray_Stations = new JSONArray(prefs.getString("EPG_Channel_data", ""));
+                    jsonObject1 = new JSONObject().put("Items", jsonArray_Stations);
                     ((DashBoardInnerActivity) context).Schedule_Json_Object = new JSONObject(String.valueOf(new JSONObject(prefs.getString("EPG_data", ""))));
                     Load_prgms_slots(((DashBoardInnerActivity) context).Schedule_Json_Object);
                 }
@@ -2492,6 +2506,7 @@ public class AllEventsFragment extends BaseFragment {
                                     if (hotwireUtil.isnotempty(sb.toString())) {
                                         getchannelPrgmsList.execute();
                                     } else {
+                                        isDownloadingCahnnels = false;
                                         hideProgressbar();
                                         hotwireUtil.showToast(context, context.getResources().getString(R.string.endofchannels), Toast.LENGTH_SHORT);
                                     }
