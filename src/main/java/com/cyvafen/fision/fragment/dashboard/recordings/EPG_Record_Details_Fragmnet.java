@@ -1136,7 +1136,7 @@ public class EPG_Record_Details_Fragmnet extends BaseFragment {
                     eventData.setRecTitle(loadTitles(recId.get(i).toString()));
                     // Only recordings whose title is found in the cached scheduled list are
                     // offered for selection.
-                    if (loadTitles(recId.get(i).toString()).length() > 0)
+                    if (loadTitles(recId.get(i).toString()) != null && loadTitles(recId.get(i).toString()).length() > 0)
                         epgConflictModelDatas.add(eventData);
 
                 }
@@ -1927,11 +1927,12 @@ public class EPG_Record_Details_Fragmnet extends BaseFragment {
             try {
 
 
-                // Picks the DELETE target. A series recording goes to Scheduled/DeleteSeriesid
+                // Picks the DELETE target. A recording chosen when resolving a conflict goes to
+                // Scheduled/scheduledrecId. A series recording goes to Scheduled/DeleteSeriesid
                 // when seriesRecId is non-empty, and to Series/scheduledrecId otherwise. Anything
                 // else goes to Scheduled/scheduledrecId. Both arms of the isScheduledRecord test
                 // choose the same URL.
-                URL url = jsonObjectRRG.optBoolean("isScheduledRecord", false) ?
+                URL url = showconflictResolved ? new URL(cc.getIpaddr() + "Scheduled/" + scheduledrecId) : jsonObjectRRG.optBoolean("isScheduledRecord", false) ?
 
                             jsonObjectRRG.optBoolean("IsSeriesRecording", false) ? hotwireUtil.isnotempty(seriesRecId) ? new URL(cc.getIpaddr() + "Scheduled/" + DeleteSeriesid)
                             : new URL(cc.getIpaddr() + "Series/" + scheduledrecId) : new URL(cc.getIpaddr() + "Scheduled/" + scheduledrecId)
@@ -2304,9 +2305,9 @@ public class EPG_Record_Details_Fragmnet extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        // Tabs swap child fragments into framecastsummaryEpg using the activity's fragment
-        // manager. Each fragment gets the program JSON as an argument.
-        FragmentTransaction ft = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        // Tabs swap child fragments into framecastsummaryEpg using this fragment's child
+        // fragment manager. Each fragment gets the program JSON as an argument.
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.framecastsummaryEpg, fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();
