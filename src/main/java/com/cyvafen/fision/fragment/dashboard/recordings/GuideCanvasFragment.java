@@ -1346,15 +1346,15 @@ public class GuideCanvasFragment extends BaseFragment {
     }
 
     /**
-     * When a guide window was saved by opening a programme: if now falls inside it, today is
-     * shown. Otherwise the saved window is reloaded, with isReciever set so populateTimeSlots uses
-     * the saved start and end. Without a saved window, the cached channel map is used, or it is
-     * fetched when absent.
+     * When DVR is on and a guide window was saved by opening a programme: if now falls inside it,
+     * today is shown. Otherwise the saved window is reloaded, with isReciever set so
+     * populateTimeSlots uses the saved start and end. In every other case, the cached channel map
+     * is used, or it is fetched when absent.
      */
     private void checkStationIdFromSharedPref() {
         try {
             hotwireUtil.logs("analyse checkStationIdFromSharedPref ", String.valueOf(cc.getGuideStartMillis()));
-            if (cc.getGuideStartMillis() > 0) {
+            if (cc.isDVROptionEnabled() && cc.getGuideStartMillis() > 0 && cc.getGuideEndMillis() > 0) {
                 if (cc.isDVROptionEnabled() && cc.getGuideStartMillis() > 0 && cc.getGuideEndMillis() > 0) {
                     if (System.currentTimeMillis() < cc.getGuideEndMillis() && System.currentTimeMillis() > cc.getGuideStartMillis())
                         DayEPGReset(System.currentTimeMillis(), true);
@@ -1879,10 +1879,9 @@ public class GuideCanvasFragment extends BaseFragment {
                 // Skips channels already held in listMap. Index c is shared by jsonArrayListEpgDb,
                 // channelNames and channelNos.
                 for (int c = count; c < channelNos.size(); c++) {
-                    // A channel with an empty schedule gets no EPGChannel. Later channels are
-                    // still inserted at their own index c, so epgChannels.add(c, ...) needs every
-                    // earlier index to be filled.
-                    if (jsonArrayListEpgDb.get(c) != null && jsonArrayListEpgDb.get(c).length() > 0) {
+                    // A channel with an empty schedule still gets an EPGChannel with no events, so
+                    // epgChannels.add(c, ...) finds every earlier index filled.
+                    if (jsonArrayListEpgDb.get(c) != null) {
                         List<EPGEvent> epgEventList = new ArrayList<>();
                         for (int i = 0; i < jsonArrayListEpgDb.get(c).length(); i++) {
                             JSONObject jloop = jsonArrayListEpgDb.get(c).getJSONObject(i);
@@ -2326,6 +2325,7 @@ public class GuideCanvasFragment extends BaseFragment {
         epgProgramLayout.removeAllViews();
         epg_channel_layout.removeAllViews();
         epg.removeAllViews();
+        DayEPGReset(storeDisplayedMillis, false);
         epgLayout.setVisibility(View.GONE);
         noEpgLayout.setVisibility(View.VISIBLE);
         epgErrorText.setVisibility(View.GONE);
@@ -2663,15 +2663,9 @@ public class GuideCanvasFragment extends BaseFragment {
     private class BackgroundProcess extends AsyncTask<Integer, Integer, Integer> {
         @Override
         protected Integer doInBackground(Integer... integers) {
-            if (epg_time_layout.getChildCount() <= 0) {
-                epg_time_layout.addView(getStartUTC(Calendar.getInstance().getTimeInMillis()));
-            }
             int size = 0;
             if (epgProgramLayout.getChildCount() > 0) {
                 size = epgProgramLayout.getChildCount();
-            }
-            if (jsonArrayListEpgDb.size() > 0) {
-                populateHashMap();
             }
             return size;
         }
@@ -2679,6 +2673,12 @@ public class GuideCanvasFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
+            if (epg_time_layout.getChildCount() <= 0) {
+                epg_time_layout.addView(getStartUTC(Calendar.getInstance().getTimeInMillis()));
+            }
+            if (jsonArrayListEpgDb.size() > 0) {
+                populateHashMap();
+            }
             hotwireUtil.logs("analyse ", "populateHashMap onPostExecute");
             setEpgEndTime();
         }
@@ -2800,6 +2800,7 @@ public class GuideCanvasFragment extends BaseFragment {
     }
 
     private class ExecuteGetQueryEpg extends AsyncTask<String, Void, ArrayList<JSONArray>> {
+        boolean isRefresh = false;
 
         @Override
         protected ArrayList<JSONArray> doInBackground(String... strings) {
@@ -2807,7 +2808,7 @@ public class GuideCanvasFragment extends BaseFragment {
                 hotwireUtil.logs("analyse ", "is epg exists");
 
                 try {
-                        boolean isRefresh = false;
+                        isRefresh = false;
                         if (jsonArray_Stations != null && jsonArray_Stations.length() > 0) {
                             List<EpgEntity> epgEntities = getEpgDatabaseInstanceLocal(context).EpgDao().getEpgEntityTotalRecords(endTimeMillis);
                             // Reads the cached rows for this day, starting at channelStartIndex.
@@ -2847,17 +2848,7 @@ public class GuideCanvasFragment extends BaseFragment {
 
                             }
                         }
-                        if (channelNames.size() > 0 && isRefresh) {
-                            epgReset();
-                        }else{
-                            // No cached channels: steps back one page, undoing the earlier
-                            // increment, and requests that page again from the network.
-                            prePaginationCount = prePaginationCount-1;
-                            sartStationCount = sartStationCount-channelPaginationCount;
-                            setManualEpgLoad();
-                        }
-                            // The next cache read starts where this page of stations ended.
-                            channelStartIndex = sartStationCount;
+                        return new ArrayList<>();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -2872,6 +2863,19 @@ public class GuideCanvasFragment extends BaseFragment {
         @Override
         protected void onPostExecute(ArrayList<JSONArray> jsonArrayArrayList) {
             super.onPostExecute(jsonArrayArrayList);
+            if (jsonArrayArrayList != null) {
+                if (channelNames.size() > 0 && isRefresh) {
+                    epgReset();
+                }else{
+                    // No cached channels: steps back one page, undoing the earlier
+                    // increment, and requests that page again from the network.
+                    prePaginationCount = prePaginationCount-1;
+                    sartStationCount = sartStationCount-channelPaginationCount;
+                    setManualEpgLoad();
+                }
+                // The next cache read starts where this page of stations ended.
+                channelStartIndex = sartStationCount;
+            }
         }
     }
 
