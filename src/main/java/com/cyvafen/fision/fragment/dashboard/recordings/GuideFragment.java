@@ -1882,8 +1882,9 @@ public class GuideFragment extends BaseFragment {
                     boolean isRecordInserted = false;
                     if (jsonArray_Stations != null && jsonArray_Stations.length() > 0) {
                         List<JSONArray> mList = getEpgDatabaseInstanceLocal(context).EpgDao().getEpgEntity(prePaginationCount, endTimeMillis);
+                        List<JSONArray> epgDbList = new ArrayList<>(jsonArrayListEpgDb);
                         for (int m = 0; m < mList.size(); m++) {
-                            jsonArrayListEpgDb.add(mList.get(m));
+                            epgDbList.add(mList.get(m));
                         }
                         if (mList.size() > 0) {
                             // Only stations with a call sign and a non-empty stored schedule get a
@@ -1893,8 +1894,8 @@ public class GuideFragment extends BaseFragment {
                                 if (hotwireUtil.isnotempty(jsonArray_Stations.getJSONObject(i).getString("CallSign"))) {
                                     hotwireUtil.logs("analyse for ", String.valueOf(channelStartIndex).concat(" sart  ").
                                             concat(String.valueOf(sartStationCount)).concat(" precount ").concat(String.valueOf(prePaginationCount)).
-                                            concat("   array ").concat(String.valueOf(jsonArrayListEpgDb.get(i))));
-                                    if (jsonArrayListEpgDb.get(i) != null && jsonArrayListEpgDb.get(i).length() > 0) {
+                                            concat("   array ").concat(String.valueOf(epgDbList.get(i))));
+                                    if (epgDbList.get(i) != null && epgDbList.get(i).length() > 0) {
                                         isRecordInserted = true;
                                         channelNames.add((String) jsonArray_Stations.getJSONObject(i).getString("CallSign"));
                                         channelNos.add((String) jsonArray_Stations.getJSONObject(i).getString("ChannelNumber"));
@@ -1911,7 +1912,7 @@ public class GuideFragment extends BaseFragment {
                         // sartStationCount at 100, the cursor goes back to 50.
                         prePaginationCount--;
                         sartStationCount = sartStationCount - channelPaginationCount;
-                        setManualEpgLoad();
+                        epg_pagination_loading.post(() -> setManualEpgLoad());
                     }
                     // The next page's station range starts where this one ended. The loops above
                     // read from channelStartIndex to sartStationCount.
