@@ -26,15 +26,19 @@ public class GuideProgramSearchInfoFragment extends BaseFragment {
     private Context mcontext;
     private TextView tv_channels_description, tv_rating;
     private ImageView image;
-    // Program to show; set by newInstance and shared by all instances
+    // Program passed to the latest newInstance; shared by all instances
     static GuideProgramSearchResultListResponse searchResultListResponses;
+    // Program shown by this instance; set by newInstance
+    private GuideProgramSearchResultListResponse program;
 
 
     public static GuideProgramSearchInfoFragment newInstance(GuideProgramSearchResultListResponse searchResultResponses) {
-        // Stored in a static field, so the last call wins; every instance shows the program passed
-        // to the most recent newInstance, including one recreated later.
+        // Also kept on the instance, so each instance shows the program passed to its own
+        // newInstance call.
         searchResultListResponses = searchResultResponses;
-        return (new GuideProgramSearchInfoFragment());
+        GuideProgramSearchInfoFragment fragment = new GuideProgramSearchInfoFragment();
+        fragment.program = searchResultResponses;
+        return fragment;
     }
 
     @Override
@@ -56,6 +60,7 @@ public class GuideProgramSearchInfoFragment extends BaseFragment {
     }
 
     private void LoadData() {
+        GuideProgramSearchResultListResponse searchResultListResponses = program;
 
         // With no program set, the views keep their layout defaults.
         if (searchResultListResponses!=null) {
@@ -74,9 +79,9 @@ public class GuideProgramSearchInfoFragment extends BaseFragment {
                                 ew.printStackTrace();
                             }
 
-                            // Returning false lets Glide go on with its own failure handling on
-                            // the target after the error placeholder has been set.
-                            return false;
+                            // Returning true tells Glide the failure is handled, so the error
+                            // placeholder set here stays on the target.
+                            return true;
                         }
 
                         @Override
