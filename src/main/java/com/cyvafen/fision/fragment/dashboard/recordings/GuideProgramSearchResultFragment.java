@@ -140,6 +140,7 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
     }
 
     private void initView(View v) {
+        mcontext = getActivity();
         RegisterBoradcast();
         TabLayout tabLayout = v.findViewById(R.id.tabLayout);
         viewPager = v.findViewById(R.id.viewpager);
@@ -611,10 +612,8 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
                                                 jsonObject.put("ScheduledForRecording", true);
                                                 jsonObject.put("IsCurrentlyRecording", true);
                                                 storeScheduledId = pastRecIds.get(i).getId();
-                                                // Uses the pastRecIds index to read scheduledIds;
-                                                // this reads the scheduled entry at the same
-                                                // position, not a related one.
-                                                storeScheduleSeriesId = scheduledIds.get(i).getId();
+                                                // Takes the id of the matching past recording.
+                                                storeScheduleSeriesId = pastRecIds.get(i).getId();
                                                 isFind = 1;
                                                 jsonObject.put("isEpisode",pastRecIds.get(i).IsEpisode);
 
@@ -657,7 +656,7 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
                                                 jsonObject.put("ScheduledForRecording", true);
                                                 jsonObject.put("IsCurrentlyRecording", true);
                                                 storeScheduledId = pastRecIds.get(i).getId();
-                                                storeScheduleSeriesId = scheduledIds.get(i).getId();
+                                                storeScheduleSeriesId = pastRecIds.get(i).getId();
                                                 isFind = 1;
                                                 jsonObject.put("isEpisode",pastRecIds.get(i).IsEpisode);
 
@@ -744,6 +743,12 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        unregisterReceiver();
+        super.onDestroyView();
     }
 
     @Override
@@ -886,6 +891,8 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
             final int color_one = R.string.call, color_two = R.string.cancel;
             Dialog mdialog = hotwireUtil.createDialogNew(activity, 1, this, "Channel not subscribed", "You are not subscribed to this channel, to order please call " + hotwireUtil.getCustomerCareNumber(activity, "FORMAT_TYPE_BRACE") + ".", color_one, color_two, true);
             mdialog.show();
+        } else {
+            isGuideClick = false;
         }
 
 
@@ -924,6 +931,7 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
         if (guideReciver != null && mcontext != null) {
             hotwireUtil.logs("UNregistered", "GuideReceiver");
             mcontext.unregisterReceiver(guideReciver);
+            guideReciver = null;
         }
 
     }
