@@ -137,8 +137,8 @@ public class GuideProgramSearchResultFragmentV2 extends BaseFragment implements 
     @Override
     public void onListItemClick(GuideProgramSearchinfolistAllResponse guideProgramInfoListAdapter) {
         // The flag blocks a second tap from opening a second details screen or dialog. It is
-        // cleared only by the dialog buttons and by a "GuideReceiver" broadcast, so a path that
-        // sets it without one of those keeps taps ignored.
+        // cleared by the dialog buttons, by a "GuideReceiver" broadcast, and when no dialog can
+        // be shown.
         if (!isGuideClick) {
             isGuideClick = true;
             egp_prgm_click(guideProgramInfoListAdapter);
@@ -431,9 +431,9 @@ else {
         return "";
     }
     /**
-     * The id is built by joining three numbers as text: day of week (0–6, from getDay), month
-     * (0–11) and years since 1900, all in the device zone. A Tuesday in March 2024 gives
-     * "2"+"2"+"124" = 22124. Returns 0 on parse failure.
+     * The id is built from three numbers: years since 1900, month (0–11) and day of month (from
+     * getDate), all in the device zone, as year*10000+month*100+day. 5 March 2024 gives
+     * 1240205. Returns 0 on parse failure.
      */
     private long convertdatetolong(String date){
         try {
@@ -443,10 +443,10 @@ else {
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date last = formatter.parse(date);
             simpleDateFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.ENGLISH);
-            day=last.getDay();
+            day=last.getDate();
             month=last.getMonth();
             year=last.getYear();
-            return Long.valueOf(""+day+month+year);
+            return (long) year*10000+month*100+day;
 
         }
         catch (Exception e){e.printStackTrace();}
@@ -897,9 +897,11 @@ hideProgressDialog();
 
     private void OpenChannelNotfoundpopUp () {
         // The dialog is shown only when telephonyChecker passes. Otherwise nothing is shown and
-        // isGuideClick stays true until a "GuideReceiver" broadcast arrives.
+        // isGuideClick is cleared so later taps still work.
         if (hotwireUtil.telephonyChecker(activity)) {
             hotwireUtil.createDialogNew(activity, 1, this, "Channel not subscribed", "You are not subscribed to this channel, to order please call " + hotwireUtil.getCustomerCareNumber(activity, "FORMAT_TYPE_BRACE") + ".", R.string.call, R.string.cancel, true).show();
+        } else {
+            isGuideClick = false;
         }
     }
 
@@ -1004,6 +1006,7 @@ hideProgressDialog();
 
     private void RegisterBoradcast() {
         if (mcontext!=null){
+            unregisterReceiver();
             guideReciver = new GuideReciever();
             hotwireUtil.logs("registered","GuideReceiver");
             IntentFilter intentFilter = new IntentFilter();
@@ -1012,9 +1015,9 @@ hideProgressDialog();
             // receiver is exported so the "GuideReceiver" action reaches it from outside the app's
             // own components too.
             if (Build.VERSION.SDK_INT >= 33) {
-                mcontext.registerReceiver(guideReciver,intentFilter,Context.RECEIVER_EXPORTED);
+                mcontext.getApplicationContext().registerReceiver(guideReciver,intentFilter,Context.RECEIVER_EXPORTED);
             } else {
-                mcontext.registerReceiver(guideReciver,intentFilter);
+                mcontext.getApplicationContext().registerReceiver(guideReciver,intentFilter);
             }
 
         }
@@ -1023,7 +1026,7 @@ hideProgressDialog();
     private void unregisterReceiver()
     {if(guideReciver!=null&&mcontext!=null) {
         hotwireUtil.logs("UNregistered","GuideReceiver");
-        mcontext.unregisterReceiver(guideReciver);
+        mcontext.getApplicationContext().unregisterReceiver(guideReciver);
     }
     }
 
