@@ -114,7 +114,9 @@ public class GuideProgramSearchResultListFragment extends BaseFragment implement
 
             @Override
             public void onTokenRefreshError(VolleyError error) {
-
+                hideProgressDialog();
+                Rel_exception.setVisibility(View.VISIBLE);
+                rv_list.setVisibility(View.GONE);
             }
         });
     }
@@ -217,11 +219,11 @@ public class GuideProgramSearchResultListFragment extends BaseFragment implement
             originalFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = originalFormat.parse(sUTC);
             SimpleDateFormat targetFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.ENGLISH);
-            // Concatenates day of week (0 to 6), zero-based month and year minus 1900. All three
-            // come from the Date getters, which use the device time zone. For 2024-03-05, a
-            // Tuesday, this gives "2"+"2"+"124", which is 22124. The header list uses this value
+            // Combines year minus 1900, zero-based month and day of month (1 to 31) as
+            // year*10000 + month*100 + day. All three come from the Date getters, which use the
+            // device time zone. For 2024-03-05 this gives 1240205. The header list uses this value
             // as the row's header id, and a parse failure yields 0.
-            return Long.valueOf(date.getDay()+""+date.getMonth()+""+date.getYear());
+            return date.getYear() * 10000L + date.getMonth() * 100L + date.getDate();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -300,6 +302,10 @@ public class GuideProgramSearchResultListFragment extends BaseFragment implement
 
                         }
                     });
+                } else {
+                    hideProgressDialog();
+                    Rel_exception.setVisibility(View.VISIBLE);
+                    rv_list.setVisibility(View.GONE);
                 }
 
             } catch (Exception ex) {
