@@ -495,6 +495,8 @@ public class ScheduleARecordingFragment extends BaseFragment implements Const
                 JSONArray chn_prgms = new JSONArray();
                 Load_Channel_data_to_sharedPref(chn_prgms);
                 e.printStackTrace();
+                relException.setVisibility(View.VISIBLE);
+                hideProgressDialog();
             }
         }
     }
