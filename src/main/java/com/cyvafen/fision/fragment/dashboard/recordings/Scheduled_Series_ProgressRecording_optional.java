@@ -51,7 +51,6 @@ import java.net.URL;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Objects;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -662,9 +661,9 @@ public class Scheduled_Series_ProgressRecording_optional extends BaseFragment im
             }
         }
 
-        // Throws when the fragment has no activity. The frame lives in this fragment's layout but
-        // is replaced through the activity's fragment manager.
-        FragmentTransaction fragmentTransaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        // The frame lives in this fragment's layout, so it is replaced through the child
+        // fragment manager.
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.framecastsummaryschduleoptional, result);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
@@ -816,6 +815,8 @@ public class Scheduled_Series_ProgressRecording_optional extends BaseFragment im
 
     private class Delete_record extends AsyncTask<String, Void, String> {
 
+        private int deleteCode = 0;
+
         @Override
         protected String doInBackground(String... params) {
 
@@ -836,12 +837,12 @@ public class Scheduled_Series_ProgressRecording_optional extends BaseFragment im
 
                 myConnection.setRequestProperty("MDSToken", cc.getMDSToken());
 
-                // getInputStream throws on HTTP error codes, so the code stays at its previous
-                // value and the else branch handles the failure.
+                // The code is read before getInputStream, which throws on HTTP error codes, so a
+                // failed delete reaches the else branch.
+                deleteCode = myConnection.getResponseCode();
                 BufferedReader br = new BufferedReader(new InputStreamReader(myConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line;
-                responseCode = myConnection.getResponseCode();
 
                 while ((line = br.readLine()) != null) {
                     sb.append(line).append('\n');
@@ -858,7 +859,7 @@ public class Scheduled_Series_ProgressRecording_optional extends BaseFragment im
             super.onPostExecute(result);
             hotwireUtil.clickApiValue(true, context);
             try {
-                if (responseCode == 200) {
+                if (deleteCode == 200) {
                     FabricIOUtils.logCustomEvent(context, "Fision_TVScheduledRecording_SeriesCancel", "EventType", "Button_Click");
                     hotwireUtil.logs("delete scheduled series api result", result);
                     responseCode = 0;
