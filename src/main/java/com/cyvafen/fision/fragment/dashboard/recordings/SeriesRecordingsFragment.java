@@ -402,6 +402,7 @@ public class SeriesRecordingsFragment extends BaseFragment implements Const {
                 response = stringBuilder.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                response = null;
             }
             return response;
         }
@@ -412,10 +413,9 @@ public class SeriesRecordingsFragment extends BaseFragment implements Const {
             try {
                 // An empty body counts as success: the DELETE reply is expected to carry no
                 // content, and doInBackground starts from "" so a body only arrives when the
-                // server returns one. A failed request also leaves "" behind, because the
-                // exception is caught before the assignment, so failures are reported as
-                // successful deletes here too.
-                if (response.isEmpty()) {
+                // server returns one. A failed request returns null, so it is not reported as a
+                // successful delete.
+                if (response != null && response.isEmpty()) {
                     pastRecordingsModelDatas.clear();
                     Toast.makeText(getActivity(), "Record Deleted Successfully", Toast.LENGTH_SHORT).show();
                     recordingsGrid.setVisibility(View.GONE);
