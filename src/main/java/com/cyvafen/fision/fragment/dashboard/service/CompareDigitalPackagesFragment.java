@@ -252,10 +252,9 @@ public class CompareDigitalPackagesFragment extends BaseFragment implements Dial
             for (int i = 0; i < mFilterList.size(); i++) {
                 boolean isAdded = false;
                 for (int j = 0; j < filteredList.size(); j++) {
-                    // Two entries count as duplicates only when the channel name matches ignoring
-                    // case and their package lists are equal, so the size comparison below picks
-                    // between two equal lists.
-                    if (filteredList.get(j).getChannelName().equalsIgnoreCase(mFilterList.get(i).getChannelName()) && filteredList.get(j).getPackageData().equals(mFilterList.get(i).getPackageData())) {
+                    // Two entries count as duplicates when the channel name matches ignoring
+                    // case, and the size comparison below keeps the larger package list.
+                    if (filteredList.get(j).getChannelName().equalsIgnoreCase(mFilterList.get(i).getChannelName())) {
                         ChannelData cd1 = filteredList.get(j);
                         ChannelData cd2 = mFilterList.get(i);
                         ArrayList<PackageData> pd = new ArrayList<>();
