@@ -508,6 +508,9 @@ return getProductDataArrayList;
     public void onPositiveButtonClick(int dialogId) {
         // A call is placed right away if CALL_PHONE is already granted. Otherwise the permission
         // is requested with request code 101, and nothing here places the call afterward.
+        if (dialogId != BUTTON_CALL_DIALOG_ID) {
+            return;
+        }
         if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             hotwireUtil.makePhoneCall(activity);
         } else {
