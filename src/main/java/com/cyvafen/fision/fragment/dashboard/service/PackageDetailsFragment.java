@@ -128,9 +128,9 @@ public class PackageDetailsFragment extends BaseFragment implements FisionTvFrag
             // A null rate becomes "". The price then reads as only the frequency part.
             String rate = mItem.getRate() != null ? mItem.getRate() : "";
             String frq = " " + mItem.getFrq() != null ? mItem.getFrq() : "";
-            // The price is made visible here even for included items. A promotion found below may
-            // hide it again.
-            mPrice.setVisibility(View.VISIBLE);
+            // The price is made visible here only for items that are not included. A promotion found
+            // below may hide it again.
+            mPrice.setVisibility(mIsIncluded || mMergerIncluded ? View.GONE : View.VISIBLE);
             setItemDetails(mItem.getName(), mItem.getDescription() != null ? mItem.getDescription() : "", rate + (frq == null ? "" : frq), (mItem.getFtNote() != null ? mItem.getFtNote() : ""));
             try {
                 RatesheetListItemResponse ratesheetModelDummy = (RatesheetListItemResponse) clickedItem;
@@ -150,7 +150,7 @@ public class PackageDetailsFragment extends BaseFragment implements FisionTvFrag
                         if (promo.getPromotion().contains(getString(R.string.thereafter))) {
                             mPrice.setVisibility(View.GONE);
                         } else {
-                            mPrice.setVisibility(View.VISIBLE);
+                            mPrice.setVisibility(mIsIncluded || mMergerIncluded ? View.GONE : View.VISIBLE);
                             mPrice.setText(getString(R.string.then) + " " + mItem.getRate() + " " + mItem.getFrq());
                         }
                         PromotionListAdepter promotionListAdepter = new PromotionListAdepter(getContext(), ratesheetModelDummy.getRatesheetPromotions());
