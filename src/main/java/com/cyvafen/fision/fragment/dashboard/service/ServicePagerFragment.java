@@ -121,6 +121,27 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
             // swiping.
             viewPager.setOffscreenPageLimit(1);
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    try {
+                        navRight.setVisibility(View.VISIBLE);
+                        navLeft.setVisibility(View.VISIBLE);
+                        if (position == 0) {
+                            // top of list reached
+                            navLeft.setVisibility(View.GONE);
+                        } else if (position == fragments.size() - 1) {
+                            // end of list reached
+                            navRight.setVisibility(View.GONE);
+                        }
+                        if (mDots != null) {
+                            selectDot(position);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
