@@ -376,9 +376,8 @@ public class LineupFragment extends BaseFragment implements HotwireNetworkDynami
     @Override
     public void onError(ErrorResponse errorResponse, int requestId) {
         hideProgressDialog();
-        // The dereference of errorResponse here comes before the null check below, so that check
-        // only matters inside the else branch.
-        if(errorResponse.getMessageKey().equalsIgnoreCase("cannot_query_channel_lineups")){
+        // A null errorResponse skips this branch and reaches the generic dialog below.
+        if(errorResponse != null && errorResponse.getMessageKey().equalsIgnoreCase("cannot_query_channel_lineups")){
             // For this key, the page shows an in-place message and no dialog.
             mTVNoChannel.setVisibility(View.VISIBLE);
             mTVNoChannel.setText(activity.getString(R.string.no_data_available_in_table));
