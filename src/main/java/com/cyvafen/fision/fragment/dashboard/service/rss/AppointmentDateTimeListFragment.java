@@ -162,9 +162,8 @@ public class AppointmentDateTimeListFragment extends BaseFragment implements Hot
                 // list as it was, which is the footer or slot that triggered the load.
                 recyclerView.getLayoutManager().scrollToPosition(availableServiceTimeDataListWithHeader.size() - 1);
             }
-            // Clearing the flag here lets the scroll listener request another page. It is only
-            // cleared on success, so after an error or no connection, scrolling never requests
-            // more.
+            // Clearing the flag here lets the scroll listener request another page. It is also
+            // cleared after an error or no connection, so scrolling can request the page again.
             isLoading = false;
             parseJson(response);
         }
@@ -173,11 +172,14 @@ public class AppointmentDateTimeListFragment extends BaseFragment implements Hot
     @Override
     public void onError(ErrorResponse errorResponse, int requestID) {
         hideProgressDialog();
+        if (requestID == GET_AVAILABLE_APPOINTMENTS_REQUEST_ID)
+            isLoading = false;
     }
 
     @Override
     public void onNOInternet() {
         hideProgressDialog();
+        isLoading = false;
     }
 
     private void addViewForNoAppointmentDateTimeAvailable() {
