@@ -49,10 +49,11 @@ public class ChooseConsultationTypeFragment extends BaseFragment implements View
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_choose_consultation_type, container, false);
         initializeViews();
-        // This runs before onViewCreated, so taskType is always reset to the in-home value first.
-        // A stored "Virtual Visit" selection is then only redrawn, and taskType stays in-home
-        // until the user taps again.
-        homeVisitClick();
+        // This runs before onViewCreated, so taskType is set here to match the stored selection.
+        if ("Virtual Visit".equalsIgnoreCase(mSelectedConsultationType))
+            virtualClick();
+        else
+            homeVisitClick();
         return view;
     }
 
