@@ -179,7 +179,7 @@ public class ContactSubjectListFragment extends BaseFragment implements DialogBu
     private void initViews(View v) {
         mRecyclerView = v.findViewById(R.id.rv);
         // In the account-manager flow title stays null. updateUIWithContactUsResponse and onResume
-        // call setText on it, so those paths assume this flag is false.
+        // call setText on it only when it is bound.
         if (!isContactToManger)
         title=v.findViewById(R.id.title);
     }
@@ -236,7 +236,8 @@ public class ContactSubjectListFragment extends BaseFragment implements DialogBu
                 Log.d("TAG", "issueName : " + webFormIssuesData.getJSONObject(i).getString("issueName"));
                 if (i == 0) {
                     titleText = ((JSONObject) webFormIssuesData.get(i)).getString("issueName");
-                    title.setText(titleText);
+                    if (title != null)
+                        title.setText(titleText);
                 } else {
                     ContactUsSubjectListResponse.ContactMethods contactMethods = new ContactUsSubjectListResponse.ContactMethods();
                     JSONObject opject = ((JSONObject) webFormIssuesData.get(i));
@@ -264,8 +265,9 @@ public class ContactSubjectListFragment extends BaseFragment implements DialogBu
             Log.e("TAG", "onSuccess: error " + e.getMessage());
         }
         // Runs even after a JSONException, showing whatever items were parsed before the failure.
-        // If nothing was ever parsed, the array is null and the loop throws.
-        setList(mContactUsSubjectLists);
+        // If nothing was ever parsed, the array is null and no list is set.
+        if (mContactUsSubjectLists != null)
+            setList(mContactUsSubjectLists);
 
     }
 
@@ -328,7 +330,7 @@ public class ContactSubjectListFragment extends BaseFragment implements DialogBu
 
         // Restores the heading after returning from the form, since the view may have been
         // recreated. titleText stays empty until a response has been parsed.
-        if (!titleText.equalsIgnoreCase("")) {
+        if (!titleText.equalsIgnoreCase("") && title != null) {
             title.setText(titleText);
         }
     }
