@@ -103,7 +103,7 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
                             if (list.size() > 0) {
                                 Fragment currentFragment = list.get(list.size() - 1);
                                 // Rebuild the form when this fragment is back on top
-                                if (currentFragment instanceof ContactUsFormFragment) {
+                                if (currentFragment instanceof ContactUsFormFragment && !isMessageEnabled) {
                                     // init and addDynamicView are run again, so profile edits made
                                     // on the pushed MyProfileFragment show up when this screen
                                     // returns to the top.
@@ -335,9 +335,17 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
     }
 
     private void addDynamicView(Activity activity) {
-        // All views are cleared so a rebuild does not duplicate fields. checkBoxArraySize is not
-        // cleared, though, so its list keeps growing with each rebuild.
+        // All views are cleared so a rebuild does not duplicate fields, and checkBoxArraySize is
+        // cleared with them. A comment already typed is kept across the rebuild.
+        String typedComment = null;
+        for (int c = 0; c < mMainLinearLayout.getChildCount(); c++) {
+            View child = mMainLinearLayout.getChildAt(c);
+            if (child instanceof EditText && "comment".equals(String.valueOf(child.getContentDescription()))) {
+                typedComment = ((EditText) child).getText().toString();
+            }
+        }
         mMainLinearLayout.removeAllViews();
+        checkBoxArraySize.clear();
         TextView titleTV = new TextView(activity);
         titleTV.setTextSize(18);
         titleTV.setPadding(0, 5, 0, 0);
@@ -355,6 +363,7 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
         etBoxComments.setSingleLine(false);
         etBoxComments.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         etBoxComments.setHint("Write your message here.");
+        if (typedComment != null) etBoxComments.setText(typedComment);
         mMainLinearLayout.addView(etBoxComments);
 
         TextView TextViewQS1 = new TextView(activity);
@@ -394,9 +403,9 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
                     editTextBox.setTag(0);
                     editTextBox.setEnabled(false);
                 }
-                // The field first shows its display name. When the profile has a value under the
-                // same key, that value replaces it.
-                editTextBox.setText(contactFormIssueFieldData.get(i).displayName);
+                // The field first shows its display name as a hint. When the profile has a value
+                // under the same key, that value is filled in.
+                editTextBox.setHint(contactFormIssueFieldData.get(i).displayName);
                 editTextBox.setContentDescription(contactFormIssueFieldData.get(i).apiFieldName);
                 mMainLinearLayout.addView(editTextBox);
                 if (contactFormIssueFieldData.get(i).readonly == 1) {
@@ -649,13 +658,14 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
                 boolean flag = true;
                 String value = "";
                 if (tag == 1) {
-                    // checkBoxArraySize holds the boxes of every checkbox field. So one checked
-                    // box in any group satisfies the required check for this group too.
+                    // checkBoxArraySize holds the boxes of every checkbox field, so only boxes
+                    // of this group count for the required check.
                     for (int k = 0; k < checkBoxArraySize.size(); k++) {
-                        if (checkBoxArraySize.get(k).isChecked()) {
+                        if (checkBoxArraySize.get(k).isChecked()
+                                && key.equals(String.valueOf(checkBoxArraySize.get(k).getContentDescription()))) {
                             // A box is added only when it is itself checked. The outer loop over
-                            // checkBoxArraySize only decides whether any box at all is checked,
-                            // and breaks at the first one found.
+                            // checkBoxArraySize only decides whether any box of this group is
+                            // checked, and breaks at the first one found.
                             if (checkBox.isChecked()) {
                                 // Append the checked option to the comma-separated value, skipping duplicates
                                 if (resultMap.containsKey(key)) {
