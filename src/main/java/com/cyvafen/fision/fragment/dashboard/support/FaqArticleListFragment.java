@@ -88,9 +88,9 @@ public class FaqArticleListFragment extends BaseFragment implements DialogButton
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mFaqArticleListItem = new ArrayList<>();
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable("mFaqArticleListItem") != null) {
             // Nothing is written under this key in onSaveInstanceState, so the restored value is
-            // normally null; the size check below guards against that.
+            // normally null; the empty list is kept in that case.
             mFaqArticleListItem = (ArrayList<FaqArticleListItem>) savedInstanceState.getSerializable("mFaqArticleListItem");
         }
 
