@@ -237,7 +237,7 @@ public class FaqFragment extends
                     // The search action and input type are set again on the first character, or
                     // whenever the action differs. This is needed because the empty branch below
                     // switched the action off.
-                    if (edttext.length() == 1 || mEdtUserInput.getImeActionId() != EditorInfo.IME_ACTION_SEARCH) {
+                    if (edttext.length() == 1 || (mEdtUserInput.getImeOptions() & EditorInfo.IME_MASK_ACTION) != EditorInfo.IME_ACTION_SEARCH) {
                         mEdtUserInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
                         mEdtUserInput.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                     }
