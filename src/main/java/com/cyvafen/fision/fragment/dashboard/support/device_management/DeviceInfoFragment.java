@@ -329,8 +329,8 @@ public class DeviceInfoFragment extends BaseFragment
                     hotwireUtil.showToast(activity, activity.getString(R.string.txt_please_enter_device_name),
                                           Toast.LENGTH_LONG);
                 } else {
-                    // The name is compared with the model's original name, not the header text.
-                    // Re-entering a name already applied by rename still sends a request.
+                    // The name is compared with the model's name, which a successful rename
+                    // updates, so re-entering the current name sends no request.
                     if (!inputDeviceName.equals(deviceModel.getName())) {
                         updateNameToAPI(inputDeviceName);
 
@@ -468,6 +468,7 @@ public class DeviceInfoFragment extends BaseFragment
                 tvDeviceNameHeader
                         .setText(hotwireUtil.getDeviceName(inputDeviceName, deviceModel));
                 hotwireUtil.changeToolbarTitle((AppCompatActivity) activity, hotwireUtil.getDeviceName(inputDeviceName, deviceModel));
+                deviceModel.setName(inputDeviceName);
                 hotwireUtil.Load_STBList(activity);
 
                 // Tells the opener about the rename with its own request code, so it can refresh
