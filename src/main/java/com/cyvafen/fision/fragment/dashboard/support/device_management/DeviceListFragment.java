@@ -125,6 +125,7 @@ public class DeviceListFragment extends BaseFragment implements Const, DeviceLis
             showProgressDialog();
             // A new list per load, so devices from an earlier load are not merged into this one.
             deviceModels = new ArrayList<>();
+            rvDeviceList.setAdapter(null);
             for (String mrSubId : mrSubIds) {
                 // For example, sub id "A1" gives GET_LOAD_DEVICE_LIST + "/A1".
                 String url = GET_LOAD_DEVICE_LIST + "/" + mrSubId;
