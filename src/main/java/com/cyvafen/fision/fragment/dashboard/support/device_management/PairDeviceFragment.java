@@ -196,14 +196,14 @@ public class PairDeviceFragment extends BaseFragment implements HotwireNetworkRe
         tvDeviceType.setVisibility(View.VISIBLE);
 
         // Everything up to the first "</h3>" (the question heading) is dropped. If the content has
-        // no "</h3>", index 1 is out of bounds and this throws.
+        // no "</h3>", the whole content is shown.
         String[] arr_answer_html_data = content.split("</h3>");
         tvHeaderText.setText(getString(R.string.txt_header_text_pair_device));
         tvStepOne.setText(getString(R.string.txt_step_one));
 
         // A null base URL with inline data means relative links in the HTML have no base to
         // resolve against.
-        webView.loadDataWithBaseURL(null, hotwireUtil.increaseFontSizeHtmlResponse(arr_answer_html_data[1]), "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, hotwireUtil.increaseFontSizeHtmlResponse(arr_answer_html_data.length > 1 ? arr_answer_html_data[1] : content), "text/html", "UTF-8", null);
 
         tvStepTwo.setText(getString(R.string.txt_step_two));
         tvStepTwoText.setText(getString(R.string.txt_please_confirm_device_pairing));
@@ -216,6 +216,7 @@ public class PairDeviceFragment extends BaseFragment implements HotwireNetworkRe
         showProgressDialog();
         // A new list for each button press, so a second press does not add duplicate devices.
         deviceModels = new ArrayList<>();
+        apiResponseCount = 0;
         HashSet<String> mrSubIdList = hotwireUtil.getUniqueMrSubIdList(activity);
         // With no sub ids, no request is sent and the progress dialog stays open.
         for (String mrSubId : mrSubIdList) {
