@@ -110,10 +110,11 @@ public class FaqHelpTabsFragment extends BaseFragment implements DialogButtonCli
     }
 
     /**
-     * Appends to mFaqArticleListItem rather than replacing it, so calling it twice on the same
-     * instance duplicates entries. A null supportMenuDatum throws.
+     * Rebuilds mFaqArticleListItem from a fresh list, so calling it twice on the same instance
+     * does not duplicate entries. A null supportMenuDatum throws.
      */
     void setResponseData(HelpAndFAQSupportAllResponseNew.SupportMenuDatum supportMenuDatum) {
+        mFaqArticleListItem = new ArrayList<>();
 
         List<HelpAndFAQSupportAllResponseNew.SupportItemsDatum> responseDataArrayList = supportMenuDatum.getSupportItemsData();
         List<HelpAndFAQSupportAllResponseNew.SupportSubMenuDatum> responseSubArrayList = supportMenuDatum.getSupportSubMenuData();
