@@ -371,14 +371,15 @@ public class CommunityFragmentV3 extends BaseFragment implements HotwireNetworkR
     @Override
     public void onError(ErrorResponse jsonObject,
                         int requestCode) {
-        // Errors and lost connectivity only hide the dialog; uiState stays unchanged, so no error
-        // text is shown.
+        // Errors and lost connectivity hide the dialog and show the "No Data" error state.
         hideProgressDialog();
+        launchMRCommunity();
     }
 
     @Override
     public void onNOInternet() {
         hideProgressDialog();
+        launchMRCommunity();
     }
 
     @Override
