@@ -54,6 +54,8 @@ public class LTVTemplateFragment extends Fragment {
      * The listener is held only in a field, not in the arguments, so a fragment recreated by the
      * system through its no-arg path would not have it.
      */
+    public LTVTemplateFragment() {
+    }
     public LTVTemplateFragment(FullScreenListener fullScreenListener) {
         this.fullScreenListener=fullScreenListener;
     }
