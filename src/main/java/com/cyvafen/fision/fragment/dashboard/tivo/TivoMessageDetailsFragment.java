@@ -80,10 +80,10 @@ public class TivoMessageDetailsFragment extends BaseFragment implements HotwireN
             if (requireActivity() != null) {
                 prefs = requireActivity().getSharedPreferences("ComonData",
                         Context.MODE_PRIVATE);
-                // A valid argument id is replaced by the stored "message_id". When no argument was
-                // given (-1), the id stays -1 and is not read from the preferences. If the
-                // preference is missing, a valid id turns back into -1.
-                if (messageId != -1)
+                // A valid argument id is kept. When no argument was given (-1), the stored
+                // "message_id" is read from the preferences. If the preference is missing, the
+                // id stays -1.
+                if (messageId == -1)
                     messageId = prefs.getInt("message_id", -1);
             }
         } catch (Exception ex) {
