@@ -43,8 +43,11 @@ public class TivoTextTemplateFragment extends BaseFragment implements HotwireNet
 
     /**
      * The listener is held only in a field and not in the arguments. A fragment recreated by the
-     * system through a no-argument path would not receive it.
+     * system through the no-argument constructor does not receive it.
      */
+    public TivoTextTemplateFragment() {
+    }
+
     public TivoTextTemplateFragment(FullScreenListener listener) {
         fullScreenListener = listener;
     }
@@ -218,12 +221,14 @@ public class TivoTextTemplateFragment extends BaseFragment implements HotwireNet
 
     @Override
     public void onError(ErrorResponse errorResponse, int requestID) {
-
+        if (requestID == 65002) {
+            uiStatus.set(2);
+        }
     }
 
     @Override
     public void onNOInternet() {
-
+        uiStatus.set(2);
     }
 
     @Override
