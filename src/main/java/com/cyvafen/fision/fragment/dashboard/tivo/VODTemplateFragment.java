@@ -80,6 +80,9 @@ public class VODTemplateFragment extends Fragment {
         Log.e(TAG, "onResume: ");
     }
 
+    public VODTemplateFragment() {
+    }
+
     public VODTemplateFragment(FullScreenListener fullScreenListener) {
         this.fullScreenListener = fullScreenListener;
     }
