@@ -253,7 +253,7 @@ public class AppointmentTimeSlotFragment extends BaseFragment implements View.On
     public void loadMore() {
         // Paging continues only while the last response held at least one date. The next request
         // starts the day after the last returned date, so pages never overlap.
-        if (!mIsLast && mData != null && mData.getWipInfoTimeSlotsData().getAvailableDateTime().size() > 0) {
+        if (!mIsLast && mData != null && mData.getWipInfoTimeSlotsData() != null && mData.getWipInfoTimeSlotsData().getAvailableDateTime() != null && mData.getWipInfoTimeSlotsData().getAvailableDateTime().size() > 0) {
             getAvailableServiceTimeFromServer(addOneDay(mData.getWipInfoTimeSlotsData().getAvailableDateTime().get(mData.getWipInfoTimeSlotsData().getAvailableDateTime().size() - 1).getDate()));
         }
     }
