@@ -389,7 +389,7 @@ public class ConfirmContactInfoFragment extends BaseFragment implements View.OnC
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if (mIsRSSRescheduleFlow)
+        if (mIsRSSRescheduleFlow && menu.findItem(R.id.cancel) == null)
             activity.getMenuInflater().inflate(R.menu.cancel_menu, menu);
     }
 
@@ -400,7 +400,7 @@ public class ConfirmContactInfoFragment extends BaseFragment implements View.OnC
         if (id == R.id.cancel) {
             // The cancel prompt text differs depending on whether the appointment is already
             // scheduled (isScheduled() == 0 means not yet).
-            if (mWipInfoData.isScheduled() == 0)
+            if (mWipInfoData == null || mWipInfoData.isScheduled() == 0)
                 HotwireUtil.openDialog(activity, getString(R.string.app_name), getString(R.string.cancel_button_dialog_text), CANCEL_BUTTON_CLICKED_REQUEST_ID, true, this, R.string.yes, R.string.no);
             else
                 HotwireUtil.openDialog(activity, getString(R.string.app_name), getString(R.string.cancel_button_dialog_text_isscheduled), CANCEL_BUTTON_CLICKED_REQUEST_ID, true, this, R.string.yes, R.string.no);
