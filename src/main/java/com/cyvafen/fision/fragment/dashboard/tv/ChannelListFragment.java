@@ -250,6 +250,7 @@ public class ChannelListFragment
         // Already-loaded channels are re-filtered and re-attached to the freshly inflated
         // RecyclerView. Otherwise the line up is requested.
         if (mChannels != null && mChannels.size() > 0) {
+            addTabs();
             filterChannels();
             setList(mFilteredChannels);
         } else {
