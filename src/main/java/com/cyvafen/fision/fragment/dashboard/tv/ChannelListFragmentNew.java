@@ -64,6 +64,7 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
     private TextView tvNoChannels, tvViewOtherChannelTv;
     private boolean launchedFromFisionTV = false;
     private String mPackageId;
+    private int hdTabPosition = -1, replayTabPosition = -1, analogTabPosition = -1;
 
 
     @Override
@@ -229,13 +230,23 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
             }
             // Stays null when the response has no analog array; addZeroToChannelNumber and addTabs
             // both accept null, and no Analog tab is added then.
-            ArrayList analogChannels = null;
+            ArrayList<ChannelListResponse.Channels> analogChannels = null;
             if(jO.has("propertyAnalogChannelData")) {
                 array = jO.getJSONArray("propertyAnalogChannelData");
-                // The analog entries are read with the DigitalChannel list type but stored in a
-                // raw list that addTabs treats as Channels, so they are never mapped field by
-                // field the way the digital entries are.
-                analogChannels = gson.fromJson(array.toString(), channelListType);
+                // The analog entries are read with the DigitalChannel list type and mapped to
+                // Channels field by field, like the digital entries.
+                ArrayList<DigitalChannel> analogDigitalList = gson.fromJson(array.toString(), channelListType);
+                analogChannels = new ArrayList<>();
+                for (DigitalChannel analogChannel : analogDigitalList) {
+                    ChannelListResponse.Channels channel = new ChannelListResponse.Channels();
+                    channel.setName_channel(analogChannel.getChannelName());
+                    channel.setHd("HD".equalsIgnoreCase(analogChannel.getResolutionName()) ? "1" : "0");
+                    channel.setNumber(analogChannel.getChannelNumber() + "");
+                    channel.setLogo(analogChannel.getChannelLogo());
+                    channel.setTribuneCode(analogChannel.getTribuneCode());
+                    channel.setReplay_out(analogChannel.getIsReplay() + "");
+                    analogChannels.add(channel);
+                }
             }
             // Both lists are padded before addTabs stores them, so the search in filterChannels
             // matches the padded text, and a query of "042" finds channel 42.
@@ -297,6 +308,7 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
         this.analogChannelList = channelListAnalog;
         ArrayList<ChannelListResponse.Channels> channelListHd = new ArrayList<>();
         ArrayList<ChannelListResponse.Channels> channelListReplay = new ArrayList<>();
+        hdTabPosition = replayTabPosition = analogTabPosition = -1;
         // Runs after allChannelsList is assigned because the search box is hidden based on its
         // size.
         showHideTabsAndSearch();
@@ -339,6 +351,7 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
         // tab shifts with the data.
         if (channelListHd.size() > 0) {
             mTabLayout.addTab(mTabLayout.newTab().setText(activity.getString(R.string.hd).toUpperCase()));
+            hdTabPosition = mTabLayout.getTabCount() - 1;
             fragment = new ChannelLineupDynamicTabFragment();
             fragments.add(fragment);
             data = new Bundle();
@@ -347,6 +360,7 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
         }
         if (channelListReplay.size() > 0) {
             mTabLayout.addTab(mTabLayout.newTab().setText(activity.getString(R.string.replay).toUpperCase()));
+            replayTabPosition = mTabLayout.getTabCount() - 1;
             fragment = new ChannelLineupDynamicTabFragment();
             fragments.add(fragment);
             data = new Bundle();
@@ -357,6 +371,7 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
 
         if (channelListAnalog != null && channelListAnalog.size() > 0) {
             mTabLayout.addTab(mTabLayout.newTab().setText(activity.getString(R.string.analog).toUpperCase()));
+            analogTabPosition = mTabLayout.getTabCount() - 1;
             fragment = new ChannelLineupDynamicTabFragment();
             fragments.add(fragment);
             data = new Bundle();
@@ -455,7 +470,7 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
             return;
         }
         filteredChannelList.clear();
-        // Positions are fixed here as 0 all, 1 HD, 2 Replay, 3 Analog and do not follow which tabs
+        // Position 0 is always all channels; the HD, Replay and Analog positions follow the tabs
         // addTabs actually created.
         if (mTabLayout.getSelectedTabPosition() == 0) {
             if (!mSearchQueryText.equals("")) {
@@ -471,7 +486,7 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
             } else {
                 filteredChannelList.addAll(allChannelsList);
             }
-        }  else if (mTabLayout.getSelectedTabPosition() == 1) {
+        }  else if (mTabLayout.getSelectedTabPosition() > 0 && mTabLayout.getSelectedTabPosition() == hdTabPosition) {
             for (ChannelListResponse.Channels channel :
                     allChannelsList) {
                 if (channel.getHd().equals("1")) {
@@ -485,7 +500,7 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
                     }
                 }
             }
-        } else if (mTabLayout.getSelectedTabPosition() == 2) {
+        } else if (mTabLayout.getSelectedTabPosition() > 0 && mTabLayout.getSelectedTabPosition() == replayTabPosition) {
             for (ChannelListResponse.Channels channel :
                     allChannelsList) {
                 if (channel.getReplay_out().equals("1")) {
@@ -499,12 +514,12 @@ public class ChannelListFragmentNew extends BaseFragment implements HotwireNetwo
                     }
                 }
             }
-        } else if (mTabLayout.getSelectedTabPosition() == 3) {
+        } else if (mTabLayout.getSelectedTabPosition() > 0 && mTabLayout.getSelectedTabPosition() == analogTabPosition) {
             // When analogChannelList is null this tab yields an empty result and the no-channels
             // text is shown.
             if(analogChannelList != null) {
                 for (ChannelListResponse.Channels channel :
-                        allChannelsList) {
+                        analogChannelList) {
                     if (!mSearchQueryText.equals("")) {
                         if (channel.getName_channel().toLowerCase().contains(mSearchQueryText)
                                 || channel.getNumber().contains(mSearchQueryText)) { // For number
