@@ -113,8 +113,7 @@ public class TvEquipmentStatusFragment extends BaseFragment implements View.OnCl
             case R.id.call_button:
                 if (hotwireUtil.telephonyChecker(activity)) {
                     // Dialog id 6 shows the care number in the start-one format. The positive
-                    // button still passes mSetCustomerNumber to the dialer for both ids, so the
-                    // number shown here and the number dialed can be formatted differently.
+                    // button passes the same care number to the dialer for this id.
                     hotwireUtil.createDialogNew(activity, 6, this, getString(R.string.open_dialer),
                             getString(R.string.call_to_number_title) + " " + hotwireUtil.getCustomerCareNumber(activity, "FORMAT_TYPE_START_ONE"),
                             R.string.yes, R.string.cancel, true).show();
@@ -744,9 +743,10 @@ public class TvEquipmentStatusFragment extends BaseFragment implements View.OnCl
     @Override
     public void onPositiveButtonClick(int id, DialogInterface dialogInterface) {
         dialogInterface.dismiss();
-        // The dialog id and mSetCustomerNumber are passed together. The id tells the helper which
-        // button opened the dialog; the number does not depend on the id.
-        hotwireUtil.openDialerForEquipment(activity,id,mSetCustomerNumber);
+        // The dialog id and the number are passed together. The id tells the helper which
+        // button opened the dialog; id 6 dials the care number shown in its dialog.
+        String number = id == 6 ? hotwireUtil.getCustomerCareNumber(activity, "FORMAT_TYPE_START_ONE") : mSetCustomerNumber;
+        hotwireUtil.openDialerForEquipment(activity,id,number);
     }
 
     @Override
