@@ -336,8 +336,8 @@ public class TvEverywhereFragment extends BaseFragment implements View.OnClickLi
             // link to open.
             result.removeIf(tveData -> tveData.getAndroidUrl() == null || tveData.getAndroidUrl().equalsIgnoreCase(""));
 
-            // Appended, not replaced: a second response adds duplicates on top of the existing
-            // entries.
+            // Replaced, not appended: a second response overwrites the existing entries.
+            mTVEveryWhereList.clear();
             mTVEveryWhereList.addAll(result);
             mTvEverywhereFragmentAdapter.notifyDataSetChanged();
 
