@@ -199,8 +199,8 @@ public class EmailForgotLoginFragment extends BaseFragment implements
      */
     private boolean isEmailValid(boolean showErrorMessage) {
         boolean isValidEmail = false;
-        // The address is trimmed before it is matched against the platform email pattern, but
-        // callers send the untrimmed text.
+        // The address is trimmed before it is matched against the platform email pattern, and
+        // callers send the trimmed text.
         if (Patterns.EMAIL_ADDRESS.matcher(mEtEmail.getText().toString().trim()).matches()) {
             mInputLayoutEmail.setError(null);
             isValidEmail = true;
@@ -243,18 +243,18 @@ public class EmailForgotLoginFragment extends BaseFragment implements
 
                         hotwireUtil.hideKeyBoard(activity);
                         if (hotwireUtil.getFlowName().equals("forgot_login_username_flow")) {
-                            sendUsernameViaEmail(mEtEmail.getText().toString());
+                            sendUsernameViaEmail(mEtEmail.getText().toString().trim());
                         } else {
-                            sendPasswordResetOtpViaEmail(mEtEmail.getText().toString(), mUserName.trim());
+                            sendPasswordResetOtpViaEmail(mEtEmail.getText().toString().trim(), mUserName.trim());
                         }
                     }
                 } else {
                     if (isEmailValid(true) && isUsernameValid(true)) {
                         hotwireUtil.hideKeyBoard(activity);
                         if (hotwireUtil.getFlowName().equals("forgot_login_username_flow")) {
-                            sendUsernameViaEmail(mEtEmail.getText().toString());
+                            sendUsernameViaEmail(mEtEmail.getText().toString().trim());
                         } else {
-                            sendPasswordResetOtpViaEmail(mEtEmail.getText().toString(), mUserName.trim());
+                            sendPasswordResetOtpViaEmail(mEtEmail.getText().toString().trim(), mUserName.trim());
                         }
                     }
                 }
@@ -338,8 +338,8 @@ public class EmailForgotLoginFragment extends BaseFragment implements
         hideProgressDialog();
         // The typed email is saved before the dialogs are built, because the message text reads it
         // back from preferences.
-        sharedPreference.setEmail(mEtEmail.getText().toString());
-        sharedPreference.setCustomerEmail(mEtEmail.getText().toString());
+        sharedPreference.setEmail(mEtEmail.getText().toString().trim());
+        sharedPreference.setCustomerEmail(mEtEmail.getText().toString().trim());
 
         if (callerId == sendUsernameRequestId) {
             // Confirming this dialog (id 3) calls attemptLogin and finishes the activity.
