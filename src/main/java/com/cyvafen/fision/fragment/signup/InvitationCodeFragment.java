@@ -436,9 +436,8 @@ public class InvitationCodeFragment extends BaseFragment implements View.OnClick
             // button that only dismisses.
             int dialogId = 1;
             int positiveBtnTextId = R.string.ok;
-            // A null message key makes this switch throw. The catch below swallows it, and no
-            // alert is shown.
-            switch (msgKey) {
+            // A null message key is treated as an unknown key, so the default alert is shown.
+            switch (msgKey != null ? msgKey : "") {
                 // An already-claimed code is the only case that offers a way out: the positive
                 // button leads to login, and the dialog can be cancelled.
                 case "invitation_code_inactivated":
