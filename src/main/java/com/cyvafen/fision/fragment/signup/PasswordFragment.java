@@ -314,8 +314,8 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void attemptSignup() {
-        // The progress dialog stays up across the whole request chain. Only the last step and
-        // onError hide it.
+        // The progress dialog stays up across the whole request chain. Only the last step, a step
+        // the server answers without success, and onError hide it.
         showProgressDialog();
         HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, CREATE_USER_URL, JsonRequests.dataCreateUserJson(HotwireApplication.getInstance().getSignUpUser(), sharedPreference.getLanguage(), "2"), attemptSignupRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(),sharedPreference);
                            networkRequest.executeToServer();
@@ -372,6 +372,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
             } else {
+                hideProgressDialog();
                 // The dialog uses this fragment as its listener; both button callbacks do nothing,
                 // so it only informs the user.
                 dialog = hotwireUtil.createDialog(activity, 1, this, getString(R.string.sign_up_msg), getString(R.string.sorry_msg_sign_up), R.string.ok, 0, false);
