@@ -157,8 +157,8 @@ public class VerifyOwnershipEmailFragment extends BaseFragment implements View.O
      * @return true if valid email false other wise
      */
     private boolean isEmailValid(boolean isShowEmailWarning) {
-        // Validation uses the trimmed text, but the request and the later screens send the
-        // untrimmed text.
+        // Validation uses the trimmed text, and the request and the later screens send the
+        // trimmed text too.
         String email = mEtEmail.getText().toString().trim();
         if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             mInputLayoutEmail.setError(null);
@@ -206,7 +206,7 @@ public class VerifyOwnershipEmailFragment extends BaseFragment implements View.O
      * To verify entered email at webservice
      */
     private void verifyEmailFromWeb() {
-        JSONObject contentObj = JsonRequests.dataCustomerIdContent(customer_number, mEtEmail.getText().toString());
+        JSONObject contentObj = JsonRequests.dataCustomerIdContent(customer_number, mEtEmail.getText().toString().trim());
         // The progress dialog is shown after the request starts. Every callback below hides it.
         final HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity, VALIDATE_OWNERSHIP_EMAIL, contentObj, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
         request.executeToServer();
@@ -249,19 +249,19 @@ public class VerifyOwnershipEmailFragment extends BaseFragment implements View.O
         // Verified-by value 3 marks email verification.
         if (HotwireApplication.getInstance().getSignUpUser() != null && !sharedPreference.getLinkCustomerNumberCheck()) {
             HotwireApplication.getInstance().getSignUpUser().setVerifiedBy(3);
-            HotwireApplication.getInstance().getSignUpUser().setEmailAddress(mEtEmail.getText().toString());
+            HotwireApplication.getInstance().getSignUpUser().setEmailAddress(mEtEmail.getText().toString().trim());
         }
 
         Fragment fragment = new VerifyOwnershipPhoneEmailCodeVerification();
         Bundle mBundle = new Bundle();
         mBundle.putString("mode_of_screen", mScreenMode);
-        mBundle.putString("content", mEtEmail.getText().toString());
+        mBundle.putString("content", mEtEmail.getText().toString().trim());
 
-        // The customer number from the arguments is replaced here. Without a linked number, this
-        // throws if the sign-up user is null.
+        // The customer number from the arguments is replaced here. Without a linked number and a
+        // sign-up user, the number from the arguments is kept.
         if (sharedPreference.getLinkCustomerNumberCheck()) {
             customer_number = sharedPreference.getLinkCustomerNumber();
-        } else {
+        } else if (HotwireApplication.getInstance().getSignUpUser() != null) {
             customer_number = HotwireApplication.getInstance().getSignUpUser().getCustomerNumber();
         }
 
