@@ -301,10 +301,11 @@ public class VerifyOwnershipMobileHomeNumberFragment extends BaseFragment implem
         bundle.putString("mode_of_screen", mScreenMode);
         bundle.putString("content", hotwireUtil.removeNonNumericChars(mEtMobileNumber.getText().toString()));
         // When a linked customer number is in use it replaces the one from the sign-up user;
-        // otherwise the sign-up user is read without a null check.
+        // otherwise the sign-up user's number is used when one is set, else the one from the
+        // arguments is kept.
         if (sharedPreference.getLinkCustomerNumberCheck()) {
             customer_number = sharedPreference.getLinkCustomerNumber();
-        } else {
+        } else if (HotwireApplication.getInstance().getSignUpUser() != null) {
             customer_number = HotwireApplication.getInstance().getSignUpUser().getCustomerNumber();
         }
         // Stored under the empty key that the next screen is expected to read.
