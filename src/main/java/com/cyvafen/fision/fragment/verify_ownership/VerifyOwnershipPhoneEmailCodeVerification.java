@@ -48,6 +48,7 @@ public class VerifyOwnershipPhoneEmailCodeVerification extends BaseFragment impl
     private final int callMeRequestID = 3;
     private final int sendVerificationCodeToEmailRequestId = 4;
     private final int VerifyLinkAccount = 5;
+    private final int accountLinkedDialogId = 6;
     private String mScreenMode = "";
     private TextInputLayout mInputLayoutVerificationCode;
     private String customer_number;
@@ -296,11 +297,10 @@ public class VerifyOwnershipPhoneEmailCodeVerification extends BaseFragment impl
 
     @Override
     public void onPositiveButtonClick(int dailogId) {
-        // Only the dialog opened with id 2, the account-linked dialog, closes the activity. The
-        // send-code dialogs use id 1 and just dismiss. Error dialogs use the request id as their
-        // dialog id, and VerifyLinkAccount is 5, not 2. A failed mobile send, whose request id is
-        // 2, would close the activity through this branch.
-        if (dailogId == 2) {
+        // Only the dialog opened with accountLinkedDialogId, the account-linked dialog, closes the
+        // activity. The send-code dialogs use id 1 and just dismiss. Error dialogs use the request
+        // id as their dialog id, and no request id equals accountLinkedDialogId.
+        if (dailogId == accountLinkedDialogId) {
             activity.setResult(3);
             activity.finish();
         }
@@ -381,7 +381,7 @@ public class VerifyOwnershipPhoneEmailCodeVerification extends BaseFragment impl
             case VerifyLinkAccount:
                 sharedPreference.setUserHasSwitchAccountStatus(true);
                 String message1 = activity.getString(R.string.Successfully_link) + " ";
-                hotwireUtil.createDialog(activity, 2, this, activity.getString(R.string.account_linked), message1, R.string.ok, 0, false).show();
+                hotwireUtil.createDialog(activity, accountLinkedDialogId, this, activity.getString(R.string.account_linked), message1, R.string.ok, 0, false).show();
                 break;
             default:
                 break;
