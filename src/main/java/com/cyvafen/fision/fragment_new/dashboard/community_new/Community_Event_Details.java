@@ -928,7 +928,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
                     for (int j = 0; j < mobileControlsList.length(); j++) {
                         final JSONObject jsonObject = mobileControlsList.getJSONObject(j);
                         if (jsonObject.getString("controlType").trim().equals("V")) {
-                            Video_view.setVideoPath(pastRecordingsModelDatas.get(j).getRecord_Desc());
+                            Video_view.setVideoPath(jsonObject.getString("sectionData"));
                         }
                         Video_view.setMediaController(new MediaController(context));
                         MediaController mc = new MediaController(context);
@@ -960,7 +960,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
                     for (int j = 0; j < mobileControlsList.length(); j++) {
                         final JSONObject jsonObject = mobileControlsList.getJSONObject(j);
                         if (jsonObject.getString("controlType").trim().equals("V")) {
-                            Video_view.setVideoPath(pastRecordingsModelDatas.get(j).getRecord_Desc());
+                            Video_view.setVideoPath(jsonObject.getString("sectionData"));
                             Video_view.setMediaController(new MediaController(context));
                             MediaController mc = new MediaController(context);
                             mc.setAnchorView(Video_view);
@@ -968,7 +968,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
                             Video_view.start();
                         } else if (jsonObject.getString("controlType").trim().equals("T")) {
 
-                            Webview_text.loadData(pastRecordingsModelDatas.get(j).getRecord_Desc(), "text/html", "UTF-8");
+                            Webview_text.loadData(jsonObject.getString("sectionData"), "text/html", "UTF-8");
                         }
                     }
                 }
@@ -995,7 +995,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
                     hotwireUtil.showToast(context, context.getResources().getString(R.string.txt_past_event), 0);
                 }
             } else {
-                displayProgress();
+                displaySaveEventError();
             }
         } catch (Exception e) {
             displaySaveEventError();
@@ -1014,7 +1014,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
                 delete_event = new Delete_Event();
                 delete_event.execute();
             } else {
-                displayProgress();
+                displaySaveEventError();
             }
         } catch (Exception e) {
             displaySaveEventError();
