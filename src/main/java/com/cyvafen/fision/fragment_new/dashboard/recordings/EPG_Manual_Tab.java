@@ -469,7 +469,7 @@ public class EPG_Manual_Tab extends BaseFragment {
         // currentMonth returns to 1-based, because the today check in onDateSet and loadDefaults
         // both expect that form.
         currentMonth = calendar.get(Calendar.MONTH) + 1;
-        Selecteddate = currentYear + "/" + currentMonth + "/" + currentDay;
+        Selecteddate = selYear + "/" + selMon + "/" + selDate;
         datePickerDialog.show();
         hotwireUtil.alertBtnsCenterAlignAppAlert(datePickerDialog,context);
     }
@@ -486,10 +486,12 @@ public class EPG_Manual_Tab extends BaseFragment {
                 // entered.
                 if (edtStart.getText().toString().length() < timeStringCount) {
                     if (edtStop.getText().toString().length() < timeStringCount) {
-                        // The start time is compared with the current time of day only, ignoring
-                        // the selected date. A start earlier than now on a later date is still
-                        // rejected here.
-                        if (hotwireUtil.millisecondsHHMM(selStartTime, context) >= hotwireUtil.millisecondsHHMM(getcurrenttime(), context)) {
+                        // The start time is compared with the current time of day only when the
+                        // selected date is today; on a later date any start time is accepted.
+                        Calendar today = Calendar.getInstance();
+                        boolean laterDate = selYear != today.get(Calendar.YEAR) || selMon != today.get(Calendar.MONTH) + 1
+                                || selDate != today.get(Calendar.DAY_OF_MONTH);
+                        if (laterDate || hotwireUtil.millisecondsHHMM(selStartTime, context) >= hotwireUtil.millisecondsHHMM(getcurrenttime(), context)) {
                             edtStart.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_check, 0);
                             if (hotwireUtil.millisecondsHHMM(selStartTime, context) < hotwireUtil.millisecondsHHMM(selStopTime, context)) {
                                 edtStop.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_check, 0);
@@ -936,6 +938,7 @@ public class EPG_Manual_Tab extends BaseFragment {
 
     private void loadDefaults() {
         edtChNo.setText("");
+        Selecteddate = currentYear + "/" + currentMonth + "/" + currentDay;
 
         selMon = currentMonth;
         selDate = currentDay;
@@ -1117,20 +1120,19 @@ public class EPG_Manual_Tab extends BaseFragment {
                 if (String.valueOf(selMon).length() < 1)
                     selMon = Integer.parseInt("0" + selMon);
                 String mString = "";
-                // The five values are added as numbers, not joined as text, so mString is their
-                // arithmetic sum. For example 2024 + 5 + 9 + 14 + 30 gives "2082", which the
-                // "yyyyMMddHHmm" parse below reads as a four-digit string.
-                mString = String.valueOf(selYear + selMon + selDate + hours + minute);
+                // The five values are joined as zero-padded text to match the "yyyyMMddHHmm"
+                // parse below, for example "202405091430".
+                mString = String.format(Locale.US, "%04d%02d%02d%02d%02d", selYear, selMon, selDate, hours, minute);
 
                 String dateIN = mString;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
                 Date d;
                 try {
                     d = sdf.parse(dateIN);
-                    // The entered time counts as valid only when mills, the reference instant, is
-                    // later than the parsed date. When validate is 0 the parsed instant is stored
+                    // The entered time counts as valid only when the parsed date is later than
+                    // mills, the reference instant. When validate is 0 the parsed instant is stored
                     // in startMillis, which the stop-time check then uses as its reference.
-                    if (mills > d.getTime()) {
+                    if (d.getTime() > mills) {
                         if (validate == 0)
                             startMillis = d.getTime();
                         isValid = true;
