@@ -399,7 +399,7 @@ public class EPG_Record_Save extends BaseFragment {
         getPosterArt = new GetPosterArt();
         // Poster art needs both external IDs, because GetPosterArt uses the third "/" segment of
         // each.
-        if ((jsonObjectRRG.has("ProgramExtId") && jsonObjectRRG.has("StationExtId") && !jsonObjectRRG.isNull("ProgramExtId") && !jsonObjectRRG.isNull("StationExtId")))
+        if ((jsonObjectRRG != null && jsonObjectRRG.has("ProgramExtId") && jsonObjectRRG.has("StationExtId") && !jsonObjectRRG.isNull("ProgramExtId") && !jsonObjectRRG.isNull("StationExtId")))
             getPosterArt.execute();
         // The program info request starts the chain: program info, then channel name (possibly a
         // channel lookup), then the option rows.
