@@ -131,7 +131,7 @@ public class EPG_Summary_Tab extends BaseFragment {
             // When RRG has both keys, the title is set only for a non-episode with a null
             // SeriesDefinitionId; in every other case with both keys the title view keeps its
             // default.
-            if(jsonObjectRRG.has("SeriesDefinitionId") && jsonObjectRRG.has("IsEpisode")){
+            if(jsonObjectRRG != null && jsonObjectRRG.has("SeriesDefinitionId") && jsonObjectRRG.has("IsEpisode")){
 
                 if (jsonObjectRRG.isNull("SeriesDefinitionId") && jsonObjectRRG.getBoolean("IsEpisode") == false) {
                     // getString turns a JSON null into "null", so the equals("null") test is what
@@ -156,7 +156,7 @@ public class EPG_Summary_Tab extends BaseFragment {
                         jsonObjPI.getString("EpisodeTitle") != null && !jsonObjPI.getString("EpisodeTitle").isEmpty()
                         && !jsonObjPI.getString("EpisodeTitle").equals("null"))) {
                     txtTitle.setText("\"" + jsonObjPI.getString("EpisodeTitle") + "\"");
-                } else if (jsonObjectRRG.has("Title") && (jsonObjectRRG.getString("Title").length() > 0 &&
+                } else if (jsonObjectRRG != null && jsonObjectRRG.has("Title") && (jsonObjectRRG.getString("Title").length() > 0 &&
                         jsonObjectRRG.getString("Title") != null && !jsonObjectRRG.getString("Title").isEmpty()
                         && !jsonObjectRRG.getString("Title").equals("null"))) {
                     txtTitle.setText("\"" + jsonObjectRRG.getString("Title") + "\"");
