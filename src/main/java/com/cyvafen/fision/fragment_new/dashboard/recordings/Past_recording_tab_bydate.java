@@ -109,8 +109,8 @@ public class Past_recording_tab_bydate extends BaseFragment
 
         getRecordList= new GetRecordList();
         // The list is fetched only after the token refresh reports success. On a refresh error
-        // nothing is requested, and the progress dialog opened in onCreateView is never hidden
-        // from this path.
+        // nothing is requested; the "no recordings" message is shown and the progress dialog
+        // opened in onCreateView is hidden.
         HotwireNetworkRequest.refreshMDSToken(sharedPreference, context, false, new HotwireNetworkRequest.OnTokenRefreshListener() {
             @Override
             public void onTokenRefreshSuccess(JSONObject data) {
@@ -125,6 +125,9 @@ public class Past_recording_tab_bydate extends BaseFragment
             @Override
             public void onTokenRefreshError(VolleyError error) {
                 Log.e(TAG, "refreshMDSToken onTokenRefreshError: ");
+                relException.setVisibility(View.VISIBLE);
+                txtException.setText(context.getResources().getString(R.string.no_rec_available));
+                hideProgressDialog();
 
             }
         });
@@ -261,12 +264,13 @@ public class Past_recording_tab_bydate extends BaseFragment
                 totalItemCount = totalItemCount + obj_under_Items.optInt("ItemCount", 0);
 
                 boolean isHD = false;
-                // Any non-empty IsHD text other than the literal "null" counts as HD. getString
+                // Any non-empty IsHD text other than the literals "null" and "false" counts as HD. getString
                 // turns booleans into text, so the value is tested as a string only.
                 if (obj_under_Items.getString("IsHD") != null &&
                         obj_under_Items.getString("IsHD").length() > 0 &&
                         !obj_under_Items.getString("IsHD").isEmpty() &&
-                        !obj_under_Items.getString("IsHD").equals("null"))
+                        !obj_under_Items.getString("IsHD").equals("null") &&
+                        !obj_under_Items.getString("IsHD").equals("false"))
                     isHD = true;
                 contruct_past_data.setIshd(isHD);
                 // The whole item JSON is stored in the duration field. On tap it is written to
@@ -296,9 +300,8 @@ public class Past_recording_tab_bydate extends BaseFragment
                 contruct_past_data.setStarttime(timeStrings[1].substring(0, 5));
 
                 // The four branches split on whether SeriesDefinitionId is null and on IsEpisode.
-                // Each branch picks the poster path and the fragment that opens on tap. Only the
-                // last branch, a series definition without an episode, reads ProgramExtId and
-                // StationExtId without checking that they exist.
+                // Each branch picks the poster path and the fragment that opens on tap. Each
+                // branch checks that the ext ids it reads exist before reading them.
                 if (obj_under_Items.isNull("SeriesDefinitionId") && (!obj_under_Items.getBoolean("IsEpisode"))) {
 
                     if (obj_under_Items.has("ProgramExtId") && !obj_under_Items.isNull("ProgramExtId") &&
@@ -359,9 +362,14 @@ public class Past_recording_tab_bydate extends BaseFragment
 
                 } else if (obj_under_Items.getString("SeriesDefinitionId").length() > 0 && (!obj_under_Items.getBoolean("IsEpisode"))) {
 
-                    String[] parts = obj_under_Items.get("ProgramExtId").toString().split("/");
-                    String[] station = obj_under_Items.get("StationExtId").toString().split("/");
-                    contruct_past_data.setPosterUri(String.valueOf(new URL(cc.getIpaddr() + "image/" + parts[2] + "/programPoster?stationId=" + station[2])));
+                    if (obj_under_Items.has("ProgramExtId") && !obj_under_Items.isNull("ProgramExtId") &&
+                            obj_under_Items.has("StationExtId") && !obj_under_Items.isNull("StationExtId")) {
+                        String[] parts = obj_under_Items.get("ProgramExtId").toString().split("/");
+                        String[] station = obj_under_Items.get("StationExtId").toString().split("/");
+                        contruct_past_data.setPosterUri(String.valueOf(new URL(cc.getIpaddr() + "image/" + parts[2] + "/programPoster?stationId=" + station[2])));
+                    }else {
+                        contruct_past_data.setPosterUri("");
+                    }
 
                     if (obj_under_Items.getBoolean("IsCurrentlyRecording")) {
                         contruct_past_data.setRecord_type(0);
