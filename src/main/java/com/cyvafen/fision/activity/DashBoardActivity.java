@@ -1191,9 +1191,9 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
                         tabObservable.setSelectedTab(4);
 
                     } else {
-                        viewPager.setCurrentItem(2);
+                        viewPager.setCurrentItem(mTabLayout.getTabCount() - 1);
                         mTabLayout.getTabAt(0).setIcon(R.mipmap.ico_overview);
-                        tabObservable.setSelectedTab(2);
+                        tabObservable.setSelectedTab(mTabLayout.getTabCount() - 1);
                     }
                     return;
 
