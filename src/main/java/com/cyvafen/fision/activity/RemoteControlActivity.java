@@ -1099,9 +1099,9 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("stbResponse");
         // From API 33, dynamically registered receivers must declare an export flag. This one is
-        // exported so the broadcast can reach it.
+        // not exported; the broadcast comes from this app.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(stbReciever, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(stbReciever, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stbReciever, intentFilter);
         }
