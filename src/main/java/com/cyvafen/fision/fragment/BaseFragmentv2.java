@@ -527,7 +527,7 @@ public class BaseFragmentv2 extends YouTubePlayerFragment implements Const {
             case "VIRTUAL_OR_IN_HOME_VISIT_SPLIT":
             // The switch matches these exact strings, including this spelling.
             case "VITRUAL_OR IN_HOME_VISIT":
-                if (rssAppointmentData.consultationType.equalsIgnoreCase("In-Home Visit")) {
+                if ("In-Home Visit".equalsIgnoreCase(rssAppointmentData.consultationType)) {
                     returnValue =   "arrive at your door";
                     break;
                 } else {
