@@ -181,7 +181,7 @@ public class SetupChangeEmailFragment extends BaseFragment implements View.OnCli
         }
         // Known server keys replace the generic message with field-specific text; any other key
         // keeps the server message.
-        switch (errorResponse.getMessageKey()) {
+        switch (errorResponse.getMessageKey() != null ? errorResponse.getMessageKey() : "") {
             case "contains_invalid_characters":
             case "expected_less_than_90_characters":
                 title = getString(R.string.email_invalid);
