@@ -199,7 +199,7 @@ public class SetupChangeMobileNumberFragment extends BaseFragment implements Vie
 
         // Known server keys replace the generic text; the duplicate and invalid-number messages
         // quote the formatted field text.
-        switch (errorResponse.getMessageKey()) {
+        switch (errorResponse.getMessageKey() != null ? errorResponse.getMessageKey() : "") {
             case "mobilePhone_expected_10_characters":
                 title = getString(R.string.invalid_mobile_number);
                 message = getString(R.string.mobile_invalid_number);
