@@ -420,7 +420,7 @@ public class SetupMobileNumberVerificationFragment extends BaseFragment implemen
             String strMessageKey = error.getMessageKey();
             // The known message keys replace the title and message. Other keys keep the server
             // message under the alert title.
-            switch (strMessageKey) {
+            switch (strMessageKey != null ? strMessageKey : "") {
                 case "verification_code_expired":
                     hideProgressDialog();
                     title = getString(R.string.code_expired);
