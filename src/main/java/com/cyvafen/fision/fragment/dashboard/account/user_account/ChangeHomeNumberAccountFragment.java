@@ -303,7 +303,7 @@ public class ChangeHomeNumberAccountFragment extends BaseFragment implements Vie
         String dialogTitle =getString(R.string.alert);
         // Server message keys are matched exactly; unknown keys keep the server-provided message
         // under a generic alert title.
-        switch (o.getMessageKey()){
+        switch (o.getMessageKey() != null ? o.getMessageKey() : ""){
             case "mobilePhone_expected_10_characters":
                 dialogTitle = getString(R.string.invalid_mobile_number);
                 dialogMessage = getString(R.string.mobile_invalid_number);
