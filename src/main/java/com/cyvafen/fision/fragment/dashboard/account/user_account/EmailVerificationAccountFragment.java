@@ -214,7 +214,7 @@ public class EmailVerificationAccountFragment extends BaseFragment
         String message = error.getMessage(activity);
         // Known server message keys replace the generic title and message. Any other key keeps the
         // server's message under an "alert" title.
-        switch (error.getMessageKey()) {
+        switch (error.getMessageKey() != null ? error.getMessageKey() : "") {
             case "verification_code_expired":
                 title = getString(R.string.code_expired);
                 message = getString(R.string.expired_message);
