@@ -220,7 +220,7 @@ public class EmailVerificationForgotLoginFragment extends BaseFragment implement
         if (requestId == verifyOtpRequestId) {
             title = getString(R.string.alert);
             content = errorResponse.getMessage(activity);
-            switch (errorResponse.getMessageKey()) {
+            switch (errorResponse.getMessageKey() != null ? errorResponse.getMessageKey() : "") {
                 case "verification_code_expired":
                     title = getString(R.string.code_expired);
                     content = getString(R.string.otp_expired_for_email);
