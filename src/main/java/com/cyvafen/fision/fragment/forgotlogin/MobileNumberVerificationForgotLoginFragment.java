@@ -351,7 +351,7 @@ public class MobileNumberVerificationForgotLoginFragment extends BaseFragment im
 
             // Known server keys replace the generic alert text. Any other key keeps the server's
             // message under the "alert" title.
-            switch (errorResponse.getMessageKey()) {
+            switch (errorResponse.getMessageKey() != null ? errorResponse.getMessageKey() : "") {
 
 
                 case "verification_code_expired":
