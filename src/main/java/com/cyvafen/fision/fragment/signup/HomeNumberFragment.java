@@ -238,7 +238,7 @@ public class HomeNumberFragment extends BaseFragment implements View.OnClickList
             title = getString(R.string.alert);
             message = error.getMessage(activity);
             // Any unlisted key keeps the generic alert title and the server's own message.
-            switch (error.getMessageKey()) {
+            switch (error.getMessageKey() != null ? error.getMessageKey() : "") {
                 case "mobilePhone_not_unique":
                     title = getString(R.string.number_already_in_use);
                     message = mEtHomeNumber.getText().toString() + " " + getString(R.string.number_already_used_dialog);
