@@ -211,7 +211,7 @@ public class MobileNumberFragment extends BaseFragment implements View.OnClickLi
             String title = getString(R.string.alert);
             String message = error.getMessage(this.activity);
             int errorType;
-            switch (error.getMessageKey()) {
+            switch (error.getMessageKey() != null ? error.getMessageKey() : "") {
                 case "mobilePhone_expected_10_characters":
                     errorType = 1;
                     break;
