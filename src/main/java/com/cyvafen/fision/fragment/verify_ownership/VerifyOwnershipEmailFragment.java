@@ -284,7 +284,7 @@ public class VerifyOwnershipEmailFragment extends BaseFragment implements View.O
         String message = error.getMessage(activity);
         // Known server keys get specific texts. Any other key keeps the alert title and the
         // server's own message.
-        switch (error.getMessageKey()) {
+        switch (error.getMessageKey() != null ? error.getMessageKey() : "") {
             case "validate_model_email_is_not_correct":
                 title = getString(R.string.invalid_email_address);
                 message = getString(R.string.invalid_email_message);
