@@ -320,7 +320,7 @@ public class VerifyOwnershipMobileHomeNumberFragment extends BaseFragment implem
         try {
             // Each known key gets its own dialog and returns early; the dialog id is the request
             // id, so no branch navigates.
-            switch (errorResponse.getMessageKey()) {
+            switch (errorResponse.getMessageKey() != null ? errorResponse.getMessageKey() : "") {
                 case "validate_model_mobile_phone_is_not_correct":
                     //Invalid Mobile Number
                     String title = getString(R.string.invalid_mobile_number);
