@@ -395,9 +395,8 @@ public class VerifyOwnershipPhoneEmailCodeVerification extends BaseFragment impl
         try {
             hideProgressDialog();
             String title = getString(R.string.alert), message = response.getMessage(activity);
-            // A null message key would throw here and be swallowed by the catch above, so no
-            // dialog appears.
-            switch (response.getMessageKey()) {
+            // A null message key is treated as an unknown key, so the default alert is shown.
+            switch (response.getMessageKey() != null ? response.getMessageKey() : "") {
                 case "unable_to_locate_verification_code":
                     title = getString(R.string.invalid_code_entered);
                     switch (mScreenMode) {
