@@ -124,6 +124,22 @@ public class AccountSetupTest {
         assertEquals("1", ben.get("mobilePhoneVerified").getAsString());
     }
 
+    /** An email typed with a trailing space, as keyboards add one, is saved without it and the code step follows. */
+    @Test
+    public void emailWithATrailingSpaceIsSavedWithoutIt() {
+        JsonObject ben = Backend.user("benok");
+        for (String done : new String[]{"tosAccepted", "ppAccepted", "pushNotificationEnabled"}) ben.addProperty(done, "1");
+        AccountSetupActivity setup = SignIn.toAccountSetup("benok");
+        Ui.waitForFragment(setup, SetupGetstartedAfterFirstLoginFragment.class);
+        Form.press(setup, R.id.button_get_started);
+
+        Ui.waitForFragment(setup, SetupEmailFragment.class);
+        Form.type(setup, R.id.et_email, "ben@mail.example ");
+        Form.press(setup, R.id.btn_email);
+        Ui.waitForFragment(setup, SetupEmailVerificationFragment.class);
+        assertEquals("ben@mail.example", ben.get("email").getAsString());
+    }
+
     @Test
     public void turnOnPushNotificationsThenSignOutDuringSetup() {
         JsonObject ben = Backend.user("benok");
