@@ -823,7 +823,7 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
                         tab.setIcon(R.mipmap.ico_support_active);
                         break;
                 }
-            } else if ("7".equals(sharedPreference.getAppUserType())) {
+            } else if ("7".equals(sharedPreference.getAppUserType()) || "1".equals(sharedPreference.getAppUserType())) {
                 switch (tabObservable.getSelectedTab()) {
                     case 0:
                         tab.setIcon(R.mipmap.ico_overview_active);
@@ -962,7 +962,7 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
                             tab.setIcon(R.mipmap.ico_support_active);
                             break;
                     }
-                } else if ("7".equals(sharedPreference.getAppUserType())) {
+                } else if ("7".equals(sharedPreference.getAppUserType()) || "1".equals(sharedPreference.getAppUserType())) {
                     switch (tab.getPosition()) {
                         case 0:
                             tab.setIcon(R.mipmap.ico_overview_active);
