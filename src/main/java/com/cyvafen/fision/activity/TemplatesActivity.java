@@ -339,10 +339,9 @@ public class TemplatesActivity extends BaseActivity {
                                                 }
 
 
-                                                // Returning false lets Glide still pass the failure
-                                                // on to the target after the error image has been
-                                                // set.
-                                                return false;
+                                                // Returning true tells Glide the failure is already
+                                                // handled here, so it keeps the error image.
+                                                return true;
 
                                             }
 
@@ -489,7 +488,7 @@ public class TemplatesActivity extends BaseActivity {
                                                     e1.printStackTrace();
                                                 }
 
-                                                return false;
+                                                return true;
 
                                             }
 
@@ -588,7 +587,7 @@ public class TemplatesActivity extends BaseActivity {
                                                     e1.printStackTrace();
                                                 }
 
-                                                return false;
+                                                return true;
 
                                             }
 
@@ -715,9 +714,9 @@ public class TemplatesActivity extends BaseActivity {
                                 e1.printStackTrace();
                             }
 
-                            // As with the page images, false lets Glide pass the failure on, and
-                            // true below means the drawable has already been set by this code.
-                            return false;
+                            // As with the page images, true here and below means the drawable
+                            // has already been set by this code.
+                            return true;
 
                         }
 
