@@ -578,7 +578,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
                                                 } catch (Exception e1) {
                                                     e1.printStackTrace();
                                                 }
-                                                return false;
+                                                return true;
                                             }
 
                                             @Override
@@ -782,7 +782,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
                                                 } catch (Exception e1) {
                                                     e1.printStackTrace();
                                                 }
-                                                return false;
+                                                return true;
                                             }
 
                                             @Override
@@ -880,7 +880,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
                                                 } catch (Exception e1) {
                                                     e1.printStackTrace();
                                                 }
-                                                return false;
+                                                return true;
                                             }
 
                                             @Override
