@@ -42,6 +42,7 @@ import com.cyvafen.fision.fragment_new.dashboard.community_new.Community_Event_D
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
+import com.cyvafen.fision.util.HotwireSharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -87,6 +89,13 @@ public class CommunityJobsTest {
         MyProperty.reselect(dash);
         Ui.waitFor("the menu over HTTP", () -> Backend.calls("GET", V2 + "community").stream().anyMatch(c -> c.port == 80));
         MyProperty.tile(dash, "Messages");
+    }
+
+    /** CO1: a menu answer without the property's name still shows the tiles. */
+    @Test
+    public void menuWithoutThePropertyNameShowsTheTiles() {
+        Backend.state().find("communityProperties", "propertyName", "Harbor Point Residences").remove("propertyName");
+        MyProperty.tile(MyProperty.open("alice"), "Messages");
     }
 
     /** CO2: the inbox lists the home messages; a message opens with its details; Delete removes it after the undo time. */
@@ -148,6 +157,19 @@ public class CommunityJobsTest {
         Ui.waitFor("the unsave", () -> !Backend.calls("DELETE", V2 + "deleteMobileCalendarEventFromFavourite").isEmpty());
         assertEquals(null, Backend.state().find("communityFavourites", "eventid", "501"));
         Ui.waitFor("the unsaved mark", () -> Boolean.FALSE.equals(heart.getTag()) && Ui.unusable(heart) == null);
+    }
+
+    /** CO3: with the session's token run out, the heart tells that the save failed and the event stays shown. */
+    @Test
+    public void heartWithAnExpiredTokenKeepsTheEvent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MyProperty.open("alice");
+        DashBoardInnerActivity details = eventDetails("501");
+        new HotwireSharedPreference(details).setAccessTokenExp(System.currentTimeMillis() - 1);
+        Ui.tap(MyProperty.reveal(details.findViewById(R.id.mImgFavourite)));
+
+        Ui.waitFor("the notice", () -> details.getString(R.string.txt_save_event_error).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.usable(details.findViewById(R.id.mImgFavourite), "the heart");
     }
 
     /** CO4: a template menu opens one tab per submenu; the first one's pages show with their subjects; an image page shows its header. */
