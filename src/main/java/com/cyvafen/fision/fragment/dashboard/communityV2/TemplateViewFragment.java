@@ -1473,20 +1473,16 @@ public class TemplateViewFragment extends BaseFragment {
             } else if (jsonObjectData.has("subjects")) {
                 JSONArray jsonArray = jsonObjectData.getJSONArray("subjects");
                 if (jsonArray != null && jsonArray.length() > 0) {
-                    int key = 0;
                     int kount = 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject.has("pages")) {
                             JSONArray pages = jsonObject.getJSONArray("pages");
                             if (pages != null && pages.length() > 0) {
-                                // The adapter position where a subject's first page would sit is
-                                // recorded before key moves past that subject's pages. For
-                                // example, subjects with 3 and 2 pages give subjectTextIds [0, 3].
-                                // Positions are counted before date filtering, so they match
-                                // adapter positions only when every page passes the date check.
-                                subjectTextIds.add(key);
-                                key += pages.length();
+                                // The adapter position of the subject's first kept page is
+                                // recorded. For example, subjects with 3 and 2 pages give
+                                // subjectTextIds [0, 3].
+                                subjectTextIds.add(kount);
                                 for (int i1 = 0; i1 < pages.length(); i1++) {
                                     // The parent subject's "subject" and "templateId" are copied
                                     // onto every page. The adapter and templateViewType read these
@@ -1494,8 +1490,7 @@ public class TemplateViewFragment extends BaseFragment {
                                     pages.getJSONObject(i1).put("subject", jsonObject.getString("subject"));
                                     pages.getJSONObject(i1).put("templateId", jsonObject.getString("templateId"));
                                     // A page with no usable date, or one that fails the check, is
-                                    // left out here. This happens after its subject has already
-                                    // been counted in subjectTextIds.
+                                    // left out here.
                                     if (hotwireUtil.millisecondsFromDateTimeCustomFormat(pages.getJSONObject(i1), new SimpleDateFormat("MM/dd/yyyy", Locale.US))) {
                                         jsonObjects.add(kount, pages.getJSONObject(i1));
                                         kount++;
