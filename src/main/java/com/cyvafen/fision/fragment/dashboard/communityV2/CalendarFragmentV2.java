@@ -787,9 +787,10 @@ public class CalendarFragmentV2 extends BaseFragment {
 
     private void setAdapter(JSONArray response) {
 
-        // Only the month and year are set; the day stays as today's, and Calendar may roll it over
-        // when the target month is shorter.
+        // The day is set to the first before month and year, so a shorter target month cannot
+        // roll over.
         Calendar setCal = Calendar.getInstance();
+        setCal.set(Calendar.DAY_OF_MONTH, 1);
         setCal.set(Calendar.MONTH, viewCalendar.getMonth());
         setCal.set(Calendar.YEAR, viewCalendar.getYear());
         adapter = new CalendarAdapter(getActivity(), setCal, response);
@@ -801,6 +802,7 @@ public class CalendarFragmentV2 extends BaseFragment {
             // rebuilt for that widget's month and year, replacing the one built just above.
             if (((DashBoardInnerActivity) context).flexibleCalendar != null) {
                 Calendar Cal = Calendar.getInstance();
+                Cal.set(Calendar.DAY_OF_MONTH, 1);
                 Cal.set(Calendar.MONTH, ((DashBoardInnerActivity) context).flexibleCalendar.getMonth());
                 Cal.set(Calendar.YEAR, ((DashBoardInnerActivity) context).flexibleCalendar.getYear());
                 adapter = new CalendarAdapter(getActivity(), Cal, response);
