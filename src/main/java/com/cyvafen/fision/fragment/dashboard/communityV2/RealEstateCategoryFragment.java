@@ -125,9 +125,10 @@ public class RealEstateCategoryFragment extends BaseFragment {
             recyclerView.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            // Adds a new decoration on every call, so repeated calls stack the bottom spacing (5
-            // dimens per call per item).
-            recyclerView.addItemDecoration(new WidgetItemDecorator());
+            // The decoration is added on the first call only, so repeated calls keep the bottom
+            // spacing at 5 dimens per item.
+            if (recyclerView.getItemDecorationCount() == 0)
+                recyclerView.addItemDecoration(new WidgetItemDecorator());
             recyclerView.setLayoutManager(layoutManager);
         } catch (Exception e) {
             e.printStackTrace();
