@@ -558,7 +558,7 @@ public class MessagesDetailsFragmentV2 extends BaseFragment {
                                     webView.setLayoutParams(params1);
                                     String htmlTextData = htmlText;
                                     String dataHtml = customTextSizeWebContent(htmlTextData);
-                                    webView.loadData(dataHtml, "text/html", "UTF-8");
+                                    webView.loadData(dataHtml.replace("%", "%25").replace("#", "%23"), "text/html", "UTF-8");
                                     viewGroup.addView(webView);
                                 }
                             }
