@@ -171,18 +171,18 @@ public class MessagesFragmentV2 extends BaseFragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Every key is consumed; only a released back key does anything, and that goes
-                // through the activity's own back handling.
+                // Only the back key is consumed; a released back key goes through the activity's
+                // own back handling, and every other key passes through.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return onBackNavigationCheck();
                     } else {
 
-                        return true;
+                        return false;
                     }
                 } else {
 
-                    return true;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             }
         });
