@@ -381,10 +381,13 @@ public class CalendarFragmentV2 extends BaseFragment {
                 try {
                     JSONArray subMenuArray = CMM_Sub_menu_JsonObj.optJSONArray("submenus");
                     if (subMenuArray != null && subMenuArray.length() > 0) {
-                        // getJSONObject throws when pos is past the end; the exception is caught
-                        // and "" is returned, and "" is then sent as the categoryId.
-                        JSONObject object = subMenuArray.getJSONObject(pos);
-                        return object.optString("menuid", "");
+                        // pos counts only the named submenus, as loadTabs does. A pos past the
+                        // end returns "", and "" is then sent as the categoryId.
+                        for (int i = 0; i < subMenuArray.length(); i++) {
+                            JSONObject object = subMenuArray.getJSONObject(i);
+                            if (hotwireUtil.isnotempty(object.optString("name", "")) && pos-- == 0)
+                                return object.optString("menuid", "");
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -414,9 +417,8 @@ public class CalendarFragmentV2 extends BaseFragment {
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 if (object != null && object.length() > 0) {
                                     String name = object.optString("name", "");
-                                    // Entries without a name are skipped, so tab positions can
-                                    // drift out of step with submenu indexes, which getCategoryId
-                                    // uses.
+                                    // Entries without a name are skipped; getCategoryId skips
+                                    // them too, so tab positions match its submenu lookup.
                                     if (hotwireUtil.isnotempty(name)) {
                                         tabLayout.addTab(tabLayout.newTab().setText(name));
                                         tabNames.add(name);
