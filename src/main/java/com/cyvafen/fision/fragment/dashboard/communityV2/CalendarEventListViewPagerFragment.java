@@ -341,8 +341,8 @@ public class CalendarEventListViewPagerFragment extends BaseFragment {
 
 
     /**
-     * Returns an empty string when there is no submenu data. getJSONObject throws for a position
-     * past the end of the array, and that is also caught so the result is an empty string.
+     * Returns an empty string when there is no submenu data or the position is past the named
+     * submenus.
      */
     private String getCategoryId(int position) {
 
@@ -351,8 +351,12 @@ public class CalendarEventListViewPagerFragment extends BaseFragment {
                 try {
                     JSONArray jsonArray = CMM_Sub_menu_JsonObj.optJSONArray("submenus");
                     if (jsonArray != null && jsonArray.length() > 0) {
-                        JSONObject jsonObject_1 = jsonArray.getJSONObject(position);
-                        return jsonObject_1.optString("menuid", "");
+                        // position counts only the named submenus, as loadTabs does.
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject_1 = jsonArray.getJSONObject(i);
+                            if (hotwireUtil.isnotempty(jsonObject_1.optString("name", "")) && position-- == 0)
+                                return jsonObject_1.optString("menuid", "");
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
