@@ -690,8 +690,8 @@ public class CalendarViewPagerFragment extends BaseFragment {
 
     /**
      * Picks the menuid of the submenu at CalendarSubMenuPosition from the cached
-     * CMM_Sub_menu_JsonObj. An index past the end throws JSONException, which is caught, so the id
-     * stays "".
+     * CMM_Sub_menu_JsonObj, counting only the named submenus, as the tabs do. A position past the
+     * end leaves the id "".
      */
     private java.lang.String getCategoryId() {
         java.lang.String categoryId = "";
@@ -700,7 +700,12 @@ public class CalendarViewPagerFragment extends BaseFragment {
                 try {
                     JSONArray subMenus = CMM_Sub_menu_JsonObj.optJSONArray("submenus");
                     if (subMenus != null && subMenus.length() > 0) {
-                        categoryId = subMenus.getJSONObject(CalendarSubMenuPosition).optString("menuid", "");
+                        for (int i = 0, named = 0; i < subMenus.length(); i++) {
+                            if (hotwireUtil.isnotempty(subMenus.getJSONObject(i).optString("name", "")) && named++ == CalendarSubMenuPosition) {
+                                categoryId = subMenus.getJSONObject(i).optString("menuid", "");
+                                break;
+                            }
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
