@@ -101,8 +101,7 @@ public class TemplateFragment extends BaseFragment {
                 isSupportNavigation = cc.getSupportNavigation();
                 cc.setSupportNavigation(false);
             }
-            // Without a stored menu, no tabs are loaded and the progress state set above is left
-            // as it is.
+            // Without a stored menu, no tabs are loaded and the no-data view is shown.
             if (prefs.contains("CMM_JsonObj")) {
                 JSONObject selectedCMMJsonObject = new JSONObject(prefs.getString("CMM_JsonObj", ""));
                 // The title prefers the first submenu's name and falls back to the top-level
@@ -125,6 +124,8 @@ public class TemplateFragment extends BaseFragment {
                 // This must run after jsonArraySubmenu is assigned, because it rebuilds that array
                 // and then calls loadTabs, which reads it.
                 skipVOD();
+            } else {
+                displayNoData();
             }
             return view;
 
