@@ -148,13 +148,15 @@ public class TemplateViewFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The menu is fetched only after the token refresh succeeds, and only when a submenu list
-        // was read from preferences. If the refresh fails, the no-data state is shown.
+        // was read from preferences; otherwise, or if the refresh fails, the no-data state is shown.
         HotwireNetworkRequest.refreshTokenJWTListener(sharedPreference, context, new HotwireNetworkRequest.OnTokenRefreshListener() {
             @Override
             public void onTokenRefreshSuccess(JSONObject response) {
                 if (jsonArraySubmenu != null && jsonArraySubmenu.length() > 0) {
                     getMenuList = new GetMenuList();
                     getMenuList.execute();
+                } else {
+                    displayNoData();
                 }
             }
 
