@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -259,6 +260,13 @@ public class CommunityJobsTest {
         View details = Ui.waitForFragment(listings, RealEstateDetailsFragment.class).getView();
         Ui.waitFor("the listing's description", () -> MyProperty.text(details, listings.getString(R.string.real_estate_desc)) != null);
         Ui.waitFor("the listing's photo", () -> Ui.unusable(details.findViewById(R.id.real_estate_desc_item_banner)) == null);
+        // The next photo, tapped, shows full screen: the album stays on that photo.
+        RecyclerView album = details.findViewById(R.id.album_list);
+        Ui.tap(MyProperty.reveal(details.findViewById(R.id.img_right_arrow)));
+        Ui.settle(album, 10, () -> false);
+        Ui.tap(album.getChildAt(0));
+        Ui.settle(album, 10, () -> false);
+        assertEquals(1, ((LinearLayoutManager) album.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     /** CO9: on a TV+ portal property the tab shows the portal's cards and a Messages tab with the inbox; a swiped
