@@ -449,7 +449,7 @@ public class MessagesDetailsFragmentV2 extends BaseFragment {
                             jsonObjectsFiltered.get(Integer.parseInt(mPosition)).put("COMMUNITY_MESSAGES_DETAIL_EXCEPTION", true);
                             adapter.notifyItemChanged(Integer.parseInt(mPosition));
 
-                        } catch (JSONException jsonException) {
+                        } catch (Exception jsonException) {
                             jsonException.printStackTrace();
                         }
                     }
@@ -460,7 +460,7 @@ public class MessagesDetailsFragmentV2 extends BaseFragment {
                         jsonObjectsFiltered.get(Integer.parseInt(mPosition)).put("COMMUNITY_MESSAGES_DETAIL_EXCEPTION", true);
                         adapter.notifyItemChanged(Integer.parseInt(mPosition));
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
