@@ -255,6 +255,7 @@ public class RealEstateDetailsFragment extends BaseFragment {
             } else {
                 recyclerView.setAdapter(albumAdapter);
             }
+            recyclerView.scrollToPosition(viewpagerCurrentPosition);
         }
 
     }
