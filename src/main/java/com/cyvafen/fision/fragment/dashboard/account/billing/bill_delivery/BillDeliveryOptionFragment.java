@@ -195,8 +195,8 @@ public class BillDeliveryOptionFragment extends BaseFragment implements View.OnC
 
         try {
             tabObservable = ((HotwireApplication) activity.getApplication()).getTurnOnOrOffPaperlessBill();
-            // The observer is added here and never removed in this class, so the application-wide
-            // observable keeps a reference to the fragment.
+            // The observer is added here and removed in onDestroyView, so the application-wide
+            // observable holds the fragment only while its view exists.
             tabObservable.addObserver(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,6 +245,14 @@ public class BillDeliveryOptionFragment extends BaseFragment implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tabObservable != null) {
+            tabObservable.deleteObserver(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
