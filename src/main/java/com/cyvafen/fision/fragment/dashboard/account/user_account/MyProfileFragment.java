@@ -597,7 +597,7 @@ public class MyProfileFragment extends BaseFragment
         if (accountStatusData.getCustomerData() != null) {
             sharedPreference.setCustomerNumber(accountStatusData.getCustomerData().getEbsCustomerId());
             mCustomerInformation.setFirstName("" + accountStatusData.getCustomerData().getFirstName());
-            mCustomerInformation.setMiddleInitial("" + accountStatusData.getCustomerData().getMiddleInitial());
+            mCustomerInformation.setMiddleInitial(accountStatusData.getCustomerData().getMiddleInitial() == null ? "" : accountStatusData.getCustomerData().getMiddleInitial());
             mCustomerInformation.setLastName(accountStatusData.getCustomerData().getLastName());
             mCustomerInformation.setMobilePhone(accountStatusData.getCustomerData().getMobilePhone());
             mCustomerInformation.setHomePhone(accountStatusData.getCustomerData().getHomePhone());
