@@ -137,6 +137,12 @@ public class MyProfileFragment extends BaseFragment
         checkAccountStatus();
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     private void initViews() {
         mTVLinkAccount = mView.findViewById(R.id.tv_link_account);
         mCustomSwipeRefreshLayout = mView.findViewById(R.id.swipe_to_refresh_profile);
