@@ -31,12 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 /** AC3: the service account screen and its edits (name, email, mobile, PIN, security answer) and their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAccountTest {
+    private DashBoardActivity dash;
     private DashBoardInnerActivity inner;
 
     @Before
     public void setUp() {
         Backend.fresh();
-        DashBoardActivity dash = Dashboard.open("carold");
+        dash = Dashboard.open("carold");
         AccountTab.scrollTo(dash, dash.getString(R.string.service_account));
         inner = Dashboard.openRow(dash, dash.getString(R.string.service_account), AccountInformationFragment.class);
     }
@@ -55,6 +56,15 @@ public class ServiceAccountTest {
         Ui.waitFor("the saved notice", () -> inner.getString(R.string.name_updated_successfully).equals(ShadowToast.getTextOfLatestToast()));
         Ui.waitForFragment(inner, AccountInformationFragment.class);
         lists("Carol Diaz-Lopez");
+    }
+
+    /** A customer record without a middle initial (the server sends none): the name reads first and last name. */
+    @Test
+    public void aNameWithoutAMiddleInitial() {
+        Backend.state().find("customers", "ebsCustomerId", "30000204").remove("middleInitial");
+        inner.finish();
+        inner = Dashboard.openRow(dash, dash.getString(R.string.service_account), AccountInformationFragment.class);
+        lists("Carol Diaz");
     }
 
     @Test
