@@ -3,7 +3,11 @@ package com.cyvafen.fision.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
@@ -71,6 +75,30 @@ public class StoredCardsTest {
         PaymentMethodsFragment methods = Ui.waitForFragment(info, PaymentMethodsFragment.class);
         Ui.waitFor("the bank account", () -> Ui.hasText(methods.requireView(), "Checking(6789)"));
         assertEquals(1, Backend.calls("GET", "/Billing/autopay/echeck/").size());
+    }
+
+    /** With another card paying automatically, "Remove" on the stored Visa asks to remove that card, not to stop autopay. */
+    @Test
+    public void removingACardThatDoesNotPayAutomatically() {
+        JsonObject autopayCard = Backend.state().find("storedCards", "creditCardNumber", "xxxxxxxxxxxx1111").deepCopy();
+        autopayCard.addProperty("cardSequenceNumber", 2);
+        autopayCard.addProperty("creditCardType", "MC");
+        autopayCard.addProperty("cardName", "Master");
+        autopayCard.addProperty("creditCardNumber", "xxxxxxxxxxxx5454");
+        autopayCard.addProperty("recurring", "1");
+        Backend.state().list("storedCards").add(autopayCard);
+        JsonObject attributes = Backend.state().find("customers", "ebsCustomerId", "30000101").getAsJsonObject("paymentAttributesData");
+        attributes.addProperty("autoPayActive", "1");
+        attributes.addProperty("autoPaycardActive", "1");
+
+        DashBoardInnerActivity info = Billing.billingInfo();
+        Billing.tapText(info.findViewById(R.id.services_item_list_container), info.getString(R.string.storedpayment_methods));
+        PaymentMethodsFragment methods = Ui.waitForFragment(info, PaymentMethodsFragment.class);
+        Ui.waitFor("the card that pays automatically", () -> Ui.hasText(methods.requireView(), "5454"));
+        Billing.tapText(methods.getView(), "1111");
+        Dialog choice = Ui.waitForDialog(info.getString(R.string.want_to_remove_card));
+        Billing.tap(((AlertDialog) choice).getButton(DialogInterface.BUTTON_NEGATIVE));
+        Ui.waitForDialog(info.getString(R.string.str_remove_card_alert_message));
     }
 
     /** "Update" on a stored card opens the card form holding that card (its number masked, its holder). */
