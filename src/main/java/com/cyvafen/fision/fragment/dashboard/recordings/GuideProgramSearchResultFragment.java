@@ -433,11 +433,10 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
             Date result = simple2.parse(inputedate);
             DateFormat simple4 = new SimpleDateFormat("EEEE, MMMM dd", Locale.ENGLISH);
 
-            // Concatenates day-of-week, zero-based month and years-since-1900 into one number, all
-            // taken in the device time zone. For example, a Tuesday in March 2024 gives "2" + "2"
-            // + "124" = 22124. Different dates can produce the same id.
-            String longvalue =  result.getDay() + "" +  result.getMonth() + "" +  result.getYear();
-            return Long.valueOf(longvalue);
+            // Combines years-since-1900, zero-based month and day of month into one number, all
+            // taken in the device time zone. For example, 5 March 2024 gives 124*10000 + 2*100 + 5
+            // = 1240205.
+            return result.getYear() * 10000L + result.getMonth() * 100L + result.getDate();
         } catch (Exception e) {
             e.printStackTrace();
         }
