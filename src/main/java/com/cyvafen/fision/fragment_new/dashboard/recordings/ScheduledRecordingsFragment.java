@@ -410,8 +410,8 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
     }
 
     /**
-     * Builds a per-date header id by concatenating day-of-week, month and year digits from the
-     * deprecated Date getters; parse failure gives 0.
+     * Builds a per-date header id as year*10000 + month*100 + day of month from the deprecated
+     * Date getters; parse failure gives 0.
      */
     private long convertdatetolong(String inputedate) {
         try {
@@ -420,8 +420,7 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
             Date orginalDate = format.parse(inputedate);
             SimpleDateFormat dayonly = new SimpleDateFormat("EEEE, MMMM dd", Locale.ENGLISH);
-            String currenttime = "" + orginalDate.getDay() + orginalDate.getMonth() + orginalDate.getYear();
-            return Long.valueOf(currenttime);
+            return orginalDate.getYear() * 10000L + orginalDate.getMonth() * 100L + orginalDate.getDate();
 
         } catch (Exception e) {
             e.printStackTrace();
