@@ -299,7 +299,9 @@ public class GuideProgramSearchResultListFragment extends BaseFragment implement
 
                         @Override
                         public void onTokenRefreshError(VolleyError error) {
-
+                            hideProgressDialog();
+                            Rel_exception.setVisibility(View.VISIBLE);
+                            rv_list.setVisibility(View.GONE);
                         }
                     });
                 } else {
@@ -362,7 +364,9 @@ public class GuideProgramSearchResultListFragment extends BaseFragment implement
 
                     @Override
                     public void onTokenRefreshError(VolleyError error) {
-
+                        hideProgressDialog();
+                        Rel_exception.setVisibility(View.VISIBLE);
+                        rv_list.setVisibility(View.GONE);
                     }
                 });
             } catch (Exception e) {
