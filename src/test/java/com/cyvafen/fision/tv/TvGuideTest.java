@@ -104,13 +104,7 @@ public class TvGuideTest {
     @Test
     public void searchFindsTheSeriesAndListsItsAirings() {
         DashBoardInnerActivity hub = TvHub.open();
-        Guide_Search_Viewpager_Fragment pager = TvHub.openRow(hub, hub.getString(R.string.schedule_a_recording), Guide_Search_Viewpager_Fragment.class);
-        Ui.tap(((com.google.android.material.tabs.TabLayout) pager.getView().findViewById(R.id.tabLayout)).getTabAt(0).view);
-        Ui.waitFor("the search page", () -> pager.getView().findViewById(R.id.mEdtEpgSearch) != null);
-        EditText field = pager.getView().findViewById(R.id.mEdtEpgSearch);
-        Ui.settle(field, 20, () -> Ui.unusable(field) == null);
-        Ui.type(field, "kitchen");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Guide_Search_Viewpager_Fragment pager = search(hub, "kitchen");
 
         RecyclerView results = pager.getView().findViewById(R.id.mRcvSearch);
         Ui.waitFor("search results", () -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
@@ -126,6 +120,37 @@ public class TvGuideTest {
         TvHub.tapText(Ui.shown(hub).getView().findViewById(R.id.rv_list), "Heat Wave");
         Ui.waitForFragment(hub, EPG_Record_Details_Fragmnet.class);
         Ui.waitFor("the program's title", () -> "Kitchen Rivals".equals(TvHub.text(hub, R.id.record_title)));
+    }
+
+    /** On a phone without calls an airing off alice's line-up (INFO 799) only says so; her other airings still open. */
+    @Test
+    public void anAiringOffTheLineupLeavesTheOtherAiringsOpening() {
+        DashBoardInnerActivity hub = TvHub.open();
+        Guide_Search_Viewpager_Fragment pager = search(hub, "morning");
+        TvHub.tapText(pager.getView().findViewById(R.id.mRcvSearch), "Morning Brief");
+        Ui.waitFor("the airings", () -> Ui.shown(hub).getView().findViewById(R.id.rv_list) instanceof RecyclerView
+                && ((RecyclerView) Ui.shown(hub).getView().findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
+        RecyclerView airings = Ui.shown(hub).getView().findViewById(R.id.rv_list);
+
+        airings.scrollToPosition(airings.getAdapter().getItemCount() - 1); // the INFO airings come last
+        TvHub.tapText(airings, "799 INFO");
+        Ui.waitFor("the hint", () -> hub.getString(R.string.core_calls_not_supported).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        airings.scrollToPosition(0);
+        TvHub.tapText(airings, "702 KTVA");
+        Ui.waitForFragment(hub, EPG_Record_Details_Fragmnet.class);
+        Ui.waitFor("the program's title", () -> "Morning Brief".equals(TvHub.text(hub, R.id.record_title)));
+    }
+
+    /** The search page of "Schedule a recording", with the term typed and sent as a user does. */
+    private static Guide_Search_Viewpager_Fragment search(DashBoardInnerActivity hub, String term) {
+        Guide_Search_Viewpager_Fragment pager = TvHub.openRow(hub, hub.getString(R.string.schedule_a_recording), Guide_Search_Viewpager_Fragment.class);
+        Ui.tap(((com.google.android.material.tabs.TabLayout) pager.getView().findViewById(R.id.tabLayout)).getTabAt(0).view);
+        Ui.waitFor("the search page", () -> pager.getView().findViewById(R.id.mEdtEpgSearch) != null);
+        EditText field = pager.getView().findViewById(R.id.mEdtEpgSearch);
+        Ui.settle(field, 20, () -> Ui.unusable(field) == null);
+        Ui.type(field, term);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return pager;
     }
 
     /** The recording mark of a "Heat Wave" airing row that shows one, or null. */
