@@ -630,12 +630,12 @@ public class ScheduleARecordingFragment extends BaseFragment implements Const
     }
 
     /**
-     * Each tab swaps its fragment into the activity's frame_container, not into a container inside
-     * this fragment's view.
+     * Each tab swaps its fragment into frame_container, a container inside this fragment's view,
+     * through the child fragment manager.
      */
     private void replaceFragment(Fragment fragment)
     {
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.frame_container, fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();
