@@ -47,7 +47,6 @@ import java.net.URL;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Objects;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -686,9 +685,9 @@ public class Single_Program_ProgressRecording extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        // The tab content replaces whatever is in framecastsummarypast, using the activity's
-        // fragment manager, so only one tab fragment is attached at a time.
-        FragmentTransaction transaction = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+        // The tab content replaces whatever is in framecastsummarypast, using this fragment's
+        // child fragment manager, so only one tab fragment is attached at a time.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.framecastsummarypast, newFragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
