@@ -50,7 +50,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpEntity;
@@ -766,10 +765,8 @@ public class Single_Episode_ProgressRecording extends BaseFragment {
                     ex.printStackTrace();
                 }
             }
-            // Uses the activity's fragment manager, not the child manager, so the container id
-            // must exist in the activity's view tree. requireNonNull throws if the fragment is
-            // detached.
-            final FragmentTransaction fts = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
+            // Uses the child fragment manager, as the container lies in this fragment's view.
+            final FragmentTransaction fts = getChildFragmentManager().beginTransaction();
             fts.replace(R.id.framecastsummarypastrecording, fragment);
             fts.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fts.commit();
