@@ -757,7 +757,7 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
      * by start ascending.
      */
     private void replaceFragment(Fragment fragment, int position) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         Bundle bundle = new Bundle();
