@@ -764,7 +764,7 @@ public class Scheduled_Series_ProgressRecording extends BaseFragment implements 
         }
 
 
-        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // Each tab selection replaces the content of the frame container. The ViewPager is
         // attached to the tabs only for their titles and selection.
