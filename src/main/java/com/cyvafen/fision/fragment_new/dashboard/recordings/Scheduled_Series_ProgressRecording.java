@@ -973,11 +973,10 @@ public class Scheduled_Series_ProgressRecording extends BaseFragment implements 
                 urlConnection.setRequestProperty("Accept", "*/*");
                 urlConnection.setRequestProperty("MDSToken", cc.getMDSToken());
 
+                // Read before getInputStream, which throws for an error status.
+                responseCode = urlConnection.getResponseCode();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
-                // Read before the body. For an error status getInputStream has already thrown, so
-                // responseCode is not updated.
-                responseCode = urlConnection.getResponseCode();
                 String line;
                 while ((line = reader.readLine()) != null) {
 
