@@ -840,13 +840,11 @@ public class Scheduled_Single_Episode_ProgressRecording extends BaseFragment imp
                 conn.setRequestProperty("Accept", "*/*");
                 HttpURLConnection urlConnection = conn;
                 urlConnection.setRequestProperty("MDSToken", cc.getMDSToken());
+                // The status is read before getInputStream, which throws on any non-2xx status.
+                responseCode = urlConnection.getResponseCode();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line;
-                // The status is read before the body. Any non-2xx status makes getInputStream
-                // throw, so the else branch below runs only when responseCode still holds an older
-                // value.
-                responseCode = urlConnection.getResponseCode();
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append('\n');
                 }
