@@ -548,10 +548,10 @@ public class Scheduled_Single_Program_ProgressRecording extends BaseFragment imp
                 urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0");
                 urlConnection.setRequestProperty("Accept", "*/*");
                 urlConnection.setRequestProperty("MDSToken", cc.getMDSToken());
+                responseCode = urlConnection.getResponseCode();
                 BufferedReader br = new BufferedReader(new InputStreamReader((urlConnection.getInputStream())));
                 StringBuilder sb = new StringBuilder();
                 String output;
-                responseCode = urlConnection.getResponseCode();
                 while ((output = br.readLine()) != null) {
                     sb.append(output).append('\n');
                 }
