@@ -1789,11 +1789,11 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
                 conn.setRequestProperty("Accept", "*/*");
                 conn.setRequestProperty("MDSToken", new common_class(context).getMDSToken());
 
+                responseCode = conn.getResponseCode();
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String inputLine;
-                responseCode = conn.getResponseCode();
                 while ((inputLine = in.readLine()) != null) {
                     sb.append(inputLine).append('\n');
                 }
@@ -1865,11 +1865,11 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
                 httpURLConnection.setRequestProperty("Accept", "*/*");
                 httpURLConnection.setRequestProperty("MDSToken", new common_class(context).getMDSToken());
 
+                responseCode = httpURLConnection.getResponseCode();
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(httpURLConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String inputLine;
-                responseCode = httpURLConnection.getResponseCode();
                 while ((inputLine = in.readLine()) != null) {
                     sb.append(inputLine).append('\n');
                 }
