@@ -877,12 +877,11 @@ public class Series_Recording_Tab_Record_Details extends BaseFragment
 				conn.setRequestProperty("User-Agent", "Mozilla/5.0");
 				conn.setRequestProperty("Accept", "*/*");
 				conn.setRequestProperty("MDSToken", cc.getMDSToken());
+                // The code is read before getInputStream, which throws on a non-2xx status.
+                responseCode = conn.getResponseCode();
 				BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 				StringBuilder sb = new StringBuilder();
 				String line;
-                // The code is read before the body. A non-2xx status makes getInputStream throw
-                // earlier, so the non-200 branch is reached mostly through a stale or zero code.
-                responseCode = conn.getResponseCode();
 				while ((line = in.readLine()) != null) {
 					sb.append(line).append('\n');
 				}
