@@ -792,9 +792,8 @@ public class Single_Episode_ProgressRecording extends BaseFragment {
             @Override
             protected String doInBackground(String... params) {
                 try {
-                    // Deletes recId with an HTTP DELETE. The status is read after getInputStream,
-                    // so an error status throws first, leaving responseCode at its old value and
-                    // returning null.
+                    // Deletes recId with an HTTP DELETE. The status is read before getInputStream,
+                    // which throws on an error status and returns null.
                     URL url = new URL(cc.getIpaddr() + "Recorded/" + recId);
                     hotwireUtil.logs("delete single episode api in past rec api", String.valueOf(url));
                     HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -803,10 +802,10 @@ public class Single_Episode_ProgressRecording extends BaseFragment {
                     urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0");
                     urlConnection.setRequestProperty("Accept", "*/*");
                     urlConnection.setRequestProperty("MDSToken", cc.getMDSToken());
+                    responseCode=urlConnection.getResponseCode();
                     BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     String inputLine;
                     StringBuilder response = new StringBuilder();
-                    responseCode=urlConnection.getResponseCode();
                     while ((inputLine = in.readLine()) != null) {
                         response.append(inputLine).append('\n');
                     }
