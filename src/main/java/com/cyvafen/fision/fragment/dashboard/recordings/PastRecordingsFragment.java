@@ -636,9 +636,7 @@ public class PastRecordingsFragment extends BaseFragment implements Const {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The empty string returned here is the same value that onPostExecute treats as a
-            // successful delete.
-            return "";
+            return null;
 
         }
 
@@ -648,7 +646,7 @@ public class PastRecordingsFragment extends BaseFragment implements Const {
             try {
 
                 // an empty response body means the delete succeeded
-                if (result.isEmpty()) {
+                if (result != null && result.isEmpty()) {
                     Toast.makeText(getActivity(), "Record Deleted Successfully", Toast.LENGTH_SHORT).show();
                     // The list is hidden and the loader shown until GetRecordList repopulates the
                     // screen.
