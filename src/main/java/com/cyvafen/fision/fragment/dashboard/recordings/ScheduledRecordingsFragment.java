@@ -318,9 +318,7 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Const {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A failed request returns an empty string rather than null, so onPostExecute can call
-            // isEmpty without a null check.
-            return "";
+            return null;
         }
 
         @Override
@@ -329,7 +327,7 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Const {
             try {
                 // The list is cleared and refetched only when the response body is empty. Any
                 // other body leaves the screen unchanged.
-                if (page.isEmpty()) {
+                if (page != null && page.isEmpty()) {
                     pastRecordingsModelDatas.clear();
                     Toast t = Toast.makeText(getActivity(),
                             "Record Deleted Successfully",
