@@ -102,7 +102,7 @@ public class Single_Episode_Record_Series_Save extends BaseFragment
         getPosterArt = new GetPosterArt();
         // The poster needs both external ids to be present and non-null. Without them, the request
         // is skipped and the default image remains.
-        if (jsonObjectRRG.has("ProgramExtId") && jsonObjectRRG.has("StationExtId") && !jsonObjectRRG.isNull("ProgramExtId") && !jsonObjectRRG.isNull("StationExtId")) {
+        if (jsonObjectRRG != null && jsonObjectRRG.has("ProgramExtId") && jsonObjectRRG.has("StationExtId") && !jsonObjectRRG.isNull("ProgramExtId") && !jsonObjectRRG.isNull("StationExtId")) {
             getPosterArt.execute();
         }
         getProgrmInfo.execute();
