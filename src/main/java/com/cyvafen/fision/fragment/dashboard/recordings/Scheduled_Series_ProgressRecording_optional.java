@@ -122,7 +122,7 @@ public class Scheduled_Series_ProgressRecording_optional extends BaseFragment im
         // A SeriesExtId that is present and non-null lets the poster be fetched directly.
         // Otherwise the series id is looked up first and GetPosterArt is started from that task's
         // onPostExecute, so each AsyncTask instance still runs only once.
-        if (jsonObjectRRG.has("SeriesExtId")) {
+        if (jsonObjectRRG != null && jsonObjectRRG.has("SeriesExtId")) {
             if (!jsonObjectRRG.isNull("SeriesExtId")) {
                 getPosterArt.execute();
             } else {
