@@ -124,7 +124,7 @@ public class Scheduled_Single_Program_ProgressRecording extends BaseFragment imp
         getPosterArt = new GetPosterArt();
         // Poster art needs both ids, and neither may be JSON null. Without them no image request
         // is made.
-        if (jsonObjectRRG.has("ProgramExtId") && jsonObjectRRG.has("StationExtId")) {
+        if (jsonObjectRRG != null && jsonObjectRRG.has("ProgramExtId") && jsonObjectRRG.has("StationExtId")) {
             if (!jsonObjectRRG.isNull("ProgramExtId") && !jsonObjectRRG.isNull("StationExtId"))
                 getPosterArt.execute();
         }
