@@ -159,7 +159,7 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
         getPosterArt = new GetPosterArt();
         // Poster art is fetched only when the series record carries a SeriesExtId or a
         // SeriesDataExtId. Otherwise the default program drawable is shown.
-        if (jsonObjectRRG.has("SeriesExtId") && !jsonObjectRRG.isNull("SeriesExtId")) {
+        if (jsonObjectRRG != null && jsonObjectRRG.has("SeriesExtId") && !jsonObjectRRG.isNull("SeriesExtId")) {
             HotwireNetworkRequest.refreshMDSToken(sharedPreference, context, false, new HotwireNetworkRequest.OnTokenRefreshListener() {
                 @Override
                 public void onTokenRefreshSuccess(JSONObject response) {
@@ -172,7 +172,7 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
                 }
             });
 
-        } else if (jsonObjectRRG.has("SeriesDataExtId") && !jsonObjectRRG.isNull("SeriesDataExtId")) {
+        } else if (jsonObjectRRG != null && jsonObjectRRG.has("SeriesDataExtId") && !jsonObjectRRG.isNull("SeriesDataExtId")) {
 
             HotwireNetworkRequest.refreshMDSToken(sharedPreference, context, false, new HotwireNetworkRequest.OnTokenRefreshListener() {
                 @Override
