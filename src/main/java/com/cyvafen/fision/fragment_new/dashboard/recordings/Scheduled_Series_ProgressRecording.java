@@ -133,7 +133,7 @@ public class Scheduled_Series_ProgressRecording extends BaseFragment implements 
         //composite id--> series id,series defnetion id,series ext id-->episodes id--> programe id,channel id
         //-->schedule id
 
-        if (jsonObjectRRG.has("SeriesExtId")) {
+        if (jsonObjectRRG != null && jsonObjectRRG.has("SeriesExtId")) {
             // A present but null SeriesExtId is treated like a missing one. The series ext id is
             // first looked up from SeriesDefinitionId, and GetSeriesDataExtId then starts
             // GetPosterArt itself.
