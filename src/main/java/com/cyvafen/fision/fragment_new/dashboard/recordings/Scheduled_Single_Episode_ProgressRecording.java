@@ -117,7 +117,7 @@ public class Scheduled_Single_Episode_ProgressRecording extends BaseFragment imp
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // jsonObjectRRG is parsed in onCreateView. If the stored "RRG_Json_Object" string was
-        // missing or bad, it stays null here, and the has() call below throws.
+        // missing or bad, it stays null here.
         super.onActivityCreated(savedInstanceState);
         prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
 
@@ -133,7 +133,7 @@ public class Scheduled_Single_Episode_ProgressRecording extends BaseFragment imp
         // Poster art needs a series id. If the stored record has a non-null SeriesExtId, the
         // poster can load right away. Otherwise the SeriesDataExtID is fetched first, and that
         // fetch then starts getPosterArt.
-        if (jsonObjectRRG.has("SeriesExtId")){
+        if (jsonObjectRRG != null && jsonObjectRRG.has("SeriesExtId")){
             if (!jsonObjectRRG.isNull("SeriesExtId")) {
                 getPosterArt.execute();
             }
