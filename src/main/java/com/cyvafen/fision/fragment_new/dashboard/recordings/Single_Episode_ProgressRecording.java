@@ -147,7 +147,7 @@ public class Single_Episode_ProgressRecording extends BaseFragment {
         // Poster art is fetched only when SeriesExtId is present and not JSON null. In every other
         // case the default program image is shown through Glide's thumbnail slot, because the main
         // load of "" yields nothing.
-        if(jsonObjectRRG.has("SeriesExtId"))
+        if(jsonObjectRRG != null && jsonObjectRRG.has("SeriesExtId"))
         {
             if(!jsonObjectRRG.isNull("SeriesExtId"))
             {
