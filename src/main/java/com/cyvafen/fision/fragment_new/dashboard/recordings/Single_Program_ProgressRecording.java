@@ -124,7 +124,7 @@ public class Single_Program_ProgressRecording extends BaseFragment {
 
         // With a missing or JSON-null program or station id, no poster URL can be built, so the
         // default drawable is shown and GetPosterArt is never started.
-        if (!jsonObject_RRG.has("ProgramExtId") || !jsonObject_RRG.has("StationExtId")) {
+        if (jsonObject_RRG == null || !jsonObject_RRG.has("ProgramExtId") || !jsonObject_RRG.has("StationExtId")) {
             Glide.with(context).load("").thumbnail(Glide.with(context).load(R.drawable.programdefault)).
                     apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true)).into(recImg);
         } else if (jsonObject_RRG.isNull("ProgramExtId") || jsonObject_RRG.isNull("StationExtId")) {
