@@ -150,7 +150,7 @@ public class Series_Recording_Tab_Record_Details extends BaseFragment
 
 		// Poster art needs both external ids. It is requested only when both keys are present and
 		// not JSON null.
-		if(jsonObjectRRG.has("ProgramExtId") && jsonObjectRRG.has("StationExtId"))
+		if(jsonObjectRRG != null && jsonObjectRRG.has("ProgramExtId") && jsonObjectRRG.has("StationExtId"))
 		{
 			if(!jsonObjectRRG.isNull("ProgramExtId") && !jsonObjectRRG.isNull("StationExtId")) {
                 getPosterArt.execute();
