@@ -294,9 +294,8 @@ public class Scheduled_Series_ProgressRecording_optional extends BaseFragment im
         try {
             jsonObjectPI = new JSONObject(result);
             Populate_ScheduleInfo();
-            // The HD badge is hidden only when IsHD is absent or JSON null; a value of false
-            // leaves it visible.
-            if (jsonObjectPI.isNull("IsHD")) {
+            // The HD badge is hidden when IsHD is absent, JSON null or false.
+            if (!jsonObjectPI.optBoolean("IsHD")) {
                 recHd.setVisibility(View.GONE);
             }
         } catch (Exception e) {
