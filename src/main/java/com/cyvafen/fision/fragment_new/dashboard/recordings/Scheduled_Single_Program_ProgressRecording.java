@@ -236,9 +236,9 @@ public class Scheduled_Single_Program_ProgressRecording extends BaseFragment imp
         try {
             jsonObjectPI = new JSONObject(resultstrin);
             Populate_ScheduleInfo();
-            // JSONObject.isNull is also true when the key is missing, so the HD badge is hidden in
-            // both cases.
-            if (jsonObjectPI.isNull("IsHD")) {
+            // optBoolean is false for a missing key, a JSON null and false, so the HD badge is
+            // hidden in each case.
+            if (!jsonObjectPI.optBoolean("IsHD")) {
                 rec_Hd_Img.setVisibility(View.GONE);
             }
         } catch (Exception e) {
