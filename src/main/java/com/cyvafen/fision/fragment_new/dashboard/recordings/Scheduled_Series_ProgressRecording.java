@@ -324,9 +324,8 @@ public class Scheduled_Series_ProgressRecording extends BaseFragment implements 
         try {
             jsonObjectPI = new JSONObject(serResponseP);
             Populate_ScheduleInfo();
-            // A null IsHD hides the HD badge. Any other value, including false, leaves the badge
-            // as it is.
-            if (jsonObjectPI.isNull("IsHD"))
+            // A missing, null or false IsHD hides the HD badge.
+            if (!jsonObjectPI.optBoolean("IsHD"))
                 recHd.setVisibility(View.GONE);
         } catch (Exception ioe) {
             ioe.printStackTrace();
