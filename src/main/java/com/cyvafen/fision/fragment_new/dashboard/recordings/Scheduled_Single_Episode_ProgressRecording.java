@@ -651,9 +651,8 @@ public class Scheduled_Single_Episode_ProgressRecording extends BaseFragment imp
         try {
             jsonObjectPI = new JSONObject(result);
             Populate_ScheduleInfo();
-            // The HD badge is hidden only when IsHD is absent or JSON null. A value of false still
-            // shows the badge.
-            if(jsonObjectPI.isNull("IsHD")){
+            // The HD badge is hidden when IsHD is absent, JSON null or false.
+            if(!jsonObjectPI.optBoolean("IsHD")){
                 recHd.setVisibility(View.GONE);
             }
 
