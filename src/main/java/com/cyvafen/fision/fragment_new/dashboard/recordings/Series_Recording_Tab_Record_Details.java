@@ -371,7 +371,7 @@ public class Series_Recording_Tab_Record_Details extends BaseFragment
 				Populate_RRGInfo();
 
 				recordTitle.setText(jsonObjectPI.getString("Title"));
-				if (jsonObjectPI.isNull("IsHD")) {
+				if (!jsonObjectPI.optBoolean("IsHD")) {
 					recHd.setVisibility(View.GONE);
 				}
 				if (!jsonObjectPI.isNull("SeasonNumber"))
