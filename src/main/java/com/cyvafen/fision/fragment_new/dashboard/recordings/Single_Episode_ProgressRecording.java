@@ -374,9 +374,8 @@ public class Single_Episode_ProgressRecording extends BaseFragment {
             Populate_RRGInfo();
             recordTitle.setText(jsonObjectPI.getString("Title"));
 
-            // The HD badge is hidden only when IsHD is JSON null. A present false value leaves the
-            // badge visible.
-            if (jsonObjectPI.isNull("IsHD")) {
+            // The HD badge is hidden when IsHD is missing, JSON null or false.
+            if (!jsonObjectPI.optBoolean("IsHD")) {
                 recHd.setVisibility(View.GONE);
             }
 
