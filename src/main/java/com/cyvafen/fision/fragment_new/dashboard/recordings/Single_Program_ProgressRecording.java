@@ -264,9 +264,9 @@ public class Single_Program_ProgressRecording extends BaseFragment {
             jsonObject_PI = new JSONObject(result_non);
             Populate_RRGInfo();
             recordTitle.setText(jsonObject_PI.getString("Title"));
-            // isNull is true both for a JSON null and for a missing key, so the HD icon stays
-            // visible only when IsHD is present with a non-null value.
-            if (jsonObject_PI.isNull("IsHD")) {
+            // optBoolean is false for a JSON null, a missing key and false, so the HD icon stays
+            // visible only when IsHD is true.
+            if (!jsonObject_PI.optBoolean("IsHD")) {
                 recHd.setVisibility(View.GONE);
             }
         } catch (Exception e) {
