@@ -455,9 +455,9 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
             } else {
                 recId = jsonObjectRRG.getString("Id");
             }
-            // The HD badge is hidden when IsHD is missing or JSON null.
+            // The HD badge is hidden when IsHD is missing, JSON null or false.
             if (jsonObjectRRG.has("IsHD")) {
-                if (jsonObjectRRG.isNull("IsHD")) {
+                if (!jsonObjectRRG.optBoolean("IsHD")) {
                     recHd.setVisibility(View.GONE);
                 }
             } else {
