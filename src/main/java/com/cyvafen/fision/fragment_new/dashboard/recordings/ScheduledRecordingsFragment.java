@@ -205,9 +205,9 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
                     } else
                         prm.setEpisodeTitle("");
 
-                    // A JSON null IsHD reads as "null" and counts as not HD; any other non-empty
-                    // value counts as HD.
-                    boolean ishd = jdata.getString("IsHD").length() > 0 && jdata.getString("IsHD") != null && !jdata.getString("IsHD").isEmpty() && !jdata.getString("IsHD").equals("null");
+                    // A JSON null IsHD reads as "null" and false as "false"; both count as not HD,
+                    // any other non-empty value counts as HD.
+                    boolean ishd = jdata.getString("IsHD").length() > 0 && jdata.getString("IsHD") != null && !jdata.getString("IsHD").isEmpty() && !jdata.getString("IsHD").equals("null") && !jdata.getString("IsHD").equals("false");
                     prm.setIshd(ishd);
                     // The converted local time is expected as "yyyy-MM-ddTHH:mm..."; part 0 is the
                     // date and the first five chars of part 1 are HH:mm.
