@@ -195,7 +195,7 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
 
 
         // Every request is made after an MDS token refresh. When the refresh fails nothing is
-        // started, and the progress dialog stays up.
+        // started, and the no-data message replaces the progress dialog.
         HotwireNetworkRequest.refreshMDSToken(sharedPreference, context, false, new HotwireNetworkRequest.OnTokenRefreshListener() {
             @Override
             public void onTokenRefreshSuccess(JSONObject response) {
@@ -206,7 +206,9 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
 
             @Override
             public void onTokenRefreshError(VolleyError error) {
-
+                txtException.setText(getResources().getString(R.string.nodata) + " Available");
+                relException.setVisibility(View.VISIBLE);
+                hideProgressDialog();
             }
         });
     }
