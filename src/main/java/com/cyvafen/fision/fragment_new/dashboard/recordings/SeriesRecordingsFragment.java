@@ -144,14 +144,15 @@ public class SeriesRecordingsFragment extends BaseFragment implements Const {
                     @Override
                     public void onTokenRefreshSuccess(JSONObject jsonObject) {
                         // The series list is requested only after the token refresh succeeds; on a
-                        // refresh error nothing is fetched and the loading indicator started in
-                        // onCreateView is left as is.
+                        // refresh error nothing is fetched and the no-series message is shown.
                         getSeriesList.execute();
                     }
 
                     @Override
                     public void onTokenRefreshError(VolleyError volleyerror) {
-
+                        relException.setVisibility(View.VISIBLE);
+                        txtException.setText(R.string.norec_series);
+                        hideProgressDialog();
                     }
                 });
     }
