@@ -643,7 +643,9 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
             @Override
             public void onTokenRefreshError(VolleyError mError) {
-
+                relException.setVisibility(View.VISIBLE);
+                txtException.setText(R.string.norec_scheduled);
+                hideProgressDialog();
             }
         });
     }
@@ -661,7 +663,9 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
             @Override
             public void onTokenRefreshError(VolleyError mError) {
-
+                relException.setVisibility(View.VISIBLE);
+                txtException.setText(R.string.norec_scheduled);
+                hideProgressDialog();
             }
         });
     }
