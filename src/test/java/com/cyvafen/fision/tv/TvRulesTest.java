@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -99,6 +100,16 @@ public class TvRulesTest {
         Ui.waitFor("the picked time", () -> !picker.isShowing());
     }
 
+    /** Focuses the date field, as the first tap on it does, and sets the day in the picker that opens. */
+    private static void pickDay(EPG_Manual_Tab manual, Calendar day) {
+        manual.getView().findViewById(R.id.edt_Ch_no).requestFocus();
+        manual.getView().findViewById(R.id.edt_date).requestFocus();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        Form.ok(picker);
+        Ui.waitFor("the picked day", () -> !picker.isShowing());
+    }
+
     private static void add(EPG_Manual_Tab manual, int expectedToast) {
         Ui.tap(manual.getView().findViewById(R.id.Btn_add_rec));
         Ui.waitFor("the hint", () -> manual.getString(expectedToast).equals(ShadowToast.getTextOfLatestToast()));
@@ -150,5 +161,50 @@ public class TvRulesTest {
         assertTrue(sent.body, sent.body.contains("StartUtc=\"" + TvGuideTest.utc(today23.getTimeInMillis()) + "Z\"")
                 && sent.body.contains("StationId=\"10001\"") && sent.body.contains("ChannelNumber=\"702\"") && sent.body.contains("Duration=\"1800\""));
         assertEquals(201, sent.status);
+    }
+
+    private static long todayAt(int plusDays, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, plusDays);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /**
+     * TV5 manual recording on a later day: tomorrow at 09:00, earlier in the day than now, is a future start and is
+     * sent for tomorrow; the form then resets to today, and the next recording is sent for today.
+     */
+    @Test
+    public void aManualRecordingIsSentForThePickedDayAndTheNextOneForToday() {
+        DashBoardInnerActivity hub = TvHub.open();
+        TvGuideTest.openGuide(hub);
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new EPG_Manual_Tab()).commitNow();
+        EPG_Manual_Tab manual = Ui.waitForFragment(hub, EPG_Manual_Tab.class);
+        EditText channel = manual.getView().findViewById(R.id.edt_Ch_no);
+        String posts = TvGuideTest.DVR + "Scheduled";
+
+        Ui.type(channel, "702");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        pickDay(manual, tomorrow);
+        pickTime(manual, R.id.edt_start, 9, 0);
+        pickTime(manual, R.id.edt_stop, 9, 30);
+        Ui.tap(manual.getView().findViewById(R.id.Btn_add_rec));
+        Ui.waitFor("the recording sent", () -> Backend.calls("POST", posts).size() == 1);
+        State.Received first = Backend.calls("POST", posts).get(0);
+        assertTrue(first.body, first.body.contains("StartUtc=\"" + TvGuideTest.utc(todayAt(1, 9)) + "Z\""));
+        assertEquals(201, first.status);
+
+        Ui.waitFor("the form reset", () -> channel.getText().length() == 0);
+        Ui.type(channel, "702");
+        pickTime(manual, R.id.edt_start, 23, 0);
+        pickTime(manual, R.id.edt_stop, 23, 30);
+        Ui.tap(manual.getView().findViewById(R.id.Btn_add_rec));
+        Ui.waitFor("the second recording sent", () -> Backend.calls("POST", posts).size() == 2);
+        State.Received second = Backend.calls("POST", posts).get(1);
+        assertTrue(second.body, second.body.contains("StartUtc=\"" + TvGuideTest.utc(todayAt(0, 23)) + "Z\""));
     }
 }
