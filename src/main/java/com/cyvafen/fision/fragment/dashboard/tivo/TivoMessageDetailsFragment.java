@@ -176,12 +176,15 @@ public class TivoMessageDetailsFragment extends BaseFragment implements HotwireN
 
     @Override
     public void onError(ErrorResponse errorResponse, int requestID) {
-
+        if (requestID == 65004) {
+            onNOInternet();
+        }
     }
 
     @Override
     public void onNOInternet() {
-
+        uiStatus.set(2);
+        fragmentTivoMessageDetailsBinding.txtException.setText(getString(R.string.netexception));
     }
 
     private void getTemplateView(MessageDetailResponse.DataDTO dataDto) {
