@@ -836,11 +836,11 @@ public class SupportFragment extends BaseFragment implements DialogButtonClickLi
     /**
      * Handles a pending deep-link endpoint once per rebuild. An empty endpoint returns early. Each
      * known endpoint first calls BranchIOUtils.logout and then navigates from its callback. A null
-     * endpoint is not caught by the early check and would reach the switch.
+     * endpoint returns early too.
      */
     private void navigateForBranchIO() {
         if(activity!=null) {
-            if(BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference) != null && BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference).length() == 0) {
+            if(BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference) == null || BranchIOUtils.getLatestLinkEndPoint(activity, sharedPreference).length() == 0) {
                 return;
             }
         }
