@@ -2,6 +2,11 @@ package com.cyvafen.fision.upgrade;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,6 +16,7 @@ import com.cyvafen.fision.fragment.dashboard.ServiceFragment;
 import com.cyvafen.fision.fragment.dashboard.service.MyServiceFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Dashboard;
+import com.cyvafen.fision.testsupport.Form;
 import com.cyvafen.fision.testsupport.UpgradeTab;
 import com.cyvafen.fision.testsupport.Ui;
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** UP2: current services from the Upgrade tab, split into all, included, upgrades and pending. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +61,23 @@ public class CurrentServicesTest {
         showsOnTab(tabs, pager, 1, "Internet 1 Gig");
         showsOnTab(tabs, pager, 2, "Unlimited Voice");
         showsOnTab(tabs, pager, 3, "Internet 2 Gig");
+    }
+
+    /** OK on the error dialog of a failed product list only closes it; no call is placed. */
+    @Test
+    public void okOnAProductListErrorPlacesNoCall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ServiceFragment tab = UpgradeTab.open("miguelv");
+        UpgradeTab.scrollTo(tab.requireView().findViewById(R.id.services_item_list_container), tab.getString(R.string.current_services));
+        // The account is gone from the server, so both product lists fail.
+        Backend.user("miguelv").addProperty("currentAccount", "0");
+        DashBoardInnerActivity inner = Dashboard.openRow(tab.requireActivity(), tab.getString(R.string.current_services), MyServiceFragment.class);
+        for (int i = 0; i < 2; i++) {
+            Dialog error = Ui.waitForDialog(inner.getString(R.string.hotwire_communication));
+            Form.ok(error);
+            Ui.waitFor("the dialog to close", () -> !error.isShowing());
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     private static void showsOnTab(TabLayout tabs, ViewPager pager, int position, String product) {
