@@ -75,13 +75,18 @@ public class LineupTest {
     /** A group other than the digital one (Basic) opens the channel list, which outside Fision TV lists the customer's line-up. */
     @Test
     public void lineupButtonsBasicGroupListsTheCustomersChannels() {
-        DashBoardInnerActivity hub = RemoteControlTest.openHub();
-        RemoteControlTest.press(hub, R.id.channel_lineup_btn);
-        DashBoardInnerActivity lineup = Ui.follow(DashBoardInnerActivity.class);
-        TvHub.tapText(Ui.waitForFragment(lineup, ChannelLineupFragment.class).getView(), "Basic");
-        ChannelListFragment list = Ui.waitForFragment(lineup, ChannelListFragment.class);
-        Lists.scrollTo(list.getView(), "Sports Arena");
+        ChannelListFragment list = basicList();
         assertNull(Lists.find(list.getView(), "Cinema One"));
+    }
+
+    /** Turned on its side, the channel list keeps the channels it loaded. */
+    @Test
+    public void theChannelListKeepsItsChannelsWhenTurned() {
+        ChannelListFragment list = basicList();
+        View before = list.getView();
+        list.requireActivity().recreate();
+        Ui.waitFor("the list's new view", () -> list.getView() != null && list.getView() != before && list.isResumed());
+        Lists.scrollTo(list.getView(), "Sports Arena");
     }
 
     /** The Upgrade tab's "Channel lineup" link opens the Digital and Basics line-ups (ServiceFragment's intent). */
@@ -117,6 +122,17 @@ public class LineupTest {
     }
 
     /** The first tab's (Digital's) channel list once it has rows. */
+    /** The hub's line-up button, then the Basic group: its channel list, scrolled to Sports Arena. */
+    private static ChannelListFragment basicList() {
+        DashBoardInnerActivity hub = RemoteControlTest.openHub();
+        RemoteControlTest.press(hub, R.id.channel_lineup_btn);
+        DashBoardInnerActivity lineup = Ui.follow(DashBoardInnerActivity.class);
+        TvHub.tapText(Ui.waitForFragment(lineup, ChannelLineupFragment.class).getView(), "Basic");
+        ChannelListFragment list = Ui.waitForFragment(lineup, ChannelListFragment.class);
+        Lists.scrollTo(list.getView(), "Sports Arena");
+        return list;
+    }
+
     private static RecyclerView digitalRows(DashBoardInnerActivity lineup) {
         Ui.waitFor("the Digital line-up", () -> {
             RecyclerView rows = lineup.findViewById(R.id.rv_channel_lineup);
