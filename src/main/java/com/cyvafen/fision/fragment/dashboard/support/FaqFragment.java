@@ -548,7 +548,7 @@ public class FaqFragment extends
     @Override
     public void openSearchItemPage(FaqArticleListItem item) {
         // Only the listed type codes open anything. Any other code leaves the tap without effect.
-        switch (item.getArticleType())
+        switch (String.valueOf(item.getArticleType()))
         {
             case "HTMLARTICLE":
             case "FAQ":
