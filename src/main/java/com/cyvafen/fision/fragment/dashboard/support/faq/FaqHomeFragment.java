@@ -309,8 +309,8 @@ public class FaqHomeFragment extends BaseFragment implements DialogButtonListene
         mListVideo = new ArrayList<>();
         mListPdf = new ArrayList<>();
         // Restores any list saved under "mFaqArticleListItem". Since onSaveInstanceState writes
-        // nothing under that key, the lookup can return null, which the next check allows for.
-        if (savedInstanceState != null)
+        // nothing under that key, the lookup can return null; the empty list is kept in that case.
+        if (savedInstanceState != null && savedInstanceState.getSerializable("mFaqArticleListItem") != null)
             mHomeListItem = (ArrayList<FaqArticleListItem>) savedInstanceState.getSerializable("mFaqArticleListItem");
 
         if (mHomeListItem != null && mHomeListItem.size() > 0)
