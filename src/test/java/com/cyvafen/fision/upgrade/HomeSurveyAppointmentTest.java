@@ -20,6 +20,7 @@ import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Billing;
 import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.Form;
+import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.testsupport.UpgradeTab;
 import com.google.gson.JsonObject;
@@ -81,6 +82,18 @@ public class HomeSurveyAppointmentTest {
         assertTrue(Ui.read(top(inner, R.id.tv_appointment_confirmed_date)).contains("15"));
         JsonObject appt = Backend.state().find("rssAppointments", "taskNumber", "RSS-3201");
         assertEquals("2027-01-15 09:00:00", appt.get("startDateTime").getAsString());
+    }
+
+    @Test
+    public void cancellingARescheduleKeepsTheAppointment() {
+        DashBoardInnerActivity inner = upcoming();
+        Form.press(inner, R.id.btn_reschedule);
+        Ui.waitForFragment(inner, ConfirmContactInfoFragment.class);
+        MyProperty.chooseMenuItem(inner, R.id.cancel);
+
+        Form.ok(Ui.waitForDialog(inner.getString(R.string.cancel_button_dialog_text)));
+        assertTrue(inner.isFinishing());
+        assertEquals("2027-01-15 13:00:00", Backend.state().find("rssAppointments", "taskNumber", "RSS-3201").get("startDateTime").getAsString());
     }
 
     /** Rule: an en-route task opens the technician screen, and leaving it closes the caller (result 42). */
