@@ -23,7 +23,10 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** SP2: Help & FAQ by topic, an article opened from a topic tab, and the help search with its input rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,21 @@ public class HelpFaqTest {
 
         HtmlTextViewerFragment article = Ui.waitForFragment(faq, HtmlTextViewerFragment.class);
         assertTrue(article.requireArguments().getString("article_content").contains("restart the box"));
+    }
+
+    @Test
+    public void topicTabsAreBackAfterARotation() {
+        SupportFragment support = SupportTab.open("alice");
+        SupportTab.tap(support, R.string.faq);
+        ActivityController<DashBoardInnerActivity> screen = Robolectric.buildActivity(DashBoardInnerActivity.class, Ui.nextStarted("the FAQ screen")).setup();
+        Ui.waitForFragment(screen.get(), FaqFragment.class);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.recreate();
+
+        DashBoardInnerActivity faq = screen.get();
+        Ui.waitForFragment(faq, FaqFragment.class);
+        assertEquals(3, ((TabLayout) faqView(faq).findViewById(R.id.tab_layout)).getTabCount());
     }
 
     @Test
