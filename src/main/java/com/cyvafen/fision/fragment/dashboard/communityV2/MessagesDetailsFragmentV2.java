@@ -526,7 +526,7 @@ public class MessagesDetailsFragmentV2 extends BaseFragment {
                                                         } catch (Exception d) {
                                                             d.printStackTrace();
                                                         }
-                                                        return false;
+                                                        return true;
                                                     }
 
                                                     @Override
