@@ -667,9 +667,9 @@ public class MessagesDetailsFragmentV3 extends BaseFragment {
                                             } catch (Exception e1) {
                                                 e1.printStackTrace();
                                             }
-                                            // Returning false lets Glide go on with its own
-                                            // failure handling after the error placeholder is set.
-                                            return false;
+                                            // Returning true tells Glide the failure is already
+                                            // handled here, so it keeps the error image.
+                                            return true;
                                         }
 
                                         @Override
