@@ -1183,9 +1183,9 @@ public class SurveyFragment extends BaseFragment {
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     holder.imageView.setImageResource(R.drawable.error_placeholder);
 
-                    // Returning false on failure lets Glide go on to its own failure handling
-                    // after the error image is set.
-                    return false;
+                    // Returning true tells Glide the failure is already
+                    // handled here, so it keeps the error image.
+                    return true;
                 }
 
                 @Override
