@@ -695,9 +695,9 @@ public class TemplateViewFragment extends BaseFragment {
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        // Returning false lets Glide still apply its own error
-                                        // handling after the placeholder is set.
-                                        return false;
+                                        // Returning true tells Glide the failure is already
+                                        // handled here, so it keeps the error image.
+                                        return true;
                                     }
 
                                     @Override
@@ -747,7 +747,7 @@ public class TemplateViewFragment extends BaseFragment {
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -894,7 +894,7 @@ public class TemplateViewFragment extends BaseFragment {
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -980,7 +980,7 @@ public class TemplateViewFragment extends BaseFragment {
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -1077,7 +1077,7 @@ public class TemplateViewFragment extends BaseFragment {
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -1524,7 +1524,7 @@ public class TemplateViewFragment extends BaseFragment {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    return false;
+                    return true;
                 }
 
                 @Override
