@@ -537,10 +537,9 @@ public class TemplateViewFragmentV2 extends BaseFragment {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                // Returning false lets Glide also apply its own
-                                                // failure handling after the placeholder is set
-                                                // here.
-                                                return false;
+                                                // Returning true tells Glide the failure is already
+                                                // handled here, so it keeps the error image.
+                                                return true;
                                             }
 
                                             @Override
@@ -602,7 +601,7 @@ public class TemplateViewFragmentV2 extends BaseFragment {
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
-                                            return false;
+                                            return true;
                                         }
 
                                         @Override
@@ -799,7 +798,7 @@ public class TemplateViewFragmentV2 extends BaseFragment {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                return false;
+                                                return true;
                                             }
 
                                             @Override
@@ -896,7 +895,7 @@ public class TemplateViewFragmentV2 extends BaseFragment {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                return false;
+                                                return true;
                                             }
 
                                             @Override
@@ -1000,7 +999,7 @@ public class TemplateViewFragmentV2 extends BaseFragment {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                 }
-                                                return false;
+                                                return true;
                                             }
 
                                             @Override
@@ -1588,7 +1587,7 @@ public class TemplateViewFragmentV2 extends BaseFragment {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            return false;
+                            return true;
                         }
 
                         @Override
