@@ -832,8 +832,8 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
         String messageText = errorResponse.getMessage(activity);
 
         String messageKey = errorResponse.getMessageKey();
-        // The switch on a String throws a NullPointerException if the error has no message key.
-        switch (messageKey) {
+        // A null message key is treated as an unknown key, so the default alert is shown.
+        switch (messageKey != null ? messageKey : "") {
             case "email_not_sent":
                 alertMessage = getString(R.string.message_not_sent);
                 messageText = getString(R.string.contact_message_not_sent);
