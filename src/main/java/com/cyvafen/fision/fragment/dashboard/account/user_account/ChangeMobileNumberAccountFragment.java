@@ -301,7 +301,7 @@ public class ChangeMobileNumberAccountFragment extends BaseFragment implements V
         // on getMessageKey.
         if(o != null) {
             dialogMessage = o.getMessage(activity);
-            switch (o.getMessageKey()) {
+            switch (o.getMessageKey() != null ? o.getMessageKey() : "") {
                 case "mobilePhone_expected_10_characters":
                     dialogTitle = getString(R.string.invalid_mobile_number);
                     dialogMessage = getString(R.string.mobile_invalid_number);
