@@ -328,7 +328,6 @@ public class Scheduled_Single_Program_ProgressRecording extends BaseFragment imp
                 }
                 if (recordSeasonNum.getText().length() > 0) {
                     recordSeasonNum.setVisibility(View.VISIBLE);
-                    recordSeasonNum.setVisibility(View.GONE);
                 } else {
                     recordSeasonNum.setVisibility(View.GONE);
                 }
