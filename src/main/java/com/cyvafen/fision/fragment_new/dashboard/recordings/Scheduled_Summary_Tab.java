@@ -483,6 +483,8 @@ public class Scheduled_Summary_Tab extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                responseCode = 0;
+                httpResponse = null;
             }
             return responseString;
         }
@@ -517,7 +519,10 @@ public class Scheduled_Summary_Tab extends BaseFragment {
                     PopulatePopUp_sel_data_from_json(jsonObject);
                     prgmOptsListview.setVisibility(View.VISIBLE);
                     hideProgressDialog();
-                    Toast.makeText(context, httpResponse.getStatusLine().toString(), Toast.LENGTH_SHORT).show();
+                    if (httpResponse != null)
+                        Toast.makeText(context, httpResponse.getStatusLine().toString(), Toast.LENGTH_SHORT).show();
+                    else
+                        Toast.makeText(context, context.getResources().getString(R.string.unablePrgmOpts), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
