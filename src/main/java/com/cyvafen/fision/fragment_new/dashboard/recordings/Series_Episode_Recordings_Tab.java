@@ -306,6 +306,8 @@ public class Series_Episode_Recordings_Tab extends BaseFragment {
                                     } else {
                                         Txt_rec_type.setText(String.valueOf(1));
                                     }
+                                } else {
+                                    Txt_rec_type.setText(String.valueOf(1));
                                 }
                             } else {
                                 Txt_rec_type.setText(String.valueOf(2));
@@ -369,8 +371,7 @@ public class Series_Episode_Recordings_Tab extends BaseFragment {
                                 TextView Txt_rec_type = view.findViewById(R.id.Txt_rec_type);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 // Integer.valueOf throws NumberFormatException if Txt_rec_type was
-                                // never set, which happens on a recorded URL whose item lacks
-                                // IsCurrentlyRecording.
+                                // never set.
                                 editor.putInt("prgm_type_series_record", Integer.valueOf(Txt_rec_type.getText().toString()));
                                 try {
                                     // The tapped item is stored as JSON text so the detail
