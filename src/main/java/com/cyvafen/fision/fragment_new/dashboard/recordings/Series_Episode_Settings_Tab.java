@@ -102,6 +102,7 @@ public class Series_Episode_Settings_Tab extends BaseFragment {
     private class SaveSettings extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
+            responseCode = 0;
             try {
                 common_class cc = new common_class(getActivity());
                 DefaultHttpClient httpClient = new DefaultHttpClient();
