@@ -61,6 +61,7 @@ public class Single_Episode_CastCrew_Tab extends BaseFragment {
         relRecord = view.findViewById(R.id.Rel_record);
         txtException = view.findViewById(R.id.Txt_exception);
         castRolesList = new ArrayList<>();
+        count = 0;
         if (jsonObjPI != null) {
             PopulatefromJsonPI();
         } else {
