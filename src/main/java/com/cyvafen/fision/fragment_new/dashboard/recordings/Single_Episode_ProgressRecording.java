@@ -959,6 +959,7 @@ public class Single_Episode_ProgressRecording extends BaseFragment {
                 if (responseCode==200)
                 {
                     recImg.setImageBitmap(s);
+                    responseCode = 0;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
