@@ -126,7 +126,7 @@ public class Single_Episode_Record_Series_Save extends BaseFragment
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         // handle button activities
-        if (item.getItemId() == R.id.Save) {
+        if (item.getItemId() == R.id.Save && postSettingsData.getStatus() == AsyncTask.Status.PENDING) {
 
             // The Save menu item is hidden while posting. Like the button, it runs the single
             // postSettingsData instance.
