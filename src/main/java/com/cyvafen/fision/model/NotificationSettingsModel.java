@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable settings row; only four of the six fields go through a Parcel.
+ * Parcelable settings row; only five of the six fields go through a Parcel.
  */
 public class NotificationSettingsModel implements Parcelable {
 
@@ -18,10 +18,11 @@ public class NotificationSettingsModel implements Parcelable {
 
     /**
      * Reads must follow the write order in writeToParcel exactly; reordering either side mixes the
-     * values up. notificationTypeCode and desc are not read, so they come back null.
+     * values up. desc is not read, so it comes back null.
      */
     protected NotificationSettingsModel(Parcel in) {
         notificationType = in.readString();
+        notificationTypeCode = in.readString();
         notificationEmail = in.readString();
         notificationSms = in.readString();
         notificationPush = in.readString();
@@ -30,6 +31,7 @@ public class NotificationSettingsModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(notificationType);
+        dest.writeString(notificationTypeCode);
         dest.writeString(notificationEmail);
         dest.writeString(notificationSms);
         dest.writeString(notificationPush);
