@@ -74,19 +74,13 @@ public class Global_Api extends AsyncTask<String, String, String> {
             HttpURLConnection urlConnection;
             URL url = new URL(URL);
             urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument((url.openConnection()));
-            // isDelete takes priority over isPost; the DELETE body is written before the common
+            // isDelete takes priority over isPost; the DELETE body is written after the common
             // headers are set.
             if (isDelete) {
                 urlConnection.setRequestMethod("DELETE");
                 urlConnection.setUseCaches(false);
                 urlConnection.setDoInput(true);
                 urlConnection.setDoOutput(true);
-                // Opening the output stream starts the request, so headers set after this point
-                // are not sent with the DELETE.
-                DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-                wr.writeBytes(bodyParams);
-                wr.flush();
-                wr.close();
             } else if (isPost) {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setUseCaches(false);
@@ -102,7 +96,8 @@ public class Global_Api extends AsyncTask<String, String, String> {
             urlConnection.setConnectTimeout(20000);
             urlConnection.setRequestProperty("mrtoken", Access_token);
 
-            if (isPost) {
+            // Opening the output stream starts the request, so all headers are set before this.
+            if (isDelete || isPost) {
                 DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
                 // bodyParams is set only by setBodyParams or the delete constructor; if it is
                 // still null here, writeBytes throws and the result becomes null.
