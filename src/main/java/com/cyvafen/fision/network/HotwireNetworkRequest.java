@@ -1013,10 +1013,12 @@ public class HotwireNetworkRequest implements Const {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors are reported only through the typed listener. POST requests that rely on
-                // the dynamic listener get no error callback.
+                // Errors go to the typed listener when one is set, otherwise to the dynamic
+                // listener.
                 if (hotwireNetworkResponseListener != null)
                     sendError(error);
+                else if (hotwireNetworkDynamicallyResponseListener != null)
+                    sendErrorDynamic(error);
             }
 
         }) {
@@ -1423,12 +1425,12 @@ public class HotwireNetworkRequest implements Const {
                                                 ," trying auto force auto retry before popup display");
 
                                         isForceRefreshed = true;
-                                        // The retry passes this same listener back in. A failed
-                                        // retry lands in this handler again and is counted against
-                                        // the same retryCount. After two retries the handler falls
-                                        // through to logout and reports the error to the caller's
-                                        // listener.
-                                        refreshMDSToken(sharedPreferences,context,true,this);
+                                        // The retry passes the caller's listener on. A failed
+                                        // retry lands in the retry's own handler and is counted
+                                        // against the same retryCount. After two retries that
+                                        // handler falls through to logout and reports the error
+                                        // to the caller's listener.
+                                        refreshMDSToken(sharedPreferences,context,true,tokenRefreshListener);
                                         // The count goes up after the recursive call returns. The
                                         // MDS fetch runs on an executor, and its result is
                                         // delivered in onPostExecute, so the increment happens
@@ -1567,7 +1569,7 @@ public class HotwireNetworkRequest implements Const {
                                             ," trying auto force auto retry before popup display");
 
                                     isForceRefreshed = true;
-                                    refreshMDSToken(sharedPreferences,context,true,this);
+                                    refreshMDSToken(sharedPreferences,context,true,tokenRefreshListener);
                                     retryCount+=1;
                                 }
                             } catch (Exception e) {
