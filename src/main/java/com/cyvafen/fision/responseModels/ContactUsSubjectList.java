@@ -36,6 +36,6 @@ public class ContactUsSubjectList implements Serializable {
     @Override
     public String toString()
     {
-        return "ClassPojo [code = "+code+", contact_content = "+contact_content+"]";
+        return contact_content;
     }
 }
