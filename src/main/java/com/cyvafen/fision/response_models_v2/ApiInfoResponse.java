@@ -136,7 +136,7 @@ public class ApiInfoResponse extends HotwireBaseResponse
 
                 // The comparison is called on the other feature's code, so it runs only when that
                 // code is non-null.
-                if (id.equals(this.code)) {
+                if (id != null && id.equals(this.code)) {
                     equals = true;
                 } else {
                     equals = false;
