@@ -39,7 +39,7 @@ public class GetEcheckDetailsResponse extends HotwireBaseResponse {
      * All values, including account and routing numbers, are Strings, so any leading zeros
      * survive.
      */
-    public class EftsData {
+    public class EftsData implements Serializable {
         @Expose
         @SerializedName("bankName")
         private String bankName;
