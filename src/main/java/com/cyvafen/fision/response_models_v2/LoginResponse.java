@@ -33,7 +33,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Login payload: session token fields plus profile, account, property and site blocks. Any
      * nested block is null when its key is absent from the reply.
      */
-    public class Data
+    public class Data implements Serializable
     {
         private UserPreflight userPreflight;
 
@@ -178,7 +178,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Property-level details for the signed-in account. Ids, counts and flags are all plain
      * strings exactly as received, so no numeric or boolean conversion happens here.
      */
-    public class PropertyData
+    public class PropertyData implements Serializable
     {
         private String region;
 
@@ -651,7 +651,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
          * be filled reflectively from the reply. Dates and numbers stay in whatever string format
          * the reply uses.
          */
-        public class PropertyLaunchData
+        public class PropertyLaunchData implements Serializable
         {
             private String msgType;
 
@@ -706,7 +706,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
          * Per-property service flags kept as strings. Compare them by string value, and treat null
          * as "not sent" rather than false.
          */
-        public class PropertyServiceData
+        public class PropertyServiceData implements Serializable
         {
             /**
              * Three flags declared on one line. Each maps to its own key of the same name.
@@ -745,7 +745,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Billing customer profile. Every flag and code is kept as a string, so truthiness checks must
      * match the exact text sent.
      */
-    public class CustomerData
+    public class CustomerData implements Serializable
     {
         private String autoPayment;
 
@@ -1050,7 +1050,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Link between the user and a billing account. Several id fields here repeat ids found in
      * CustomerData and PropertyData, and their values are whatever each block carried.
      */
-    public class UserAccount
+    public class UserAccount implements Serializable
     {
         private String ebsCustomerId;
 
@@ -1255,7 +1255,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Service attribute flags held as strings. A missing key leaves the field null, which is
      * distinct from any sent value.
      */
-    public class AccountAttributesData
+    public class AccountAttributesData implements Serializable
     {
         private String hasInternet;
 
@@ -1352,7 +1352,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Integers. The same flag name can therefore have a different type here than in
      * AccountAttributesData.
      */
-    public class AccountServiceData
+    public class AccountServiceData implements Serializable
     {
         /**
          * The annotation pins the key to "hasDvr", so renaming the field or applying a naming
@@ -1475,7 +1475,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Postal address split into parts. formatted and ccFormatted are separate pre-built strings,
      * so they are not recomputed from the parts when a part is changed through a setter.
      */
-    public class SiteAddressData
+    public class SiteAddressData implements Serializable
     {
         private String street2;
 
@@ -1782,7 +1782,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Portal user record. Counts, timestamps and flags all arrive as strings, so any numeric or
      * date use needs an explicit parse that can fail on null or malformed text.
      */
-    public class User
+    public class User implements Serializable
     {
         /**
          * Count kept as text, for example "3". Parse it before comparing it against a limit.
@@ -2131,7 +2131,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Service-site details. siteAddressData here is its own instance, not shared with
      * CustomerData.
      */
-    public class SiteData
+    public class SiteData implements Serializable
     {
         private String addressId;
 
@@ -2276,7 +2276,7 @@ public class LoginResponse extends HotwireBaseResponse implements Serializable
      * Acceptance flags for the user, kept as strings. A null value means the key was absent, not
      * that acceptance was refused.
      */
-    public class UserPreflight
+    public class UserPreflight implements Serializable
     {
         private String tosAccepted;
 
