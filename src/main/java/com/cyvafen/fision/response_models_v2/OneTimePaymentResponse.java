@@ -124,7 +124,7 @@ public class OneTimePaymentResponse extends HotwireBaseResponse implements Seria
      * Holds the payment result fields. Every field is a String, and each value is stored as
      * received, except that getAmount reformats the amount.
      */
-    public class PaymentResponseData implements Parcelable {
+    public class PaymentResponseData implements Serializable, Parcelable {
 
         private String tranTime;
 
