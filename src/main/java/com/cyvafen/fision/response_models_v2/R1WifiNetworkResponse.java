@@ -25,7 +25,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
      * Data is static, so it can be created without an enclosing R1WifiNetworkResponse, unlike the
      * classes below.
      */
-    public static class Data{
+    public static class Data implements Serializable{
         public RuckusOneData ruckusOneData;
 
         public RuckusOneData getRuckusOneData() {
@@ -44,7 +44,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
         public String messageKey;
     }
 
-    public class RuckusOneData{
+    public class RuckusOneData implements Serializable{
         public RuckusOneUnitData ruckusOneUnitData;
         public RuckusOneVenueData ruckusOneVenueData;
         /**
@@ -71,7 +71,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
     }
 
 
-    public class RuckusOneVenueData{
+    public class RuckusOneVenueData implements Serializable{
         /**
          * The field name _links starts with an underscore. A JSON mapping by field name expects
          * the same key, underscore included.
@@ -89,7 +89,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
     }
 
 
-    public class RuckusOneUnitData{
+    public class RuckusOneUnitData implements Serializable{
         public Links _links;
         public String id;
         /**
@@ -121,7 +121,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
         }
     }
 
-    public class RuckusOneUnitIdentityData{
+    public class RuckusOneUnitIdentityData implements Serializable{
         public Links _links;
         /**
          * Fields typed Object take whatever JSON value arrives, so callers must check the runtime
@@ -152,7 +152,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
         public Object vni;
     }
 
-    public class UnitIdentityData{
+    public class UnitIdentityData implements Serializable{
         public Links _links;
 
         public Object description;
@@ -196,7 +196,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
 
     }
 
-    public class RuckusOneWifiNetworkData{
+    public class RuckusOneWifiNetworkData implements Serializable{
         public int apCount;
         public int clientCount;
         public String crtTime;
@@ -222,7 +222,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
         }
     }
 
-    public class Links{
+    public class Links implements Serializable{
         public ResidentPortal residentPortal;
         public Self self;
 
@@ -235,13 +235,13 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
         }
     }
 
-    public class Resident{
+    public class Resident implements Serializable{
         public String email;
         public String name;
         public String phoneNumber;
     }
 
-    public class ResidentPortal{
+    public class ResidentPortal implements Serializable{
         public String href;
 
         public String getHref() {
@@ -253,17 +253,17 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
         }
     }
 
-    public class Self{
+    public class Self implements Serializable{
         public String href;
     }
 
-    public class Address{
+    public class Address implements Serializable{
         public String addressLine;
         public String city;
         public String country;
     }
 
-    public class CommunicationConfig{
+    public class CommunicationConfig implements Serializable{
         public String guestPassphraseChangeHtmlRegId;
         public String guestPassphraseChangeTextRegId;
         public boolean notifyOnUnitSuspend;
@@ -280,7 +280,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
         public String unitPassphraseChangeTextRegId;
     }
 
-    public class UnitConfig{
+    public class UnitConfig implements Serializable{
         public boolean guestAllowed;
         public int maxUnitCount;
         public boolean residentApiAllowed;
@@ -289,7 +289,7 @@ public class R1WifiNetworkResponse extends HotwireBaseResponse implements Serial
         public boolean useMaxUnitCount;
     }
 
-    public class VenueApGroup{
+    public class VenueApGroup implements Serializable{
         public boolean isAllApGroups;
         public String venueId;
         public ArrayList<String> apGroupIds;
