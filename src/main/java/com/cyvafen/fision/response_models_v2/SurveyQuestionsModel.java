@@ -49,10 +49,10 @@ public class SurveyQuestionsModel implements Serializable {
     }
 
     /**
-     * DataDTO and its nested classes do not implement Serializable, so Java-serializing a
-     * SurveyQuestionsModel that holds data fails with NotSerializableException.
+     * DataDTO and its nested classes implement Serializable, so a SurveyQuestionsModel that
+     * holds data can be Java-serialized.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         private Integer surveyId;
         private Integer globalmenupropertylangMappingId;
@@ -101,7 +101,7 @@ public class SurveyQuestionsModel implements Serializable {
         }
 
 
-        public static class QuestionTOListDTO {
+        public static class QuestionTOListDTO implements Serializable {
             /**
              * The key is spelled "quetion", which must match the server's spelling exactly.
              */
@@ -190,7 +190,7 @@ public class SurveyQuestionsModel implements Serializable {
                 this.templatePageToListArrayList = templatePageToListArrayList;
             }
 
-            public static class TemplatePageToList {
+            public static class TemplatePageToList implements Serializable {
 
                 @SerializedName("templateImageName")
                 String imageName;
@@ -214,7 +214,7 @@ public class SurveyQuestionsModel implements Serializable {
                 }
             }
 
-            public static class QuestionOptionsTOListDTO {
+            public static class QuestionOptionsTOListDTO implements Serializable {
 
                 @SerializedName("optionvalue")
                 private String optionvalue;
