@@ -20,7 +20,7 @@ public class SurveySelectedOptionResponse implements Serializable {
         return data;
     }
 
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         /** "true" when the stored answers may be changed. */
         private String allowModify;
@@ -41,7 +41,7 @@ public class SurveySelectedOptionResponse implements Serializable {
         }
     }
 
-    public static class AccountSurveyAnswerMapping {
+    public static class AccountSurveyAnswerMapping implements Serializable {
 
         private ArrayList<SurveySelectedOption> accountSurveyQuestionOptionAnswerMappingList = new ArrayList<>();
 
