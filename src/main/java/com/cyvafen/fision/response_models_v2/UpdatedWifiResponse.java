@@ -22,7 +22,7 @@ public class UpdatedWifiResponse extends HotwireBaseResponse implements Serializ
 	/**
 	 * Static nested class, so it can be created and serialized without an enclosing response.
 	 */
-	public static class Data {
+	public static class Data implements Serializable {
 		private AccountRgNetsData accountRgNetsData;
 
 		public AccountRgNetsData getAccountRgNetsData() {
@@ -39,7 +39,7 @@ public class UpdatedWifiResponse extends HotwireBaseResponse implements Serializ
 		}
 	}
 
-	public static class AccountRgNetsData {
+	public static class AccountRgNetsData implements Serializable {
 		/**
 		 * Underscore name matches the JSON key directly, so renaming the field changes what is
 		 * read.
