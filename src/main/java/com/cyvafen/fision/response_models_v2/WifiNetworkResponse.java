@@ -19,7 +19,7 @@ public class WifiNetworkResponse extends HotwireBaseResponse implements Serializ
 		this.data = data;
 	}
 
-	public static class Data {
+	public static class Data implements Serializable {
 		/**
 		 * The int fields default to 0 when the payload omits them, so a missing value cannot be
 		 * told apart from a real 0.
@@ -88,7 +88,7 @@ public class WifiNetworkResponse extends HotwireBaseResponse implements Serializ
 		}
 	}
 
-	public static class PropertyRgNetsData {
+	public static class PropertyRgNetsData implements Serializable {
 		/**
 		 * Boxed Integer, unlike the ints above, so an absent id stays null instead of turning into
 		 * 0.
