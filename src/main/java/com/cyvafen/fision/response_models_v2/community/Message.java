@@ -157,9 +157,8 @@ public class Message implements Serializable {
         long currentTimeStamp = System.currentTimeMillis();
         long messageStartTime;
         long messageEndTime;
-        // The pattern is 12-hour with an AM/PM marker, and the default locale applies both to the
-        // marker text and to the time zone.
-        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.getDefault());
+        // The pattern is 12-hour with an English AM/PM marker, and the default time zone applies.
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
         try {
             messageStartTime = format.parse(date).getTime();
             messageEndTime = format.parse(endDate).getTime();
