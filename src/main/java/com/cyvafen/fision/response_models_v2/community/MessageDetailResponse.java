@@ -21,7 +21,7 @@ public class MessageDetailResponse extends CommunityBaseResponse implements Seri
         this.data = data;
     }
 
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
         @SerializedName("id")
         private Integer id;
         @SerializedName("priority")
@@ -169,7 +169,7 @@ public class MessageDetailResponse extends CommunityBaseResponse implements Seri
         }
 
         /**
-         * Serializable, unlike the enclosing DataDTO.
+         * Serializable, like the enclosing DataDTO.
          */
         public static class ActionButtonListDTO implements Serializable {
             @SerializedName("buttonText")
