@@ -25,7 +25,7 @@ public class SecondLevelMenuResponse extends CommunityBaseResponse implements Se
     /**
      * Property fields are plain Strings with no defaults, so they are null when absent.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         @SerializedName("propertyId")
         private String propertyId;
