@@ -197,7 +197,9 @@ public class  PdfRendererFragment extends BaseFragment implements View.OnClickLi
         // open page and needs its descriptor.
         try {
             if (null != mCurrentPage) {
+                mPageIndex = mCurrentPage.getIndex();
                 mCurrentPage.close();
+                mCurrentPage = null;
             }
             mPdfRenderer.close();
             mFileDescriptor.close();
@@ -335,9 +337,8 @@ public class  PdfRendererFragment extends BaseFragment implements View.OnClickLi
         try {
 
             Intent share = new Intent(Intent.ACTION_SEND);
-            // The stream is sent with an image MIME type even though the file is a PDF; receivers
-            // filter by this type.
-            share.setType("image/jpeg");
+            // The stream is sent with the PDF MIME type; receivers filter by this type.
+            share.setType("application/pdf");
             share.putExtra(Intent.EXTRA_STREAM , mPdfUri);
             // Receivers need the grant because the Uri is a content Uri served by FileProvider.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
