@@ -31,6 +31,8 @@ public class ZoomImageView2 extends AppCompatImageView {
     private boolean animateOnReset = true, doubleTapToZoom = true;
     private int autoResetMode = RESET_UNDER;
     private float scale = 1f, lastX, lastY;
+    private float zoom = 1f;
+    private ValueAnimator resetAnimator;
     private boolean gesture, hasStart;
 
     public ZoomImageView2(Context context) {
@@ -44,6 +46,7 @@ public class ZoomImageView2 extends AppCompatImageView {
             public boolean onScale(ScaleGestureDetector detector) {
                 float factor = detector.getScaleFactor();
                 scale *= factor;
+                zoom *= factor;
                 matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 return true;
             }
@@ -52,8 +55,9 @@ public class ZoomImageView2 extends AppCompatImageView {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (!doubleTapToZoom || !zoomable) return false;
-                float factor = scale > 1f ? 1f / scale : 2f;
+                float factor = zoom > 1f ? 1f / zoom : 2f;
                 scale *= factor;
+                zoom *= factor;
                 matrix.postScale(factor, factor, e.getX(), e.getY());
                 return true;
             }
@@ -71,6 +75,7 @@ public class ZoomImageView2 extends AppCompatImageView {
     /** Back to the image's place before the last gesture (animated when animate-on-reset is on). */
     public void reset() {
         gesture = false;
+        zoom /= scale;
         scale = 1f;
         if (!hasStart) return;
         final float[] from = new float[9], to = new float[9];
@@ -81,6 +86,7 @@ public class ZoomImageView2 extends AppCompatImageView {
             return;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        resetAnimator = animator;
         animator.addUpdateListener(a -> {
             float f = (float) a.getAnimatedValue();
             float[] v = new float[9];
@@ -120,6 +126,7 @@ public class ZoomImageView2 extends AppCompatImageView {
         }
         if (!gesture) {
             gesture = true;
+            if (resetAnimator != null && resetAnimator.isRunning()) resetAnimator.end();
             startMatrix.set(getImageMatrix());
             hasStart = true;
             matrix.set(startMatrix);
@@ -131,9 +138,13 @@ public class ZoomImageView2 extends AppCompatImageView {
         tapDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_POINTER_UP:
                 lastX = event.getX();
                 lastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (translatable && !scaleDetector.isInProgress()) {
