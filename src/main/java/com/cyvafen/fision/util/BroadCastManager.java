@@ -85,8 +85,8 @@ public class BroadCastManager {
     }
 
     /**
-     * The sticky path goes through the application Context as a system-wide broadcast. Receivers
-     * registered only with LocalBroadcastManager will not see it.
+     * The sticky path also goes through LocalBroadcastManager, which keeps no sticky intents, so
+     * receivers registered later will not see it.
      */
     public static void sendLocalBoardCast(String onAction, Bundle bundle, boolean sticky) {
         Intent broadCastIntent = new Intent();
@@ -103,7 +103,8 @@ public class BroadCastManager {
     }
 
     private static void sendStickyBroadcast(Intent i) {
-        HotwireApplication.getInstance().sendStickyBroadcast(i);
+        LocalBroadcastManager.getInstance(HotwireApplication.getInstance()).
+                sendBroadcast(i);
     }
 
     /**
