@@ -1019,7 +1019,7 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
     }
 
     public void setPhoneVerified(final String phone) {
-        setString(PREF_KEY_PHONE_VEIFICATION_STATUS, phone);
+        setBoolean(PREF_KEY_PHONE_VEIFICATION_STATUS, "1".equals(phone));
     }
 
     public boolean isPINCreated() {
