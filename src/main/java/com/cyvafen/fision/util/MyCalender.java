@@ -80,9 +80,14 @@ public class MyCalender {
 
             Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(), columns, start, end);
 
-            if (cursor != null && cursor.moveToFirst()) {
-                final int titleColumn = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
-                return cursor.getString(titleColumn).equalsIgnoreCase(title);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    final int titleColumn = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
+                    return cursor.getString(titleColumn).equalsIgnoreCase(title);
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,14 +111,19 @@ public class MyCalender {
 
             Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(), columns, start, end);
 
-            if (cursor != null && cursor.moveToFirst()) {
-                final int titleColumn = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
-                final int eventIDIndex = cursor.getColumnIndex(CalendarContract.Instances.EVENT_ID);
-                final String t = cursor.getString(titleColumn);
-                final long eventId = cursor.getLong(eventIDIndex);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    final int titleColumn = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
+                    final int eventIDIndex = cursor.getColumnIndex(CalendarContract.Instances.EVENT_ID);
+                    final String t = cursor.getString(titleColumn);
+                    final long eventId = cursor.getLong(eventIDIndex);
 
-                if (t.equalsIgnoreCase(title))
-                    return eventId;
+                    if (t.equalsIgnoreCase(title))
+                        return eventId;
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
