@@ -21,8 +21,8 @@ public class ExoFormatSupportInfoProvider implements FormatSupportInfoProvider {
 
 	@Override
 	public boolean isSupported(MediaFormat mediaFormat) {
-		// A format missing from the map yields null, which unboxes and throws a
-		// NullPointerException rather than returning false.
-		return formatSupportMap.get(mediaFormat) == FORMAT_HANDLED;
+		// A format missing from the map yields null and is reported as unsupported.
+		Integer support = formatSupportMap.get(mediaFormat);
+		return support != null && support == FORMAT_HANDLED;
 	}
 }
