@@ -56,9 +56,14 @@ public class TrackSelectionHelper implements TrackInfoProvider {
 	public MediaFormat currentMediaFormatForTrackType(TrackType type) {
 		final int exoTrackType = TrackSelectionConverter.trackTypeToExoTrackType(type);
 		final int index = TrackSelectionConverter.findFirstRendererForType(renderers, exoTrackType, mappedTracksLength());
-		// No NOT_FOUND check is made here; the index goes straight to the selection array and the
-		// selection is not null-checked.
+		// With no renderer found or no selection for it, there is no current format.
+		if (index == TrackSelectionConverter.NOT_FOUND) {
+			return null;
+		}
 		final ExoTrackSelection selection = (ExoTrackSelection) this.trackSelectionArray.get(index);
+		if (selection == null) {
+			return null;
+		}
 		return TrackSelectionConverter.exoFormatToMediaFormat(type, selection.getSelectedFormat(), trackNameProvider);
 	}
 
