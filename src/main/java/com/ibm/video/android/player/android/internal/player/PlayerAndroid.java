@@ -409,17 +409,18 @@ final class PlayerAndroid implements PrivatePlayer {
       // The view is handed over as a ViewGroup. setPlayerView has already checked it against the
       // module's supported type.
       playerFragment.getPersistedPlayerInstance(playerId).setViewGroup((ViewGroup) playerView);
+      final PlayerView attachedView = playerView;
 
       binder.subscribe(binding.videoSize, new ChangeListener<Optional<VideoSize>>() {
         @Override
         public void onChange(Optional<VideoSize> newVal) {
           if (newVal.isPresent()) {
             final VideoSize videoSize = newVal.get();
-            // Runs on uiExecutor and reads the playerView field when it fires. Setting the view to
-            // null after attach would make this callback throw.
-            playerView.setAspectRatio(videoSize.getAspectRatio());
+            // Runs on uiExecutor and uses the view captured at attach time, so setting the view to
+            // null after attach does not affect this callback.
+            attachedView.setAspectRatio(videoSize.getAspectRatio());
           } else {
-            playerView.resetAspectRatio();
+            attachedView.resetAspectRatio();
           }
         }
       }, uiExecutor);
@@ -430,11 +431,12 @@ final class PlayerAndroid implements PrivatePlayer {
     if (logoHandler != null) {
       // The click listener is applied once here. Changing it later needs a new attach.
       logoHandler.setLogoClickListener(logoClickListener);
+      final LogoHandler attachedLogoHandler = logoHandler;
 
       binder.subscribe(binding.logos, new ChangeListener<Optional<List<InboundUmsMessage.Logo>>>() {
         @Override
         public void onChange(Optional<List<InboundUmsMessage.Logo>> newVal) {
-          logoHandler.updateLogos(newVal);
+          attachedLogoHandler.updateLogos(newVal);
         }
       }, uiExecutor);
     }
