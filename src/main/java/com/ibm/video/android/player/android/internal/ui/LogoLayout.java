@@ -156,9 +156,9 @@ public class LogoLayout extends RelativeLayout implements ViewGroup.OnHierarchyC
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         for (Logo logo : logos.values()) {
             if (logo.image.getVisibility() != View.GONE) {
-                // The offsets are added to this view's own left and top, not to zero.
-                int childLeft = logo.left + left;
-                int childTop = logo.top + top;
+                // The offsets are relative to this view, so they are used as they are.
+                int childLeft = logo.left;
+                int childTop = logo.top;
                 int childRight = childLeft + logo.scaledWidth;
                 int childBottom = childTop + logo.scaledHeight;
                 logo.image.layout(childLeft, childTop, childRight, childBottom);
