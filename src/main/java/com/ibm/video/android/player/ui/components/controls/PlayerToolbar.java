@@ -117,7 +117,8 @@ public class PlayerToolbar extends FrameLayout implements Toolbar.OnMenuItemClic
                         // Comparing the title guards against the list having been replaced since
                         // the popup opened. The mapping holds only because every track kept in the
                         // list has at least one format, just as trackChangeRequest counts them.
-                        if (subtitleTrackList.get(index).mediaFormats.get(0).name.equals(item.getTitle().toString())) {
+                        if (index < subtitleTrackList.size()
+                                && subtitleTrackList.get(index).mediaFormats.get(0).name.equals(item.getTitle().toString())) {
                             selectedSubtitleTrack = subtitleTrackList.get(index);
                             // The track is stored as selected before the type check, so a rejected
                             // track still stays marked as the current one.
