@@ -9,9 +9,11 @@ import com.ibm.video.android.player.api.Player;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,6 +34,7 @@ public class PriorityPrebufferLogic extends PrebufferLogic {
     private final int maxContent;
     private List<ContentDescriptor> priorityList = new ArrayList<>();
     private HashMap<ContentDescriptor, PrebufferController> bufferedList = new HashMap<>();
+    private final Set<ContentDescriptor> failedList = new HashSet<>();
     private PrebufferController currentController;
     /**
      * This field hides the base isStarted; methods here read this copy, which onStart and onStop
@@ -50,6 +53,7 @@ public class PriorityPrebufferLogic extends PrebufferLogic {
 
     public void setList(List<ContentDescriptor> newList) {
         if (newList != null) {
+            failedList.clear();
             //cleanup buffered list
             Iterator<Map.Entry<ContentDescriptor, PrebufferController>> iterator = bufferedList.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -92,6 +96,7 @@ public class PriorityPrebufferLogic extends PrebufferLogic {
     @Override
     public void onStart() {
         isStarted = true;
+        failedList.clear();
         bufferNext();
     }
 
@@ -100,7 +105,7 @@ public class PriorityPrebufferLogic extends PrebufferLogic {
      */
     private ContentDescriptor findNextUnbuffered() {
         for (ContentDescriptor next : priorityList) {
-            if (next != null && !bufferedList.containsKey(next)) {
+            if (next != null && !bufferedList.containsKey(next) && !failedList.contains(next)) {
                 return next;
             }
         }
@@ -154,9 +159,11 @@ public class PriorityPrebufferLogic extends PrebufferLogic {
                     protected void onBufferingError(PrebufferController controller) {
                         long bufferFinished = SystemClock.uptimeMillis();
                         logger.debug("BufferingError - {} - {}sec", next.contentId, ((bufferFinished - bufferStarted) / 1000));
-                        // Failed content is not added to bufferedList, so a later bufferNext picks
-                        // it again.
+                        // Failed content is not added to bufferedList, so a later start or list
+                        // change picks it again.
+                        failedList.add(next);
                         controller.detach();
+                        controller.destroy();
                         currentController = null;
                         bufferNext();
                     }
