@@ -70,7 +70,7 @@ public class SequentialPrebufferLogic extends PrebufferLogic {
             if (currentDescriptor != null) {
                 actualPlayer = playerFactory.createPlayer(currentDescriptor.toString());
                 // Listeners and attach happen only for a new player; an already initialized one is
-                // never watched, so the queue stops at it.
+                // skipped and the queue moves on.
                 if (!actualPlayer.isInitialized()) {
                     logger.debug("bufferNext({})", currentDescriptor.contentId);
                     actualPlayer.initWithContent(currentDescriptor);
@@ -96,7 +96,9 @@ public class SequentialPrebufferLogic extends PrebufferLogic {
                         @Override
                         public void onContentReady() {
                             logger.debug("onContentReady() ");
-                            //nothing to do
+                            if (currentDescriptor.contentType != ContentType.RECORDED) {
+                                bufferFinished();
+                            }
                         }
 
                         @Override
@@ -108,8 +110,8 @@ public class SequentialPrebufferLogic extends PrebufferLogic {
                         @Override
                         public void onPaused() {
                             logger.debug("onPaused() ");
-                            // Pause marks recorded content as loaded; for other content no
-                            // listener here ends the item.
+                            // Pause marks recorded content as loaded; other content ends when
+                            // its content is ready.
                             bufferFinished();
                         }
 
@@ -120,7 +122,7 @@ public class SequentialPrebufferLogic extends PrebufferLogic {
                     });
 
 
-                    // No error handler moves on, so a failing item stays at the head of the queue.
+                    // Connection and missing-content errors end the item and move on.
                     actualPlayer.setErrorListener(new ErrorListener() {
                         @Override
                         public void onRestricted() {
@@ -129,12 +131,12 @@ public class SequentialPrebufferLogic extends PrebufferLogic {
 
                         @Override
                         public void onNoSuchContent() {
-                            //nothing todo
+                            bufferFinished();
                         }
 
                         @Override
                         public void onConnectionError() {
-                            //nothing todo
+                            bufferFinished();
                         }
 
                         @Override
@@ -179,6 +181,11 @@ public class SequentialPrebufferLogic extends PrebufferLogic {
                     });
 
                     actualPlayer.attach();
+                } else {
+                    actualPlayer = null;
+                    stack.remove(currentDescriptor);
+                    currentDescriptor = null;
+                    bufferNext();
                 }
             }
         } else {
