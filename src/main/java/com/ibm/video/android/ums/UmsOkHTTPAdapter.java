@@ -31,7 +31,7 @@ public class UmsOkHTTPAdapter implements UmsAdapter {
     private final OkHttpClient okClient = new OkHttpClient.Builder().build();
     private final String userAgent;
     /**
-     * Assigned only in connect, so a UmsOkHTTPConnection used before connect would find it null.
+     * Assigned only in connect; each UmsOkHTTPConnection keeps the socket it was opened with.
      */
     private WebSocket client;
 
@@ -58,7 +58,7 @@ public class UmsOkHTTPAdapter implements UmsAdapter {
 
                 // The connection is handed over before onConnected, so a listener can already send
                 // from inside onConnected.
-                listener.onConnectionOpened(new UmsOkHTTPConnection());
+                listener.onConnectionOpened(new UmsOkHTTPConnection(webSocket));
                 listener.onConnected();
             }
 
@@ -122,18 +122,24 @@ public class UmsOkHTTPAdapter implements UmsAdapter {
     }
 
     private class UmsOkHTTPConnection implements UmsConnection {
+        private final WebSocket socket;
+
+        UmsOkHTTPConnection(WebSocket socket) {
+            this.socket = socket;
+        }
+
         @Override
         public void send(OutboundUmsMessage msg) {
             logger.debug("Sending OutboundUmsMessage: {}", msg);
             String stringMsg = messageFormat.encode(msg);
             logger.debug("Outgoing message: {}", stringMsg);
             // Encoding and sending happen on the caller's thread.
-            client.send(stringMsg);
+            socket.send(stringMsg);
         }
 
         @Override
         public void disconnect() {
-            client.close(1000, "Disconnect");
+            socket.close(1000, "Disconnect");
         }
     }
 }
