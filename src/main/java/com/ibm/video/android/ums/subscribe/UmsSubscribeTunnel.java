@@ -209,6 +209,10 @@ class UmsSubscribeTunnel extends WebSocketListener implements TunneledUmsConnect
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         // A failure goes straight to DISCONNECTED, so the next get() opens a new socket.
         synchronized (this) {
+            if (webSocket != webSocketClient) {
+                // A socket cancelled by connectTunnel; the current connection is unaffected.
+                return;
+            }
             tunnelState = TunnelState.DISCONNECTED;
         }
         for (TunneledUmsConnection.Listener listener : listeners) {
