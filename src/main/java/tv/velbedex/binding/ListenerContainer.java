@@ -4,6 +4,7 @@ import static quince.Preconditions.checkArgument;
 import static quince.Preconditions.checkNotNull;
 import static quince.Preconditions.checkState;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
@@ -71,7 +72,7 @@ abstract class ListenerContainer<T, L> {
 			notificationInProgress = true;
 
 			try {
-				for ( Notifier<T, L> notifier : listeners )
+				for ( Notifier<T, L> notifier : new ArrayList<Notifier<T, L>>( listeners ) )
 					notifier.sendNotification( data );
 			} finally {
 				// Reset in finally so a throwing listener does not block later notifications.
