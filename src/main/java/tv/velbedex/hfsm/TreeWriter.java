@@ -26,7 +26,7 @@ public class TreeWriter {
     private static <E> void writeDot0(Tree<E> stateTree, Writer out) throws IOException {
         // Node values go into the output unescaped, so the result is only valid when their
         // toString forms are usable as identifiers.
-        out.write(String.format(Locale.US, "subgraph cluster-%s {\n", stateTree.value));
+        out.write(String.format(Locale.US, "subgraph cluster_%s {\n", stateTree.value));
         for (Tree<E> child : stateTree.children) {
             writeDot0(child, out);
         }
