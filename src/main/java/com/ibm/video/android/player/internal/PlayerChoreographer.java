@@ -557,7 +557,7 @@ public class PlayerChoreographer {
             // verification.
             Verify.verify(trackType == MediaTrack.TrackType.Video,
                     "Internal ERROR: Adaptive format change reporting is only available for video tracks! Trying: " + trackType.name());
-            selectedVideoFormat.set(Optional.of(format));
+            selectedVideoFormat.set(Optional.fromNullable(format));
         }
     }
 
