@@ -143,7 +143,8 @@ public class PlayerToolbar extends FrameLayout implements Toolbar.OnMenuItemClic
                     // The audio popup has no "None" entry, so the item id is the list index
                     // directly.
                     int index = item.getItemId();
-                    if (audioTrackList.get(index).mediaFormats.get(0).name.equals(item.getTitle().toString())) {
+                    if (index < audioTrackList.size()
+                            && audioTrackList.get(index).mediaFormats.get(0).name.equals(item.getTitle().toString())) {
                         selectedAudioTrack = audioTrackList.get(index);
                         if (selectedAudioTrack.trackType != MediaTrack.TrackType.Audio) {
                             logger.error("audio track type should be: AUDIO");
