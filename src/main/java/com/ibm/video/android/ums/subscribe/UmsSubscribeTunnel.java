@@ -189,15 +189,20 @@ class UmsSubscribeTunnel extends WebSocketListener implements TunneledUmsConnect
     public void onClosing(WebSocket webSocket, int code, String reason) {
         // Answers the server's close with code 1000 (normal closure) to finish the close
         // handshake.
-        webSocketClient.close(1000, "Ack, disconnecting");
+        webSocket.close(1000, "Ack, disconnecting");
         synchronized (this) {
-            tunnelState = TunnelState.DISCONNECTING;
+            if (webSocket == webSocketClient) {
+                tunnelState = TunnelState.DISCONNECTING;
+            }
         }
     }
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
         synchronized (this) {
+            if (webSocket != webSocketClient) {
+                return;
+            }
             tunnelState = TunnelState.DISCONNECTED;
         }
         for (TunneledUmsConnection.Listener listener : listeners) {
