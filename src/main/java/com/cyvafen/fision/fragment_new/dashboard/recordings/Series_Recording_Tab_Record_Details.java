@@ -699,6 +699,7 @@ public class Series_Recording_Tab_Record_Details extends BaseFragment
 					hotwireUtil.showToast(context, context.getResources().getString(R.string.server_response_error_msg), Toast.LENGTH_SHORT);
 					pastRecLoading.setVisibility(View.GONE);
 					relRecord.setVisibility(View.VISIBLE);
+					((DashBoardInnerActivity)context).HomeUpNavigation(true);
 					deleteRecord = new Delete_record();
 				}
 			}catch (Exception e)
@@ -800,6 +801,7 @@ public class Series_Recording_Tab_Record_Details extends BaseFragment
 		protected String doInBackground(String... params)
 		{
 			String result = "";
+			responseCode = 0;
 			try
 			{
 				DefaultHttpClient client = new DefaultHttpClient();
@@ -869,6 +871,7 @@ public class Series_Recording_Tab_Record_Details extends BaseFragment
 		{
 			try
 			{
+				responseCode = 0;
 				URL url = new URL(cc.getIpaddr() + "Scheduled/" + recId);
                 hotwireUtil.logs("cancel scheduled program from (recorded tab)series api", String.valueOf(url));
 				HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -904,6 +907,7 @@ public class Series_Recording_Tab_Record_Details extends BaseFragment
 					// This is reset so that a stale 200 does not count as success for a later task
 					// that shares responseCode.
 					responseCode = 0;
+					cancelRecord = new Cancel_record();
 					hotwireUtil.logs("cancel scheduled program from (recorded tab)series api result", get_RESULT);
 					onpostmethod("CANCEL");
 				}
