@@ -2335,6 +2335,7 @@ public class EPG_Record_Details_Fragmnet extends BaseFragment {
             InputStream instream;
             StringBuilder sb;
             String line, result = "";
+            responseCode = 0;
 
             try {
                 client = new DefaultHttpClient();
