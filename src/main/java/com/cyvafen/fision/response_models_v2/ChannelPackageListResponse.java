@@ -49,7 +49,7 @@ public class ChannelPackageListResponse extends HotwireBaseResponse{
                 /**
                  * Has no fields, so any JSON content for channelData entries is dropped.
                  */
-                public class ChannelData {
+                public class ChannelData implements Serializable {
 
 
 
