@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
@@ -63,6 +68,39 @@ public class UserProfileTest {
         assertEquals(inner.getString(R.string.old_password_empty),
                 String.valueOf(((TextInputLayout) Ui.shown(inner).getView().findViewById(R.id.input_layout_old_password)).getError()));
         assertTrue(Backend.calls("POST", "/User/changePassword").isEmpty());
+    }
+
+    /** Pulling the profile down reloads it from the account status: a verified mobile number still reads Verified. */
+    @Test
+    public void reloadingTheProfileKeepsTheMobileNumberVerified() {
+        inner.onBackPressed();
+        UserProfileFragment profile = Ui.waitForFragment(inner, UserProfileFragment.class);
+        ViewGroup rows = profile.requireView().findViewById(R.id.services_item_list_container);
+        View before = mobileRow(rows);
+        assertEquals(inner.getString(R.string.verified), Ui.read(before.findViewById(R.id.tv_right_text)));
+
+        ((View) rows.getParent()).scrollTo(0, 0); // back at the top of the list, where a pull starts
+        View swipe = profile.requireView().findViewById(R.id.swipe_to_refresh_profile);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            MotionEvent e = MotionEvent.obtain(now, now, step[0], 10, step[1], 0);
+            swipe.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        Ui.waitFor("the reload", () -> !Backend.calls("GET", "/Account/status/3").isEmpty());
+        Ui.waitFor("the rows built again", () -> mobileRow(rows) != before);
+
+        View after = mobileRow(rows);
+        assertTrue("no mobile row after the reload", after != null);
+        assertEquals(inner.getString(R.string.verified), Ui.read(after.findViewById(R.id.tv_right_text)));
+    }
+
+    private View mobileRow(ViewGroup rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && inner.getString(R.string.mobile).equals(title.getText().toString())) return rows.getChildAt(i);
+        }
+        return null;
     }
 
     private void assertRejected(String password, int rule) {
