@@ -1,8 +1,10 @@
 package com.cyvafen.fision.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.cyvafen.fision.R;
@@ -29,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** UP4: the home-survey appointment of a survey customer (sofiar), from the Upgrade tab's "Your appointments" row. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +86,29 @@ public class HomeSurveyAppointmentTest {
         assertTrue(Ui.read(top(inner, R.id.tv_appointment_confirmed_date)).contains("15"));
         JsonObject appt = Backend.state().find("rssAppointments", "taskNumber", "RSS-3201");
         assertEquals("2027-01-15 09:00:00", appt.get("startDateTime").getAsString());
+    }
+
+    /** Rule: a slot that another customer booked meanwhile is refused with the reason, and the wait ends. */
+    @Test
+    public void aSlotBookedMeanwhileIsRefusedWithTheReason() {
+        DashBoardInnerActivity inner = upcoming();
+        Form.press(inner, R.id.btn_reschedule);
+        Ui.waitForFragment(inner, ConfirmContactInfoFragment.class);
+        Ui.tap(top(inner, R.id.btn_submit));
+        Ui.waitForFragment(inner, ChooseConsultationTypeFragment.class);
+        Ui.tap(top(inner, R.id.btn_submit));
+        Ui.waitForFragment(inner, SelectPreferredContactNumberFragment.class);
+        Ui.tap(top(inner, R.id.btn_submit));
+        Ui.waitForFragment(inner, AppointmentDateTimeListFragment.class);
+        Billing.tapText(top(inner, R.id.recycler_view_appointment_time), "09:00 am - 11:00 am");
+        Ui.waitForFragment(inner, NewAppointmentFragment.class);
+        Backend.state().find("surveySlots", "fromDate", "2027-01-15 09:00:00").addProperty("bookedBy", "RSS-3001");
+        Ui.tap(top(inner, R.id.btn_confirm_appointment));
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        Ui.waitFor("the reason", () -> "That time is no longer available.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertEquals("2027-01-15 13:00:00", Backend.state().find("rssAppointments", "taskNumber", "RSS-3201").get("startDateTime").getAsString());
     }
 
     @Test
