@@ -155,6 +155,7 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
             for (int i = 0; i < jitems.length(); i++) {
 
 
+                try {
                 JSONObject jdata = jitems.getJSONObject(i);
                 // Only recordings whose end time is still ahead are shown; ended ones are counted
                 // in removedCount so paging offsets stay aligned.
@@ -184,8 +185,8 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
                             String[] stationname = st_id.split("/");
 
                             // Assumes an external id with at least three "/"-separated parts;
-                            // fewer parts throw, and the outer catch ends the whole load with the
-                            // rows added so far.
+                            // fewer parts throw, and the row is skipped and counted in
+                            // removedCount.
                             if (stationname[2].length() > 0) {
                                 String channelname = "";
                                 if (stations != null && stations.size() > 0) {
@@ -299,6 +300,10 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
                     // on that order.
                     pastRecordingsModelDatas.add(prm);
                 } else {
+                    removedCount++;
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     removedCount++;
                 }
 
@@ -487,10 +492,11 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
     /**
      * All three receivers are registered in onCreateView and removed in onDestroy; recreating the
-     * view without destroying the fragment registers new instances and keeps only the latest
-     * references.
+     * view without destroying the fragment unregisters the previous instances before registering
+     * new ones.
      */
     private void registerreciever() {
+        unRegisterReciever();
         cancelReciever = new CancelReciever();
         CancelRecieverNotUpdateToolbar = new CancelRecieverNotUpdateToolbar();
         CancelRecieverNotUpdateToolbarSeriesInfo = new CancelRecieverNotUpdateToolbarSeriesInfo();
@@ -689,7 +695,9 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
             @Override
             public void onTokenRefreshError(VolleyError mError) {
-
+                relException.setVisibility(View.VISIBLE);
+                txtException.setText(R.string.norec_scheduled);
+                hideProgressDialog();
             }
         });
     }
@@ -763,7 +771,9 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
     @Override
     public void onError(ErrorResponse argErrorObject, int routeCode) {
-
+        relException.setVisibility(View.VISIBLE);
+        txtException.setText(R.string.norec_scheduled);
+        hideProgressDialog();
     }
 
     @Override
@@ -782,10 +792,12 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
                 resetView();
             else
                 setTitle();
-            // A cancel flagged earlier by the not-update-toolbar receiver triggers a reload here,
-            // after which the flag and related stored values are reset.
+            // A cancel flagged earlier by the not-update-toolbar receiver triggers a reload here
+            // unless one was just started above, after which the flag and related stored values
+            // are reset.
             if (isRecordingCancelfromoptional) {
-                resetView();
+                if (!(intent != null && intent.getBooleanExtra("isRecordCancelled", false)))
+                    resetView();
                 isRecordingCancelfromoptional = false;
                 SharedPreferenceManager.store("isScheduledRecordingCancelforcurrentTime", "false");
                 SharedPreferenceManager.store("Scheduledselectedday", "xyz");
