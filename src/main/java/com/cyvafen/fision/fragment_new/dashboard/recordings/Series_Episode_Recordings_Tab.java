@@ -104,6 +104,8 @@ public class Series_Episode_Recordings_Tab extends BaseFragment {
     //---automatically refresh the view after change the program from to recoding....
     public void RefreshViewOnProgramRecodingChange() {
         String actions[] = {"REFRESH_RECORING_SCHEDULE_TAB"};
+        // A view created again registers anew, so the previous receiver is removed first.
+        BroadCastManager.unRegisterReceiver(RefreshView);
         RefreshView = BroadCastManager.registerReceiver(actions, new BroadCastManager.LocalBroadcastReceiverCallBack() {
             @Override
             public void onReceive(Context context, Intent intent) {
