@@ -633,15 +633,15 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
                 SharedPreferenceManager.store("isRecordingStatusChange", "true");
                 showProgressDialog(true);
                 mParentActivity.HomeUpNavigation(false);
-                // The delete only starts when scheduled items exist. Otherwise the progress dialog
-                // is shown and nothing follows to hide it.
+                // The cancel chain only starts when scheduled items exist. Otherwise the progress
+                // dialog is hidden again and up navigation is turned back on.
                 if (Scheduledcount > 0 && ScheduledIds.size() > 0) {
                     ScheduledIdDeleteCount = 0;
-                    deleteSeries = new Delete_Series();
+                    cancelRecord = new Cancel_record();
                     HotwireNetworkRequest.refreshMDSToken(sharedPreference, context, false, new HotwireNetworkRequest.OnTokenRefreshListener() {
                         @Override
                         public void onTokenRefreshSuccess(JSONObject response) {
-                            deleteSeries.execute();
+                            cancelRecord.execute();
                         }
 
                         @Override
@@ -649,6 +649,9 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
 
                         }
                     });
+                } else {
+                    hideProgressDialog();
+                    mParentActivity.HomeUpNavigation(true);
                 }
 
             }
