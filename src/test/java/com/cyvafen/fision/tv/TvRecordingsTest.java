@@ -176,6 +176,7 @@ public class TvRecordingsTest {
         TvHub.tapText(series.getView(), "Kitchen Rivals");
         Series_Episode_ProgressRecording screen = Ui.waitForFragment(hub, Series_Episode_ProgressRecording.class);
         Ui.waitFor("the tabs", () -> ((com.google.android.material.tabs.TabLayout) screen.getView().findViewById(R.id.tabs)).getTabCount() == 3);
+        String episode = idOf("Kitchen Rivals"); // the series' one upcoming episode the screen lists
         com.google.android.material.tabs.TabLayout tabs = screen.getView().findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         tabs.getTabAt(0).select();
@@ -192,21 +193,21 @@ public class TvRecordingsTest {
         assertEquals(1, TvGuideTest.box().getAsJsonArray("Series").size());
         Ui.waitFor("the saved notice", () -> screen.getString(R.string.recordSavedSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
 
-        // Then the user cancels the series on the same screen: its scheduled episodes go with it, the other recordings stay.
+        // Then the user cancels the series on the same screen: its scheduled episode is cancelled, the series keeps its recordings.
         String id = saved.get("Id").getAsString();
-        assertTrue(has("Scheduled", "Kitchen Rivals"));
         Ui.tap(screen.getView().findViewById(R.id.img_stop));
         confirm(hub.getString(R.string.Cancelrecord_msg));
 
-        Ui.waitFor("the series' cancel", () -> !Backend.calls("DELETE", DVR + "Series/" + id).isEmpty());
-        assertEquals(200, Backend.calls("DELETE", DVR + "Series/" + id).get(0).status);
-        assertFalse(has("Series", "Kitchen Rivals"));
-        assertFalse(has("Scheduled", "Kitchen Rivals"));
+        Ui.waitFor("the episode's cancel", () -> !Backend.calls("DELETE", DVR + "Scheduled/" + episode).isEmpty());
+        assertEquals(200, Backend.calls("DELETE", DVR + "Scheduled/" + episode).get(0).status);
+        assertFalse(TvGuideTest.box().getAsJsonArray("Scheduled").toString().contains("\"" + episode + "\""));
+        assertTrue(Backend.calls("DELETE", DVR + "Series/" + id).isEmpty());
+        assertTrue(has("Series", "Kitchen Rivals"));
+        assertTrue(has("Recorded", "Kitchen Rivals"));
         assertTrue(has("Scheduled", "The Long Road Home"));
-        String deleted = hub.getString(R.string.seriesDelete);
-        afterTheScreenCloses("the series' notice", () -> deleted.equals(ShadowToast.getTextOfLatestToast())
-                && Ui.shown(hub) instanceof SeriesRecordingsFragment);
-        Ui.waitFor("the list again", () -> Ui.shown(hub).getView() != null
-                && Ui.hasText(Ui.shown(hub).getView(), hub.getString(R.string.norec_series)));
+        String cancelled = hub.getString(R.string.record) + " " + hub.getString(R.string.CancelSuccess);
+        afterTheScreenCloses("the cancel's notice", () -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Ui.shown(hub) == screen);
     }
+
 }
