@@ -210,4 +210,27 @@ public class TvRecordingsTest {
         assertTrue(Ui.shown(hub) == screen);
     }
 
+    @Test
+    public void cancellingASeriesWithNothingComingUpGivesTheScreenBack() {
+        // No episode of the series is coming up any more; its two recordings are left.
+        com.google.gson.JsonArray scheduled = TvGuideTest.box().getAsJsonArray("Scheduled");
+        for (int i = scheduled.size() - 1; i >= 0; i--) {
+            JsonElement series = scheduled.get(i).getAsJsonObject().get("SeriesDefinitionId");
+            if (series != null && !series.isJsonNull()) scheduled.remove(i);
+        }
+        DashBoardInnerActivity hub = TvHub.open();
+        Fragment list = TvHub.openRow(hub, hub.getString(R.string.Recording_Series_type) + "s", SeriesRecordingsFragment.class);
+        TvHub.tapText(list.getView(), "Kitchen Rivals");
+        Series_Episode_ProgressRecording screen = Ui.waitForFragment(hub, Series_Episode_ProgressRecording.class);
+        Ui.waitFor("the tabs", () -> ((com.google.android.material.tabs.TabLayout) screen.getView().findViewById(R.id.tabs)).getTabCount() == 3);
+        String id = TvGuideTest.box().getAsJsonArray("Series").get(0).getAsJsonObject().get("Id").getAsString();
+
+        Ui.tap(screen.getView().findViewById(R.id.img_stop));
+        confirm(hub.getString(R.string.Cancelrecord_msg));
+
+        Ui.waitFor("the spinner to close", () -> screen.progressDialog == null || !screen.progressDialog.isShowing());
+        assertTrue(Backend.calls("DELETE", DVR + "Series/" + id).isEmpty());
+        assertTrue(has("Series", "Kitchen Rivals"));
+        assertTrue(has("Recorded", "Kitchen Rivals"));
+    }
 }
