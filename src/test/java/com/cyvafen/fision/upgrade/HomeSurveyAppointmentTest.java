@@ -70,16 +70,7 @@ public class HomeSurveyAppointmentTest {
     @Test
     public void reschedulingBooksTheChosenSlotAndShowsTheConfirmation() {
         DashBoardInnerActivity inner = upcoming();
-        Form.press(inner, R.id.btn_reschedule);
-        Ui.waitForFragment(inner, ConfirmContactInfoFragment.class);
-        Ui.tap(top(inner, R.id.btn_submit));
-        Ui.waitForFragment(inner, ChooseConsultationTypeFragment.class);
-        Ui.tap(top(inner, R.id.btn_submit));
-        Ui.waitForFragment(inner, SelectPreferredContactNumberFragment.class);
-        Ui.tap(top(inner, R.id.btn_submit));
-        Ui.waitForFragment(inner, AppointmentDateTimeListFragment.class);
-        Billing.tapText(top(inner, R.id.recycler_view_appointment_time), "09:00 am - 11:00 am");
-        Ui.waitForFragment(inner, NewAppointmentFragment.class);
+        chooseTheNineOClockSlot(inner);
         Ui.tap(top(inner, R.id.btn_confirm_appointment));
 
         Ui.waitForFragment(inner, AppointmentConfirmedFragment.class);
@@ -92,6 +83,18 @@ public class HomeSurveyAppointmentTest {
     @Test
     public void aSlotBookedMeanwhileIsRefusedWithTheReason() {
         DashBoardInnerActivity inner = upcoming();
+        chooseTheNineOClockSlot(inner);
+        Backend.state().find("surveySlots", "fromDate", "2027-01-15 09:00:00").addProperty("bookedBy", "RSS-3001");
+        Ui.tap(top(inner, R.id.btn_confirm_appointment));
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        Ui.waitFor("the reason", () -> "That time is no longer available.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertEquals("2027-01-15 13:00:00", Backend.state().find("rssAppointments", "taskNumber", "RSS-3201").get("startDateTime").getAsString());
+    }
+
+    /** Reschedule: confirm the contact info, the consultation type and the number, then pick the 9 to 11 slot. */
+    private static void chooseTheNineOClockSlot(DashBoardInnerActivity inner) {
         Form.press(inner, R.id.btn_reschedule);
         Ui.waitForFragment(inner, ConfirmContactInfoFragment.class);
         Ui.tap(top(inner, R.id.btn_submit));
@@ -102,13 +105,6 @@ public class HomeSurveyAppointmentTest {
         Ui.waitForFragment(inner, AppointmentDateTimeListFragment.class);
         Billing.tapText(top(inner, R.id.recycler_view_appointment_time), "09:00 am - 11:00 am");
         Ui.waitForFragment(inner, NewAppointmentFragment.class);
-        Backend.state().find("surveySlots", "fromDate", "2027-01-15 09:00:00").addProperty("bookedBy", "RSS-3001");
-        Ui.tap(top(inner, R.id.btn_confirm_appointment));
-        Dialog progress = ShadowDialog.getLatestDialog();
-
-        Ui.waitFor("the reason", () -> "That time is no longer available.".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(progress.isShowing());
-        assertEquals("2027-01-15 13:00:00", Backend.state().find("rssAppointments", "taskNumber", "RSS-3201").get("startDateTime").getAsString());
     }
 
     @Test
