@@ -649,9 +649,7 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
             @Override
             public void onTokenRefreshError(VolleyError mError) {
-                relException.setVisibility(View.VISIBLE);
-                txtException.setText(R.string.norec_scheduled);
-                hideProgressDialog();
+                showLoadFailed();
             }
         });
     }
@@ -669,9 +667,7 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
             @Override
             public void onTokenRefreshError(VolleyError mError) {
-                relException.setVisibility(View.VISIBLE);
-                txtException.setText(R.string.norec_scheduled);
-                hideProgressDialog();
+                showLoadFailed();
             }
         });
     }
@@ -695,9 +691,7 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
             @Override
             public void onTokenRefreshError(VolleyError mError) {
-                relException.setVisibility(View.VISIBLE);
-                txtException.setText(R.string.norec_scheduled);
-                hideProgressDialog();
+                showLoadFailed();
             }
         });
     }
@@ -771,6 +765,11 @@ public class ScheduledRecordingsFragment extends BaseFragment implements Hotwire
 
     @Override
     public void onError(ErrorResponse argErrorObject, int routeCode) {
+        showLoadFailed();
+    }
+
+    /** A failed load shows the no-recordings message in place of the list and stops the spinner. */
+    private void showLoadFailed() {
         relException.setVisibility(View.VISIBLE);
         txtException.setText(R.string.norec_scheduled);
         hideProgressDialog();
