@@ -30,10 +30,6 @@ public class UmsOkHTTPAdapter implements UmsAdapter {
     private final JsonUmsMessageFormat messageFormat = new JsonUmsMessageFormat();
     private final OkHttpClient okClient = new OkHttpClient.Builder().build();
     private final String userAgent;
-    /**
-     * Assigned only in connect; each UmsOkHTTPConnection keeps the socket it was opened with.
-     */
-    private WebSocket client;
 
     public UmsOkHTTPAdapter(String userAgent) {
         // An empty user agent is turned into null and rejected at once.
@@ -51,7 +47,7 @@ public class UmsOkHTTPAdapter implements UmsAdapter {
                 .addHeader("User-Agent", userAgent)
                 .build();
 
-        client = okClient.newWebSocket(request, new WebSocketListener() {
+        okClient.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
