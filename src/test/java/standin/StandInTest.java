@@ -24,8 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The stand-in reached over HTTPS by the code's host names, under Robolectric (Conscrypt clients), answering from its
- * state. The HotwireNetworkRequest half of issue 4's test comes when the core classes compile; this half needs no
- * app class, hence the plain Application.
+ * state. It needs no app class, hence the plain Application.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PL1: an announcement's video opens IBMPlayerActivity with the extras AnnouncementsFragment.startIBMPlayback builds.
- * The SDK's media service (websockets on per-request random host names) has no stand-in here, so the job is followed
+ * An announcement's video opens IBMPlayerActivity with the extras AnnouncementsFragment.startIBMPlayback builds.
+ * The SDK's media service (websockets on per-request random host names) has no stand-in here, so playback is followed
  * to the SDK player being set up for that content on the screen's PlayerView.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** BI4: Billing Info, "Automatic payments", "not now" to paying first, the stored Visa, authorise: autopay is on. */
+/** Billing Info, "Automatic payments", "not now" to paying first, the stored Visa, authorise: autopay is on. */
 @RunWith(RobolectricTestRunner.class)
 public class AutopayTest {
 

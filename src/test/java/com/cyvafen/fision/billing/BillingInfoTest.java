@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** BI1: Billing Info, as the Account tab opens it, shows the balance of the latest statement and its due line. */
+/** Billing Info, as the Account tab opens it, shows the balance of the latest statement and its due line. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingInfoTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** BI7: the Payment History and Call History tabs of "View Statement & Payment History" list what the account holds. */
+/** The Payment History and Call History tabs of "View Statement & Payment History" list what the account holds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pager slides to a tapped tab's page as it draws
 public class HistoryTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** BI5: Billing Info, "Manage paperless billing", switch it off and confirm: statements go by mail again. */
+/** Billing Info, "Manage paperless billing", switch it off and confirm: statements go by mail again. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperlessTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** BI2: Billing Info, "Pay Bill Now" (a new card's form offers Next), the stored Visa, review, submit: the balance is paid and a receipt shown. */
+/** Billing Info, "Pay Bill Now" (a new card's form offers Next), the stored Visa, review, submit: the balance is paid and a receipt shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBillTest {
 

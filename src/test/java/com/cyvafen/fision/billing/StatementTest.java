@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** BI6: Billing Info, "View Statement & Payment History": pick an older statement date, then View/Print its PDF. */
+/** Billing Info, "View Statement & Payment History": pick an older statement date, then View/Print its PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementTest {
 

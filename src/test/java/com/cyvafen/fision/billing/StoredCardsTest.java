@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** BI3: Billing Info, "Stored Payment Methods": add a valid card; "Update" opens the stored one. */
+/** Billing Info, "Stored Payment Methods": add a valid card; "Update" opens the stored one. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredCardsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * BI8: Billing Info, "Understanding your bill": the help item the stand-in serves for BILLING_EXPLAINED is a PDF, so
+ * Billing Info, "Understanding your bill": the help item the stand-in serves for BILLING_EXPLAINED is a PDF, so
  * the document viewer opens on it. The row shows for alice: the app derives her type "0" from her residential
  * customer class (HotwireUtil.saveAppUserTypeNew), and the row is hidden only for types 1/3/4/7.
  */

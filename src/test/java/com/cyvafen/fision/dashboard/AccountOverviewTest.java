@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AC2: the Account tab shows the amount due, autopay and paperless status, the welcome and What's New. */
+/** The Account tab shows the amount due, autopay and paperless status, the welcome and What's New. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOverviewTest {
 

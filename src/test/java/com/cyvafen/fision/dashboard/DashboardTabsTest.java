@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** AC1: the dashboard's tabs by user type and TV flags, each tab opening its page, and tab changes from inner screens. */
+/** The dashboard's tabs by user type and TV flags, each tab opening its page, and tab changes from inner screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTabsTest {
 

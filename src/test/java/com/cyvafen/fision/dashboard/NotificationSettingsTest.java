@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AC6: a notification type's email / SMS / push switches change the user's settings on the server. */
+/** A notification type's email / SMS / push switches change the user's settings on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** AC3: the service account screen and its edits (name, email, mobile, PIN, security answer) and their checks. */
+/** The service account screen and its edits (name, email, mobile, PIN, security answer) and their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAccountTest {
     private DashBoardActivity dash;

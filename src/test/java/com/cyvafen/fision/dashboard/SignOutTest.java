@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AC8: signing out from the Account tab clears the session and opens the login screen. */
+/** Signing out from the Account tab clears the session and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

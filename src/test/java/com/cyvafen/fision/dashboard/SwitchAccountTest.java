@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AC5: switching to another linked service account restarts the app on that account; unlinking one drops it. */
+/** Switching to another linked service account restarts the app on that account; unlinking one drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AC4: the user profile's password change, and the password rules it checks before sending. */
+/** The user profile's password change, and the password rules it checks before sending. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     private DashBoardInnerActivity inner;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AC7: the Wi-Fi card shows the network and its password; a new password comes from the network and is shown. */
+/** The Wi-Fi card shows the network and its password; a new password comes from the network and is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTest {
 

@@ -40,11 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * RC2: the line-up button of the TV hub, the packages, and a package's row opening the channel list, which outside the
+ * The line-up button of the TV hub, the packages, and a package's row opening the channel list, which outside the
  * Fision TV mode (set by the Services tab's package list) shows the customer's line-up; the Upgrade tab's line-up link
  * (opened with the intent ServiceFragment.navigateToChannelPackageListScreenNew builds: the dashboard's tab pager
  * doesn't finish its scroll under Robolectric) and its Channel Lineup row (the packages, a package's own channels);
- * RC3: TV Everywhere networks from the TV tab's row, Fision GO from the side menu: the store
+ * TV Everywhere networks from the TV tab's row, Fision GO from the side menu: the store
  * page, or for a customer without Fision TV the equipment status screen over the dashboard. The hub's "Channel line-up" row is
  * only for user types other than 1 and 7, and every seeded user is type 1.
  */

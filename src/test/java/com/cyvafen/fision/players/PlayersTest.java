@@ -38,10 +38,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * PL2-PL4, each started with the intent the app's own code builds: PL2 the plain one of CommunityFragment(V2)'s stream
- * row (channel buttons), PL3 the TV+ live page's play control and VODTemplateFragment's, PL4
- * BaseFragment.openYouTubeVideo's. PlayerActivity's direct path (extras stream_url and licence_url, which no caller in
- * the tree builds) is checked as the rule PL2's playback rests on. Decoding is the device's part: each job is followed to the player being handed the stream.
+ * The stream, TV+ and YouTube players, each started with the intent the app's own code builds: the stream player with
+ * the plain one of CommunityFragment(V2)'s stream row (channel buttons), the TV+ player with the TV+ live page's play
+ * control and VODTemplateFragment's, the YouTube player with BaseFragment.openYouTubeVideo's. PlayerActivity's direct
+ * path (extras stream_url and licence_url, which no caller in the tree builds) is checked as the rule the stream
+ * player's playback rests on. Decoding is the device's part: each is followed to the player being handed the stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
@@ -72,7 +73,7 @@ public class PlayersTest {
         Ui.waitFor("the no-data text", () -> screen.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
     }
 
-    /** PL3: the TV+ Welcome card's live page's play control opens the player on its live view; a VOD on the other. */
+    /** The TV+ Welcome card's live page's play control opens the player on its live view; a VOD on the other. */
     @Test
     public void tvPlusPlaysFullScreen() {
         Host.signApp();

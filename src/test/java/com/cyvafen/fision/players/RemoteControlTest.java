@@ -35,7 +35,7 @@ import java.util.List;
 import standin.State;
 
 /**
- * RC1: the remote from the TV hub: a key and the number pad reach the box through the DVR API; an unpaired box leads
+ * The remote from the TV hub: a key and the number pad reach the box through the DVR API; an unpaired box leads
  * to the pairing article.
  */
 @RunWith(RobolectricTestRunner.class)

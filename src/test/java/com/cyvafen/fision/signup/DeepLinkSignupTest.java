@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * SU3: the app opened from a sign-up link carrying an encrypted customer number; the link service (Branch, pointed
+ * The app opened from a sign-up link carrying an encrypted customer number; the link service (Branch, pointed
  * at the stand-in) gives the splash the link's parameters, sign-up ends the link session and asks the server about
  * the number, which belongs to an account with a user already: sign-up says so.
  */

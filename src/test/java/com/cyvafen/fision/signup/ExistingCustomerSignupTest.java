@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** SU2: an existing customer signs up with the customer number and proves ownership with a code texted to the mobile. */
+/** An existing customer signs up with the customer number and proves ownership with a code texted to the mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class ExistingCustomerSignupTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SU4: the login screen's "forgot" link, forgot password, a code by text or by email, a new password, back to login. */
+/** The login screen's "forgot" link, forgot password, a code by text or by email, a new password, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SU5: the login screen's "forgot" link, forgot username, sent by email, then back to login. */
+/** The login screen's "forgot" link, forgot username, sent by email, then back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotUsernameTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SU6: the help the sign-up screens give: the password rules page, where to find the invitation code. */
+/** The help the sign-up screens give: the password rules page, where to find the invitation code. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SU1: Sign up, a new customer with an invitation code, through to the account created and signed in. */
+/** Sign up, a new customer with an invitation code, through to the account created and signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationSignupTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * ST5: a first-login user's setup, each step's call and the next step the router picks: accept the updated terms, get
+ * A first-login user's setup, each step's call and the next step the router picks: accept the updated terms, get
  * started, add the email and verify it with the code sent when it was saved, add the mobile number and verify it by
  * text, create the PIN, set the security question, then the dashboard.
  */

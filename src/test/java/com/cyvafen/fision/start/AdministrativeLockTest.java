@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** ST6: the server refuses a change on an account an administrator locked; the app shows the lock screen. */
+/** The server refuses a change on an account an administrator locked; the app shows the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdministrativeLockTest {
 

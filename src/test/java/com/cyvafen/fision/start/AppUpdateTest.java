@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ST2: the update prompt the server's update details call for, and the notice while the app is switched off. */
+/** The update prompt the server's update details call for, and the notice while the app is switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ST3: the intro tour reached from the start: each page shows its picture, the dots, Log in and Sign up. */
+/** The intro tour reached from the start: each page shows its picture, the dots, Log in and Sign up. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

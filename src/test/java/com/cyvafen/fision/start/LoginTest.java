@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** ST4: log in with username and password; the field checks, a wrong password, and where the right one leads. */
+/** Log in with username and password; the field checks, a wrong password, and where the right one leads. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ST1: the launcher start of a logged-out user: the splash's calls, then the intro. */
+/** The launcher start of a logged-out user: the splash's calls, then the intro. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SP5: About lists the legal documents, the version and the year; acknowledgements come from the server. */
+/** About lists the legal documents, the version and the year; acknowledgements come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

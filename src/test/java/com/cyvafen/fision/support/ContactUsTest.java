@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SP4: the contact-us web form (subjects, prefilled fields, required fields), the account manager and a message to them. */
+/** The contact-us web form (subjects, prefilled fields, required fields), the account manager and a message to them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SP3: call customer service (confirm, then the dialer), live chat when the API info turns it on, and app feedback by email. */
+/** Call customer service (confirm, then the dialer), live chat when the API info turns it on, and app feedback by email. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 

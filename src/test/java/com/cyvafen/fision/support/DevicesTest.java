@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** SP6: the devices of the account, a device's details and its rename, pairing a box, and troubleshooting with a reboot. */
+/** The devices of the account, a device's details and its rename, pairing a box, and troubleshooting with a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
     private static final String LIVING_ROOM_MAC = "00:1A:2B:3C:4D:01";

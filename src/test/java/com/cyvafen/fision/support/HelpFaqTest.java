@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** SP2: Help & FAQ by topic, an article opened from a topic tab, and the help search with its input rules. */
+/** Help & FAQ by topic, an article opened from a topic tab, and the help search with its input rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFaqTest {
 

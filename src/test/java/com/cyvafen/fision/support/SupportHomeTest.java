@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SP1: the Support tab shows the community's outage status from the account status, and its rows by user and flags. */
+/** The Support tab shows the community's outage status from the account status, and its rows by user and flags. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportHomeTest {
 

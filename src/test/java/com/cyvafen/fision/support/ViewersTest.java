@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SP7: a PDF document opens in the document viewer, an HTML article in the article viewer (both from About). */
+/** A PDF document opens in the document viewer, an HTML article in the article viewer (both from About). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
 

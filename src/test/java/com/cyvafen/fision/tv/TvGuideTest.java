@@ -36,7 +36,7 @@ import java.util.TimeZone;
 
 import standin.State;
 
-/** TV2 guide, TV3 search, TV4 program details and watch on TV, TV5 schedule a recording, TV6 resolve a conflict. */
+/** The guide, search, program details and watch on TV, scheduling a recording, resolving a conflict. */
 @RunWith(RobolectricTestRunner.class)
 public class TvGuideTest {
     static final String DVR = "/RemoteDVRApi/api/v1/";

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** TV1 the TV hub and its DVR box, TV10 the DVR's disk space. */
+/** The TV hub and its DVR box, and the DVR's disk space. */
 @RunWith(RobolectricTestRunner.class)
 public class TvHubTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** TV7 scheduled recordings, TV8 past recordings, TV9 series recordings. */
+/** Scheduled recordings, past recordings, series recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class TvRecordingsTest {
     private static final String DVR = TvGuideTest.DVR;

@@ -38,7 +38,7 @@ import java.util.Calendar;
 
 import standin.State;
 
-/** Rules the TV jobs rest on: guide time slots, the guide cache kept per day, the manual recording's field checks. */
+/** Rules the TV screens rest on: guide time slots, the guide cache kept per day, the manual recording's field checks. */
 @RunWith(RobolectricTestRunner.class)
 public class TvRulesTest {
     /** Local time 12:00-13:00: the guide's day and the manual tab's times of day never run past midnight. */
@@ -116,7 +116,7 @@ public class TvRulesTest {
     }
 
     /**
-     * TV5 manual recording, EPG_Manual_Tab: every field filled, a channel of the guide, a stop after the start, a start
+     * Manual recording, EPG_Manual_Tab: every field filled, a channel of the guide, a stop after the start, a start
      * in the future; then the recording is sent with the channel's station and the length. The tab is shown in the
      * hub's screen as ScheduleARecordingFragment.setCurrentTabFragment(2) shows it: that screen adds only its Guide
      * tab, so no tap of the app reaches it.
@@ -174,7 +174,7 @@ public class TvRulesTest {
     }
 
     /**
-     * TV5 manual recording on a later day: tomorrow at 09:00, earlier in the day than now, is a future start and is
+     * Manual recording on a later day: tomorrow at 09:00, earlier in the day than now, is a future start and is
      * sent for tomorrow; the form then resets to today, and the next recording is sent for today.
      */
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UP3: compare the digital packages from the Upgrade tab's banner and add one; the web shop link. */
+/** Compare the digital packages from the Upgrade tab's banner and add one; the web shop link. */
 @RunWith(RobolectricTestRunner.class)
 public class ComparePackagesTest {
 

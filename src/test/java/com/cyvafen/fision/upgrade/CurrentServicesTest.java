@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** UP2: current services from the Upgrade tab, split into all, included, upgrades and pending. */
+/** Current services from the Upgrade tab, split into all, included, upgrades and pending. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentServicesTest {
 

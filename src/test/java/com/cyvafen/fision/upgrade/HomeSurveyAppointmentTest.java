@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** UP4: the home-survey appointment of a survey customer (sofiar), from the Upgrade tab's "Your appointments" row. */
+/** The home-survey appointment of a survey customer (sofiar), from the Upgrade tab's "Your appointments" row. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSurveyAppointmentTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules of rescheduling a home survey (UP4): the other contact number's format, and paging through the free slots. */
+/** Rules of rescheduling a home survey: the other contact number's format, and paging through the free slots. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSurveyRulesTest {
 

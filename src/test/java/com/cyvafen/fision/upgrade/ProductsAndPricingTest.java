@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UP1: the Upgrade tab's status and products and pricing; adding a product from the rate sheet. */
+/** The Upgrade tab's status and products and pricing; adding a product from the rate sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsAndPricingTest {
 

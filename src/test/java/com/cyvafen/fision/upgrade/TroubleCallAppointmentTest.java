@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** UP5: the work orders the Overview lists under "Your appointments": a repair visit cancelled, an installation scheduled. */
+/** The work orders the Overview lists under "Your appointments": a repair visit cancelled, an installation scheduled. */
 @RunWith(RobolectricTestRunner.class)
 public class TroubleCallAppointmentTest {
 

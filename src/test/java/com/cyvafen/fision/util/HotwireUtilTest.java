@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.TimeZone;
 
-/** The rules jobs rest on: session expiry, DVR/server time conversion, phone and card text, portal screen. */
+/** Shared rules the screens rest on: session expiry, DVR/server time conversion, phone and card text, portal screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HotwireUtilTest {
