@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The rules the community jobs rest on: survey expiry and submit gating, calendar bounds and past events, undo. */
+/** The rules the community screens rest on: survey expiry and submit gating, calendar bounds and past events, undo. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityRulesTest {
     private static final String V2 = "/residentialService/restService/mobile/v2/";
@@ -53,7 +53,7 @@ public class CommunityRulesTest {
         View submit = survey.findViewById(R.id.survey_submit_button);
         assertFalse(submit.isEnabled());
 
-        CommunityJobsTest.pickOption(survey, 4);
+        CommunityScreensTest.pickOption(survey, 4);
         assertTrue(submit.isEnabled());
         assertTrue(Backend.calls("POST", "/poaSurveyService/restService/survey/mobile/saveAnswers").isEmpty());
     }
@@ -79,7 +79,7 @@ public class CommunityRulesTest {
     @Test
     public void pastEventsCannotBeSaved() {
         MyProperty.open("alice");
-        DashBoardInnerActivity details = CommunityJobsTest.eventDetails("503");
+        DashBoardInnerActivity details = CommunityScreensTest.eventDetails("503");
         View heart = MyProperty.reveal(details.findViewById(R.id.mImgFavourite));
         Ui.tap(heart);
 
@@ -91,13 +91,13 @@ public class CommunityRulesTest {
     /** Undo during the countdown keeps the message: no delete is sent and the inbox still has it. */
     @Test
     public void undoKeepsADeletedMessage() {
-        DashBoardInnerActivity details = CommunityJobsTest.openWaterShutOff();
+        DashBoardInnerActivity details = CommunityScreensTest.openWaterShutOff();
         MyProperty.chooseMenuItem(details, R.id.Delete);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Ui.tap(details.findViewById(R.id.mIvBtnDeleteUndo));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
         assertTrue(Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
-        assertEquals(0, CommunityJobsTest.message(1001).getAsJsonArray("deletedFor").size());
+        assertEquals(0, CommunityScreensTest.message(1001).getAsJsonArray("deletedFor").size());
     }
 }

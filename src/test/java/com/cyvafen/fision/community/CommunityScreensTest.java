@@ -58,9 +58,9 @@ import java.util.Calendar;
 
 import standin.State;
 
-/** CO1-CO9: the My Property tab and what its tiles open, against the stand-in (alice: MR portal; tomas: TV+ portal). */
+/** The My Property tab and what its tiles open, against the stand-in (alice: MR portal; tomas: TV+ portal). */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityJobsTest {
+public class CommunityScreensTest {
     private static final String V2 = "/residentialService/restService/mobile/v2/";
     private static final String SURVEY = "/poaSurveyService/restService/survey/mobile/";
 
@@ -69,7 +69,7 @@ public class CommunityJobsTest {
         Backend.fresh();
     }
 
-    /** CO1: the tab loads the property's menu for the account's MR subscriber id and shows one tile per menu; the
+    /** The tab loads the property's menu for the account's MR subscriber id and shows one tile per menu; the
      * config dialog points the tab at another portal address, reached over plain HTTP. */
     @Test
     public void myPropertyShowsTheMenuTiles() {
@@ -92,14 +92,14 @@ public class CommunityJobsTest {
         MyProperty.tile(dash, "Messages");
     }
 
-    /** CO1: a menu answer without the property's name still shows the tiles. */
+    /** A menu answer without the property's name still shows the tiles. */
     @Test
     public void menuWithoutThePropertyNameShowsTheTiles() {
         Backend.state().find("communityProperties", "propertyName", "Harbor Point Residences").remove("propertyName");
         MyProperty.tile(MyProperty.open("alice"), "Messages");
     }
 
-    /** CO2: the inbox lists the home messages; a message opens with its details; Delete removes it after the undo time. */
+    /** The inbox lists the home messages; a message opens with its details; Delete removes it after the undo time. */
     @Test
     public void messagesOpenAndDelete() {
         DashBoardInnerActivity details = openWaterShutOff();
@@ -113,7 +113,7 @@ public class CommunityJobsTest {
         Ui.waitFor("the details to close", details::isFinishing);
     }
 
-    /** CO3: the calendar marks the event days and a marked day opens its events; an event row opens its details, where it
+    /** The calendar marks the event days and a marked day opens its events; an event row opens its details, where it
      * is added to the device calendar (calendar access allowed), the directions open the map, and it is saved and unsaved. */
     @Test
     public void calendarEventsSaveAndUnsave() {
@@ -160,7 +160,7 @@ public class CommunityJobsTest {
         Ui.waitFor("the unsaved mark", () -> Boolean.FALSE.equals(heart.getTag()) && Ui.unusable(heart) == null);
     }
 
-    /** CO3: with the session's token run out, the heart tells that the save failed and the event stays shown. */
+    /** With the session's token run out, the heart tells that the save failed and the event stays shown. */
     @Test
     public void heartWithAnExpiredTokenKeepsTheEvent() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
@@ -173,7 +173,7 @@ public class CommunityJobsTest {
         Ui.usable(details.findViewById(R.id.mImgFavourite), "the heart");
     }
 
-    /** CO4: a template menu opens one tab per submenu; the first one's pages show with their subjects; an image page shows its header. */
+    /** A template menu opens one tab per submenu; the first one's pages show with their subjects; an image page shows its header. */
     @Test
     public void templatePages() {
         DashBoardInnerActivity templates = MyProperty.tapTile(MyProperty.open("alice"), "Announcements");
@@ -197,7 +197,7 @@ public class CommunityJobsTest {
         assertTrue(shadowOf(image).getLastLoadData().data.contains("New Lobby Look"));
     }
 
-    /** CO5: an all-video menu lists its videos; a video plays in the YouTube player. */
+    /** An all-video menu lists its videos; a video plays in the YouTube player. */
     @Test
     public void communityVideos() {
         DashBoardInnerActivity videos = MyProperty.tapTile(MyProperty.open("alice"), "On Demand Fitness");
@@ -209,7 +209,7 @@ public class CommunityJobsTest {
         assertTrue(player.getStringExtra("videoId").contains("yogaMorning1"));
     }
 
-    /** CO6: the channel tab finds the property's stream for its menu and plays it live in the IBM player. */
+    /** The channel tab finds the property's stream for its menu and plays it live in the IBM player. */
     @Test
     public void communityChannel() {
         DashBoardInnerActivity templates = MyProperty.tapTile(MyProperty.open("alice"), "Announcements");
@@ -223,7 +223,7 @@ public class CommunityJobsTest {
         assertTrue(player.getBooleanExtra("is_live_stream", false));
     }
 
-    /** CO7: a survey question is answered and submitted; the answers are saved and the thank-you shows. */
+    /** A survey question is answered and submitted; the answers are saved and the thank-you shows. */
     @Test
     public void answerASurvey() {
         DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
@@ -240,7 +240,7 @@ public class CommunityJobsTest {
         assertEquals(2, saved.getAsJsonArray("questionTOList").size());
     }
 
-    /** CO8: the real-estate tile opens the listings with their category tabs; a filter choice is applied; a listing opens its details. */
+    /** The real-estate tile opens the listings with their category tabs; a filter choice is applied; a listing opens its details. */
     @Test
     public void realEstateListings() {
         DashBoardInnerActivity listings = MyProperty.tapTile(MyProperty.open("alice"), "Real Estate");
@@ -269,7 +269,7 @@ public class CommunityJobsTest {
         assertEquals(1, ((LinearLayoutManager) album.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
-    /** CO9: on a TV+ portal property the tab shows the portal's cards and a Messages tab with the inbox; a swiped
+    /** On a TV+ portal property the tab shows the portal's cards and a Messages tab with the inbox; a swiped
      * message is deleted after the undo time; a long press selects a message and shows the count. */
     @Test
     public void tvPlusPortalCommunity() {
@@ -309,7 +309,7 @@ public class CommunityJobsTest {
         Ui.waitFor("the count", () -> Ui.hasText(MyProperty.page(dash).findViewById(R.id.txt_SelectCount), "1 Selected"));
     }
 
-    /** PL2: the tab's stream row, with its word, opens the stream player. */
+    /** The tab's stream row, with its word, opens the stream player. */
     @Test
     public void streamRowOpensThePlayer() {
         DashBoardActivity dash = MyProperty.open("alice");
