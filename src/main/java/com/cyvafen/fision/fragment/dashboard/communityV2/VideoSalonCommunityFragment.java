@@ -274,14 +274,13 @@ public class VideoSalonCommunityFragment extends BaseFragment {
 
     private void displayData() {
         hideProgressDialog();
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        this.contentLayout.setVisibility(0);
+        this.contentLayout.setVisibility(View.VISIBLE);
         hideShowTabLayout();
     }
 
     private void displayNoData() {
         hideProgressDialog();
-        this.Rel_exception.setVisibility(0);
+        this.Rel_exception.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -328,8 +327,8 @@ public class VideoSalonCommunityFragment extends BaseFragment {
                 this.viewPager.setCanScroll(false);
             }
             if (this.tabLayout != null) {
-                this.mView.setVisibility(8);
-                this.tabLayout.setVisibility(8);
+                this.mView.setVisibility(View.GONE);
+                this.tabLayout.setVisibility(View.GONE);
             }
         } else if (newConfig.orientation == 1) {
             if (this.cc != null) {
@@ -339,8 +338,8 @@ public class VideoSalonCommunityFragment extends BaseFragment {
                 this.viewPager.setCanScroll(true);
             }
             if (this.tabLayout != null) {
-                this.tabLayout.setVisibility(0);
-                this.mView.setVisibility(8);
+                this.tabLayout.setVisibility(View.VISIBLE);
+                this.mView.setVisibility(View.GONE);
             }
         }
     }
@@ -356,16 +355,16 @@ public class VideoSalonCommunityFragment extends BaseFragment {
                 this.viewPager.setCanScroll(false);
             }
             if (this.tabLayout != null) {
-                this.mView.setVisibility(8);
-                this.tabLayout.setVisibility(8);
+                this.mView.setVisibility(View.GONE);
+                this.tabLayout.setVisibility(View.GONE);
             }
         } else if (this.defaultOrientation == 1) {
             if (this.viewPager != null) {
                 this.viewPager.setCanScroll(true);
             }
             if (this.tabLayout != null) {
-                this.tabLayout.setVisibility(0);
-                this.mView.setVisibility(8);
+                this.tabLayout.setVisibility(View.VISIBLE);
+                this.mView.setVisibility(View.GONE);
             }
         }
     }
