@@ -76,7 +76,7 @@ public class VideoSalonCommunityFragment extends BaseFragment {
         this.defaultOrientation = this.cc.getorientatmode();
         Context context = this.context;
         if (context != null) {
-            this.prefs = context.getSharedPreferences("ComonData", 0);
+            this.prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         }
         try {
             // The support-navigation flag is read once and then cleared in common_class, so only
