@@ -316,10 +316,9 @@ public class VideoSalonCommunityFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT. Landscape hides
-        // the tabs and stops swipe paging, and portrait restores both. Other values change
-        // nothing.
-        if (newConfig.orientation == 2) {
+        // Landscape hides the tabs and stops swipe paging, and portrait restores both. Other
+        // values change nothing.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (this.cc != null) {
                 this.cc.setorientatmode(2);
             }
@@ -330,7 +329,7 @@ public class VideoSalonCommunityFragment extends BaseFragment {
                 this.mView.setVisibility(View.GONE);
                 this.tabLayout.setVisibility(View.GONE);
             }
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (this.cc != null) {
                 this.cc.setorientatmode(1);
             }
