@@ -285,16 +285,16 @@ public class VideoSalonCommunityFragment extends BaseFragment {
 
     /**
      * Keeps only submenus whose functionalityText is not exactly "LinkToVODStorefront", matched
-     * case-sensitively, and rebuilds the tabs from them. The list named skippedpositions collects
-     * the indices that were kept.
+     * case-sensitively, and rebuilds the tabs from them. keptPositions collects the indices that
+     * were kept.
      */
     private void skipVOD() {
         JSONArray withoutVOD = new JSONArray();
         try {
-            ArrayList<Integer> skippedpositions = new ArrayList<>();
+            ArrayList<Integer> keptPositions = new ArrayList<>();
             for (int i = 0; i < this.jsonArraySubmenu.length(); i++) {
                 if (!this.jsonArraySubmenu.getJSONObject(i).optString("functionalityText", "").equals("LinkToVODStorefront")) {
-                    skippedpositions.add(Integer.valueOf(i));
+                    keptPositions.add(Integer.valueOf(i));
                     withoutVOD.put(this.jsonArraySubmenu.getJSONObject(i));
                 }
             }
