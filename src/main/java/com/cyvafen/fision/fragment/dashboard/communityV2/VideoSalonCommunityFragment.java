@@ -74,9 +74,8 @@ public class VideoSalonCommunityFragment extends BaseFragment {
             this.cc.setorientatmode(((DashBoardInnerActivity) this.context).getorientfromactivity());
         }
         this.defaultOrientation = this.cc.getorientatmode();
-        Context context = this.context;
-        if (context != null) {
-            this.prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
+        if (this.context != null) {
+            this.prefs = this.context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         }
         try {
             // The support-navigation flag is read once and then cleared in common_class, so only
@@ -101,9 +100,8 @@ public class VideoSalonCommunityFragment extends BaseFragment {
                 if (this.prefs.contains("cmm_PropertyId_c")) {
                     this.prefs.getString("cmm_PropertyId_c", "");
                 }
-                JSONArray jSONArray = this.jsonArraySubmenu;
                 // A missing or empty "submenus" array shows the exception layout instead of tabs.
-                if (jSONArray != null && jSONArray.length() > 0) {
+                if (this.jsonArraySubmenu != null && this.jsonArraySubmenu.length() > 0) {
                     loadTabs();
                 } else {
                     displayNoData();
