@@ -182,7 +182,7 @@ public class VideoSalonCommunityFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            BaseFragment templateViewFragmentV2 = null;
+            BaseFragment page = null;
             try {
                 // A submenu that links to the VOD storefront, or whose category is "VODAsset",
                 // opens a video list built from the whole submenu JSON. Both comparisons ignore
@@ -192,39 +192,39 @@ public class VideoSalonCommunityFragment extends BaseFragment {
                     Bundle extras = new Bundle();
                     extras.putString("Salon_Object", VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).toString());
                     categorylistfragment.setArguments(extras);
-                    templateViewFragmentV2 = categorylistfragment;
+                    page = categorylistfragment;
                 } else {
-                    Bundle extras2 = new Bundle();
-                    TemplateViewFragmentV2 templateViewFragmentV22 = new TemplateViewFragmentV2();
-                    templateViewFragmentV2 = templateViewFragmentV22;
+                    Bundle extras = new Bundle();
+                    TemplateViewFragmentV2 templateFragment = new TemplateViewFragmentV2();
+                    page = templateFragment;
                     try {
                         common_class cc = new common_class(VideoSalonCommunityFragment.this.context);
                         // The URL is built from the server address, the extension, the submenu's
                         // "menuid" and "communityMainMenuKey", and the language. For example,
                         // menuid 12, key 3 and language "en" give
                         // "...restService/mobile/v2/secondLevelMenu/12/communityMainMenuKey/3/pages?langCode=en".
-                        extras2.putString("COMMUNITY_TEMPLATE_URL", cc.getComm_Ipaddr() + cc.getComm_extension() + "restService/mobile/v2/secondLevelMenu/" + VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).getString("menuid") + "/communityMainMenuKey/" + VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).getString("communityMainMenuKey") + "/pages?langCode=" + cc.getComm_lang());
-                        extras2.putInt("COMMUNITY_TEMPLATE_POSITION_CAT_ID", position);
+                        extras.putString("COMMUNITY_TEMPLATE_URL", cc.getComm_Ipaddr() + cc.getComm_extension() + "restService/mobile/v2/secondLevelMenu/" + VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).getString("menuid") + "/communityMainMenuKey/" + VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).getString("communityMainMenuKey") + "/pages?langCode=" + cc.getComm_lang());
+                        extras.putInt("COMMUNITY_TEMPLATE_POSITION_CAT_ID", position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    templateViewFragmentV22.setArguments(extras2);
+                    templateFragment.setArguments(extras);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Bundle extras3 = new Bundle();
-                TemplateViewFragmentV2 templateViewFragmentV23 = new TemplateViewFragmentV2();
-                templateViewFragmentV2 = templateViewFragmentV23;
+                Bundle extras = new Bundle();
+                TemplateViewFragmentV2 templateFragment = new TemplateViewFragmentV2();
+                page = templateFragment;
                 try {
-                    common_class cc2 = new common_class(VideoSalonCommunityFragment.this.context);
-                    extras3.putString("COMMUNITY_TEMPLATE_URL", cc2.getComm_Ipaddr() + cc2.getComm_extension() + "restService/mobile/v2/secondLevelMenu/" + VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).getString("menuid") + "/communityMainMenuKey/" + VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).getString("communityMainMenuKey") + "/pages?langCode=" + cc2.getComm_lang());
-                    extras3.putInt("COMMUNITY_TEMPLATE_POSITION_CAT_ID", position);
+                    common_class cc = new common_class(VideoSalonCommunityFragment.this.context);
+                    extras.putString("COMMUNITY_TEMPLATE_URL", cc.getComm_Ipaddr() + cc.getComm_extension() + "restService/mobile/v2/secondLevelMenu/" + VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).getString("menuid") + "/communityMainMenuKey/" + VideoSalonCommunityFragment.this.jsonArraySubmenu.getJSONObject(position).getString("communityMainMenuKey") + "/pages?langCode=" + cc.getComm_lang());
+                    extras.putInt("COMMUNITY_TEMPLATE_POSITION_CAT_ID", position);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
-                templateViewFragmentV23.setArguments(extras3);
+                templateFragment.setArguments(extras);
             }
-            return templateViewFragmentV2;
+            return page;
         }
 
         @Override
