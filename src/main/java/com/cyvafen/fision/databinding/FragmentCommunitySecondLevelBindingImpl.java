@@ -70,8 +70,8 @@ public class FragmentCommunitySecondLevelBindingImpl extends FragmentCommunitySe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 must equal the BR id of uiCode. Any other id is reported back as not set.
-        if (7 == variableId) {
+        // Any other id is reported back as not set.
+        if (BR.uiCode == variableId) {
             setUiCode((androidx.databinding.ObservableInt) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class FragmentCommunitySecondLevelBindingImpl extends FragmentCommunitySe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.uiCode);
         super.requestRebind();
     }
 
