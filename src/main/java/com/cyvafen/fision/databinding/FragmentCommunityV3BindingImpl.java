@@ -73,8 +73,7 @@ public class FragmentCommunityV3BindingImpl extends FragmentCommunityV3Binding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is uiCode's BR id and must match the generated BR class.
-        if (7 == variableId) {
+        if (BR.uiCode == variableId) {
             setUiCode((androidx.databinding.ObservableInt) variable);
         }
         else {
@@ -92,7 +91,7 @@ public class FragmentCommunityV3BindingImpl extends FragmentCommunityV3Binding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.uiCode);
         super.requestRebind();
     }
 
