@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.cyvafen.fision.BR;
 import androidx.databinding.ViewDataBinding;
 
 public class FragmentFtvPlusTabsBindingImpl extends FragmentFtvPlusTabsBinding {
@@ -70,8 +72,8 @@ public class FragmentFtvPlusTabsBindingImpl extends FragmentFtvPlusTabsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the generated ID for the uiCode variable; any other ID is rejected with false.
-        if (7 == variableId) {
+        // Any other ID is rejected with false.
+        if (BR.uiCode == variableId) {
             setUiCode((androidx.databinding.ObservableInt) variable);
         }
         else {
@@ -88,7 +90,7 @@ public class FragmentFtvPlusTabsBindingImpl extends FragmentFtvPlusTabsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.uiCode);
         super.requestRebind();
     }
 
@@ -102,7 +104,7 @@ public class FragmentFtvPlusTabsBindingImpl extends FragmentFtvPlusTabsBinding {
     }
     private boolean onChangeUiCode(androidx.databinding.ObservableInt UiCode, int fieldId) {
         // Only field ID 0, the whole value change of an ObservableInt, marks the UI code dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
