@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 public class FragmentLtvTemplateBindingImpl extends FragmentLtvTemplateBinding {
@@ -76,11 +77,11 @@ public class FragmentLtvTemplateBindingImpl extends FragmentLtvTemplateBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the menu variable ID and 7 is the UI code; any other ID returns false.
-        if (5 == variableId) {
+        // Any other ID returns false.
+        if (BR.menu == variableId) {
             setMenu((com.cyvafen.fision.response_models_v2.community.ThirdLevelMenu) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.uiCode == variableId) {
             setUiCode((androidx.databinding.ObservableInt) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class FragmentLtvTemplateBindingImpl extends FragmentLtvTemplateBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.menu);
         super.requestRebind();
     }
     public void setUiCode(@Nullable androidx.databinding.ObservableInt UiCode) {
@@ -112,7 +113,7 @@ public class FragmentLtvTemplateBindingImpl extends FragmentLtvTemplateBinding {
         return false;
     }
     private boolean onChangeUiCode(androidx.databinding.ObservableInt UiCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
