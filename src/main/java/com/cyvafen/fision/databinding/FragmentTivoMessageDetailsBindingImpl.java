@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 public class FragmentTivoMessageDetailsBindingImpl extends FragmentTivoMessageDetailsBinding {
@@ -83,8 +84,8 @@ public class FragmentTivoMessageDetailsBindingImpl extends FragmentTivoMessageDe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the generated ID for uiStatus; other IDs return false.
-        if (8 == variableId) {
+        // Other IDs return false.
+        if (BR.uiStatus == variableId) {
             setUiStatus((androidx.databinding.ObservableInt) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class FragmentTivoMessageDetailsBindingImpl extends FragmentTivoMessageDe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.uiStatus);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class FragmentTivoMessageDetailsBindingImpl extends FragmentTivoMessageDe
     }
     private boolean onChangeUiStatus(androidx.databinding.ObservableInt UiStatus, int fieldId) {
         // Only field ID 0, the value change of an ObservableInt, marks the status dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
