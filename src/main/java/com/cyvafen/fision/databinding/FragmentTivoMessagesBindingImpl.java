@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.cyvafen.fision.BR;
 import androidx.databinding.ViewDataBinding;
 
 public class FragmentTivoMessagesBindingImpl extends FragmentTivoMessagesBinding {
@@ -66,9 +68,8 @@ public class FragmentTivoMessagesBindingImpl extends FragmentTivoMessagesBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Seven is the generated id of the uiCode variable; any other id is refused so callers can
-        // try another binding.
-        if (7 == variableId) {
+        // Any other id is refused so callers can try another binding.
+        if (BR.uiCode == variableId) {
             setUiCode((androidx.databinding.ObservableInt) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class FragmentTivoMessagesBindingImpl extends FragmentTivoMessagesBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.uiCode);
         super.requestRebind();
     }
 
@@ -99,7 +100,7 @@ public class FragmentTivoMessagesBindingImpl extends FragmentTivoMessagesBinding
     }
     private boolean onChangeUiCode(androidx.databinding.ObservableInt UiCode, int fieldId) {
         // Field id 0 means the whole observable changed, which is what ObservableInt.set reports.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
