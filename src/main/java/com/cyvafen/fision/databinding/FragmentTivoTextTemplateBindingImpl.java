@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.cyvafen.fision.BR;
 import androidx.databinding.ViewDataBinding;
 
 public class FragmentTivoTextTemplateBindingImpl extends FragmentTivoTextTemplateBinding {
@@ -65,9 +67,8 @@ public class FragmentTivoTextTemplateBindingImpl extends FragmentTivoTextTemplat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 7 is uiCode; returning false tells the caller this binding has no such
-        // variable.
-        if (7 == variableId) {
+        // Returning false tells the caller this binding has no such variable.
+        if (BR.uiCode == variableId) {
             setUiCode((androidx.databinding.ObservableInt) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class FragmentTivoTextTemplateBindingImpl extends FragmentTivoTextTemplat
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.uiCode);
         super.requestRebind();
     }
 
@@ -97,7 +98,7 @@ public class FragmentTivoTextTemplateBindingImpl extends FragmentTivoTextTemplat
     }
     private boolean onChangeUiCode(androidx.databinding.ObservableInt UiCode, int fieldId) {
         // Only a whole-value change, field id 0, marks uiCode dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
