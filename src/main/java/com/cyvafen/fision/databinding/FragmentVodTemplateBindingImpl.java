@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 public class FragmentVodTemplateBindingImpl extends FragmentVodTemplateBinding {
@@ -71,11 +72,11 @@ public class FragmentVodTemplateBindingImpl extends FragmentVodTemplateBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 5 is menu and 7 is uiCode; any other id returns false.
-        if (5 == variableId) {
+        // Any other id returns false.
+        if (BR.menu == variableId) {
             setMenu((com.cyvafen.fision.response_models_v2.community.ThirdLevelMenu) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.uiCode == variableId) {
             setUiCode((androidx.databinding.ObservableInt) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class FragmentVodTemplateBindingImpl extends FragmentVodTemplateBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.menu);
         super.requestRebind();
     }
     /**
@@ -113,7 +114,7 @@ public class FragmentVodTemplateBindingImpl extends FragmentVodTemplateBinding {
         return false;
     }
     private boolean onChangeUiCode(androidx.databinding.ObservableInt UiCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
