@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 /**
@@ -80,8 +81,7 @@ public class ThirdLevelPagesHeaderContextItemLayoutBindingImpl extends ThirdLeve
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the variable id of menuPage
-        if (6 == variableId) {
+        if (BR.menuPage == variableId) {
             setMenuPage((com.cyvafen.fision.response_models_v2.community.MenuPage) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class ThirdLevelPagesHeaderContextItemLayoutBindingImpl extends ThirdLeve
             // a full rebind is also pending.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.menuPage);
         super.requestRebind();
     }
 
