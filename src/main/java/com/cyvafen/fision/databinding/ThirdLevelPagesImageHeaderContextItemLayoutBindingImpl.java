@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 /**
@@ -77,8 +78,7 @@ public class ThirdLevelPagesImageHeaderContextItemLayoutBindingImpl extends Thir
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the variable id of menuPage
-        if (6 == variableId) {
+        if (BR.menuPage == variableId) {
             setMenuPage((com.cyvafen.fision.response_models_v2.community.MenuPage) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class ThirdLevelPagesImageHeaderContextItemLayoutBindingImpl extends Thir
             // Only this bit is set, so a data change alone never reapplies the top margin.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.menuPage);
         super.requestRebind();
     }
 
