@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 /**
@@ -73,8 +74,7 @@ public class ThirdLevelPagesItemLayoutBindingImpl extends ThirdLevelPagesItemLay
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the variable id of menuPage
-        if (6 == variableId) {
+        if (BR.menuPage == variableId) {
             setMenuPage((com.cyvafen.fision.response_models_v2.community.MenuPage) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ThirdLevelPagesItemLayoutBindingImpl extends ThirdLevelPagesItemLay
             // Setting only 0x1 means the margins are not reapplied on a data change.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.menuPage);
         super.requestRebind();
     }
 
