@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 public class ThirdLevelPagesLiveItemLayoutBindingImpl extends ThirdLevelPagesLiveItemLayoutBinding {
@@ -90,16 +91,16 @@ public class ThirdLevelPagesLiveItemLayoutBindingImpl extends ThirdLevelPagesLiv
         boolean variableSet = true;
         // Ids must match the generated BR constants; an unknown id returns false so callers can
         // try other bindings.
-        if (2 == variableId) {
+        if (BR.index == variableId) {
             setIndex((Integer) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.menuPage == variableId) {
             setMenuPage((com.cyvafen.fision.response_models_v2.community.MenuPage) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.isPlaying == variableId) {
             setIsPlaying((androidx.databinding.ObservableBoolean) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.isPortrait == variableId) {
             setIsPortrait((androidx.databinding.ObservableBoolean) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class ThirdLevelPagesLiveItemLayoutBindingImpl extends ThirdLevelPagesLiv
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.menuPage);
         super.requestRebind();
     }
     public void setIsPlaying(@Nullable androidx.databinding.ObservableBoolean IsPlaying) {
@@ -131,7 +132,7 @@ public class ThirdLevelPagesLiveItemLayoutBindingImpl extends ThirdLevelPagesLiv
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.isPlaying);
         super.requestRebind();
     }
     /**
@@ -155,7 +156,7 @@ public class ThirdLevelPagesLiveItemLayoutBindingImpl extends ThirdLevelPagesLiv
     private boolean onChangeIsPlaying(androidx.databinding.ObservableBoolean IsPlaying, int fieldId) {
         // Field id 0 means the whole observable changed, which is how ObservableBoolean reports
         // set().
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -164,7 +165,7 @@ public class ThirdLevelPagesLiveItemLayoutBindingImpl extends ThirdLevelPagesLiv
         return false;
     }
     private boolean onChangeIsPortrait(androidx.databinding.ObservableBoolean IsPortrait, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
