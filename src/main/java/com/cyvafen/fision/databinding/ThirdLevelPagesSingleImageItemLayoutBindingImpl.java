@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvafen.fision.BR;
+
 /**
  * Binds menuPage's mobile template URL into the single template image.
  */
@@ -64,7 +66,7 @@ public class ThirdLevelPagesSingleImageItemLayoutBindingImpl extends ThirdLevelP
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The id must match the MenuPage BR constant used in the live and vod bindings.
-        if (6 == variableId) {
+        if (BR.menuPage == variableId) {
             setMenuPage((com.cyvafen.fision.response_models_v2.community.MenuPage) variable);
         }
         else {
@@ -79,7 +81,7 @@ public class ThirdLevelPagesSingleImageItemLayoutBindingImpl extends ThirdLevelP
             // Flag 0x1 marks menuPage dirty; the mapping is listed at the end of this class.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.menuPage);
         super.requestRebind();
     }
 
