@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 /**
@@ -87,18 +88,18 @@ public class ThirdLevelPagesVodItemLayoutBindingImpl extends ThirdLevelPagesVodI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.index == variableId) {
             // The index is only stored. It sets no dirty bit and asks for no rebind, so changing
             // it alone redraws nothing.
             setIndex((java.lang.Integer) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.menuPage == variableId) {
             setMenuPage((com.cyvafen.fision.response_models_v2.community.MenuPage) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.isPlaying == variableId) {
             setIsPlaying((androidx.databinding.ObservableBoolean) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.isPortrait == variableId) {
             // The portrait flag is also only stored. It is never registered for observation, so
             // the slot 1 listener is not hooked up here.
             setIsPortrait((androidx.databinding.ObservableBoolean) variable);
@@ -121,7 +122,7 @@ public class ThirdLevelPagesVodItemLayoutBindingImpl extends ThirdLevelPagesVodI
             // Bit 0x8 selects the image refresh through the 0x18 mask in executeBindings.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.menuPage);
         super.requestRebind();
     }
 
@@ -134,7 +135,7 @@ public class ThirdLevelPagesVodItemLayoutBindingImpl extends ThirdLevelPagesVodI
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.isPlaying);
         super.requestRebind();
     }
 
@@ -156,7 +157,7 @@ public class ThirdLevelPagesVodItemLayoutBindingImpl extends ThirdLevelPagesVodI
     private boolean onChangeIsPlaying(androidx.databinding.ObservableBoolean IsPlaying, int fieldId) {
         // A fieldId of 0 means the whole observable changed, which covers an ObservableBoolean
         // set. Any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -165,7 +166,7 @@ public class ThirdLevelPagesVodItemLayoutBindingImpl extends ThirdLevelPagesVodI
         return false;
     }
     private boolean onChangeIsPortrait(androidx.databinding.ObservableBoolean IsPortrait, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Bit 0x2 is set here, but no mask in executeBindings tests it, so a change in
                     // portrait state updates no view.
