@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 /**
@@ -78,7 +79,7 @@ public class TivoMessageDetailsImgTxtBindingImpl extends TivoMessageDetailsImgTx
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.dataDto == variableId) {
             setDataDto((com.cyvafen.fision.response_models_v2.community.MessageDetailResponse.DataDTO) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class TivoMessageDetailsImgTxtBindingImpl extends TivoMessageDetailsImgTx
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.dataDto);
         super.requestRebind();
     }
 
