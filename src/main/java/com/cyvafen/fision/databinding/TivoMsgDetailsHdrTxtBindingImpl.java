@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 /**
@@ -75,7 +76,7 @@ public class TivoMsgDetailsHdrTxtBindingImpl extends TivoMsgDetailsHdrTxtBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.dataDto == variableId) {
             setDataDto((com.cyvafen.fision.response_models_v2.community.MessageDetailResponse.DataDTO) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class TivoMsgDetailsHdrTxtBindingImpl extends TivoMsgDetailsHdrTxtBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.dataDto);
         super.requestRebind();
     }
 
