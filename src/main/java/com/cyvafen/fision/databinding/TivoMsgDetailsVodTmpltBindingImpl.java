@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvafen.fision.BR;
 import com.cyvafen.fision.R;
 
 /**
@@ -86,9 +87,8 @@ public class TivoMsgDetailsVodTmpltBindingImpl extends TivoMsgDetailsVodTmpltBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the generated id of the dataDto variable; any other id is ignored and returns
-        // false.
-        if (1 == variableId) {
+        // Any other id is ignored and returns false.
+        if (BR.dataDto == variableId) {
             setDataDto((com.cyvafen.fision.response_models_v2.community.MessageDetailResponse.DataDTO) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class TivoMsgDetailsVodTmpltBindingImpl extends TivoMsgDetailsVodTmpltBin
             // OR rather than assign, so a pending full rebind is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.dataDto);
         super.requestRebind();
     }
 
