@@ -554,7 +554,7 @@ public class CalendarEventsListFragment extends BaseFragment {
         expListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
             @Override
-            public boolean onGroupClick(ExpandableListView arg0, View v, int arg2, long arg3) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 return true;
             }
 
