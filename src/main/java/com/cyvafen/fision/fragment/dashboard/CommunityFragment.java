@@ -182,7 +182,7 @@ public class CommunityFragment extends BaseFragment implements HotwireNetworkRes
         img_retry.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 retryNoMrSubIdLayout.setVisibility(View.GONE);
                 viewnotconfigured.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class CommunityFragment extends BaseFragment implements HotwireNetworkRes
 
     private class GetMenuList extends AsyncTask<String, Void, String> {
 
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 URL mUrl = new URL(cc.getComm_Ipaddr() + cc.getComm_extension() +
                         hotwireUtil.getCommunityExtension() +
