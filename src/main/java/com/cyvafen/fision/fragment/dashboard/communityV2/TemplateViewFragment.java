@@ -257,7 +257,7 @@ public class TemplateViewFragment extends BaseFragment {
     private class GetMenuList extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             String content = "";
             try {
                 URL urlActual = null;
