@@ -192,7 +192,7 @@ public class AnnouncementsPagerFragment extends BaseFragment implements Const {
         viewPager.setCurrentItem(viewpagercurrentPosition);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
