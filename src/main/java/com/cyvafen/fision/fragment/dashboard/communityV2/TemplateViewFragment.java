@@ -1485,16 +1485,16 @@ public class TemplateViewFragment extends BaseFragment {
                                 // recorded. For example, subjects with 3 and 2 pages give
                                 // subjectTextIds [0, 3].
                                 subjectTextIds.add(kount);
-                                for (int i1 = 0; i1 < pages.length(); i1++) {
+                                for (int j = 0; j < pages.length(); j++) {
                                     // The parent subject's "subject" and "templateId" are copied
                                     // onto every page. The adapter and templateViewType read these
                                     // keys from the page object itself.
-                                    pages.getJSONObject(i1).put("subject", jsonObject.getString("subject"));
-                                    pages.getJSONObject(i1).put("templateId", jsonObject.getString("templateId"));
+                                    pages.getJSONObject(j).put("subject", jsonObject.getString("subject"));
+                                    pages.getJSONObject(j).put("templateId", jsonObject.getString("templateId"));
                                     // A page with no usable date, or one that fails the check, is
                                     // left out here.
-                                    if (hotwireUtil.millisecondsFromDateTimeCustomFormat(pages.getJSONObject(i1), new SimpleDateFormat("MM/dd/yyyy", Locale.US))) {
-                                        jsonObjects.add(kount, pages.getJSONObject(i1));
+                                    if (hotwireUtil.millisecondsFromDateTimeCustomFormat(pages.getJSONObject(j), new SimpleDateFormat("MM/dd/yyyy", Locale.US))) {
+                                        jsonObjects.add(kount, pages.getJSONObject(j));
                                         kount++;
                                     }
                                 }
