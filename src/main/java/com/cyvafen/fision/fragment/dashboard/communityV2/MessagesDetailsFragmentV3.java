@@ -1171,7 +1171,7 @@ public class MessagesDetailsFragmentV3 extends BaseFragment {
 
         @NonNull
         @Override
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int j) {
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemview = inflater.inflate(R.layout.messages_details_item_layout_v3, parent, false);
             return new MyViewHolder(itemview);
         }
