@@ -239,21 +239,21 @@ public class CalendarEventListViewPagerFragment extends BaseFragment {
         popupWindow.setWidth(width_dynamic);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ArrayList<String> list123 = new ArrayList<>();
-        list123.add("All Calendars");
-        list123.add("Basketball");
-        list123.add("Board");
-        list123.add("Community");
-        list123.add("Conference Room");
-        list123.add("Golf");
-        list123.add("Gym & Fitness Room");
-        list123.add("Service Elevator");
-        list123.add("Tennis");
+        ArrayList<String> calendarNames = new ArrayList<>();
+        calendarNames.add("All Calendars");
+        calendarNames.add("Basketball");
+        calendarNames.add("Board");
+        calendarNames.add("Community");
+        calendarNames.add("Conference Room");
+        calendarNames.add("Golf");
+        calendarNames.add("Gym & Fitness Room");
+        calendarNames.add("Service Elevator");
+        calendarNames.add("Tennis");
 
         calendar_models = new ArrayList<>();
-        for (int i = 0; i < list123.size(); i++) {
+        for (int i = 0; i < calendarNames.size(); i++) {
             Calendar_Model item_ = new Calendar_Model();
-            item_.setTitle(list123.get(i));
+            item_.setTitle(calendarNames.get(i));
 
             if (i == 0 && prev_pos == -1) {
                 item_.setCheck(true);
