@@ -1267,7 +1267,7 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
      */
     private boolean showMessageDeleteApiStatus(String result, boolean isMultiSelect) {
         boolean isDelete = false;
-        String val0 = "";
+        String statusMessage = "";
         try {
             if (hotwireUtil.isnotempty(result)) {
                 JSONObject jsonObject = new JSONObject(result);
@@ -1280,11 +1280,11 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
                                 String split = context.getResources().getString(R.string.dvr_select);
                                 String[] spittedVal = split.split(" ");
 
-                                val0 = (spittedVal[1] + " ").concat(getActivity().getResources().getString(R.string.messages_deleted));
+                                statusMessage = (spittedVal[1] + " ").concat(getActivity().getResources().getString(R.string.messages_deleted));
                             }
                         } else {
                             if (getActivity() != null)
-                                val0 = (getActivity().getResources().getString(R.string.messages_deleted));
+                                statusMessage = (getActivity().getResources().getString(R.string.messages_deleted));
                         }
                     } else {
                         if (getActivity() != null) {
@@ -1294,11 +1294,11 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
                                     String split = context.getResources().getString(R.string.dvr_select);
                                     String[] spittedVal = split.split(" ");
 
-                                    val0 = (spittedVal[1] + " ").concat(getActivity().getResources().getString(R.string.messages_not_deleted));
+                                    statusMessage = (spittedVal[1] + " ").concat(getActivity().getResources().getString(R.string.messages_not_deleted));
                                 }
                             } else {
                                 if (getActivity() != null) {
-                                    val0 = getActivity().getResources().getString(R.string.messages_not_deleted);
+                                    statusMessage = getActivity().getResources().getString(R.string.messages_not_deleted);
                                 }
                             }
                             hotwireUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.messages_not_deleted), Toast.LENGTH_SHORT);
@@ -1306,7 +1306,7 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
                     }
                 }
             }
-            hotwireUtil.isnotempty(val0);
+            hotwireUtil.isnotempty(statusMessage);
         } catch (Exception e) {
             e.printStackTrace();
         }
