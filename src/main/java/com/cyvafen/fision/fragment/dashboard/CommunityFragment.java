@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cyvafen.fision.R;
@@ -129,7 +130,7 @@ public class CommunityFragment extends BaseFragment implements HotwireNetworkRes
             }
             relRecord.setVisibility(View.GONE);
             isAppControllerApiRunning = true;
-            new HotwireNetworkRequest(0, this.activity, GET_API_INFO_REQUEST, 1, this, ApiInfoResponse.class, getClass().getSimpleName(), sharedPreference)
+            new HotwireNetworkRequest(Request.Method.GET, this.activity, GET_API_INFO_REQUEST, 1, this, ApiInfoResponse.class, getClass().getSimpleName(), sharedPreference)
                     .executeToServer();
         }
     }
