@@ -40,6 +40,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -254,7 +255,7 @@ public class CommunityFragmentV2 extends BaseFragment implements HotwireNetworkR
             }
             relRecord.setVisibility(View.GONE);
             isAppControllerApiRunning = true;
-            new HotwireNetworkRequest(0, activity, GET_API_INFO_REQUEST, 1, this, ApiInfoResponse.class, getClass().getSimpleName(), sharedPreference).executeAPIInfo();
+            new HotwireNetworkRequest(Request.Method.GET, activity, GET_API_INFO_REQUEST, 1, this, ApiInfoResponse.class, getClass().getSimpleName(), sharedPreference).executeAPIInfo();
         }
     }
 
