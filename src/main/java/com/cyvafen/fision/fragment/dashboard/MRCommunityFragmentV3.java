@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -762,7 +763,7 @@ public class MRCommunityFragmentV3 extends BaseFragment implements HotwireNetwor
                }
                recyclerView.setVisibility(View.GONE);
                isAppControllerApiRunning = true;
-               new HotwireNetworkRequest(0, activity, GET_API_INFO_REQUEST, 1, this, ApiInfoResponse.class, getClass().getSimpleName(), sharedPreference).executeAPIInfo();
+               new HotwireNetworkRequest(Request.Method.GET, activity, GET_API_INFO_REQUEST, 1, this, ApiInfoResponse.class, getClass().getSimpleName(), sharedPreference).executeAPIInfo();
           }
      }
 
