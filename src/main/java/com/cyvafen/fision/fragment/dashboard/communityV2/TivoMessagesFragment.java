@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.databinding.FragmentTivoMessagesBinding;
@@ -88,7 +89,7 @@ public class TivoMessagesFragment extends BaseFragment implements HotwireNetwork
                     HotwireUtil.isTVServicesEnabled(sharedPreference) || TextUtils.isEmpty(mduId) ?
                             tivoCustomerNumber : mduId);
             HotwireNetworkRequest hotwireNetworkRequest =
-                    new HotwireNetworkRequest(0, requireActivity(), serviceUrl,
+                    new HotwireNetworkRequest(Request.Method.GET, requireActivity(), serviceUrl,
                             65003, this,
                             MessagesResponse.class, TAG, sharedPreference);
             hotwireNetworkRequest.executeCommunityApi();
