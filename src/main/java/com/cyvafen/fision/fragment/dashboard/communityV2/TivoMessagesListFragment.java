@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.cyvafen.fision.R;
@@ -372,7 +373,7 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
             String url = String.format("https://validationservices.tvprovider.example:9750/residentialService/restService/mobile/v2/getMessageInbox?accountId=%s&platform=mobile", (!HotwireUtil.isTVServicesEnabled(sharedPreference) && !TextUtils.isEmpty(mduId)) ? mduId : tivoCustomerNumber);
             hotwireUtil.logs(TAG, url);
             HotwireNetworkRequest hotwireNetworkRequest =
-                    new HotwireNetworkRequest(0, requireActivity(), url, 65003, this, MessagesResponse.class, TAG, sharedPreference);
+                    new HotwireNetworkRequest(Request.Method.GET, requireActivity(), url, 65003, this, MessagesResponse.class, TAG, sharedPreference);
             hotwireNetworkRequest.executeCommunityApi();
         } catch (Exception e) {
             e.printStackTrace();
