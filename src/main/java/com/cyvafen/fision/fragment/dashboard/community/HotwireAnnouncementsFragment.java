@@ -460,7 +460,7 @@ public class HotwireAnnouncementsFragment extends BaseFragment implements Const 
             newUiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | 0x00001000;
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         // Applied to the decor view so the flags cover the whole window, not just this fragment.
         activity.getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
@@ -470,13 +470,13 @@ public class HotwireAnnouncementsFragment extends BaseFragment implements Const 
     }
 
     /**
-     * Undoes setFullscreen. Writing 0 clears every system UI flag that was set there.
+     * Undoes setFullscreen. SYSTEM_UI_FLAG_VISIBLE clears every system UI flag that was set there.
      */
     public void exitFullscreen(final Activity activity) {
         ((DashBoardInnerActivity)context).settablayoutshown(true);
         ((DashBoardInnerActivity)context).setDrawerLocked(false);
         ((DashBoardInnerActivity)context).ShowStatusBar();
-        activity.getWindow().getDecorView().setSystemUiVisibility(0x00000000);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null)
             actionBar.show();
