@@ -1669,7 +1669,7 @@ public class TemplateViewFragmentV2 extends BaseFragment {
             intentFilter.addAction("OrientReciever");
             // From API 33 on, a flag for the export state is required for runtime-registered
             // receivers. Here the receiver is exported.
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 context.registerReceiver(orientReciever, intentFilter, Context.RECEIVER_EXPORTED);
             else
                 context.registerReceiver(orientReciever, intentFilter);
@@ -1868,6 +1868,6 @@ public class TemplateViewFragmentV2 extends BaseFragment {
 
     public static boolean isImmersiveAvailable() {
         // API 19 added immersive sticky mode.
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 }
