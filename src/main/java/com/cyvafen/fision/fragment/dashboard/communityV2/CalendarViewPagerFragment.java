@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class CalendarViewPagerFragment extends BaseFragment {
 
-    public final static java.lang.String IDENTIFIER = CalendarFragmentV2.class.getName();
+    public final static String IDENTIFIER = CalendarFragmentV2.class.getName();
     FlexibleCalendar viewCalendar;
     private LayoutInflater layoutInflater;
     private View cal_menu_view;
@@ -78,10 +78,10 @@ public class CalendarViewPagerFragment extends BaseFragment {
     private SharedPreferences prefs = null;
 
     private common_class cc;
-    java.lang.String formatString = "MM/dd/yyyy";
+    String formatString = "MM/dd/yyyy";
 
-    private java.lang.String Api_Start_Date;
-    private java.lang.String Api_End_Date;
+    private String Api_Start_Date;
+    private String Api_End_Date;
     private final long two_mon_milli_minus_one_day = 5183913600L;
     private final long twwlve_mon_milli = 31104000000L;
 
@@ -91,10 +91,10 @@ public class CalendarViewPagerFragment extends BaseFragment {
 
     Calendar cal;
     private GetEventList getEventList;
-    private Response_stb_login<java.lang.String> getEventDatesResponse;
+    private Response_stb_login<String> getEventDatesResponse;
 
     private int CalendarSubMenuPosition = 0;
-    private java.lang.String CalendarSubMenuCatId = "";
+    private String CalendarSubMenuCatId = "";
 
     private  long maxMillis  = 0;
     private  long minMillis =  0;
@@ -103,11 +103,11 @@ public class CalendarViewPagerFragment extends BaseFragment {
     private RelativeLayout Rel_record,Rel_record_;
     private RelativeLayout Rel_exception_;
 
-    private java.lang.String EndDate_final;
-    private java.lang.String Current_date_final;
+    private String EndDate_final;
+    private String Current_date_final;
     Point point;
 
-    private java.lang.String ClickedDate;
+    private String ClickedDate;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -290,7 +290,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
                     }
 
                     if (v != null && v.getTag() != null) {
-                        hotwireUtil.logs("clicked", java.lang.String.valueOf(v.getTag()));
+                        hotwireUtil.logs("clicked", String.valueOf(v.getTag()));
                         // Tag "1" is the only value that triggers the event list fetch. Any other
                         // tag shows the no-events toast. An untagged view does nothing.
                         if (v.getTag().equals("1")) {
@@ -413,7 +413,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
         popupWindow.setWidth(width_dynamic);
         popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 
-        ArrayList<java.lang.String> title = new ArrayList<>();
+        ArrayList<String> title = new ArrayList<>();
 
         title.add("All Calendars");
         title.add("Basketball");
@@ -519,7 +519,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
      * Parses with Locale.US in the default time zone. It returns 0 when the text does not match,
      * so callers cannot tell a bad string from the epoch.
      */
-    public long millisecondsfrom_date_time(java.lang.String str) {
+    public long millisecondsfrom_date_time(String str) {
         SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         long milliseconds = 0;
         try {
@@ -531,7 +531,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
         return milliseconds;
     }
 
-    private java.lang.String getdate() {
+    private String getdate() {
 
         DateFormat outduptate = new SimpleDateFormat(formatString, Locale.getDefault());
         return outduptate.format(cal.getTimeInMillis());
@@ -541,17 +541,17 @@ public class CalendarViewPagerFragment extends BaseFragment {
      * cal is shared with getdate and getApi_dates. The +59 is undone right after formatting so
      * later readers see today again.
      */
-    private java.lang.String get_end_date() {
+    private String get_end_date() {
 
         DateFormat outduptate = new SimpleDateFormat(formatString, Locale.getDefault());
         cal.add(Calendar.DATE, 59); //minus number would decrement the days
-        java.lang.String endDate = outduptate.format(cal.getTimeInMillis());
+        String endDate = outduptate.format(cal.getTimeInMillis());
         cal.add(Calendar.DATE, -59);
         return endDate;
     }
 
 
-    java.lang.String url = "";
+    String url = "";
 
     /**
      * Cancels only a task that is still running, so its onPostExecute cannot touch views of a
@@ -571,11 +571,11 @@ public class CalendarViewPagerFragment extends BaseFragment {
      */
     private void getApi_dates(){
         int month=cal.get(Calendar.MONTH)+1;
-        java.lang.String str_month;
+        String str_month;
         if(month<10){
             str_month="0"+month;
         }else{
-            str_month=java.lang.String.valueOf(month);
+            str_month=String.valueOf(month);
         }
         Api_Start_Date=str_month+"/01/"+cal.get(Calendar.YEAR);
         Api_End_Date=str_month+"/"+cal.getActualMaximum(Calendar.DAY_OF_MONTH)+"/"+cal.get(Calendar.YEAR);
@@ -589,11 +589,11 @@ public class CalendarViewPagerFragment extends BaseFragment {
      */
     private void getNextApi_dates(){
         int month=viewCalendar.getMonth()+1;
-        java.lang.String str_month;
+        String str_month;
         if(month<10){
             str_month="0"+month;
         }else{
-            str_month=java.lang.String.valueOf(month);
+            str_month=String.valueOf(month);
         }
         Api_Start_Date=str_month+"/01/"+viewCalendar.getYear();
         // Day of month is the calendar's last day, so the range spans the whole month (month 2 of
@@ -653,9 +653,9 @@ public class CalendarViewPagerFragment extends BaseFragment {
      * progress dialog hidden and the record layout shown.
      */
     private void getEventDatesResponse() {
-        getEventDatesResponse = new Response_stb_login<java.lang.String>() {
+        getEventDatesResponse = new Response_stb_login<String>() {
             @Override
-            public void OnRead_response(java.lang.String stb_reg_response, java.lang.String pos) {
+            public void OnRead_response(String stb_reg_response, String pos) {
                 hotwireUtil.logs("analyse get event dates Response ", stb_reg_response);
                 try {
                     // Reset before parsing so a failed response never leaves the previous month's
@@ -693,8 +693,8 @@ public class CalendarViewPagerFragment extends BaseFragment {
      * CMM_Sub_menu_JsonObj, counting only the named submenus, as the tabs do. A position past the
      * end leaves the id "".
      */
-    private java.lang.String getCategoryId() {
-        java.lang.String categoryId = "";
+    private String getCategoryId() {
+        String categoryId = "";
         if (CMM_Sub_menu_JsonObj != null && CMM_Sub_menu_JsonObj.length() > 0) {
             if (CMM_Sub_menu_JsonObj.has("submenus")) {
                 try {
@@ -762,7 +762,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
      * count as no events. A null or malformed response ends in the catch and shows the no-events
      * toast.
      */
-    private void navigateToEventScreen(java.lang.String response) {
+    private void navigateToEventScreen(String response) {
         try {
             JSONArray jsonArrayList = null;
             boolean isEventListAvailable = false;
@@ -816,7 +816,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
      * getCategoryId. On any network or read error it returns null, which navigateToEventScreen
      * treats as no events.
      */
-    private class GetEventList extends AsyncTask<java.lang.String, Void, java.lang.String> {
+    private class GetEventList extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -824,9 +824,9 @@ public class CalendarViewPagerFragment extends BaseFragment {
         }
 
         @Override
-        protected java.lang.String doInBackground(java.lang.String... params) {
+        protected String doInBackground(String... params) {
             HttpURLConnection urlConnection;
-            java.lang.String responceString = null;
+            String responceString = null;
             try {
                 URL url = new URL(new common_class(getActivity()).getComm_Ipaddr() + new common_class(getActivity()).getComm_extension() + "restService/mobile/v2/getMobileCalendarAllEvents?accountId=" + cc.getMrSubIdCommunity() + "&langCode=" + new common_class(getActivity()).getComm_lang() + "&startDate=" + Api_Start_Date + "&endDate=" + Api_End_Date + "&categoryId=" + getCategoryId());
 
@@ -836,7 +836,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
                 urlConnection = hotwireUtil.addJwt(context, httpURLConnection);
                 InputStream inputStream = urlConnection.getInputStream();
                 BufferedReader rd = new BufferedReader(new InputStreamReader(inputStream));
-                java.lang.String line;
+                String line;
                 StringBuilder stringBuilder = new StringBuilder();
                 while ((line = rd.readLine()) != null) {
                     // Lines are re-joined with '\n' because readLine strips terminators; JSON
@@ -851,7 +851,7 @@ public class CalendarViewPagerFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(java.lang.String s) {
+        protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
                 hotwireUtil.logs("analyse get event date response", s);
@@ -873,23 +873,23 @@ public class CalendarViewPagerFragment extends BaseFragment {
      */
     private void getDatesFinal() {
         Calendar Cal = Calendar.getInstance();
-        hotwireUtil.logs("analyse final Dates red  ", java.lang.String.valueOf(Cal.get(Calendar.DATE)));
+        hotwireUtil.logs("analyse final Dates red  ", String.valueOf(Cal.get(Calendar.DATE)));
         Cal.add(Calendar.DATE, -59);
 
         int month = Cal.get(Calendar.MONTH) + 1;
-        java.lang.String str_month = "";
+        String str_month = "";
         if (month < 10) {
             str_month = "0" + month;
         } else {
-            str_month = java.lang.String.valueOf(month);
+            str_month = String.valueOf(month);
         }
 
         int day = Cal.get(Calendar.DATE);
-        java.lang.String str_date = "";
+        String str_date = "";
         if (day < 10) {
             str_date = "0" + day;
         } else {
-            str_date = java.lang.String.valueOf(day);
+            str_date = String.valueOf(day);
         }
         Api_Start_Date = str_month + "/" + str_date + "/" + Cal.get(Calendar.YEAR);
 
@@ -899,19 +899,19 @@ public class CalendarViewPagerFragment extends BaseFragment {
         Cal.add(Calendar.DATE, 424);
 
         int month1 = Cal.get(Calendar.MONTH) + 1;
-        java.lang.String str_month1 = "";
+        String str_month1 = "";
         if (month1 < 10) {
             str_month1 = "0" + month1;
         } else {
-            str_month1 = java.lang.String.valueOf(month1);
+            str_month1 = String.valueOf(month1);
         }
 
         int day1 = Cal.get(Calendar.DATE);
-        java.lang.String str_date1 = "";
+        String str_date1 = "";
         if (day1 < 10) {
             str_date1 = "0" + day1;
         } else {
-            str_date1 = java.lang.String.valueOf(day1);
+            str_date1 = String.valueOf(day1);
         }
         Api_End_Date = str_month1 + "/" + str_date1 + "/" + Cal.get(Calendar.YEAR);
 
