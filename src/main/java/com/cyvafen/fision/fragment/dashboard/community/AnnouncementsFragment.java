@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AnnouncementsFragment extends BaseFragment implements Const {
-    public static final java.lang.String IDENTIFIER = AnnouncementsFragment.class.getName();
+    public static final String IDENTIFIER = AnnouncementsFragment.class.getName();
     private SharedPreferences prefs = null;
     private common_class cc;
     private JSONArray jsonArraySubmenu = new JSONArray();
@@ -53,7 +53,7 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
     private DashBoardInnerActivity mParentActivity;
     private ArrayList<Integer> arrayListIdsFilter = new ArrayList<>();
     private boolean isfisionhelp = false;
-    private java.lang.String propertyId = "";
+    private String propertyId = "";
     private LayoutInflater layoutInflater;
     private RelativeLayout relRecord, relException,relVideos;
     private TextView txtException;
@@ -61,10 +61,10 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
     private Global_Api global_api;
 
     private RecyclerView recyclerView;
-    private Response_string<java.lang.String> DynamicURLResponse;
+    private Response_string<String> DynamicURLResponse;
     private ArrayList<CommunityHelpVideoModel> models;
-    private Response_string<java.lang.String> CommunityChannelResponse;
-    private Response_string<java.lang.String> homeFeaturesResponse;
+    private Response_string<String> CommunityChannelResponse;
+    private Response_string<String> homeFeaturesResponse;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle) {
@@ -213,7 +213,7 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
 
                             // Produces base + extension +
                             // "restService/mobile/v2/communityChannelStreamURLList/{propertyId}/url?langCode={lang}&device=Android".
-                            final java.lang.String URL = cc.getComm_Ipaddr().concat(cc.getComm_extension()).
+                            final String URL = cc.getComm_Ipaddr().concat(cc.getComm_extension()).
                                     concat("restService/mobile/v2/communityChannelStreamURLList/")
                                     .concat(propertyId).concat("/url?").concat("langCode=").
                                             concat(cc.getComm_lang()).concat("&device=").concat("Android");
@@ -235,7 +235,7 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
                                 // The pager position is read from the tapped row's tag, that is
                                 // the original submenu index, and not from the filtered list
                                 // position.
-                                if (Rel_lay != null && hotwireUtil.isnotempty(java.lang.String.valueOf(Rel_lay.getTag()))) {
+                                if (Rel_lay != null && hotwireUtil.isnotempty(String.valueOf(Rel_lay.getTag()))) {
                                     AnnouncementsPagerFragment.Position = Integer.valueOf(Rel_lay.getTag().toString());
                                 }
                             }
@@ -286,15 +286,15 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
      */
     private void loadModelData() {
         readResponseV2();
-        final java.lang.String URL = Const.BASE_URL.concat("/Support/Menu/menu/HOME_FEATURE_SECTION/en");
+        final String URL = Const.BASE_URL.concat("/Support/Menu/menu/HOME_FEATURE_SECTION/en");
         new UploadMaker_STB(URL, sharedPreference.getAccessToken(), homeFeaturesResponse, false).execute();
     }
 
     private void readresponse() {
         models = new ArrayList<>();
-        DynamicURLResponse = new Response_string<java.lang.String>() {
+        DynamicURLResponse = new Response_string<String>() {
             @Override
-            public void OnRead_response(java.lang.String response) {
+            public void OnRead_response(String response) {
                 try {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject LocJSOBJ = new JSONObject(response);
@@ -335,9 +335,9 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
      */
     private void readResponseV2(){
         models = new ArrayList<>();
-        homeFeaturesResponse = new Response_string<java.lang.String>() {
+        homeFeaturesResponse = new Response_string<String>() {
             @Override
-            public void OnRead_response(java.lang.String response) {
+            public void OnRead_response(String response) {
                 try {
                     if (!TextUtils.isEmpty(response)) {
                         JSONArray supportMenuArr=new JSONArray();
@@ -525,10 +525,10 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
 
 
     private void getChannelResponse() {
-        CommunityChannelResponse = new Response_string<java.lang.String>() {
+        CommunityChannelResponse = new Response_string<String>() {
 
             @Override
-            public void OnRead_response(java.lang.String result) {
+            public void OnRead_response(String result) {
                 boolean isstreamfound = false;
                 try {
                     if (hotwireUtil.isnotempty(result)) {
@@ -542,23 +542,23 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
                             for(int i=0;i<dataArry.length();i++){
                                 JSONObject item = dataArry.optJSONObject(i);
                                 if(item.length()>0){
-                                    java.lang.String menuid = item.optString("menuid","");
+                                    String menuid = item.optString("menuid","");
                                     if(menuid.length()>0 && menuid.equals(jsonArraySubmenu.getJSONObject(ClickedPos).optString("menuid",""))){
-                                        java.lang.String communityMainMenuKey = item.optString("communityMainMenuKey","");
+                                        String communityMainMenuKey = item.optString("communityMainMenuKey","");
                                         if(communityMainMenuKey.length()>0 && communityMainMenuKey.equals(jsonArraySubmenu.getJSONObject(ClickedPos).optString("communityMainMenuKey",""))){
                                             // An entry without streamType is handled the same way
                                             // as a "Zattoo" entry.
                                             if(item.has("streamType")){
                                                 if(item.getString("streamType").equalsIgnoreCase("Zattoo")){
-                                                    java.lang.String streamURL = item.optString("streamURL","");
-                                                    java.lang.String licenceURL = item.optString("licenceURL","");
+                                                    String streamURL = item.optString("streamURL","");
+                                                    String licenceURL = item.optString("licenceURL","");
                                                     if(streamURL.length()>0 && licenceURL.length()>0){
                                                         isstreamfound =startZattooPlayBack(streamURL,licenceURL);
                                                         break;
                                                     }
                                                 }else{
-                                                    java.lang.String channelId = item.optString("channelId","");
-                                                    java.lang.String ibmStreamType = item.optString("ibmStreamType","");
+                                                    String channelId = item.optString("channelId","");
+                                                    String ibmStreamType = item.optString("ibmStreamType","");
                                                     // IBM playback needs both channelId and
                                                     // ibmStreamType. The stream counts as live only when
                                                     // the type equals "Live", ignoring case.
@@ -568,8 +568,8 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
                                                     }
                                                 }
                                             }else{
-                                                java.lang.String streamURL = item.optString("streamURL","");
-                                                java.lang.String licenceURL = item.optString("licenceURL","");
+                                                String streamURL = item.optString("streamURL","");
+                                                String licenceURL = item.optString("licenceURL","");
                                                 if(streamURL.length()>0 && licenceURL.length()>0){
                                                     isstreamfound = startZattooPlayBack(streamURL,licenceURL);
                                                     break;
@@ -602,7 +602,7 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
      * Only shows the not-supported message. It returns true so the caller does not also show the
      * no-stream message.
      */
-    private boolean startZattooPlayBack(final java.lang.String streamURL,final java.lang.String licenceURL) {
+    private boolean startZattooPlayBack(final String streamURL,final String licenceURL) {
         try {
             showErrorMessage(getResources().getString(R.string.stream_type_not_supported));
             hideProgress();
@@ -617,7 +617,7 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
      * Always returns true, even if starting the activity throws. The progress is hidden one second
      * later so it stays visible while the player opens.
      */
-    private boolean startIBMPlayback(java.lang.String contentId, boolean isLive){
+    private boolean startIBMPlayback(String contentId, boolean isLive){
         try {
             hotwireUtil.logs("analyse stream "," stream");
             Intent intent = new Intent(context, IBMPlayerActivity.class);
@@ -639,7 +639,7 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
         return true;
     }
 
-    private void showErrorMessage(java.lang.String mesage){
+    private void showErrorMessage(String mesage){
         hotwireUtil.showToast(context,mesage,Toast.LENGTH_SHORT);
     }
 
