@@ -128,9 +128,9 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     parent, false);
             return new HeaderContextViewHolder(thirdLevelPagesHeaderContextItemLayoutBinding);
         }else if(viewType==4){
-            ThirdLevelPagesImageHeaderContextItemLayoutBinding thirdLevelPagesItemLayoutBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.third_level_pages_image_header_context_item_layout,
+            ThirdLevelPagesImageHeaderContextItemLayoutBinding thirdLevelPagesImageHeaderContextItemLayoutBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.third_level_pages_image_header_context_item_layout,
                     parent, false);
-            return new ImageHeaderContextViewHolder(thirdLevelPagesItemLayoutBinding);
+            return new ImageHeaderContextViewHolder(thirdLevelPagesImageHeaderContextItemLayoutBinding);
         }else if(viewType==3){
             ThirdLevelPagesSingleImageItemLayoutBinding thirdLevelPagesSingleImageItemLayoutBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.third_level_pages_single_image_item_layout,
                     parent, false);
@@ -598,25 +598,25 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * text.
      */
     static class HeaderContextViewHolder extends RecyclerView.ViewHolder{
-        ThirdLevelPagesHeaderContextItemLayoutBinding thirdLevelPagesItemLayoutBinding;
-        public HeaderContextViewHolder(ThirdLevelPagesHeaderContextItemLayoutBinding thirdLevelPagesItemLayoutBinding) {
-            super(thirdLevelPagesItemLayoutBinding.getRoot());
-            this.thirdLevelPagesItemLayoutBinding =thirdLevelPagesItemLayoutBinding;
-            this.thirdLevelPagesItemLayoutBinding.getRoot().setMinimumHeight((int) (HotwireUtil.getWidth()*.5625));
+        ThirdLevelPagesHeaderContextItemLayoutBinding thirdLevelPagesHeaderContextItemLayoutBinding;
+        public HeaderContextViewHolder(ThirdLevelPagesHeaderContextItemLayoutBinding thirdLevelPagesHeaderContextItemLayoutBinding) {
+            super(thirdLevelPagesHeaderContextItemLayoutBinding.getRoot());
+            this.thirdLevelPagesHeaderContextItemLayoutBinding =thirdLevelPagesHeaderContextItemLayoutBinding;
+            this.thirdLevelPagesHeaderContextItemLayoutBinding.getRoot().setMinimumHeight((int) (HotwireUtil.getWidth()*.5625));
         }
         public void bind(MenuPage menuPage){
-            thirdLevelPagesItemLayoutBinding.setMenuPage(menuPage);
+            thirdLevelPagesHeaderContextItemLayoutBinding.setMenuPage(menuPage);
         }
     }
 
     static class ImageHeaderContextViewHolder extends RecyclerView.ViewHolder{
-        ThirdLevelPagesImageHeaderContextItemLayoutBinding thirdLevelPagesItemLayoutBinding;
-        public ImageHeaderContextViewHolder(ThirdLevelPagesImageHeaderContextItemLayoutBinding thirdLevelPagesItemLayoutBinding) {
-            super(thirdLevelPagesItemLayoutBinding.getRoot());
-            this.thirdLevelPagesItemLayoutBinding =thirdLevelPagesItemLayoutBinding;
+        ThirdLevelPagesImageHeaderContextItemLayoutBinding thirdLevelPagesImageHeaderContextItemLayoutBinding;
+        public ImageHeaderContextViewHolder(ThirdLevelPagesImageHeaderContextItemLayoutBinding thirdLevelPagesImageHeaderContextItemLayoutBinding) {
+            super(thirdLevelPagesImageHeaderContextItemLayoutBinding.getRoot());
+            this.thirdLevelPagesImageHeaderContextItemLayoutBinding =thirdLevelPagesImageHeaderContextItemLayoutBinding;
         }
         public void bind(MenuPage menuPage){
-            thirdLevelPagesItemLayoutBinding.setMenuPage(menuPage);
+            thirdLevelPagesImageHeaderContextItemLayoutBinding.setMenuPage(menuPage);
         }
     }
 
