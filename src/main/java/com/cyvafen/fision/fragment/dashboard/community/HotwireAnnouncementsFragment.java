@@ -420,9 +420,9 @@ public class HotwireAnnouncementsFragment extends BaseFragment implements Const 
     private class OutcomeDescComparatortime implements Comparator<PastRecordingsModelData> {
         @Override
         public int compare(PastRecordingsModelData lhs, PastRecordingsModelData rhs) {
-            Integer fName1 = lhs.getRec_count();
-            Integer fName2 = rhs.getRec_count();
-            return fName1.compareTo(fName2);
+            Integer lhsCount = lhs.getRec_count();
+            Integer rhsCount = rhs.getRec_count();
+            return lhsCount.compareTo(rhsCount);
         }
     }
 
