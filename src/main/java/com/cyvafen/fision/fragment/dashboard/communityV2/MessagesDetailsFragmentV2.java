@@ -397,9 +397,9 @@ public class MessagesDetailsFragmentV2 extends BaseFragment {
 
         @Override
         public int compare(PastRecordingsModelData o1, PastRecordingsModelData o2) {
-            Integer timeo1 = o1.getRec_count();
-            Integer timeo2 = o2.getRec_count();
-            return timeo1.compareTo(timeo2);
+            Integer count1 = o1.getRec_count();
+            Integer count2 = o2.getRec_count();
+            return count1.compareTo(count2);
         }
     }
 
