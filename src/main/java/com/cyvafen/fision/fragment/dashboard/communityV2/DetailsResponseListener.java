@@ -11,21 +11,21 @@ class DetailsResponseListener implements Response_stb_login<String>{
         this.fragment = fragment;
     }
     @Override
-    public void OnRead_response(String s, String s1) {
+    public void OnRead_response(String result, String pos) {
         JSONObject response;
         boolean success=false;
         try {
-            if (fragment.hotwireUtil.isnotempty(s)) {
-                fragment.hotwireUtil.logs("analyse " + "deta res ", s);
-                response = new JSONObject(s);
-                if (s != null && s.length() > 0) {
+            if (fragment.hotwireUtil.isnotempty(result)) {
+                fragment.hotwireUtil.logs("analyse " + "deta res ", result);
+                response = new JSONObject(result);
+                if (result != null && result.length() > 0) {
                     JSONObject dataArray = response.optJSONObject("data");
                     if (dataArray != null && dataArray.length() > 0) {
-                        fragment.jsonObjectsFiltered.get(Integer.parseInt(s1)).optInt("COMMUNITY_MESSAGES_MAIN_POSITION", 0);
-                        fragment.jsonObjectsFiltered.get(Integer.parseInt(s1)).put("COMMUNITY_MESSAGES_DETAILS", response);
+                        fragment.jsonObjectsFiltered.get(Integer.parseInt(pos)).optInt("COMMUNITY_MESSAGES_MAIN_POSITION", 0);
+                        fragment.jsonObjectsFiltered.get(Integer.parseInt(pos)).put("COMMUNITY_MESSAGES_DETAILS", response);
                         if (fragment.jsonObjectMessages.getJSONObject("data").getJSONArray("messageTOList").length() > 0 && fragment.adapter != null) {
                             success=true;
-                            fragment.adapter.notifyItemChanged(Integer.parseInt(s1));
+                            fragment.adapter.notifyItemChanged(Integer.parseInt(pos));
                         }
                     }
                 }
@@ -33,8 +33,8 @@ class DetailsResponseListener implements Response_stb_login<String>{
         } catch (Exception e) {
             if (!success && fragment.adapter != null) {
                 try {
-                    fragment.jsonObjectsFiltered.get(Integer.parseInt(s1)).put("COMMUNITY_MESSAGES_DETAIL_EXCEPTION", true);
-                    fragment.adapter.notifyItemChanged(Integer.parseInt(s1));
+                    fragment.jsonObjectsFiltered.get(Integer.parseInt(pos)).put("COMMUNITY_MESSAGES_DETAIL_EXCEPTION", true);
+                    fragment.adapter.notifyItemChanged(Integer.parseInt(pos));
 
                 } catch (Exception jsonException) {
                     jsonException.printStackTrace();
@@ -45,8 +45,8 @@ class DetailsResponseListener implements Response_stb_login<String>{
 
         if (!success && fragment.adapter != null) {
             try {
-                fragment.jsonObjectsFiltered.get(Integer.parseInt(s1)).put("COMMUNITY_MESSAGES_DETAIL_EXCEPTION", true);
-                fragment.adapter.notifyItemChanged(Integer.parseInt(s1));
+                fragment.jsonObjectsFiltered.get(Integer.parseInt(pos)).put("COMMUNITY_MESSAGES_DETAIL_EXCEPTION", true);
+                fragment.adapter.notifyItemChanged(Integer.parseInt(pos));
 
             } catch (Exception e) {
                 e.printStackTrace();
