@@ -19,8 +19,8 @@ class DetailsResponseListener implements Response_stb_login<String>{
                 fragment.hotwireUtil.logs("analyse " + "deta res ", result);
                 response = new JSONObject(result);
                 if (result != null && result.length() > 0) {
-                    JSONObject dataArray = response.optJSONObject("data");
-                    if (dataArray != null && dataArray.length() > 0) {
+                    JSONObject data = response.optJSONObject("data");
+                    if (data != null && data.length() > 0) {
                         fragment.jsonObjectsFiltered.get(Integer.parseInt(pos)).optInt("COMMUNITY_MESSAGES_MAIN_POSITION", 0);
                         fragment.jsonObjectsFiltered.get(Integer.parseInt(pos)).put("COMMUNITY_MESSAGES_DETAILS", response);
                         if (fragment.jsonObjectMessages.getJSONObject("data").getJSONArray("messageTOList").length() > 0 && fragment.adapter != null) {
