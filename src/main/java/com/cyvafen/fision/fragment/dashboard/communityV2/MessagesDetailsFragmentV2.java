@@ -428,8 +428,8 @@ public class MessagesDetailsFragmentV2 extends BaseFragment {
                         hotwireUtil.logs("analyse " + "deta res ", response);
                         JSONObject tempResponse = new JSONObject(response);
                         if (response != null && response.length() > 0) {
-                            JSONObject dataObjetArray = tempResponse.optJSONObject("data");
-                            if (dataObjetArray != null && dataObjetArray.length() > 0) {
+                            JSONObject dataObject = tempResponse.optJSONObject("data");
+                            if (dataObject != null && dataObject.length() > 0) {
                                 jsonObjectsFiltered.get(Integer.parseInt(mPosition)).put("COMMUNITY_MESSAGES_DETAILS", tempResponse);
                                 if (jsonObjectMessages.getJSONObject("data").getJSONArray("messageTOList").length() > 0) {
                                     if (adapter == null) {
@@ -482,9 +482,9 @@ public class MessagesDetailsFragmentV2 extends BaseFragment {
                 List<PastRecordingsModelData> outcomes = new ArrayList<>();
                 JSONObject responseDetails = messagesJsonInner.getJSONObject("COMMUNITY_MESSAGES_DETAILS");
                 if (responseDetails != null && responseDetails.length() > 0) {
-                    JSONObject dataArray = responseDetails.optJSONObject("data");
-                    if (dataArray != null && dataArray.length() > 0) {
-                        JSONArray messagePageList = dataArray.getJSONArray("messagePageList");
+                    JSONObject dataObject = responseDetails.optJSONObject("data");
+                    if (dataObject != null && dataObject.length() > 0) {
+                        JSONArray messagePageList = dataObject.getJSONArray("messagePageList");
                         if (messagePageList.length() > 0) {
                             for (int j = 0; j < messagePageList.length(); j++) {
                                 JSONArray mobileControlsList = messagePageList.getJSONObject(j).getJSONArray("mobileControlsList");
