@@ -319,7 +319,7 @@ public class TemplateFragment extends BaseFragment {
             // menu's order.
             ArrayList<Integer> menuId = new ArrayList<Integer>();
             for (int j = 0; j < jsonArraySubmenu.length(); j++) {
-                menuId.add((Integer) j);
+                menuId.add(j);
                 improvedArray.put(jsonArraySubmenu.getJSONObject(j));
             }
             if (improvedArray.length() > 0) {
