@@ -292,7 +292,7 @@ public class VideoSalonCommunityFragment extends BaseFragment {
             ArrayList<Integer> keptPositions = new ArrayList<>();
             for (int i = 0; i < this.jsonArraySubmenu.length(); i++) {
                 if (!this.jsonArraySubmenu.getJSONObject(i).optString("functionalityText", "").equals("LinkToVODStorefront")) {
-                    keptPositions.add(Integer.valueOf(i));
+                    keptPositions.add(i);
                     withoutVOD.put(this.jsonArraySubmenu.getJSONObject(i));
                 }
             }
