@@ -414,7 +414,7 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
                 String key = contactFormIssueFieldData.get(i).getApiFieldName();
                 if (userData.has(key)) {
                     try {
-                        String value = (String) userData.getString(key);
+                        String value = userData.getString(key);
                         // A newline followed by a space becomes a plain newline. For example, "A\n
                         // B" becomes "A\nB".
                         editTextBox.setText(value.replaceAll("\n ", "\n"));
@@ -486,7 +486,7 @@ public class ContactUsFormFragment extends BaseFragment implements DialogButtonL
                 String key = contactFormIssueFieldData.get(i).getApiFieldName();
                 if (userData.has(key)) {
                     try {
-                        String value = (String) userData.getString(key);
+                        String value = userData.getString(key);
                         editTextBox.setText(value);
                     } catch (JSONException e) {
                         e.printStackTrace();
