@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -140,7 +141,7 @@ public class ChangeEmailAccountFragment extends BaseFragment implements View.OnC
 
                 // Action id 6 is the IME "done" action; pressing it submits the form the same way
                 // as tapping the button.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     mBtnEmail.performClick();
                     return true;
                 }
