@@ -553,7 +553,7 @@ public class DeviceInfoFragment extends BaseFragment
 
         // Result 4005 carries "UPDATED_DEVICE_LIST". The device with the same MAC is looked up and
         // the rows are redrawn; if none matches, the screen stays as it is.
-        if (requestCode == DeviceInfoFragment.UPDATE_DEVICE_INFO_TITLE_REQUEST_CODE && resultCode == 4005) {
+        if (requestCode == DeviceInfoFragment.UPDATE_DEVICE_INFO_TITLE_REQUEST_CODE && resultCode == PairDeviceFragment.RESULT_CODE_UPDATE_DEVICE_LIST) {
             ArrayList<DeviceModel> list = data.getParcelableArrayListExtra("UPDATED_DEVICE_LIST");
             DeviceModel currentDevice = null;
             currentDevice = hotwireUtil.getCurrentDevice(list, deviceModel.getMacAddr());
