@@ -110,7 +110,7 @@ public class DeviceListFragment extends BaseFragment implements Const, DeviceLis
             hotwireUtil.changeToolbarTitle((AppCompatActivity) activity, activity.getString(R.string.txt_device_list));
         }
         // A result code of 4042 from the info screen makes the list reload from the server.
-        if (requestCode == UPDATE_DEVICE_LIST_TITLE_REQUEST_CODE && resultCode == 4042) {
+        if (requestCode == UPDATE_DEVICE_LIST_TITLE_REQUEST_CODE && resultCode == DeviceInfoFragment.RENAME_DEVICE_RESULT_CODE) {
             getDeviceListFromAPI();
         }
     }
