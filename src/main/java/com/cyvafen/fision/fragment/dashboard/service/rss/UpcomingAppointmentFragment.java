@@ -346,7 +346,7 @@ public class UpcomingAppointmentFragment extends BaseFragment implements
                 // Only result code 42 from the employee location screen closes this fragment and
                 // finishes the hosting DashBoardInnerActivity. Any other result leaves the screen
                 // as it was.
-                if (resultCode == 42) {
+                if (resultCode == EmployeeLocationActivity.RESULT_CLOSE_CALLER) {
                     // Remove this fragment and close the DashboardInnerActivity
                     hotwireUtil.removeFragment((AppCompatActivity) activity, this);
                     if (activity instanceof DashBoardInnerActivity) {
