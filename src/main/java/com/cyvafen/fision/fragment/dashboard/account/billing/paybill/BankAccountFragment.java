@@ -551,7 +551,7 @@ public class BankAccountFragment extends BaseFragment implements View.OnFocusCha
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back from the address screen with result 325 or from either help screen restores
         // the pay-bill toolbar title.
-        if (requestCode == OPEN_ADDRESS_REQUEST_ID && resultCode == 325) {
+        if (requestCode == OPEN_ADDRESS_REQUEST_ID && resultCode == BankAccNameAddressFragment.ADDRESS_SAVED_REQUEST_CODE) {
             hotwireUtil.changeToolbarTitle((AppCompatActivity) activity, activity.getString(R.string.pay_bill));
 
         }
