@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
@@ -155,7 +156,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements View.OnCl
     public void onSuccess(HotwireBaseResponse jsonObject, int requestId) {
         // The progress dialog is hidden after the toast, then the saved status lets the
         // first-login flow choose the next screen.
-        hotwireUtil.showCustomToast(activity, getString(R.string.qa_updated_success), 1);
+        hotwireUtil.showCustomToast(activity, getString(R.string.qa_updated_success), Toast.LENGTH_LONG);
         hideProgressDialog();
 
         sharedPreference.setSecurityQuestionStatus(true);
