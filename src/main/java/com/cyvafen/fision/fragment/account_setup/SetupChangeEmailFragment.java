@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
@@ -159,7 +160,7 @@ public class SetupChangeEmailFragment extends BaseFragment implements View.OnCli
         // the user typed.
         sharedPreference.setEmail(mEtEmail.getText().toString().trim());
         sharedPreference.setCustomerEmail(mEtEmail.getText().toString().trim());
-        CustomToast.makeText(activity, getString(R.string.sent_verification_code) + " " + sharedPreference.getEmail() + ". " + getString(R.string.do_not_see_mail), 1).show();
+        CustomToast.makeText(activity, getString(R.string.sent_verification_code) + " " + sharedPreference.getEmail() + ". " + getString(R.string.do_not_see_mail), Toast.LENGTH_LONG).show();
         hideProgressDialog();
         activity.onBackPressed();
     }
