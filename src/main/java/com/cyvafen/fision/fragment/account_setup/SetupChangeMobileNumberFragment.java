@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
@@ -179,7 +180,7 @@ public class SetupChangeMobileNumberFragment extends BaseFragment implements Vie
             // digits.
             sharedPreference.setCustomerMobile(sharedPreference.getPhone());
             hotwireUtil.showCustomToast(activity, getString(R.string.sent_verification_code) + " " +
-                    sharedPreference.getPhone() + ". " + getString(R.string.take_2_minutes), 1);
+                    sharedPreference.getPhone() + ". " + getString(R.string.take_2_minutes), Toast.LENGTH_LONG);
             hideProgressDialog();
             activity.onBackPressed();
         }
