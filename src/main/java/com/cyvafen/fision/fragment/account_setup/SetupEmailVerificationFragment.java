@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
@@ -238,7 +239,7 @@ public class SetupEmailVerificationFragment extends BaseFragment implements View
             // The verification flag is stored before the next screen is chosen, so the flow moves
             // past verification.
             sharedPreference.loadScreenOfFirstLoginFlow(fragmentChangeListener, activity);
-            hotwireUtil.showCustomToast(activity, getString(R.string.verified), 1);
+            hotwireUtil.showCustomToast(activity, getString(R.string.verified), Toast.LENGTH_LONG);
         } else {
             // Any other caller id is treated as a send result and confirms the address the code
             // went to.
