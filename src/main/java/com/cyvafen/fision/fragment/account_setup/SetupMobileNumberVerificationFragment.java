@@ -20,6 +20,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -386,7 +387,7 @@ public class SetupMobileNumberVerificationFragment extends BaseFragment implemen
                     sharedPreference.setPhone(userMobileNumber.replaceAll("[^0-9]", ""));
                     sharedPreference.setCustomerMobile(sharedPreference.getPhone());
                     sharedPreference.setPhoneVerificationStatus(true);
-                    hotwireUtil.showCustomToast(activity, getString(R.string.verified), 0);
+                    hotwireUtil.showCustomToast(activity, getString(R.string.verified), Toast.LENGTH_SHORT);
                     if (isUserComingFromProfileScreen) {
                         hotwireUtil.removeAllFragments((AppCompatActivity) activity);
                     } else
