@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -249,7 +250,7 @@ public class SetupTosPpUpdatedFragment extends BaseFragment implements View.OnCl
         }
         else{
             sharedPreference.setTosAcceptance(true);
-            hotwireUtil.showCustomToast(activity, getString(R.string.accepted), 1);
+            hotwireUtil.showCustomToast(activity, getString(R.string.accepted), Toast.LENGTH_LONG);
             sharedPreference.loadScreenOfFirstLoginFlow(fragmentChangeListener, activity);
         }
 
