@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -117,7 +118,7 @@ public class SetupTurnOnPushNotificationFragment extends BaseFragment implements
 
     @Override
     public void onSuccess(HotwireBaseResponse jsonObject, int requestId) {
-        hotwireUtil.showCustomToast(activity, jsonObject.getMessage(), 1);
+        hotwireUtil.showCustomToast(activity, jsonObject.getMessage(), Toast.LENGTH_LONG);
         hideProgressDialog();
         // Marked as asked only after the server confirms. An error leaves it unset, so the
         // question can appear again.
