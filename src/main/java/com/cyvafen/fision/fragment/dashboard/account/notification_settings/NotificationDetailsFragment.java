@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -184,7 +185,7 @@ public class NotificationDetailsFragment extends BaseFragment implements Notific
             e.printStackTrace();
             // A build failure only shows a toast; no request is sent and no progress dialog is
             // open yet.
-            hotwireUtil.showToast(activity, activity.getString(R.string.txt_some_error_occurs), 0);
+            hotwireUtil.showToast(activity, activity.getString(R.string.txt_some_error_occurs), Toast.LENGTH_SHORT);
         }
     }
 
@@ -264,7 +265,7 @@ public class NotificationDetailsFragment extends BaseFragment implements Notific
     public void onError(ErrorResponse errorResponse, int requestId) {
         hideProgressDialog();
         restoreNotificationList();
-        hotwireUtil.showToast(activity, activity.getString(R.string.txt_some_error_occurs), 0);
+        hotwireUtil.showToast(activity, activity.getString(R.string.txt_some_error_occurs), Toast.LENGTH_SHORT);
     }
 
     @Override
