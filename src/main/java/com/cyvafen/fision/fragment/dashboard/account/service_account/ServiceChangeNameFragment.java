@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -313,7 +314,7 @@ public class ServiceChangeNameFragment extends BaseFragment implements View.OnCl
                 HotwireApplication.getInstance().mBillingStatementList.getCustomerData().setMiddleInitial(customerInformation.getMiddleInitial());
                 HotwireApplication.getInstance().mBillingStatementList.getCustomerData().setLastName(customerInformation.getLastName());
             }
-            hotwireUtil.showCustomToast(activity, getString(R.string.name_updated_successfully), 1);
+            hotwireUtil.showCustomToast(activity, getString(R.string.name_updated_successfully), Toast.LENGTH_LONG);
             // The fragment closes only after a parsed success; errors keep it open for another
             // try.
             hotwireUtil.removeFragment((AppCompatActivity) activity, this);
