@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -147,7 +148,7 @@ public class UpdatePinFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onSuccess(HotwireBaseResponse jsonObject, int responseCode) {
         hideProgressDialog();
-        hotwireUtil.showCustomToast(activity, getString(R.string.pin_updated), 1);
+        hotwireUtil.showCustomToast(activity, getString(R.string.pin_updated), Toast.LENGTH_LONG);
         // Closes the screen after success; errors leave it open so the PIN can be edited.
         hotwireUtil.removeFragment((AppCompatActivity) activity, UpdatePinFragment.this);
     }
