@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -260,12 +261,12 @@ public class ChangeHomeNumberAccountFragment extends BaseFragment implements Vie
     public void onSuccess(HotwireBaseResponse o, int requestedCode) {
         // Request code 3 is never sent by this class, so profile replies take the lower branch.
         if(requestedCode == updateCustomerHomeRequestId){
-            hotwireUtil.showCustomToast(activity, getString(R.string.home_number_update_success), 1);
+            hotwireUtil.showCustomToast(activity, getString(R.string.home_number_update_success), Toast.LENGTH_LONG);
             hideProgressDialog();
             activity.onBackPressed();
             return;
         }
-        hotwireUtil.showCustomToast(activity, getString(R.string.home_number_update_success), 1);
+        hotwireUtil.showCustomToast(activity, getString(R.string.home_number_update_success), Toast.LENGTH_LONG);
         // The stored home phone keeps digits only, matching what was sent.
         sharedPreference.setHomePhone(mEtHomeNumber.getText().toString().replaceAll("[^0-9]", ""));
         hideProgressDialog();
@@ -284,7 +285,7 @@ public class ChangeHomeNumberAccountFragment extends BaseFragment implements Vie
             if(customerInformationUpdateListener != null){
                 customerInformationUpdateListener.onCustomerInformationUpdated(customerInformation);
             }
-            hotwireUtil.showCustomToast(activity, getString(R.string.home_number_update_success), 1);
+            hotwireUtil.showCustomToast(activity, getString(R.string.home_number_update_success), Toast.LENGTH_LONG);
             hotwireUtil.removeFragment((AppCompatActivity) activity,this);
         } catch (Exception e) {
             e.printStackTrace();
