@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -389,7 +390,7 @@ public class ChangePasswordFragment extends BaseFragment implements
     public void onSuccess(HotwireBaseResponse jsonObject, int callerId) {
         // After a successful change, the user is logged out, this activity is closed, and a fresh
         // login is started.
-        hotwireUtil.showCustomToast(activity, getString(R.string.password_changed_success), 1);
+        hotwireUtil.showCustomToast(activity, getString(R.string.password_changed_success), Toast.LENGTH_LONG);
         hideProgressDialog();
         userLoginInterface.attemptLogout();
         activity.finish();
