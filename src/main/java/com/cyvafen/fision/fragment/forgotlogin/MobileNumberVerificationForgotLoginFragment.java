@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -328,7 +329,7 @@ public class MobileNumberVerificationForgotLoginFragment extends BaseFragment im
                 break;
 
             case verifyOtpRequestId:
-                hotwireUtil.showCustomToast(activity, getString(R.string.verified), 1);
+                hotwireUtil.showCustomToast(activity, getString(R.string.verified), Toast.LENGTH_LONG);
                 // Opening the new password screen depends on the code still being in the field,
                 // because openNewPasswordFragment reads it from there.
                 openNewPasswordFragment();
