@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -274,7 +275,7 @@ public class MobileNumberNotVerifiedFragment extends BaseFragment implements Vie
         // other two requests send the formatted text as typed.
         final String mobileNo = mEtMobileNumber.getText().toString().replaceAll("[^0-9]", "");
         final JSONObject jsonObject = JsonRequests.dataUserDataUserIdMobilePhone(sharedPreference.getUserId(), mobileNo, type);
-        new HotwireNetworkRequest(1, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, CHANGE_MOBILE_NUMBER_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, CHANGE_MOBILE_NUMBER_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void sendVerificationCode() {
@@ -282,14 +283,14 @@ public class MobileNumberNotVerifiedFragment extends BaseFragment implements Vie
         String number = mEtMobileNumber.getText().toString().trim();
         Logger.getInstance().LogD(TAG, "Send Text Message Mobile Number : " + number);
         JSONObject jsonObject = JsonRequests.dataMobilePhoneLanguage(number, sharedPreference.getLanguage().toUpperCase(), sharedPreference.getUserName());
-        new HotwireNetworkRequest(1, activity, SEND_MOBILE_VERIFICATION_OTP, jsonObject, SEND_VERIFICATION_CODE_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, SEND_MOBILE_VERIFICATION_OTP, jsonObject, SEND_VERIFICATION_CODE_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void callMe() {
         showProgressDialog();
         //Send call Api
         JSONObject jsonObject = JsonRequests.dataMobilePhoneLanguage(mEtMobileNumber.getText().toString().trim(), sharedPreference.getLanguage(), sharedPreference.getUserName());
-        new HotwireNetworkRequest(1, activity, SEND_MOBILE_CALL_TO_TELL_OTP_URL, jsonObject, CALL_ME_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, SEND_MOBILE_CALL_TO_TELL_OTP_URL, jsonObject, CALL_ME_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     @Override
