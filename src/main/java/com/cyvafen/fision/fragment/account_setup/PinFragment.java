@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -121,7 +122,7 @@ public class PinFragment extends BaseFragment implements View.OnClickListener,
                 sharedPreference.getCustomerNumber());
 
         // There is only one request here, so the request ID 1 is not checked in onSuccess.
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, VERIFY_PIN, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(),sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VERIFY_PIN, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(),sharedPreference);
         hotwireNetworkRequest.executeToServer();
 
     }
