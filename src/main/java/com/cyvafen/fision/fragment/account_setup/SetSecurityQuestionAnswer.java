@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -132,7 +133,7 @@ public class SetSecurityQuestionAnswer extends BaseFragment implements View.OnCl
         showProgressDialog();
         // The answer is sent untrimmed even though the check above measured the trimmed text.
         JSONObject jsonObject = JsonRequests.dataQestionCodeAnwser(mQuestionCode, mEtAnswer.getText().toString(), sharedPreference.getSiteId(), sharedPreference.getCustomerNumber());
-        new HotwireNetworkRequest(1, activity, ACCOUNT_SECURITY_QUESTION, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, ACCOUNT_SECURITY_QUESTION, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void submitQuestionAnswer() {
