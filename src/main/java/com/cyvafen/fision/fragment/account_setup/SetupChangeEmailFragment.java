@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.custom_views.CustomToast;
@@ -130,7 +131,7 @@ public class SetupChangeEmailFragment extends BaseFragment implements View.OnCli
         showProgressDialog();
         // The trimmed text is what gets sent and later stored.
         JSONObject jsonObject = JsonRequests.dataUserDataUserIdEmail(sharedPreference.getUserId(), mEtEmail.getText().toString().trim());
-        new HotwireNetworkRequest(1, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     @Override
