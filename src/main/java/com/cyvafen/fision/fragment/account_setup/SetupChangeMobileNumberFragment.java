@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -147,7 +148,7 @@ public class SetupChangeMobileNumberFragment extends BaseFragment implements Vie
         // Only digits are sent, e.g. "(555) 123-4567" becomes "5551234567".
         String number = mEtMobileNumber.getText().toString().replaceAll("[^0-9]", "");
         JSONObject jsonObject = JsonRequests.dataUserDataUserIdMobilePhone(sharedPreference.getUserId(), number);
-        new HotwireNetworkRequest(1, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     @Override
