@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.common_class;
@@ -188,7 +189,7 @@ public class SetupEmailFragment extends BaseFragment implements View.OnClickList
         showProgressDialog();
         // Sends the trimmed field text, matching what validation checked.
         JSONObject data = JsonRequests.dataUserDataUserIdEmail(sharedPreference.getUserId(), mEtEmail.getText().toString().trim());
-        HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity,
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST, activity,
                 USER_ACCOUNT_OPERATIONS_URL, data, mUpdateEmailRequestId, SetupEmailFragment.this, true,
                 HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         request.executeToServer();
