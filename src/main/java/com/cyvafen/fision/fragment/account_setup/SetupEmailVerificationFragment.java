@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
@@ -180,7 +181,7 @@ public class SetupEmailVerificationFragment extends BaseFragment implements View
         showProgressDialog();
         // The language is upper-cased before sending.
         JSONObject data = JsonRequests.dataEmailLanguage(sharedPreference.getEmail(), sharedPreference.getLanguage().toUpperCase(), sharedPreference.getUserName());
-        HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity,
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST, activity,
                 SEND_EMAIL_VERIFICATION_OTP, data, 1, SetupEmailVerificationFragment.this, true, HotwireBaseResponse.class,
                 getClass().getSimpleName(), sharedPreference);
         request.executeToServer();
@@ -208,7 +209,7 @@ public class SetupEmailVerificationFragment extends BaseFragment implements View
     private void verifyOtpCode() {
         showProgressDialog();
         JSONObject data = JsonRequests.dataEmailOtp(sharedPreference.getEmail(), mEtEmailVerificationCode.getText().toString());
-        HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity,
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST, activity,
                 VERIFY_EMAIL_BY_OTP, data, VERIFY_OTP_CODE_REQUEST_ID, SetupEmailVerificationFragment.this, true, HotwireBaseResponse.class,
                 getClass().getSimpleName(), sharedPreference);
         request.executeToServer();
