@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -245,7 +246,7 @@ public class SetupMobileNumberVerificationFragment extends BaseFragment implemen
         // The language is uppercased for the text request. callMe sends it as stored.
         JSONObject data = JsonRequests.dataMobilePhoneLanguage(userMobileNumber, sharedPreference.getLanguage().toUpperCase(), sharedPreference.getUserName());
         HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(
-                1,
+                Request.Method.POST,
                 activity,
                 SEND_MOBILE_VERIFICATION_OTP,
                 data,
@@ -314,7 +315,7 @@ public class SetupMobileNumberVerificationFragment extends BaseFragment implemen
         // Sends the trimmed field text together with the number from the arguments.
         JSONObject data = JsonRequests.dataMobilePhoneOtp(userMobileNumber, mEtVerificationCode.getText().toString().trim());
         HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(
-                1,
+                Request.Method.POST,
                 activity,
                 VERIFY_MOBILE_WITH_OTP,
                 data,
@@ -339,7 +340,7 @@ public class SetupMobileNumberVerificationFragment extends BaseFragment implemen
         int finalRequest = CALL_ME_REQUEST_ID;
         JSONObject data = JsonRequests.dataMobilePhoneLanguage(userMobileNumber, sharedPreference.getLanguage(), sharedPreference.getUserName());
         HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(
-                1,
+                Request.Method.POST,
                 activity,
                 SEND_MOBILE_CALL_TO_TELL_OTP_URL,
                 data,
