@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
 import com.cyvafen.fision.fragment.dashboard.listmanagers.DashBoardItemListManager;
@@ -90,7 +91,7 @@ public class SetupSecurityQuestion extends BaseFragment implements HotwireNetwor
     private void getQuestionLIstFromServer() {
         showProgressDialog();
         JSONObject json = JsonRequests.dataSecurityQuestion();
-        new HotwireNetworkRequest(5, activity, ACCOUNT_SECURITY_QUESTION, json, 1, this, true, SecurityQuestionListResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.OPTIONS, activity, ACCOUNT_SECURITY_QUESTION, json, 1, this, true, SecurityQuestionListResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     @Override
