@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.AccountSetupActivity;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -167,7 +168,7 @@ public class SetupTosPpUpdatedFragment extends BaseFragment implements View.OnCl
         try {
 
             showProgressDialog();
-            new HotwireNetworkRequest(0, activity, PRIVACY_POLICY_EXPLAINED_URL_SIGN_UP, PRIVACY_POLICY_EXPLAINED_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+            new HotwireNetworkRequest(Request.Method.GET, activity, PRIVACY_POLICY_EXPLAINED_URL_SIGN_UP, PRIVACY_POLICY_EXPLAINED_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +179,7 @@ public class SetupTosPpUpdatedFragment extends BaseFragment implements View.OnCl
 
             showProgressDialog();
 
-            new HotwireNetworkRequest(0, activity, TERMS_AND_CONDITION_URL_SIGN_UP, TERMS_AND_CONDITION_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+            new HotwireNetworkRequest(Request.Method.GET, activity, TERMS_AND_CONDITION_URL_SIGN_UP, TERMS_AND_CONDITION_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,13 +188,13 @@ public class SetupTosPpUpdatedFragment extends BaseFragment implements View.OnCl
     private void acceptPrivacyPolicy() {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.dataContractType("CONTRACTTYPEPP");
-        new HotwireNetworkRequest(1, activity, CONTRACT_ACCEPTANCE_UPDATE_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, CONTRACT_ACCEPTANCE_UPDATE_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void acceptTermsOfUse() {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.dataContractType("CONTRACTTYPETOS");
-        new HotwireNetworkRequest(1, activity, CONTRACT_ACCEPTANCE_UPDATE_URL, jsonObject, 2, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, CONTRACT_ACCEPTANCE_UPDATE_URL, jsonObject, 2, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
 
