@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
 import com.cyvafen.fision.interfaces.DialogButtonListener;
@@ -71,7 +72,7 @@ public class SetupTurnOnPushNotificationFragment extends BaseFragment implements
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.getUsernameJson(sharedPreference.getUserName());
         // The boolean selects between two endpoints; the username body is the same for both.
-        new HotwireNetworkRequest(1, activity, isTurnedOn ? TURN_ON_PUSH_NOTIFICATION_URL : TURN_OFF_PUSH_NOTIFICATION_URL, jsonObject, 1, this, true, HotwireDataResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, isTurnedOn ? TURN_ON_PUSH_NOTIFICATION_URL : TURN_OFF_PUSH_NOTIFICATION_URL, jsonObject, 1, this, true, HotwireDataResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     @Override
