@@ -39,6 +39,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
@@ -385,14 +386,14 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
         showProgressDialog();
         HotwireNetworkRequest.refreshToken(sharedPreference, activity);
         showProgressDialog();
-        new HotwireNetworkRequest(0, activity, BILLING_STATEMENT_URL,
+        new HotwireNetworkRequest(Request.Method.GET, activity, BILLING_STATEMENT_URL,
                 BILL_STATEMENT_INFO_REQUEST_ID, this, GetBillingAddressDateWise.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void fetchWhatNewAnnouncementFromServer() {
         HotwireNetworkRequest.refreshToken(sharedPreference, activity);
         showProgressDialog();
-        new HotwireNetworkRequest(0, activity, WHATS_NEW_ANNOUNCEMENT, WHATS_NEW_ANNOUNCEMENT_ID, this,
+        new HotwireNetworkRequest(Request.Method.GET, activity, WHATS_NEW_ANNOUNCEMENT, WHATS_NEW_ANNOUNCEMENT_ID, this,
                 AnnouncementResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
@@ -425,7 +426,7 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
         } else if (HotwireUtil.getAppFeatureKeyValue("APPOINTMENT_SCHEDULING")) {
             HotwireNetworkRequest.refreshToken(sharedPreference, activity);
             showProgressDialog();
-            new HotwireNetworkRequest(0, activity, WIP_ORDERS + sharedPreference.getCustomerNumber() + "/customer", WIP_ORDERS_REQUEST_ID,
+            new HotwireNetworkRequest(Request.Method.GET, activity, WIP_ORDERS + sharedPreference.getCustomerNumber() + "/customer", WIP_ORDERS_REQUEST_ID,
                     AccountFragment.this, AppointmentOrderResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
         }
     }
@@ -498,25 +499,25 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
     private void getApiInfo() {
         HotwireNetworkRequest.refreshToken(sharedPreference, activity);
         showProgressDialog();
-        new HotwireNetworkRequest(0, activity, GET_API_INFO_REQUEST, APP_INFO_ID,
+        new HotwireNetworkRequest(Request.Method.GET, activity, GET_API_INFO_REQUEST, APP_INFO_ID,
                 this, ApiInfoResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void getWiFiInfo() {
         showProgressDialog();
-        new HotwireNetworkRequest(1, activity, WIFI_SETTINGS, WIFI_SETTINGS_REQUEST_ID,
+        new HotwireNetworkRequest(Request.Method.POST, activity, WIFI_SETTINGS, WIFI_SETTINGS_REQUEST_ID,
                 this, WifiNetworkResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void getR1WiFiInfo() {
         showProgressDialog();
-        new HotwireNetworkRequest(0, activity, R1_WIFI_SETTINGS + sharedPreference.getSiteId(), WIFI_R1_SETTINGS_REQUEST_ID,
+        new HotwireNetworkRequest(Request.Method.GET, activity, R1_WIFI_SETTINGS + sharedPreference.getSiteId(), WIFI_R1_SETTINGS_REQUEST_ID,
                 this, R1WifiNetworkResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void updateWiFiInfo() {
         showProgressDialog();
-        new HotwireNetworkRequest(1, activity, UPDATE_WIFI_PASSWORD + mTextRgNetsAccountId, UPDATE_WIFI_PASSWORD_REQUEST_ID,
+        new HotwireNetworkRequest(Request.Method.POST, activity, UPDATE_WIFI_PASSWORD + mTextRgNetsAccountId, UPDATE_WIFI_PASSWORD_REQUEST_ID,
                 this, UpdatedWifiResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
@@ -524,7 +525,7 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
         showProgressDialog();
         JSONObject jsonRequest = JsonRequests.dataEBSSiteId(sharedPreference.getSiteId());
 
-        new HotwireNetworkRequest(1, activity, R1_UPDATE_WIFI_PASSWORD, jsonRequest, UPDATE_R1_WIFI_PASSWORD_REQUEST_ID,
+        new HotwireNetworkRequest(Request.Method.POST, activity, R1_UPDATE_WIFI_PASSWORD, jsonRequest, UPDATE_R1_WIFI_PASSWORD_REQUEST_ID,
                 this, false, UpdatedR1WifiResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
@@ -894,7 +895,7 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
         try {
             showProgressDialog();
 
-            new HotwireNetworkRequest(0, activity, WI_FI_SETTINGS_INFO, WIFI_SETTING_INFO_EXPLAINED_ID,
+            new HotwireNetworkRequest(Request.Method.GET, activity, WI_FI_SETTINGS_INFO, WIFI_SETTING_INFO_EXPLAINED_ID,
                     this, SupportItemDataResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
         } catch (Exception e) {
             Toast.makeText(activity, "Unable to get Data  from Server", Toast.LENGTH_SHORT).show();
@@ -1172,7 +1173,7 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
     private void getSwitchAccountList() {
         showProgressDialog();
         HotwireNetworkRequest.refreshToken(sharedPreference, activity);
-        new HotwireNetworkRequest(5, activity, ACCOUNT_STATUS_URL, SWITCH_ACCOUNT_LIST_REQUEST_ID,
+        new HotwireNetworkRequest(Request.Method.OPTIONS, activity, ACCOUNT_STATUS_URL, SWITCH_ACCOUNT_LIST_REQUEST_ID,
                 this, AccountSwitchResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
@@ -1180,7 +1181,7 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
         if (isVisible) {
             showProgressDialog();
         }
-        new HotwireNetworkRequest(0, activity, BILLING_PAYMENT_ADDRESS, GET_BILLING_ADDRESS_REQUEST_ID, this,
+        new HotwireNetworkRequest(Request.Method.GET, activity, BILLING_PAYMENT_ADDRESS, GET_BILLING_ADDRESS_REQUEST_ID, this,
                 GetBillingAddress.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
@@ -1379,7 +1380,7 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
         isProfileImageLoading = true;
         showProgressDialog();
 
-        new HotwireNetworkRequest(1, activity, CHANGE_USER_PROFILE_IMAGE_URL, "profilePicName", pChosenPhoto, UPLOAD_BIT_IMAGE_REQUEST_ID,
+        new HotwireNetworkRequest(Request.Method.POST, activity, CHANGE_USER_PROFILE_IMAGE_URL, "profilePicName", pChosenPhoto, UPLOAD_BIT_IMAGE_REQUEST_ID,
                 this, true, UpdateUserImageResponse.class, this.getClass().getSimpleName());
     }
 
@@ -1915,7 +1916,7 @@ public class AccountFragment extends BaseFragment implements DialogButtonListene
         if (!TextUtils.isEmpty(userId)) {
             showProgressDialog();
             JSONObject postData = JsonRequests.dataSwapAccount(userId);
-            new HotwireNetworkRequest(1, activity, Swap_Account, postData, EXECUTE_SWAP_REQUEST_ID,
+            new HotwireNetworkRequest(Request.Method.POST, activity, Swap_Account, postData, EXECUTE_SWAP_REQUEST_ID,
                     this, true, LoginResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
         }
     }
