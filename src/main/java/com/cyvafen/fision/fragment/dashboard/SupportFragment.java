@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -201,7 +202,7 @@ public class SupportFragment extends BaseFragment implements DialogButtonClickLi
             showProgressDialog();
         }
         HotwireNetworkRequest.refreshToken(sharedPreference, activity);
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(0, activity, GET_API_INFO_REQUEST, APP_INFO_ID, this, ApiInfoResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.GET, activity, GET_API_INFO_REQUEST, APP_INFO_ID, this, ApiInfoResponse.class, getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
 
@@ -670,7 +671,7 @@ public class SupportFragment extends BaseFragment implements DialogButtonClickLi
      */
     void callAPIForHelpAndFaq() {
         showProgressDialog();
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(0, activity, SUPPORT_ITEM_ALL, SUPPORT_ITEM_ALL_ID, this, HelpAndFAQSupportAllResponseNew.class, this.getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.GET, activity, SUPPORT_ITEM_ALL, SUPPORT_ITEM_ALL_ID, this, HelpAndFAQSupportAllResponseNew.class, this.getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
 
