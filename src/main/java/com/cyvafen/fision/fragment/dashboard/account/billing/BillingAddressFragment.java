@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -133,7 +134,7 @@ public class BillingAddressFragment extends BaseFragment implements HotwireNetwo
 
 
         // Request code 1 must match the check in onSuccess. Otherwise the response is ignored.
-        new HotwireNetworkRequest(1, activity, UPDATE_BILLING_ADDRESS, request, 1, this, true, GetBillingAddress.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, UPDATE_BILLING_ADDRESS, request, 1, this, true, GetBillingAddress.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     @Override
