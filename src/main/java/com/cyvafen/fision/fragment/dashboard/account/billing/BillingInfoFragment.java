@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
@@ -197,7 +198,7 @@ public class BillingInfoFragment extends BaseFragment implements DialogButtonCli
          * */
         try {
             showProgressDialog();
-            HotwireNetworkRequest mHotwireRequest = new HotwireNetworkRequest(0, activity,
+            HotwireNetworkRequest mHotwireRequest = new HotwireNetworkRequest(Request.Method.GET, activity,
                     BILLING_STATEMENT_URL, BILL_STATEMENT_GET_INFO_REQUEST_ID, this, GetBillingAddressDateWise.class, getClass().getSimpleName(),
                     sharedPreference);
             mHotwireRequest.executeToServer();
@@ -408,7 +409,7 @@ public class BillingInfoFragment extends BaseFragment implements DialogButtonCli
     private void fetchUnderstandingYourBillFromServer() {
         try {
             showProgressDialog();
-            HotwireNetworkRequest mHotwireRequest = new HotwireNetworkRequest(0, activity,
+            HotwireNetworkRequest mHotwireRequest = new HotwireNetworkRequest(Request.Method.GET, activity,
                     BILLING_EXPLAINED_URL, BILL_EXPLAINED_ID, this,
                     SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference);
             mHotwireRequest.executeToServer();
