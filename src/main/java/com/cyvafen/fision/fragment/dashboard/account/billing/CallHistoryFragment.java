@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.adapter.CallHistoryAdapter;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -116,12 +117,12 @@ public class CallHistoryFragment extends BaseFragment implements View.OnClickLis
         showProgressDialog();
         // Phone list is loaded only after this returns, from onSuccess. An error or no-internet
         // here leaves both pickers and the list empty.
-        new HotwireNetworkRequest(5, getActivity(), BILLING_STATEMENT_URL, STATEMENT_DATE_LIST_REQUEST_ID, this, GetBillingStatementDateList.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.OPTIONS, getActivity(), BILLING_STATEMENT_URL, STATEMENT_DATE_LIST_REQUEST_ID, this, GetBillingStatementDateList.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     private void getPhoneListFromAPI() {
         showProgressDialog();
-        new HotwireNetworkRequest(0, getActivity(), GET_PHONE_LIST_FOR_CALL_HISTORY_URL, STATEMENT_PHONE_LIST_REQUEST_ID, this, CallHistoryResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.GET, getActivity(), GET_PHONE_LIST_FOR_CALL_HISTORY_URL, STATEMENT_PHONE_LIST_REQUEST_ID, this, CallHistoryResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     @Override
@@ -357,6 +358,6 @@ public class CallHistoryFragment extends BaseFragment implements View.OnClickLis
         // the values the request expects.
         JSONObject callHistoryJSONBodyObject = JsonRequests.getCallHistoryJSONBodyObject(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mTVPhone.getText().toString().trim(), mTVStatementDate.getText().toString().trim());
         // Unlike the two GET-style requests above, this one posts a JSON body.
-        new HotwireNetworkRequest(1, activity, GET_CALL_DETAILS_FOR_STATEMENT, callHistoryJSONBodyObject, CALL_DETAILS_LIST_REQUEST_ID, this, true, CallHistoryDetailsResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, GET_CALL_DETAILS_FOR_STATEMENT, callHistoryJSONBodyObject, CALL_DETAILS_LIST_REQUEST_ID, this, true, CallHistoryDetailsResponse.class, this.getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 }
