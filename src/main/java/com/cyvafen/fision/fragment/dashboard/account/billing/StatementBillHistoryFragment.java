@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ZeroPaddingBackEnabledActivity;
@@ -149,7 +150,7 @@ public class StatementBillHistoryFragment extends BaseFragment implements Dialog
     }
 
     private void getDateListFromAPI() {
-        new HotwireNetworkRequest(5,
+        new HotwireNetworkRequest(Request.Method.OPTIONS,
                 getActivity(), BILLING_STATEMENT_URL, STATEMENT_DATE_LIST_OPTIONS_REQUEST_ID, this,
                 GetBillingStatementDateList.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
@@ -258,7 +259,7 @@ public class StatementBillHistoryFragment extends BaseFragment implements Dialog
         Logger.getInstance().LogD(TAG, "Selected Date : " + mSelectedDate);
         JSONObject jsonObject = JsonRequests.getBillingPdf(mSelectedDate, "binary");
         Log.e(TAG, "callApiForPdf: " + jsonObject);
-        new HotwireNetworkRequest(1, activity, GET_BILL_HISTORY_BASE64_STRING, jsonObject, PDFREQUESTID, this, false,
+        new HotwireNetworkRequest(Request.Method.POST, activity, GET_BILL_HISTORY_BASE64_STRING, jsonObject, PDFREQUESTID, this, false,
                 GetBillHistoryPdf.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
