@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -181,7 +182,7 @@ public class UpdateOrStopAutomaticFragment extends BaseFragment implements Dialo
             showProgressDialog();
 
             HotwireNetworkRequest getFisionOffersNetworkRequest =
-                    new HotwireNetworkRequest(0, activity, PRIVACY_POLICY_AUTO_PAY_URL_AUTO_PAY,
+                    new HotwireNetworkRequest(Request.Method.GET, activity, PRIVACY_POLICY_AUTO_PAY_URL_AUTO_PAY,
                             PRIVACY_POLICY_UPTO_PAY_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference);
 
             getFisionOffersNetworkRequest.executeToServer();
@@ -585,7 +586,7 @@ public class UpdateOrStopAutomaticFragment extends BaseFragment implements Dialo
         if (mPaymentCard != null) {
 
             JSONObject response = JsonRequests.RemovingAccount(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId());
-            HotwireNetworkRequest request = new HotwireNetworkRequest(3, activity, AUTOPAYMENT_DELETE_ECHECK, response, REMOVED_ACC_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+            HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.DELETE, activity, AUTOPAYMENT_DELETE_ECHECK, response, REMOVED_ACC_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
             showProgressDialog();
             request.executeToServer();
         }
@@ -596,7 +597,7 @@ public class UpdateOrStopAutomaticFragment extends BaseFragment implements Dialo
         // only after a successful card-list response.
         if (mPaymentCard != null && mPayMobel.getCardNumber() != null) {
             JSONObject response = JsonRequests.RemovingCard(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mPaymentCard);
-            HotwireNetworkRequest request = new HotwireNetworkRequest(3, activity, AUTOPAYMENT_DELETE_CARD, response, REMOVED_CARD_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+            HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.DELETE, activity, AUTOPAYMENT_DELETE_CARD, response, REMOVED_CARD_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
             showProgressDialog();
             request.executeToServer();
         }
