@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -262,8 +263,7 @@ public class BillDeliveryPaperlessTermsCondFragment extends BaseFragment impleme
         // Enrolls using the login email, unlike the enrollment screen, which prefers the customer
         // email.
         JSONObject jsonObject = JsonRequests.enrollPaperless(sharedPreference.getEmail());
-        // 1 is the POST request method
-        HotwireNetworkRequest enrollCallObject = new HotwireNetworkRequest(1, activity, ENROLL_PAPERLESS, jsonObject,
+        HotwireNetworkRequest enrollCallObject = new HotwireNetworkRequest(Request.Method.POST, activity, ENROLL_PAPERLESS, jsonObject,
                 ENROLL_PAPERLESS_REQURDT_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         enrollCallObject.executeToServer();
     }
