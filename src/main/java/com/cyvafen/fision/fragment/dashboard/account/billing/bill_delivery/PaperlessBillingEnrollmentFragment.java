@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -146,7 +147,7 @@ public class PaperlessBillingEnrollmentFragment extends BaseFragment implements 
                 sharedPreference.getCustomerMName(), sharedPreference.getCustomerLName(), email,
                 sharedPreference.getHomePhone(), sharedPreference.getCustomerMobile(), sharedPreference.getSiteId());
         // POST request; 1995 identifies the customer data update response
-        HotwireNetworkRequest enrollCallObject = new HotwireNetworkRequest(1, activity, CUSTOMER_DATA_UPDATE_REQUEST, jsonObject,
+        HotwireNetworkRequest enrollCallObject = new HotwireNetworkRequest(Request.Method.POST, activity, CUSTOMER_DATA_UPDATE_REQUEST, jsonObject,
                 1995, this, false, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference,"");
         enrollCallObject.executeToServer();
     }
@@ -165,7 +166,7 @@ public class PaperlessBillingEnrollmentFragment extends BaseFragment implements 
     private void callAPIToEnablePaperlessBilling() {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.enrollPaperless(email);
-        HotwireNetworkRequest enrollCallObject = new HotwireNetworkRequest(1, activity, ENROLL_PAPERLESS, jsonObject,
+        HotwireNetworkRequest enrollCallObject = new HotwireNetworkRequest(Request.Method.POST, activity, ENROLL_PAPERLESS, jsonObject,
                 ENROLL_PAPERLESS_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         enrollCallObject.executeToServer();
     }
@@ -186,8 +187,7 @@ public class PaperlessBillingEnrollmentFragment extends BaseFragment implements 
     private void fetchTermsAndConditionFromServer() {
         try {
             showProgressDialog();
-            // 0 is the GET request method
-            new HotwireNetworkRequest(0, activity, PAPERlESS_TERMS_AND_CONDITIONS_URL, TERMS_AND_CONDITION_ID, this,
+            new HotwireNetworkRequest(Request.Method.GET, activity, PAPERlESS_TERMS_AND_CONDITIONS_URL, TERMS_AND_CONDITION_ID, this,
                     SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
         } catch (Exception e) {
             e.printStackTrace();
