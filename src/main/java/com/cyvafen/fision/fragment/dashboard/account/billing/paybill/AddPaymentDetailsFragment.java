@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -913,7 +914,7 @@ public class AddPaymentDetailsFragment extends BaseFragment implements View.OnCl
     private void cardUpdateRequest(PaymentCard mPaymentCard) {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.UpdateCreditCard(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mPaymentCard);
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, UPDATE_CARD, jsonObject, UPDATE_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, UPDATE_CARD, jsonObject, UPDATE_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
 
@@ -921,7 +922,7 @@ public class AddPaymentDetailsFragment extends BaseFragment implements View.OnCl
     private void cardStoreRequest(PaymentCard mPaymentCard) {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.storeCreditCardDetailsOneTime(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mPaymentCard);
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, BILLING_PAYMENT_STORE_CARD, jsonObject, STORED_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, BILLING_PAYMENT_STORE_CARD, jsonObject, STORED_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
 
@@ -1102,7 +1103,7 @@ public class AddPaymentDetailsFragment extends BaseFragment implements View.OnCl
     private void removeCardAutoPayment() {
         if (mPaymentCard != null) {
             JSONObject jsonObject = JsonRequests.RemovingCard(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mPaymentCard);
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(3, activity, AUTOPAYMENT_DELETE_CARD, jsonObject, REMOVE_CARD_AUTO_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.DELETE, activity, AUTOPAYMENT_DELETE_CARD, jsonObject, REMOVE_CARD_AUTO_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
             showProgressDialog();
             hotwireNetworkRequest.executeToServer();
         }
@@ -1115,7 +1116,7 @@ public class AddPaymentDetailsFragment extends BaseFragment implements View.OnCl
     private void removeCard(boolean isShowProgress) {
         if (mPaymentCard != null) {
             JSONObject jsonObject = JsonRequests.RemovingCard(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mPaymentCard);
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(3, activity, REMOVE_CARD, jsonObject, REMOVE_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.DELETE, activity, REMOVE_CARD, jsonObject, REMOVE_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
             if (isShowProgress)
                 showProgressDialog();
             hotwireNetworkRequest.executeToServer();
@@ -1125,7 +1126,7 @@ public class AddPaymentDetailsFragment extends BaseFragment implements View.OnCl
     private void cardAutoPayStoreRequest(PaymentCard mPaymentCard) {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.AutoPayCreditCard(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mPaymentCard);
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, AUTOPAYMENT_SAVE_CARD, jsonObject, STORED_AUTO_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, AUTOPAYMENT_SAVE_CARD, jsonObject, STORED_AUTO_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
 
