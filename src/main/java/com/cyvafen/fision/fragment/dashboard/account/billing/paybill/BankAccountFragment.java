@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -623,7 +624,7 @@ public class BankAccountFragment extends BaseFragment implements View.OnFocusCha
                 // cheque details. The result arrives in onSuccess or onError under
                 // SAVE_BANK_ACC_REQ_ID.
                 JSONObject jsonObject = JsonRequests.AutoPayCheque(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), airlinesPojo);
-                HotwireNetworkRequest automationRequest = new HotwireNetworkRequest(1, activity,
+                HotwireNetworkRequest automationRequest = new HotwireNetworkRequest(Request.Method.POST, activity,
                         AUTOPAYMENT_SAVE_ECHECK,
                         jsonObject, SAVE_BANK_ACC_REQ_ID, this, true, ECheckResponseModel.class, getClass().getSimpleName(), sharedPreference);
                 automationRequest.executeToServer();
