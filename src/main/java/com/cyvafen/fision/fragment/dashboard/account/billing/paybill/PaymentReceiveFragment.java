@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.adapter.StoredCardListAdapter;
@@ -817,7 +818,7 @@ public class PaymentReceiveFragment extends BaseFragment implements View.OnClick
         JSONObject requestObj = JsonRequests.RemovingCard(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mPaymentCard);
         // Requests use the constant as the request id, so the reply is routed to the removal
         // branches of onSuccess and onError.
-        new HotwireNetworkRequest(3, activity, REMOVE_CARD, requestObj, REMOVE__STORED_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.DELETE, activity, REMOVE_CARD, requestObj, REMOVE__STORED_CARD_REQUEST, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
 
     }
 
@@ -910,7 +911,7 @@ public class PaymentReceiveFragment extends BaseFragment implements View.OnClick
     private void saveInformation() {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.storeCreditCardDetailsOneTime(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId(), mCard);
-        new HotwireNetworkRequest(1, activity, BILLING_PAYMENT_STORE_CARD, jsonObject, mSaveFCardWapApiListener, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, BILLING_PAYMENT_STORE_CARD, jsonObject, mSaveFCardWapApiListener, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     /**
