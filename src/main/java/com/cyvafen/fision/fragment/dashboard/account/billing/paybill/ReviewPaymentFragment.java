@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -248,7 +249,7 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
             showProgressDialog();
             // Only this response opens the agreement document. It is routed in onSuccess under
             // BILL_PAY_CONSUMER_SERVICE_AGREEMENT_ID.
-            new HotwireNetworkRequest(0, activity, BILL_PAY_CONSUMER_SERVICE_AGREEMENT, BILL_PAY_CONSUMER_SERVICE_AGREEMENT_ID
+            new HotwireNetworkRequest(Request.Method.GET, activity, BILL_PAY_CONSUMER_SERVICE_AGREEMENT, BILL_PAY_CONSUMER_SERVICE_AGREEMENT_ID
                     , this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
 
         } catch (Exception e) {
@@ -476,7 +477,7 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
             final JSONObject jsonBodyObject = JsonRequests.oneTimeEcheckPaymentRequest(mCard.getEBSCustomerID(),
                     mCard.getEBSSiteID(), mCard);
 
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, BILLING_PAYMENT_ECHECJ_PAYMENT_URL, jsonBodyObject
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, BILLING_PAYMENT_ECHECJ_PAYMENT_URL, jsonBodyObject
                     , BANK_ACCOUNT_REQUEST_ID, this, true, ECheckResponseModel.class, getClass().getSimpleName(), sharedPreference);
             hotwireNetworkRequest.executeToServer();
         }
@@ -489,7 +490,7 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
             showProgressDialog();
             final JSONObject jsonBody = JsonRequests.OntTimePaymentStoredCreditCard(mGetBillingStatementList.getCustomerData().getEbsCustomerId(),
                     mGetBillingStatementList.getCustomerData().getEbsSiteId(), mCard);
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, STORED_CARD_PAYMENT_PAYBILL, jsonBody
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, STORED_CARD_PAYMENT_PAYBILL, jsonBody
                     , STORED_CARD_REQUEST_ID, this, true, OneTimePaymentResponse.class, getClass().getSimpleName(), sharedPreference);
             hotwireNetworkRequest.executeToServer();
         }
@@ -500,7 +501,7 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
             showProgressDialog();
             final JSONObject jsonBody = JsonRequests.oneTimePaymentCreditCardDetails(mGetBillingStatementList.getCustomerData().getEbsCustomerId(),
                     mGetBillingStatementList.getCustomerData().getEbsSiteId(), mCard);
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, BILLING_PAYMENT_CC_CUSTOMER_URL, jsonBody
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, BILLING_PAYMENT_CC_CUSTOMER_URL, jsonBody
                     , CARD_REQUEST_ID, this, true, OneTimePaymentResponse.class, getClass().getSimpleName(), sharedPreference);
             hotwireNetworkRequest.executeToServer();
         }
@@ -590,7 +591,7 @@ public class ReviewPaymentFragment extends BaseFragment implements View.OnClickL
     private void fetchStatementFromServer() {
         // The token is refreshed before the statement request that follows.
         HotwireNetworkRequest.refreshToken(sharedPreference, activity);
-        new HotwireNetworkRequest(0, activity, BILLING_STATEMENT_URL, BILL_STATEMENT_INFO_REQUEST_ID, this,
+        new HotwireNetworkRequest(Request.Method.GET, activity, BILLING_STATEMENT_URL, BILL_STATEMENT_INFO_REQUEST_ID, this,
                 GetBillingAddressDateWise.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
