@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -193,7 +194,7 @@ public class NotificationDetailsFragment extends BaseFragment implements Notific
         showProgressDialog();
         // The leading 1 and true select this constructor's request mode; the response arrives in
         // onSuccess or onError with the request id passed here.
-        new HotwireNetworkRequest(1, activity, POST_NOTIFICATION_SETTINGS_UPDATE, jsonObject, UPDATE_NOTIFICATION_STATUE_TO_API_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference, "").executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, POST_NOTIFICATION_SETTINGS_UPDATE, jsonObject, UPDATE_NOTIFICATION_STATUE_TO_API_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference, "").executeToServer();
     }
 
     private void updateNotificationModel(JSONObject jsonObjectResponse) {
