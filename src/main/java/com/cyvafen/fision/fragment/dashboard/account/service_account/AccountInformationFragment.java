@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.SplashActivity;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -298,7 +299,7 @@ public class AccountInformationFragment extends BaseFragment
         HotwireNetworkRequest.refreshToken(sharedPreference, activity);
         // Queries the same status endpoint as checkAccountStatus, but without the user id
         // appended, and parses it as AccountSwitchResponse.
-        HotwireNetworkRequest request = new HotwireNetworkRequest(5, activity, ACCOUNT_STATUS_URL,
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.OPTIONS, activity, ACCOUNT_STATUS_URL,
                 GETSWITCH_ACCOUNT_LIST_REQUESTID
                 , this,
                 AccountSwitchResponse.class, getClass().getSimpleName(), sharedPreference);
@@ -612,7 +613,7 @@ public class AccountInformationFragment extends BaseFragment
             showProgressDialog();
             JSONObject jsonObject = JsonRequests.dataSwapAccount(AccountId);
             // A successful response arrives as SWITCH_ACCOUNT_REQUESTID and restarts the app.
-            HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity,
+            HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST, activity,
                     Swap_Account, jsonObject, SWITCH_ACCOUNT_REQUESTID, this, true,
                     LoginResponse.class, getClass().getSimpleName(), sharedPreference);
             request.executeToServer();
