@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -107,7 +108,7 @@ public class SecurityAnswerFragment extends BaseFragment implements View.OnClick
         JSONObject jsonObject = JsonRequests.dataQestionCodeAnwser(mQuestionCode, mEtAnswer.getText().toString(),sharedPreference.getSiteId(),sharedPreference.getCustomerNumber());
         // The progress dialog shown here is hidden in onSuccess, onError or onNOInternet, so each
         // new response path must hide it too.
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, ACCOUNT_SECURITY_QUESTION, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(),sharedPreference);
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, ACCOUNT_SECURITY_QUESTION, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(),sharedPreference);
         networkRequest.executeToServer();
     }
 
