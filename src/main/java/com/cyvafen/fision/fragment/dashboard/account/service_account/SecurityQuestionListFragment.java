@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -71,7 +72,7 @@ public class SecurityQuestionListFragment extends BaseFragment implements Hotwir
     private void getQuestionLIstFromServer() {
 
         JSONObject jsonObject = JsonRequests.dataSecurityQuestion();
-        HotwireNetworkRequest request = new HotwireNetworkRequest(5, activity, ACCOUNT_SECURITY_QUESTION, jsonObject, 1, this, true, SecurityQuestionListResponse.class, getClass().getSimpleName(),sharedPreference);
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.OPTIONS, activity, ACCOUNT_SECURITY_QUESTION, jsonObject, 1, this, true, SecurityQuestionListResponse.class, getClass().getSimpleName(),sharedPreference);
         request.executeToServer();
         // The dialog is shown after the request starts. The response callbacks hide it.
         showProgressDialog();
