@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
@@ -228,7 +229,7 @@ public class ServiceChangeNameFragment extends BaseFragment implements View.OnCl
                 mAccountStatus.getHomePhone() == null ? "" : mAccountStatus.getHomePhone(), mAccountStatus.getMobilePhone() == null ? "" : mAccountStatus.getMobilePhone(), mAccountStatus.getEbsSiteId());
         // Response code 1993 tags this request and is checked again in onSuccess before the cached
         // billing customer data is updated.
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1,
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST,
                 activity, CUSTOMER_DATA_UPDATE_REQUEST, jsonObject,
                 1993, this, false, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference, "");
         hotwireNetworkRequest.executeToServer();
