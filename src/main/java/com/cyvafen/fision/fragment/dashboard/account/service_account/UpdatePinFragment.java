@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -122,7 +123,7 @@ public class UpdatePinFragment extends BaseFragment implements View.OnClickListe
     private void submitPin() {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.dataSecurityPin(mEtPin.getText().toString(), sharedPreference.getSiteId(), sharedPreference.getCustomerNumber());
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, VERIFY_PIN, jsonObject,
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VERIFY_PIN, jsonObject,
                 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
