@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
@@ -198,7 +199,7 @@ public class ChangeHomeNumberAccountFragment extends BaseFragment implements Vie
         String homeNumber = mEtHomeNumber.getText().toString().replaceAll("[^0-9]", "");
         JSONObject jsonObject = JsonRequests.dataUserDataUserIdHomePhone(sharedPreference.getUserId(), homeNumber);
         HotwireNetworkRequest mHotwireNetworkRequest = new HotwireNetworkRequest(
-                1, activity,
+                Request.Method.POST, activity,
                 USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true,
                 HotwireBaseResponse.class, this.getClass().getSimpleName(), sharedPreference);
         mHotwireNetworkRequest.executeToServer();
@@ -222,7 +223,7 @@ public class ChangeHomeNumberAccountFragment extends BaseFragment implements Vie
         // Request code 1995 with the trailing "" argument routes the reply to
         // onSuccess(JSONObject, int).
         HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(
-                1,
+                Request.Method.POST,
                 activity,
                 CUSTOMER_DATA_UPDATE_REQUEST,
                 jsonObject,
