@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
@@ -184,7 +185,7 @@ public class ChangeMobileNumberAccountFragment extends BaseFragment implements V
         String phoneNumber = mEtMobileNumber.getText().toString();
         JSONObject jsonObject = JsonRequests.dataUserDataUserIdMobilePhone(sharedPreference.getUserId(), phoneNumber);
         HotwireNetworkRequest mHotwireNetworkRequest = new HotwireNetworkRequest(
-                1, activity,
+                Request.Method.POST, activity,
                 USER_ACCOUNT_OPERATIONS_URL, jsonObject, CHANGE_MOBILE_NUMBER_REQUEST_ID, this, true,
                 HotwireBaseResponse.class, this.getClass().getSimpleName(), sharedPreference);
         mHotwireNetworkRequest.executeToServer();
@@ -209,7 +210,7 @@ public class ChangeMobileNumberAccountFragment extends BaseFragment implements V
         // Code 1995 with the extra "" argument delivers the reply as raw JSON to
         // onSuccess(JSONObject, int).
         HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(
-                1,
+                Request.Method.POST,
                 activity,
                 CUSTOMER_DATA_UPDATE_REQUEST,
                 jsonObject,
