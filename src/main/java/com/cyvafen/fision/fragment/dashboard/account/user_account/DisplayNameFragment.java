@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -169,7 +170,7 @@ public class DisplayNameFragment extends BaseFragment implements
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.
                 dataUserDataUserIdFirstNameLastName(sharedPreference.getUserId(),mEtFname.getText().toString(),mEtMname.getText().toString().trim(),mEtLname.getText().toString());
-        HotwireNetworkRequest requestHandler = new HotwireNetworkRequest(1, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class,getClass().getSimpleName(),sharedPreference);
+        HotwireNetworkRequest requestHandler = new HotwireNetworkRequest(Request.Method.POST, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class,getClass().getSimpleName(),sharedPreference);
         requestHandler.executeToServer();
     }
 
