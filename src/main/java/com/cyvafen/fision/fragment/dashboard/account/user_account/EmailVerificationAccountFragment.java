@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -147,7 +148,7 @@ public class EmailVerificationAccountFragment extends BaseFragment
     private void verifyOtpCode() {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.dataEmailOtp(sharedPreference.getEmail(),mEtEmailVerificationCode.getText().toString());
-        HotwireNetworkRequest requestHandler = new HotwireNetworkRequest(1, activity,VERIFY_EMAIL_BY_OTP, jsonObject, verifyOtpCodeRequestId , this, true, HotwireBaseResponse.class,getClass().getSimpleName(),sharedPreference);
+        HotwireNetworkRequest requestHandler = new HotwireNetworkRequest(Request.Method.POST, activity,VERIFY_EMAIL_BY_OTP, jsonObject, verifyOtpCodeRequestId , this, true, HotwireBaseResponse.class,getClass().getSimpleName(),sharedPreference);
         requestHandler.executeToServer();
     }
 
@@ -155,7 +156,7 @@ public class EmailVerificationAccountFragment extends BaseFragment
         // The language is upper-cased before sending. A null language here would throw before the
         // request is made.
         JSONObject jsonObject = JsonRequests.dataEmailLanguage(sharedPreference.getEmail(), sharedPreference.getLanguage().toUpperCase(),sharedPreference.getUserName());
-        HotwireNetworkRequest requestHandler = new HotwireNetworkRequest(1, activity, SEND_EMAIL_VERIFICATION_OTP, jsonObject, 1 , this, true, HotwireBaseResponse.class,getClass().getSimpleName(),sharedPreference);
+        HotwireNetworkRequest requestHandler = new HotwireNetworkRequest(Request.Method.POST, activity, SEND_EMAIL_VERIFICATION_OTP, jsonObject, 1 , this, true, HotwireBaseResponse.class,getClass().getSimpleName(),sharedPreference);
         requestHandler.executeToServer();
         // The progress dialog is shown after the request starts, unlike verifyOtpCode, so a
         // response that arrives first could call hide before show.
