@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -856,10 +857,10 @@ public class MyProfileFragment extends BaseFragment
         if (callerId == SWITCH_ACCOUNT_LIST_REQUEST_ID) {
             // Switch and unlink both load the account list from the same URL. The caller id alone
             // decides which dialog onSuccess shows.
-            hotwireNetworkRequest = new HotwireNetworkRequest(5, activity, ACCOUNT_STATUS_URL, SWITCH_ACCOUNT_LIST_REQUEST_ID, this, AccountSwitchResponse.class, this.getClass().getSimpleName(), sharedPreference);
+            hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.OPTIONS, activity, ACCOUNT_STATUS_URL, SWITCH_ACCOUNT_LIST_REQUEST_ID, this, AccountSwitchResponse.class, this.getClass().getSimpleName(), sharedPreference);
             hotwireNetworkRequest.executeToServer();
         } else {
-            hotwireNetworkRequest = new HotwireNetworkRequest(5, activity, ACCOUNT_STATUS_URL, UN_LINK_ACCOUNT_LIST_REQUEST_ID, this, AccountSwitchResponse.class, this.getClass().getSimpleName(), sharedPreference);
+            hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.OPTIONS, activity, ACCOUNT_STATUS_URL, UN_LINK_ACCOUNT_LIST_REQUEST_ID, this, AccountSwitchResponse.class, this.getClass().getSimpleName(), sharedPreference);
             hotwireNetworkRequest.executeToServer();
         }
     }
@@ -884,7 +885,7 @@ public class MyProfileFragment extends BaseFragment
         if (!TextUtils.isEmpty(accountId)) {
             showProgressDialog();
             JSONObject jsonObject = JsonRequests.dataSwapAccount(accountId);
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, Swap_Account, jsonObject, EXECUTE_SWAP_REQUEST_ID, this, true, LoginResponse.class, this.getClass().getSimpleName(), sharedPreference);
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, Swap_Account, jsonObject, EXECUTE_SWAP_REQUEST_ID, this, true, LoginResponse.class, this.getClass().getSimpleName(), sharedPreference);
 
             hotwireNetworkRequest.executeToServer();
         }
@@ -924,7 +925,7 @@ public class MyProfileFragment extends BaseFragment
             if (!TextUtils.isEmpty(accountId)) {
                 showProgressDialog();
                 JSONObject jsonObject = JsonRequests.dataSwapAccount(accountId);
-                HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, UNLINK_ACCOUNT,
+                HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, UNLINK_ACCOUNT,
                         jsonObject, ACCOUNT_UNLINK_ID, this, false, AccountUnLinkResponse.class, this.getClass().getSimpleName(), sharedPreference);
                 hotwireNetworkRequest.executeToServer();
             }
@@ -959,7 +960,7 @@ public class MyProfileFragment extends BaseFragment
     public void showHideVisibilityOfButton() {
 
         showProgressDialog();
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(5, activity, ACCOUNT_STATUS_URL, SHOW_HIDE_BUTTON_STATUS, this, AccountSwitchResponse.class, this.getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.OPTIONS, activity, ACCOUNT_STATUS_URL, SHOW_HIDE_BUTTON_STATUS, this, AccountSwitchResponse.class, this.getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
 
     }
