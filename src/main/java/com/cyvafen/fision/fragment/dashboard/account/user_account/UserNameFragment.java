@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -202,14 +203,14 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
         // The username is sent exactly as typed, untrimmed. The same text is stored locally on
         // success.
         JSONObject jsonObject = JsonRequests.dataUserDataUserIdUsername(sharedPreference.getUserId(), mEtUsername.getText().toString());
-        new HotwireNetworkRequest(1, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
 
     }
 
     private void updateDisplaynameOnServer() {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.dataUserDataUserIdDisplayName(sharedPreference.getUserId(), mEtDisplayName.getText().toString());
-        new HotwireNetworkRequest(1, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, USER_ACCOUNT_OPERATIONS_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
 
     }
 
