@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -359,7 +360,7 @@ public class UserProfileFragment extends BaseFragment implements DialogButtonCli
 
 
         HotwireNetworkRequest request = new HotwireNetworkRequest(
-                1,
+                Request.Method.POST,
                 activity,
                 LOGIN_URL,
                 jsonObject,
