@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -106,7 +107,7 @@ public class CompareDigitalPackagesFragment extends BaseFragment implements Dial
     private void getDataFromServer() {
         showProgressDialog();
         JSONObject jsonObject = JsonRequests.prepareRequestObjectForGetComparePackage(sharedPreference.getCustomerNumber(), sharedPreference.getSiteId());
-        new HotwireNetworkRequest(1, activity, Const.GET_COMPARE_DIGITAL_PACKAGE, jsonObject, 1, this, true, CompareDigitalBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, Const.GET_COMPARE_DIGITAL_PACKAGE, jsonObject, 1, this, true, CompareDigitalBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
     }
 
     @Override
@@ -600,7 +601,7 @@ public class CompareDigitalPackagesFragment extends BaseFragment implements Dial
     private void callAPIToGetProductCode(String rateCode) {
         showProgressDialog();
         String url = GET_RATE_SHEET_PRODUCT_BY_CODE + rateCode;
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(0, activity, url, PRODUCT_BY_CODE, CompareDigitalPackagesFragment.this, RateSheetProductByCodeDetailModel.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.GET, activity, url, PRODUCT_BY_CODE, CompareDigitalPackagesFragment.this, RateSheetProductByCodeDetailModel.class, getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
 
