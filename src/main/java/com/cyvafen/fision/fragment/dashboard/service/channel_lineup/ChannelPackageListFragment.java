@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.adapter.DashboardPagerAdapter;
@@ -67,7 +68,7 @@ public class ChannelPackageListFragment extends BaseFragment implements HotwireN
         showProgressDialog();
         // Every view creation sends a new request; the progress dialog shown here is hidden in
         // onSuccess, onError or onNOInternet.
-        HotwireNetworkRequest request = new HotwireNetworkRequest(0, activity, GET_CHANNEL_PACKAGE_LIST, GET_CHANNEL_PACKAGE_LIST_REQUEST_ID,
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.GET, activity, GET_CHANNEL_PACKAGE_LIST, GET_CHANNEL_PACKAGE_LIST_REQUEST_ID,
                 this, ChannelPackageListResponse.class, this.getClass().getSimpleName(), sharedPreference);
         request.executeToServer();
     }
