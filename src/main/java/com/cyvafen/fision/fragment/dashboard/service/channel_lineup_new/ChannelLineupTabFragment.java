@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.google.android.material.tabs.TabLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.adapter.DashboardPagerAdapter;
@@ -82,7 +83,7 @@ public class ChannelLineupTabFragment extends BaseFragment implements HotwireNet
 
     private void getDigitalChannelLineUpList() {
         Logger.getInstance().LogD("TAG", "End Point : " + GET_CHANNEL_LINE_UP_URL_NEW);
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(0, activity,
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.GET, activity,
                 GET_CHANNEL_LINE_UP_URL_NEW + sharedPreference.getSiteId() + "/" + sharedPreference.getCustomerNumber(), GET_DIGITAL_CHANNEL_LINE_UP, this, ChannelLineupBaseResponse.class,
                 this.getClass().getSimpleName(), sharedPreference);
         showProgressDialog();
@@ -91,7 +92,7 @@ public class ChannelLineupTabFragment extends BaseFragment implements HotwireNet
 
     private void getBasicsLineUpList() {
         Logger.getInstance().LogD("TAG", "End Point : " + GET_DIGITAL_CHANNEL_LINE_UP_URL_NEW);
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(0, activity,
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.GET, activity,
                 GET_DIGITAL_CHANNEL_LINE_UP_URL_NEW + sharedPreference.getApiPropertyId(), GET_BASIC_CHANNEL_LINE_UP, this, ChannelLineupBaseResponse.class,
                 this.getClass().getSimpleName(), sharedPreference);
         showProgressDialog();
