@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.adapter.AppointmentTimeRecyclerAdapter;
@@ -101,8 +102,7 @@ public class AppointmentDateTimeListFragment extends BaseFragment implements Hot
                 sharedPreference);
         Logger.getInstance().LogD(TAG, "JSON Request Object : " + jsonObject.toString());
         showProgressDialog();
-        // Method 1 is a POST request
-        HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity, POST_SHOW_AVAILABLE_APPOINTMENTS, jsonObject, GET_AVAILABLE_APPOINTMENTS_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference, "");
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST, activity, POST_SHOW_AVAILABLE_APPOINTMENTS, jsonObject, GET_AVAILABLE_APPOINTMENTS_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference, "");
         request.executeToServer();
     }
 
