@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -64,7 +65,7 @@ public class NewAppointmentFragment extends BaseFragment implements View.OnClick
         if (v.getId() == R.id.btn_confirm_appointment) {
             showProgressDialog();
             JSONObject postData = JsonRequests.scheduleAppointment(appointmentTimeData, rssAppointmentData, isRescheduleFlow, sharedPreference);
-            new HotwireNetworkRequest(1, activity, POST_SCHEDULE_APPOINTMENT, postData, POST_SCHEDULE_APPOINTMENT_REQUEST_ID,
+            new HotwireNetworkRequest(Request.Method.POST, activity, POST_SCHEDULE_APPOINTMENT, postData, POST_SCHEDULE_APPOINTMENT_REQUEST_ID,
                     this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference, "").executeToServer();
         }
     }
