@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
@@ -528,7 +529,7 @@ public class UpcomingAppointmentFragment extends BaseFragment implements
         Logger.getInstance().LogD(TAG, "JSON Request Object Cancel Appointment: " + post_data);
 
         HotwireNetworkRequest hotwireNetworkRequest =
-                new HotwireNetworkRequest(1, activity,
+                new HotwireNetworkRequest(Request.Method.POST, activity,
                         POST_CANCEL_APPOINTMENT, post_data,
                         POST_CANCEL_APPOINTMENT_REQUEST_ID,
                         this,
