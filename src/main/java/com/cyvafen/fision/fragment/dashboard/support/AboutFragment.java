@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
 import com.cyvafen.fision.fragment.dashboard.listmanagers.DashBoardItemListManager;
@@ -115,7 +116,7 @@ public class AboutFragment extends BaseFragment implements HotwireNetworkRespons
             // The progress dialog is shown before the request is built. onSuccess, onError and
             // onNOInternet each hide it again.
             showProgressDialog();
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(0, activity, TERMS_AND_CONDITIONS_URL_ABOUT_US, TERMS_AND_CONDITIONS_EXPLAINED_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(),sharedPreference);
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.GET, activity, TERMS_AND_CONDITIONS_URL_ABOUT_US, TERMS_AND_CONDITIONS_EXPLAINED_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(),sharedPreference);
             hotwireNetworkRequest.executeToServer();
         } catch (Exception e) {
             Toast.makeText(activity, "Unable to get Data  from Server", Toast.LENGTH_SHORT).show();
@@ -127,7 +128,7 @@ public class AboutFragment extends BaseFragment implements HotwireNetworkRespons
 
         try {
             showProgressDialog();
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(0, activity, LICENCE_AGREEMENT_ABOUT_US, LICENCE_AGREEMENT_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(),sharedPreference);
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.GET, activity, LICENCE_AGREEMENT_ABOUT_US, LICENCE_AGREEMENT_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(),sharedPreference);
             hotwireNetworkRequest.executeToServer();
         } catch (Exception e) {
             Toast.makeText(activity, "Unable to get Data  from Server", Toast.LENGTH_SHORT).show();
@@ -139,7 +140,7 @@ public class AboutFragment extends BaseFragment implements HotwireNetworkRespons
     private void fetchPrivacyPolicyFromServer() {
         try {
             showProgressDialog();
-            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(0, activity, PRIVACY_POLICY_EXPLAINED_URL_ABOUT_US, PRIVACY_POLICY_EXPLAINED_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference);
+            HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.GET, activity, PRIVACY_POLICY_EXPLAINED_URL_ABOUT_US, PRIVACY_POLICY_EXPLAINED_ID, this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference);
             hotwireNetworkRequest.executeToServer();
         } catch (Exception e) {
             Toast.makeText(activity, "Unable to get Data from Server", Toast.LENGTH_SHORT).show();
