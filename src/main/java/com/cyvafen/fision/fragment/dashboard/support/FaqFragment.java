@@ -158,7 +158,7 @@ public class FaqFragment extends
         JSONObject searchRequestBody = JsonRequests.getHelpAndFAQSearch(userInput,"all",sharedPreference.getLanguage());
         // The request id is 1, the same id the menu request uses. The two replies are told apart
         // only through searchFlag, not through requestId.
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1,activity,GET_FAQ_HELP_SEARCH_NEW,searchRequestBody,1,this,true,FAQHelpResponseNew.class,this.getClass().getSimpleName(),sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST,activity,GET_FAQ_HELP_SEARCH_NEW,searchRequestBody,1,this,true,FAQHelpResponseNew.class,this.getClass().getSimpleName(),sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
 
