@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.adapter.DeviceImageViewPagerAdapter;
@@ -300,7 +301,7 @@ public class DeviceInfoFragment extends BaseFragment
     void callAPIForHelpAndFaq() {
         showProgressDialog();
         HotwireNetworkRequest helpAndFAQRequest =
-                new HotwireNetworkRequest(0, activity, SUPPORT_ITEM_ALL, SUPPORT_ITEM_ALL_ID,
+                new HotwireNetworkRequest(Request.Method.GET, activity, SUPPORT_ITEM_ALL, SUPPORT_ITEM_ALL_ID,
                                           this, HelpAndFAQSupportAllResponseNew.class,
                                           this.getClass().getSimpleName(), sharedPreference);
         helpAndFAQRequest.executeToServer();
@@ -365,7 +366,7 @@ public class DeviceInfoFragment extends BaseFragment
         JSONObject strPAowerOffObjectReq =
                 JsonRequests.updateDeviceNameObjectRequest(deviceModel.getMacAddr(), deviceName);
         HotwireNetworkRequest strPAowerOffRequest =
-                new HotwireNetworkRequest(1, activity, POST_RENAME_DEVICE,
+                new HotwireNetworkRequest(Request.Method.POST, activity, POST_RENAME_DEVICE,
                                           strPAowerOffObjectReq, UPDATE_DEVICE_NAME_REQUEST_ID, this, true,
                                           HotwireBaseResponse.class, this.getClass().getSimpleName(),
                                           sharedPreference);
