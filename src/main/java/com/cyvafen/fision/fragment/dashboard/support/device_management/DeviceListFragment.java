@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.adapter.DeviceListRecyclerAdapter;
 import com.cyvafen.fision.constant.Const;
@@ -130,8 +131,7 @@ public class DeviceListFragment extends BaseFragment implements Const, DeviceLis
                 // For example, sub id "A1" gives GET_LOAD_DEVICE_LIST + "/A1".
                 String url = GET_LOAD_DEVICE_LIST + "/" + mrSubId;
                 Log.e(TAG, "getDeviceListFromAPI: " + url);
-                // method 0 is a GET request
-                HotwireNetworkRequest apiRequest = new HotwireNetworkRequest(0, activity, url, REQUEST_ID_LOAD_DEVICE_LIST, this, GetDeviceListResponse.class, getClass().getSimpleName(), sharedPreference);
+                HotwireNetworkRequest apiRequest = new HotwireNetworkRequest(Request.Method.GET, activity, url, REQUEST_ID_LOAD_DEVICE_LIST, this, GetDeviceListResponse.class, getClass().getSimpleName(), sharedPreference);
                 apiRequest.executeToServer();
             }
         } else {
