@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.adapter.DeviceImageViewPagerAdapter;
@@ -221,8 +222,7 @@ public class PairDeviceFragment extends BaseFragment implements HotwireNetworkRe
         // With no sub ids, no request is sent and the progress dialog stays open.
         for (String mrSubId : mrSubIdList) {
             String url = GET_LOAD_DEVICE_LIST + "/" + mrSubId;
-            // method 0 is a GET request
-            HotwireNetworkRequest apiRequest = new HotwireNetworkRequest(0, activity, url, REQUEST_ID_REFRESH_DEVICE_LIST, this, GetDeviceListResponse.class, getClass().getSimpleName(), sharedPreference);
+            HotwireNetworkRequest apiRequest = new HotwireNetworkRequest(Request.Method.GET, activity, url, REQUEST_ID_REFRESH_DEVICE_LIST, this, GetDeviceListResponse.class, getClass().getSimpleName(), sharedPreference);
             apiRequest.executeToServer();
         }
     }
