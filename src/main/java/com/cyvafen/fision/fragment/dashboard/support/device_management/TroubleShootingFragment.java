@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.adapter.DeviceImageViewPagerAdapter;
@@ -155,8 +156,7 @@ public class TroubleShootingFragment extends BaseFragment implements HotwireNetw
         if (mDeviceListModel != null) {
             showProgressDialog();
 
-            // 1 = POST
-            new HotwireNetworkRequest(1, activity, POST_TROUBLESHOOTING_REBOOT_DEVICE,
+            new HotwireNetworkRequest(Request.Method.POST, activity, POST_TROUBLESHOOTING_REBOOT_DEVICE,
                     JsonRequests.getDeviceRebootObjectRequest(mDeviceListModel.getMacAddr()), REBOOT_DEVICE_REQUEST_CODE,
                     this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference).executeToServer();
         }
