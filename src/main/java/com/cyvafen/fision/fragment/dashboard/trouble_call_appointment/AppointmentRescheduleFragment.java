@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.adapter.AppointmentTasksAdapter;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -509,7 +510,7 @@ public class AppointmentRescheduleFragment extends BaseFragment implements View.
         JSONObject tmpRequestJsonObject = JsonRequests.rescheduleOffer(mWipInfoData.getEbsCustomerId(), mWipInfoData.getOfferNumber(), mSelectedDate, mSelectedFromTime, mWipInfoData.getmOldTime(), mWipInfoData.getAction());
         Logger.getInstance().LogD(IDENTIFIER, "JSON Request Object : " + tmpRequestJsonObject.toString());
         showProgressDialog();
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, RESCHEDULE_OFFER, tmpRequestJsonObject, CONFIRM_APPOINTMENT_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, RESCHEDULE_OFFER, tmpRequestJsonObject, CONFIRM_APPOINTMENT_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         networkRequest.executeToServer();
     }
 
@@ -518,7 +519,7 @@ public class AppointmentRescheduleFragment extends BaseFragment implements View.
         JSONObject tmpRequestJsonObject = JsonRequests.cancelOffer(mWipInfoData.getEbsCustomerId(), mWipInfoData.getOfferNumber(), "CUSTR");
         Logger.getInstance().LogD(IDENTIFIER, "JSON Request Object : " + tmpRequestJsonObject.toString());
         showProgressDialog();
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, CANCEL_OFFER, tmpRequestJsonObject, CANCEL_APPOINTMENT_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, CANCEL_OFFER, tmpRequestJsonObject, CANCEL_APPOINTMENT_REQUEST_ID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         networkRequest.executeToServer();
     }
 
