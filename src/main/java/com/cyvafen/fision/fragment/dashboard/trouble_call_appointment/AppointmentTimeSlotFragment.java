@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.adapter.ServiceDateAdapter;
 import com.cyvafen.fision.custom_views.HotwireButton;
@@ -231,7 +232,7 @@ public class AppointmentTimeSlotFragment extends BaseFragment implements View.On
         Logger.getInstance().LogD(IDENTIFIER, "JSON Request Object : " + showAvailabilityRequest.toString());
         showProgressDialog();
         HotwireNetworkRequest getTipsRequest = new HotwireNetworkRequest(
-                1,
+                Request.Method.POST,
                 activity,
                 POST_SHOW_AVAILABLE_SERVICE_TIME,
                 showAvailabilityRequest,
