@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.cyvafen.fision.R;
@@ -373,7 +374,7 @@ public class ConfirmContactInfoFragment extends BaseFragment implements View.OnC
         String homeNumber = mETHomeNumber.getText().toString().replaceAll("[^0-9]", "");
         JSONObject request = JsonRequests.customerDataUpdateRequest(sharedPreference.getCustomerNumber(), sharedPreference.getCustomerFName(),
                 sharedPreference.getCustomerMName(), sharedPreference.getCustomerLName(), mETEmail.getText().toString().trim(), homeNumber, mobileNumber, sharedPreference.getSiteId());
-        new HotwireNetworkRequest(1, activity, CUSTOMER_DATA_UPDATE_REQUEST, request, 1995, this, false, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference, "").executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, activity, CUSTOMER_DATA_UPDATE_REQUEST, request, 1995, this, false, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference, "").executeToServer();
     }
     private final int CANCEL_BUTTON_CLICKED_REQUEST_ID = 0;
     @Override
