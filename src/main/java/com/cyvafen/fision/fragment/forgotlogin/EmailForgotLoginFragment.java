@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -276,7 +277,7 @@ public class EmailForgotLoginFragment extends BaseFragment implements
 
         // Request id 1 here is sendUsernameRequestId; onSuccess uses it to pick which dialog to
         // show.
-        HotwireNetworkRequest request = new HotwireNetworkRequest(1,
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST,
                 activity,
                 RECOVER_USERNAME_BY_EMAIL_URL,
                 data,
@@ -301,7 +302,7 @@ public class EmailForgotLoginFragment extends BaseFragment implements
     private void sendPasswordResetOtpViaEmail(String email, String username) {
         JSONObject data = JsonRequests.dataEmailLanguageForgotPass(email, sharedPreference.getLanguage(), username);
 
-        HotwireNetworkRequest request = new HotwireNetworkRequest(1,
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST,
                 activity,
                 EMAIL_OTP_FOR_PASSWORD_RESET_URL,
                 data,
