@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -169,7 +170,7 @@ public class EmailVerificationForgotLoginFragment extends BaseFragment implement
     private void verifyOtp() {
         // The code sent is the raw field text, which is 6 characters long by the time this runs.
         JSONObject params = JsonRequests.dataContentOtp(sharedPreference.getEmail(), mEtVerificationCode.getText().toString());
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, VERIFY_PASSWORD_OTP_URL,
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VERIFY_PASSWORD_OTP_URL,
                 params, verifyOtpRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         showProgressDialog();
         networkRequest.executeToServer();
@@ -177,7 +178,7 @@ public class EmailVerificationForgotLoginFragment extends BaseFragment implement
 
     private void sendOtpAgain(String email) {
         JSONObject params = JsonRequests.dataEmailLanguageForgotPass(email, sharedPreference.getLanguage(), sharedPreference.getUserName());
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, EMAIL_OTP_FOR_PASSWORD_RESET_URL,
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, EMAIL_OTP_FOR_PASSWORD_RESET_URL,
                 params, sendOtpAgainRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         showProgressDialog();
         networkRequest.executeToServer();
