@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -332,7 +333,7 @@ public class MobileNumberForgotLoginFragment extends BaseFragment implements Vie
 
         // The username is empty because this lookup goes by phone number alone.
         JSONObject params = JsonRequests.dataMobileLanguage(hotwireUtil.removeNonNumericChars(phoneNUmber), sharedPreference.getLanguage(), "");
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1,
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST,
                 activity, RECOVER_USERNAME_BY_MOBILE_URL, params, sendUsernameRequestId,
                 this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         showProgressDialog();
@@ -342,7 +343,7 @@ public class MobileNumberForgotLoginFragment extends BaseFragment implements Vie
     private void sendPasswordResetOtpViaMobile(String phoneNUmber, String userName) {
         try {
             JSONObject params = JsonRequests.dataMobileLanguage(phoneNUmber, sharedPreference.getLanguage(), userName);
-            HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity,
+            HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity,
                     MOBILE_OTP_FOR_PASSWORD_RESET_URL, params, sendPasswordResetOtpRequestId,
                     this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
             showProgressDialog();
@@ -396,7 +397,7 @@ public class MobileNumberForgotLoginFragment extends BaseFragment implements Vie
         // Shows progress before building the request, unlike the other senders, which build first.
         showProgressDialog();
         JSONObject params = JsonRequests.DataPhoneLanguage(phoneNUmber, mUserName, hotwireUtil.getSystemLanguage());
-        HotwireNetworkRequest request = new HotwireNetworkRequest(1, this.activity, OTP_CALL_FOR_PASSWORD_RESET, params, callMeRequestId, this, true,
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST, this.activity, OTP_CALL_FOR_PASSWORD_RESET, params, callMeRequestId, this, true,
                 HotwireBaseResponse.class, getClass().getSimpleName(), this.sharedPreference);
         request.executeToServer();
 
