@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
@@ -194,7 +195,7 @@ public class MobileNumberVerificationForgotLoginFragment extends BaseFragment im
         // Only digits of the phone number are sent. For example "(555) 123-4567" becomes
         // "5551234567".
         JSONObject jsonObject = JsonRequests.dataMobileLanguage(hotwireUtil.removeNonNumericChars(phoneNumber), sharedPreference.getLanguage(), mUserName);
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, MOBILE_OTP_FOR_PASSWORD_RESET_URL, jsonObject, sendPasswordResetOtpRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, MOBILE_OTP_FOR_PASSWORD_RESET_URL, jsonObject, sendPasswordResetOtpRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         showProgressDialog();
         hotwireNetworkRequest.executeToServer();
     }
@@ -204,7 +205,7 @@ public class MobileNumberVerificationForgotLoginFragment extends BaseFragment im
         // openNewPasswordFragment does it. The content sent to NewPasswordFragment therefore
         // matches what was verified.
         JSONObject jsonObject = JsonRequests.dataContentOtp(sharedPreference.getPhone().replaceAll("[^0-9]", ""), mEtVerificationCode.getText().toString());
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, VERIFY_PASSWORD_OTP_URL, jsonObject, verifyOtpRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VERIFY_PASSWORD_OTP_URL, jsonObject, verifyOtpRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         showProgressDialog();
         hotwireNetworkRequest.executeToServer();
     }
@@ -245,7 +246,7 @@ public class MobileNumberVerificationForgotLoginFragment extends BaseFragment im
         // Unlike the SMS request, the raw stored phone number and the system language are sent
         // here, not the digits-only number and the saved language preference.
         JSONObject jsonObject = JsonRequests.DataPhoneLanguage(phoneNumber, mUserName, hotwireUtil.getSystemLanguage());
-        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(1, activity, OTP_CALL_FOR_PASSWORD_RESET, jsonObject, callMeRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest hotwireNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, OTP_CALL_FOR_PASSWORD_RESET, jsonObject, callMeRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         hotwireNetworkRequest.executeToServer();
     }
 
