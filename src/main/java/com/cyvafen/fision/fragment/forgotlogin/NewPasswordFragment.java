@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.HelpActivity;
@@ -285,7 +286,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
         // The request carries the static CONTENT and OTP set by an earlier screen together with
         // the typed password.
         JSONObject jsonObject = JsonRequests.dataContentOtpNewPassword(CONTENT, OTP, mEtPassword.getText().toString());
-        new HotwireNetworkRequest(1, activity,
+        new HotwireNetworkRequest(Request.Method.POST, activity,
                 RESET_PASSWORD_URL, jsonObject,
                 1, this,
                 true, HotwireBaseResponse.class, getClass().getSimpleName(),
