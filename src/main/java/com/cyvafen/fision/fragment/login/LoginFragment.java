@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -155,7 +156,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private void attempLogin() {
         showProgressDialog();
         JSONObject jsonObjectRequest = JsonRequests.datatUsernamePassword(mEtUsername.getText().toString(), mEtPassword.getText().toString());
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, LOGIN_URL, jsonObjectRequest, 1, this,
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, LOGIN_URL, jsonObjectRequest, 1, this,
                 true, LoginResponse.class, getClass().getSimpleName(), sharedPreference);
         networkRequest.executeToServer();
     }
