@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
 import com.cyvafen.fision.interfaces.DialogButtonClickListener;
@@ -187,7 +188,7 @@ public class RateSheetCanSelfUpgradeFragment extends BaseFragment implements Hot
         // The request is built from the stored site id, the customer number and the rate code read
         // from the arguments.
         JSONObject jsonObject = JsonRequests.dataSelfUpgrade(sharedPreference.getSiteId(), sharedPreference.getCustomerNumber(),mRateCode);
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, SELF_SERVICE_UPGRADE, jsonObject, 1, this, true, HotwireBaseResponse.class, this.getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, SELF_SERVICE_UPGRADE, jsonObject, 1, this, true, HotwireBaseResponse.class, this.getClass().getSimpleName(), sharedPreference);
         networkRequest.executeToServer();
 
     }
