@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.SignupActivity;
@@ -151,7 +152,7 @@ public class CreateUsernameFragment extends BaseFragment implements View.OnClick
     // verifying whether given username is already in use; the server rejects a username that an existing account already has
     private void verifyUsernameFromWeb() {
         JSONObject jsonObject = JsonRequests.dataUsername(mEtUsername.getText().toString());
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, VALIDATE_USERNAME_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, this.getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VALIDATE_USERNAME_URL, jsonObject, 1, this, true, HotwireBaseResponse.class, this.getClass().getSimpleName(), sharedPreference);
         networkRequest.executeToServer();
         // The progress dialog is shown after the request is sent, so a reply that arrives very
         // quickly could try to hide it before it is shown.
