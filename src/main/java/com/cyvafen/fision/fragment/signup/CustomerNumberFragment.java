@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
@@ -595,7 +596,7 @@ public class CustomerNumberFragment extends BaseFragment implements View.OnClick
     private void fetchTermsAndConditionFromServer() {
         try {
             showProgressDialog();
-            HotwireNetworkRequest request = new HotwireNetworkRequest(0, activity, TERMS_AND_CONDITION_URL_SIGN_UP, TERMS_AND_CONDITION_ID,
+            HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.GET, activity, TERMS_AND_CONDITION_URL_SIGN_UP, TERMS_AND_CONDITION_ID,
                     this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference);
             request.executeToServer();
         } catch (Exception e) {
@@ -606,7 +607,7 @@ public class CustomerNumberFragment extends BaseFragment implements View.OnClick
     private void fetchPrivacyPolicyFromServer() {
         try {
             showProgressDialog();
-            HotwireNetworkRequest request = new HotwireNetworkRequest(0, activity, PRIVACY_POLICY_EXPLAINED_URL_SIGN_UP, PRIVACY_POLICY_EXPLAINED_ID,
+            HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.GET, activity, PRIVACY_POLICY_EXPLAINED_URL_SIGN_UP, PRIVACY_POLICY_EXPLAINED_ID,
                     this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference);
             request.executeToServer();
         } catch (Exception e) {
@@ -617,7 +618,7 @@ public class CustomerNumberFragment extends BaseFragment implements View.OnClick
     private void fetchTextMsgPolicyFromServer() {
         try {
             showProgressDialog();
-            HotwireNetworkRequest request = new HotwireNetworkRequest(0, activity, TEXT_MSG_POLICY_URL_SIGN_UP, TEXT_MSG_ID,
+            HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.GET, activity, TEXT_MSG_POLICY_URL_SIGN_UP, TEXT_MSG_ID,
                     this, SupportItemDataResponse.class, getClass().getSimpleName(), sharedPreference);
             request.executeToServer();
         } catch (Exception e) {
