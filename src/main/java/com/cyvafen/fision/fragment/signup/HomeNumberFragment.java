@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.SignupActivity;
@@ -172,7 +173,7 @@ public class HomeNumberFragment extends BaseFragment implements View.OnClickList
         // Only digits are sent to the server, so the formatting characters are stripped first.
         String mobile = mEtHomeNumber.getText().toString().replaceAll("[^0-9]", "");
         JSONObject params = JsonRequests.dataMobilePhone(mobile);
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1,
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST,
                 activity, VALIDATE_PHONE_URL, params,
                 1, this, true, MobileUniqueCheckResponse.class, getClass().getSimpleName(), sharedPreference);
         networkRequest.executeToServer();
