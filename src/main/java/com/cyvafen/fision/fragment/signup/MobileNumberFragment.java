@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.SignupActivity;
@@ -160,7 +161,7 @@ public class MobileNumberFragment extends BaseFragment implements View.OnClickLi
         JSONObject jsonObject = JsonRequests.dataMobilePhone(replace);
         // The response is parsed as MobileUniqueCheckResponse, which the success handler casts
         // back to read the number.
-        HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity, VALIDATE_PHONE_URL, jsonObject, 1, this, true, MobileUniqueCheckResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST, activity, VALIDATE_PHONE_URL, jsonObject, 1, this, true, MobileUniqueCheckResponse.class, getClass().getSimpleName(), sharedPreference);
         request.executeToServer();
         showProgressDialog();
     }
