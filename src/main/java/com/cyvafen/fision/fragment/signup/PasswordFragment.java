@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.HelpActivity;
@@ -317,7 +318,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
         // The progress dialog stays up across the whole request chain. Only the last step, a step
         // the server answers without success, and onError hide it.
         showProgressDialog();
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, CREATE_USER_URL, JsonRequests.dataCreateUserJson(HotwireApplication.getInstance().getSignUpUser(), sharedPreference.getLanguage(), "2"), attemptSignupRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(),sharedPreference);
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, CREATE_USER_URL, JsonRequests.dataCreateUserJson(HotwireApplication.getInstance().getSignUpUser(), sharedPreference.getLanguage(), "2"), attemptSignupRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(),sharedPreference);
                            networkRequest.executeToServer();
     }
 
@@ -396,12 +397,12 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
     private void attempLogin() {
         // Logs in with the credentials kept on the sign-up user, including the password set in
         // submitPassword.
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1, activity, LOGIN_URL, JsonRequests.datatUsernamePassword(HotwireApplication.getInstance().getSignUpUser().getUserName(), HotwireApplication.getInstance().getSignUpUser().getPassword()), attempLoginRequestId, this, true, LoginResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, LOGIN_URL, JsonRequests.datatUsernamePassword(HotwireApplication.getInstance().getSignUpUser().getUserName(), HotwireApplication.getInstance().getSignUpUser().getPassword()), attempLoginRequestId, this, true, LoginResponse.class, getClass().getSimpleName(), sharedPreference);
                            networkRequest.executeToServer();
     }
 
     private void acceptTermsOfUse(){
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1,
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST,
                                             activity,
                                                 CONTRACT_ACCEPTANCE_UPDATE_URL,
                                                 JsonRequests.dataContractType("CONTRACTTYPETOS"),
@@ -415,7 +416,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void acceptPrivacyPolicy(){
-        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(1,
+        HotwireNetworkRequest networkRequest = new HotwireNetworkRequest(Request.Method.POST,
                                                 activity,
                                                 CONTRACT_ACCEPTANCE_UPDATE_URL,
                                                 JsonRequests.dataContractType("CONTRACTTYPEPP"),
