@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.SignupActivity;
@@ -208,7 +209,7 @@ public class VerifyOwnershipEmailFragment extends BaseFragment implements View.O
     private void verifyEmailFromWeb() {
         JSONObject contentObj = JsonRequests.dataCustomerIdContent(customer_number, mEtEmail.getText().toString().trim());
         // The progress dialog is shown after the request starts. Every callback below hides it.
-        final HotwireNetworkRequest request = new HotwireNetworkRequest(1, activity, VALIDATE_OWNERSHIP_EMAIL, contentObj, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
+        final HotwireNetworkRequest request = new HotwireNetworkRequest(Request.Method.POST, activity, VALIDATE_OWNERSHIP_EMAIL, contentObj, 1, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
         request.executeToServer();
         showProgressDialog();
     }
