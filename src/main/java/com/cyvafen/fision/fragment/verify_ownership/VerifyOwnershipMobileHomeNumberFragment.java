@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -237,7 +238,7 @@ public class VerifyOwnershipMobileHomeNumberFragment extends BaseFragment implem
         // removes all the non number from the phone_number
         String phoneNumberClean = homeNumberText.replaceAll("[^0-9]", "");
         JSONObject info = JsonRequests.dataCustomerIdContent(customer_number, phoneNumberClean);
-        new HotwireNetworkRequest(1, this.activity, VALIDATE_OWNERSHIP_HOME_NUMBER, info, requestIdHomeNumber, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, this.activity, VALIDATE_OWNERSHIP_HOME_NUMBER, info, requestIdHomeNumber, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false).executeToServer();
         // The progress dialog is hidden again in onSuccess, onError and onNOInternet.
         this.showProgressDialog();
     }
@@ -247,7 +248,7 @@ public class VerifyOwnershipMobileHomeNumberFragment extends BaseFragment implem
         //removes all the non number from the phone_number
         String phoneNumberClean = mobileNumberText.replaceAll("[^0-9]", "");
         JSONObject info = JsonRequests.dataCustomerIdContent(customer_number, phoneNumberClean);
-        new HotwireNetworkRequest(1, this.activity, VALIDATE_OWNERSHIP_MOBILE_NUMBER, info, requestIdMobileNumber, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false).executeToServer();
+        new HotwireNetworkRequest(Request.Method.POST, this.activity, VALIDATE_OWNERSHIP_MOBILE_NUMBER, info, requestIdMobileNumber, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false).executeToServer();
         this.showProgressDialog();
     }
 
