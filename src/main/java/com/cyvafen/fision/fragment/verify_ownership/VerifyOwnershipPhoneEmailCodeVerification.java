@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.application.HotwireApplication;
@@ -244,7 +245,7 @@ public class VerifyOwnershipPhoneEmailCodeVerification extends BaseFragment impl
     private void verifyOtpCode() {
         showProgressDialog();
         JSONObject jsonObjectContent = JsonRequests.dataOtpContent(mEtVerificationCode.getText().toString(), mContent);
-        HotwireNetworkRequest verifyOtpCodeNetworkRequest = new HotwireNetworkRequest(1, activity, VALIDATE_OWNERSHIP_OTP, jsonObjectContent, verifyOtpRequestId, this, true, OwnershipOtpVerificationResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest verifyOtpCodeNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VALIDATE_OWNERSHIP_OTP, jsonObjectContent, verifyOtpRequestId, this, true, OwnershipOtpVerificationResponse.class, getClass().getSimpleName(), sharedPreference);
         verifyOtpCodeNetworkRequest.executeToServer();
     }
 
@@ -260,7 +261,7 @@ public class VerifyOwnershipPhoneEmailCodeVerification extends BaseFragment impl
         // is kept. For example "(555) 123-4567" becomes "5551234567".
         String content = mContent.replaceAll("[\\[\\](){} -]", "");
         JSONObject jsonObjectContent = JsonRequests.dataCustomertIDOtpContent(customer_number, mEtVerificationCode.getText().toString(), content);
-        HotwireNetworkRequest verifyOtpCodeNetworkRequest = new HotwireNetworkRequest(1, activity, VALIDATE_LINK_PIN_Otp, jsonObjectContent, VerifyLinkAccount, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
+        HotwireNetworkRequest verifyOtpCodeNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VALIDATE_LINK_PIN_Otp, jsonObjectContent, VerifyLinkAccount, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), sharedPreference);
         verifyOtpCodeNetworkRequest.executeToServer();
         // The progress dialog is shown after the request starts here, but before it in
         // verifyOtpCode. Both orders rely on the reply arriving asynchronously, after this call
@@ -275,7 +276,7 @@ public class VerifyOwnershipPhoneEmailCodeVerification extends BaseFragment impl
         JSONObject jsonObjectContent = JsonRequests.dataCustomerIdContent(customer_number, content);
         // Unlike the two verify calls, the send requests pass false as their last argument instead
         // of sharedPreference.
-        HotwireNetworkRequest sendVerificationCodeToMobileNetworkRequest = new HotwireNetworkRequest(1, activity, VALIDATE_OWNERSHIP_MOBILE_NUMBER, jsonObjectContent, sendVerificationCodeToMobileRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
+        HotwireNetworkRequest sendVerificationCodeToMobileNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VALIDATE_OWNERSHIP_MOBILE_NUMBER, jsonObjectContent, sendVerificationCodeToMobileRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
         sendVerificationCodeToMobileNetworkRequest.executeToServer();
         showProgressDialog();
     }
@@ -283,14 +284,14 @@ public class VerifyOwnershipPhoneEmailCodeVerification extends BaseFragment impl
     private void callForVerificationCode() {
         String content = mContent.replaceAll("[^0-9]", "");
         JSONObject jsonObjectContent = JsonRequests.dataCustomerIdContent(customer_number, content);
-        HotwireNetworkRequest verifyOtpCodeNetworkRequest = new HotwireNetworkRequest(1, activity, VALIDATE_OWNERSHIP_HOME_NUMBER, jsonObjectContent, callMeRequestID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
+        HotwireNetworkRequest verifyOtpCodeNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VALIDATE_OWNERSHIP_HOME_NUMBER, jsonObjectContent, callMeRequestID, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
         verifyOtpCodeNetworkRequest.executeToServer();
         showProgressDialog();
     }
 
     private void sendVerificationCodeToEmail() {
         JSONObject jsonObjectContent = JsonRequests.dataCustomerIdContent(customer_number, mContent);
-        HotwireNetworkRequest verifyOtpCodeNetworkRequest = new HotwireNetworkRequest(1, activity, VALIDATE_OWNERSHIP_EMAIL, jsonObjectContent, sendVerificationCodeToEmailRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
+        HotwireNetworkRequest verifyOtpCodeNetworkRequest = new HotwireNetworkRequest(Request.Method.POST, activity, VALIDATE_OWNERSHIP_EMAIL, jsonObjectContent, sendVerificationCodeToEmailRequestId, this, true, HotwireBaseResponse.class, getClass().getSimpleName(), false);
         verifyOtpCodeNetworkRequest.executeToServer();
         showProgressDialog();
     }
