@@ -287,8 +287,8 @@ public class MyServiceFragment extends BaseFragment implements HotwireNetworkDyn
                     for (int j = 0; j < productDataArrayList.size(); j++) {
                         if (productDataArrayList.get(j).getProductServiceName().equalsIgnoreCase(productDataArrayList.get(i).getProductServiceName())) {
                             // Bulk (included) products are marked with an asterisk
-                            String bool = productDataArrayList.get(j).isBulk().equalsIgnoreCase("1") ? "*" : "";
-                            innerArrayList.add(productDataArrayList.get(j).getProductDisplay() + bool);
+                            String bulkMarker = productDataArrayList.get(j).isBulk().equalsIgnoreCase("1") ? "*" : "";
+                            innerArrayList.add(productDataArrayList.get(j).getProductDisplay() + bulkMarker);
                         }
                     }
                     // Only the first occurrence of a service name creates an entry, so later items
