@@ -121,7 +121,7 @@ public class AllEventsFragment extends BaseFragment {
         registerReceiver();
         cc = new common_class(context);
         hotwireUtil.logs("onCreateView", "onCreateView");
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
 
         Date date = new Date();
         java.text.SimpleDateFormat df;
@@ -169,7 +169,7 @@ public class AllEventsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
     }
 
     private void initViews(View view) {
@@ -218,7 +218,7 @@ public class AllEventsFragment extends BaseFragment {
             }
         });
 
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         getstationIds = new GetStation_Ids();
         getchannelPrgmsList = new GetChannel_Prgms_List();
         getScheduledList = new GetScheduledList();
@@ -1012,7 +1012,7 @@ public class AllEventsFragment extends BaseFragment {
             pastRecordingsModelData.setEndUtc(Txt_EndUtc.getText().toString());
 
             ((DashBoardInnerActivity) context).data_egp = pastRecordingsModelData;
-            prefs = context.getSharedPreferences("ComonData", 0);
+            prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
 
             editor.putString("epg_scheduledId", Txt_recId.getText().toString());
 
@@ -1148,7 +1148,7 @@ public class AllEventsFragment extends BaseFragment {
         // Saves the window and the first visible row so a quick return within the first half of
         // the slot can restore the guide without a network call. Nothing is saved if no window was
         // loaded.
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (startUtc_url_milli > 0 && endUtc_url_milli > 0 && midUtc_url_milli > 0) {
             editor.putLong("startUtc_url_milli", startUtc_url_milli);
@@ -1367,7 +1367,7 @@ public class AllEventsFragment extends BaseFragment {
 
     private void Load_data_to_sharedPref(String result) {
         SharedPreferences.Editor editor;
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.putString("EPG_data", result);
         editor.apply();
@@ -1376,7 +1376,7 @@ public class AllEventsFragment extends BaseFragment {
 
     private void Load_Channel_data_to_sharedPref(JSONArray result) {
         SharedPreferences.Editor editor;
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.putString("EPG_Channel_data", result.toString());
         editor.apply();
