@@ -142,8 +142,8 @@ public class ScheduleARecordingFragment extends BaseFragment implements Const
         super.onActivityCreated(savedInstanceState);
         // Every preference access in this class uses the same "ComonData" file in private mode
         // (0), so the keys below are shared with the tab fragments that read them.
-        prefs = context.getSharedPreferences("ComonData", 0);
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Cleared here and in setCurrentTabFragment for any non-zero tab, so the manual tab never
         // starts with a leftover navigation flag.
@@ -427,7 +427,7 @@ public class ScheduleARecordingFragment extends BaseFragment implements Const
      */
     private void Load_data_to_sharedPref(String res)
     {
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         if (!prefs.contains("EPG_data"))
         {
             SharedPreferences.Editor editor = prefs.edit();
@@ -442,7 +442,7 @@ public class ScheduleARecordingFragment extends BaseFragment implements Const
      */
     private void Load_Channel_data_to_sharedPref(JSONArray res)
     {
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("EPG_Channel_data", res.toString());
         editor.apply();
@@ -650,7 +650,7 @@ public class ScheduleARecordingFragment extends BaseFragment implements Const
     {
         if (tabPosition != 0)
         {
-            prefs = context.getSharedPreferences("ComonData", 0);
+            prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("ismanualtabnav", false);
             editor.apply();
