@@ -191,7 +191,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
         }
         SharedPreferences preferences = null;
         if (context != null) {
-            preferences = context.getSharedPreferences("ComonData", 0);
+            preferences = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         }
         try {
             if (preferences != null && preferences.contains("CMM_Sub_menu_JsonObj")) {
