@@ -115,7 +115,7 @@ public class EPG_Manual_Tab extends BaseFragment {
                              Bundle savedInstanceState) {
         context = getActivity();
         cc = new common_class(context);
-        prefs =  context.getSharedPreferences("ComonData", 0);
+        prefs =  context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         this.inflater = inflater_;
         View view_ = null;
         ((DashBoardInnerActivity) context).setDrawerLocked(false);
@@ -156,7 +156,7 @@ public class EPG_Manual_Tab extends BaseFragment {
         edtStop.setInputType(InputType.TYPE_NULL);
         edtDate.setInputType(InputType.TYPE_NULL);
 
-        SharedPreferences pref = context.getSharedPreferences("ComonData", 0);
+        SharedPreferences pref = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         if (pref.contains("EPG_Channel_data")) {
             try {
                 String cmnDatas = pref.getString("EPG_Channel_data", "");
@@ -717,7 +717,7 @@ public class EPG_Manual_Tab extends BaseFragment {
                 // schedule: it shows the scheduled message, sets the "ismanualtabnav" flag and clears the
                 // form. Every other status, including an exception, shows the "unable to schedule" message.
                 if (responseCode == 201) {
-                    prefs =  context.getSharedPreferences("ComonData", 0);
+                    prefs =  context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("ismanualtabnav", true);
                     editor.apply();
