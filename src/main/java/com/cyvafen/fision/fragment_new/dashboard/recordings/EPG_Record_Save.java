@@ -152,7 +152,7 @@ public class EPG_Record_Save extends BaseFragment {
         cc = new common_class(context);
         this.inflater = inflater;
         setHasOptionsMenu(true);
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         // The mode flags come from "ComonData". A program flag that is present takes priority over
         // the episode flag wherever both are tested.
         saveOptEpisode = prefs.getBoolean("save_opt_episode", false);
@@ -365,7 +365,7 @@ public class EPG_Record_Save extends BaseFragment {
 
         // These preferences are read again here because this step decides the analytics event and
         // the initial requests.
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         saveOptEpisode = prefs.getBoolean("save_opt_episode", false);
         if (prefs.contains("save_opt_program"))
             saveOptProgram = prefs.getBoolean("save_opt_program", false);
@@ -1392,7 +1392,7 @@ public class EPG_Record_Save extends BaseFragment {
 
     private boolean istokenavailable() {
         boolean status = false;
-        SharedPreferences prefs = getActivity().getSharedPreferences("ComonData", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         common_class cc = new common_class(getActivity());
         String mdsToken = cc.getMDSToken();
         // A stored "Token" or a non-empty MDS token counts as logged in.
@@ -1404,7 +1404,7 @@ public class EPG_Record_Save extends BaseFragment {
     }
 
     private void checkEPGinShared() {
-        SharedPreferences spref = context.getSharedPreferences("ComonData", 0);
+        SharedPreferences spref = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = spref.edit();
         if (spref.contains("EPG_data")) {
             editor.remove("EPG_data");
