@@ -66,7 +66,7 @@ public class Past_recording_tab_bydate extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         // prefs is assigned here, after onCreateView. The row click handler depends on it being
         // set before any row is tapped.
-        prefs = context.getSharedPreferences("ComonData", 0);
+        prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
     }
 
     @Override
