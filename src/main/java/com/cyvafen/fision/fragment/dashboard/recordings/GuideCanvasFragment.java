@@ -2219,7 +2219,7 @@ public class GuideCanvasFragment extends BaseFragment {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("GuideReceiver");
             // From API 33 a runtime-registered receiver must state whether it is exported.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(guideReciver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(guideReciver, intentFilter);
@@ -2227,7 +2227,7 @@ public class GuideCanvasFragment extends BaseFragment {
             guideReloadReciever = new GuideReloadReciever();
             IntentFilter intentFilter1 = new IntentFilter();
             intentFilter1.addAction("GuideReloadReciever");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(guideReloadReciever, intentFilter1, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(guideReloadReciever, intentFilter1);
@@ -2235,7 +2235,7 @@ public class GuideCanvasFragment extends BaseFragment {
             guideScrollReciever = new GuideScrollReciever();
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("GuideScrollReciever");
-            if( Build.VERSION.SDK_INT >=33){
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 context.registerReceiver(guideScrollReciever, intentFilter2, Context.RECEIVER_EXPORTED);
             }else{
                 context.registerReceiver(guideScrollReciever, intentFilter2);
