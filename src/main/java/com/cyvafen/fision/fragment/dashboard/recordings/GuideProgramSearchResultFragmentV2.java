@@ -1014,7 +1014,7 @@ hideProgressDialog();
             // The three-argument overload with an export flag exists only from API 33. The
             // receiver is exported so the "GuideReceiver" action reaches it from outside the app's
             // own components too.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mcontext.getApplicationContext().registerReceiver(guideReciver,intentFilter,Context.RECEIVER_EXPORTED);
             } else {
                 mcontext.getApplicationContext().registerReceiver(guideReciver,intentFilter);
