@@ -271,7 +271,7 @@ public class GuideFragment extends BaseFragment {
             JSONArray jsonArray = ((DashBoardInnerActivity) context).Schedule_Json_Object.getJSONArray("Stations");
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     JSONArray jsonArray_Schedules = jsonObject.getJSONArray("Schedules");
                     if (jsonArray_Schedules.length() > 0) {
                         epgProgramLayout.addView(populateEventsRow(jsonObject.getJSONArray("Schedules"), progWidth, jsonArray_Schedules, 0));
@@ -344,7 +344,7 @@ public class GuideFragment extends BaseFragment {
             rootView.setOrientation(LinearLayout.HORIZONTAL);
             // A half-hour slot is half of the 80%-of-screen hour. At 1080 px that is 432 px, which
             // lines the header up with progWidth * 30.
-            double width = (double) ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (2)); // width of a half-hour slot
+            double width = ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (2)); // width of a half-hour slot
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams((int) Math.round(width), ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayoutParams.setMargins(0, 2, 0, 2);
             LinearLayout.LayoutParams linearLayoutParamsDate = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -388,7 +388,7 @@ public class GuideFragment extends BaseFragment {
             // Here "width" is the row height: a quarter of the 80%-of-screen hour. At 1080 px that
             // is 216 px, the same height populateChannels and setChannels use, so program rows and
             // channel rows stay aligned.
-            width = (double) ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4)); // row height
+            width = ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4)); // row height
             double progWidthActual = 0.0;
             boolean isEpgDisplayed = false;
             for (int j = 0; j < jsonArray_event_Stations.length(); j++) {
@@ -582,7 +582,7 @@ public class GuideFragment extends BaseFragment {
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout rootView = new LinearLayout(context);
         rootView.setOrientation(LinearLayout.VERTICAL);
-        double height = (double) ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4));
+        double height = ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4));
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Math.round(height));
         linearLayoutParams.gravity = Gravity.CENTER;
         for (int i = 0; i < channelNames.size(); i++) {
@@ -774,7 +774,7 @@ public class GuideFragment extends BaseFragment {
             JSONObject jsonObject = new JSONObject(items);
             JSONArray jsonArray_recordings = jsonObject.getJSONArray("Items");
             for (int i = 0; i < jsonArray_recordings.length(); i++) {
-                JSONObject jsonObject_heading = (JSONObject) jsonArray_recordings.getJSONObject(i);
+                JSONObject jsonObject_heading = jsonArray_recordings.getJSONObject(i);
                 EPGConflictModelData epgConflictModelData = new EPGConflictModelData();
                 epgConflictModelData.setConflict(jsonObject_heading.optBoolean("IsConflicted", false));
                 epgConflictModelData.setPrgmExtId(jsonObject_heading.optString("ProgramExtId", ""));
@@ -816,7 +816,7 @@ public class GuideFragment extends BaseFragment {
             JSONObject jsonObject = new JSONObject(jsonSeries);
             JSONArray jsonArray_recordings = jsonObject.getJSONArray("Items");
             for (int i = 0; i < jsonArray_recordings.length(); i++) {
-                JSONObject jsonObject_heading = (JSONObject) jsonArray_recordings.getJSONObject(i);
+                JSONObject jsonObject_heading = jsonArray_recordings.getJSONObject(i);
                 PastRecordingsModelData SeriesRecordings = new PastRecordingsModelData();
                 SeriesRecordings.setDuration(jsonObject_heading.toString());
                 SeriesRecordings.setRecord_Title(jsonObject_heading.getString("Title"));
@@ -1228,7 +1228,7 @@ public class GuideFragment extends BaseFragment {
         for (int i = startIndex; i < viewArrayList.size(); i++) {
             systemClean();
             try {
-                double height = (double) ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4));
+                double height = ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4));
                 RelativeLayout rl_baseLayout = new RelativeLayout(context);
                 TableLayout.LayoutParams buttonLayoutParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Math.round(height));
                 buttonLayoutParams.setMargins(0, 2, 2, 2);
@@ -1330,7 +1330,7 @@ public class GuideFragment extends BaseFragment {
             linearLayoutParams.setMargins(0, 2, 0, 2);
             rowRootView.setLayoutParams(linearLayoutParams);
             rowRootView.setOrientation(LinearLayout.HORIZONTAL);
-            width = (double) ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4)); // row height
+            width = ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4)); // row height
             double progWidthActual = 0;
             boolean isEpgDisplayed = false;
             for (int j = 0; j < jsonArray_event_Stations.length(); j++) {
@@ -1897,8 +1897,8 @@ public class GuideFragment extends BaseFragment {
                                             concat("   array ").concat(String.valueOf(epgDbList.get(i))));
                                     if (epgDbList.get(i) != null && epgDbList.get(i).length() > 0) {
                                         isRecordInserted = true;
-                                        channelNames.add((String) jsonArray_Stations.getJSONObject(i).getString("CallSign"));
-                                        channelNos.add((String) jsonArray_Stations.getJSONObject(i).getString("ChannelNumber"));
+                                        channelNames.add(jsonArray_Stations.getJSONObject(i).getString("CallSign"));
+                                        channelNos.add(jsonArray_Stations.getJSONObject(i).getString("ChannelNumber"));
                                     }
                                 }
                             }
@@ -1974,8 +1974,8 @@ public class GuideFragment extends BaseFragment {
                             if (arr_two[2].equals(arr_one[2])) {
                                 if (hotwireUtil.isnotempty(jsonArray_Stations.getJSONObject(i).getString("CallSign"))) {
                                     isRecordInserted = true;
-                                    channelNames.add((String) jsonArray_Stations.getJSONObject(i).getString("CallSign"));
-                                    channelNos.add((String) jsonArray_Stations.getJSONObject(i).getString("ChannelNumber"));
+                                    channelNames.add(jsonArray_Stations.getJSONObject(i).getString("CallSign"));
+                                    channelNos.add(jsonArray_Stations.getJSONObject(i).getString("ChannelNumber"));
                                 }
                                 EpgEntity epgEntity = new EpgEntity();
                                 epgEntity.channelNumber = Integer.parseInt(jsonArray_Stations.getJSONObject(i).getString("ChannelNumber"));
@@ -2099,7 +2099,7 @@ public class GuideFragment extends BaseFragment {
                 channelLayout.setLayoutParams(linearLayoutParams);
                 channelLayout.setOrientation(LinearLayout.VERTICAL);
                 LayoutInflater inflater = LayoutInflater.from(context);
-                double height = (double) ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4));
+                double height = ((HotwireUtil.getwidth(context) * epgTimeSlotWidthRatio) / (4));
                 LinearLayout.LayoutParams linearLayoutParamsTableTow = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Math.round(height));
                 linearLayoutParamsTableTow.setMargins(0, 2, 2, 2);
                 linearLayoutParamsTableTow.gravity = Gravity.CENTER;
