@@ -1975,7 +1975,7 @@ public class GuideCanvasFragment extends BaseFragment {
             if (startTimeMillis <= System.currentTimeMillis()) {
                 epg.setCustomTime(false);
                 hotwireUtil.logs("Time current ", timeSlotStartTime  + " -- " + endTime);
-                epg.setEndTime((long) (   endTime - timeSlotStartTime), currentTime, timeSlotStartTime, currentOrientation, width, height);
+                epg.setEndTime(endTime - timeSlotStartTime, currentTime, timeSlotStartTime, currentOrientation, width, height);
             } else {
                 epg.setCustomTime(true);
                 // The span is a full day in milliseconds, 86,400,000, measured from the start of
