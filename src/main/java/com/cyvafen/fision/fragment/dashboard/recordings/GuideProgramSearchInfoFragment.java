@@ -18,7 +18,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.fragment.BaseFragment;
-import com.cyvafen.fision.responseModels.GuideProgramSearchRatingsListResponse;
 import com.cyvafen.fision.responseModels.GuideProgramSearchResultListResponse;
 
 public class GuideProgramSearchInfoFragment extends BaseFragment {
@@ -101,7 +100,7 @@ public class GuideProgramSearchInfoFragment extends BaseFragment {
             if (searchResultListResponses.getRatings()!=null&&searchResultListResponses.getRatings().size()>0)
             {
                 tv_rating.setVisibility(View.VISIBLE);
-                tv_rating.setText(((GuideProgramSearchRatingsListResponse) searchResultListResponses.getRatings().get(0)).getValue());
+                tv_rating.setText(searchResultListResponses.getRatings().get(0).getValue());
             }
             else
             {
