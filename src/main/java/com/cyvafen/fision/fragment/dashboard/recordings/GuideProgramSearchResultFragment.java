@@ -874,7 +874,7 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
                     }
                 } else if (channelListAll.get(j) instanceof ChannelListResponse.Channels) {
                     ChannelListResponse.Channels digitalChannel = (ChannelListResponse.Channels) channelListAll.get(j);
-                    if (digitalChannel.getNumber().equalsIgnoreCase("" + ((GuideProgramSearchinfolistAllResponse) guideProgramListinfolistAllResponse).getChannelNumber())) {
+                    if (digitalChannel.getNumber().equalsIgnoreCase("" + guideProgramListinfolistAllResponse.getChannelNumber())) {
                         isChannelavaible = true;
                         break;
                     }
