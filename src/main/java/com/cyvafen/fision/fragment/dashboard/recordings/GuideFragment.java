@@ -185,11 +185,11 @@ public class GuideFragment extends BaseFragment {
         day_label.setText(hotwireUtil.capfirstletter(getResources().getString(R.string.toDay)));
         // The program grid and the time header scroll together horizontally. Each follows the
         // other, and the offset is kept for restore.
-        horizontalPrgmScroll.setOnScrollChangeListener((view1, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        horizontalPrgmScroll.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             horizontalTimeScroll.scrollTo(scrollX, scrollY);
             storeTimeScrollAxis(scrollX, scrollY);
         });
-        horizontalTimeScroll.setOnScrollChangeListener((view12, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        horizontalTimeScroll.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             horizontalPrgmScroll.scrollTo(scrollX, scrollY);
             storeTimeScrollAxis(scrollX, scrollY);
         });
@@ -226,7 +226,7 @@ public class GuideFragment extends BaseFragment {
     }
 
     private void showDatePicker() {
-        DatePickerDialog datePickerDialog = new DatePickerDialog(context, (view13, year, month, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, (picker, year, month, dayOfMonth) -> {
             Calendar calendar2 = Calendar.getInstance();
             calendar2.set(Calendar.YEAR, year);
             calendar2.set(Calendar.MONTH, month);
