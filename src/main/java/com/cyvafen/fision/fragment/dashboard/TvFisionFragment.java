@@ -498,10 +498,10 @@ public class TvFisionFragment extends BaseFragment implements View.OnClickListen
             builder.setCancelable(true);
 
             final AlertDialog dialog = builder.create();
-            dialog.setOnShowListener(dialog1 -> {
-                AlertDialog dialog11 = (AlertDialog) dialog1;
-                Button btn_positive = dialog11.getButton(DialogInterface.BUTTON_POSITIVE);
-                Button btnneg = dialog11.getButton(DialogInterface.BUTTON_NEGATIVE);
+            dialog.setOnShowListener(dialogInterface -> {
+                AlertDialog alertDialog = (AlertDialog) dialogInterface;
+                Button btn_positive = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button btnneg = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) btn_positive.getLayoutParams();
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) btn_positive.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -512,7 +512,7 @@ public class TvFisionFragment extends BaseFragment implements View.OnClickListen
                 btnneg.setEnabled(true);
                 btnneg.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.comm_Popup_Textcolor));
                 btnneg.setAllCaps(false);
-                dialog11.getListView().setDivider(ContextCompat.getDrawable(getActivity(), R.drawable.grey_line));
+                alertDialog.getListView().setDivider(ContextCompat.getDrawable(getActivity(), R.drawable.grey_line));
             });
             dialog.show();
             hotwireUtil.alertBtnsCenterAlignAppAlert(dialog, Objects.requireNonNull(getActivity()));
@@ -824,7 +824,7 @@ public class TvFisionFragment extends BaseFragment implements View.OnClickListen
      */
     private class Getstorageinfo extends AsyncTask<String, Void, String> {
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // Both fields are reset before the request runs. Even a failed request marks the disk
             // as loaded with 0%, so later token refreshes go to initViews instead of requesting
             // storage again.
@@ -884,7 +884,7 @@ public class TvFisionFragment extends BaseFragment implements View.OnClickListen
      */
     private class GetStation_Ids extends AsyncTask<String, Void, String> {
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
 
                 // The query asks for recordable channels ordered by number, capped at 1000
@@ -1173,7 +1173,7 @@ public class TvFisionFragment extends BaseFragment implements View.OnClickListen
 
         // Missing manager data is sent as empty strings, so the contact form always receives both
         // keys.
-        cntmanager.setOnClickListener(view12 -> {
+        cntmanager.setOnClickListener(v -> {
             Bundle bundleContact = new Bundle();
             if(PropertyData != null) {
                 if (hotwireUtil.isnotempty(PropertyData.getManagerName())) {
