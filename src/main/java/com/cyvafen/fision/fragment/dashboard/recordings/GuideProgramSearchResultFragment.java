@@ -941,7 +941,7 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
     public class GuideReciever extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             isGuideClick = false;
         }
     }
