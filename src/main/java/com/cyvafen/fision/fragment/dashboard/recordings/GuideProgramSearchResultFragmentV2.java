@@ -1033,7 +1033,7 @@ hideProgressDialog();
     public class GuideReciever extends BroadcastReceiver
     {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // Re-enables list taps once the details screen signals it is done.
             isGuideClick = false;
         }
