@@ -185,7 +185,7 @@ public class TvEverywhereFragment extends BaseFragment implements View.OnClickLi
 
         // Collapsing the app bar whenever the search field gains or loses focus gives the list
         // more room while searching.
-        searchView.setOnQueryTextFocusChangeListener((arg0, arg1) -> mAppbarLayout.setExpanded(false));
+        searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> mAppbarLayout.setExpanded(false));
         LinearLayout linearLayoutInner = (LinearLayout) view.findViewById(R.id.linear_layout_inner);
         TextView innerLayoutTitle = view.findViewById(R.id.inner_layout_title);
         TextView mTVText1 = view.findViewById(R.id.tv_inner_layout_tv_txt);
