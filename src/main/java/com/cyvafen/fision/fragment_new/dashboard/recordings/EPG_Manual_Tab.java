@@ -314,7 +314,7 @@ public class EPG_Manual_Tab extends BaseFragment {
         btn_add_rec.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 validation();
             }
