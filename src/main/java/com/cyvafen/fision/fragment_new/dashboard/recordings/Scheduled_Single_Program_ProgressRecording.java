@@ -365,7 +365,7 @@ public class Scheduled_Single_Program_ProgressRecording extends BaseFragment imp
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Hides the record panel and turns off home-up navigation until Delete_record
                 // finishes. Every path through its onPostExecute turns navigation back on,
                 // directly or after a delay.
