@@ -200,7 +200,7 @@ public class Single_Episode_Record_Series_Save extends BaseFragment
     private class GetProgrmInfo  extends AsyncTask<String,Void,String>
     {
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             try
             {
@@ -266,7 +266,7 @@ public class Single_Episode_Record_Series_Save extends BaseFragment
     private class GetPosterArt extends AsyncTask<String,Void,Bitmap>
     {
         @Override
-        protected Bitmap doInBackground(String... arg0) {
+        protected Bitmap doInBackground(String... params) {
 
             Bitmap bitmap = null;
             try
@@ -319,7 +319,7 @@ public class Single_Episode_Record_Series_Save extends BaseFragment
     private class GetChannelInfo  extends AsyncTask<String,Void,String>
     {
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             try
             {
@@ -378,7 +378,7 @@ public class Single_Episode_Record_Series_Save extends BaseFragment
     {
         HttpResponse response;
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             String resposne="";
             try
