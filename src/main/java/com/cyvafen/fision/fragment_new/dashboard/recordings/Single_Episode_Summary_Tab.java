@@ -345,8 +345,8 @@ public class Single_Episode_Summary_Tab extends BaseFragment {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                 @Override
-                public void onShow(DialogInterface arg0) {
-                    AlertDialog a = (AlertDialog) arg0;
+                public void onShow(DialogInterface dialogInterface) {
+                    AlertDialog a = (AlertDialog) dialogInterface;
                     Button positiveButton = a.getButton(AlertDialog.BUTTON_POSITIVE);
                     Button negativeButton = a.getButton(DialogInterface.BUTTON_NEGATIVE);
                     LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
