@@ -108,8 +108,8 @@ public class Single_Program_ProgressRecording extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // prgm_type is read again here even though onCreateView already loaded it, so the value is
         // refreshed whenever the activity is created again.
         prefs = context.getSharedPreferences("ComonData", Context.MODE_PRIVATE);
