@@ -109,7 +109,7 @@ public class EPG_Search_Tab extends BaseFragment {
 
         edtSearchView.addTextChangedListener(new TextWatcher() {
 
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if ((edtSearchView.getText().toString().length() > 0)) {
                     // Without cached data or an adapter there is nothing to filter, so the
                     // no-program hint is shown instead.
@@ -200,11 +200,11 @@ public class EPG_Search_Tab extends BaseFragment {
     }
 
 
-    private void closekeyboard(View view2) {
+    private void closekeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -262,11 +262,11 @@ public class EPG_Search_Tab extends BaseFragment {
 
             holder.Txt_title.setOnClickListener(new View.OnClickListener() {
 
-                public void onClick(View view2) {
-                    closekeyboard(view2);
+                public void onClick(View v) {
+                    closekeyboard(v);
                     // Reads ids from the row's sibling views, so Txt_title must stay a direct
                     // child of a LinearLayout that holds Txt_id and Txt_prg_id.
-                    LinearLayout linearLayout = (LinearLayout) view2.getParent();
+                    LinearLayout linearLayout = (LinearLayout) v.getParent();
                     TextView Txt_id = linearLayout.findViewById(R.id.Txt_id);
                     TextView Txt_prg_id = linearLayout.findViewById(R.id.Txt_prg_id);
 
