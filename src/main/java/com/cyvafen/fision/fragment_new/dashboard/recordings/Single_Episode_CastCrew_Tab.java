@@ -145,16 +145,16 @@ public class Single_Episode_CastCrew_Tab extends BaseFragment {
         }
     }
 
-    private void setAdapterToListView(final String Role, final ArrayList<String> itemsinroles2) {
+    private void setAdapterToListView(final String Role, final ArrayList<String> itemsinroles) {
         LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // -----add the role title first......//
-        View view11 = inflater.inflate(R.layout.cast_title_layout, relRecord, false);
-        TextView title_rec = view11.findViewById(R.id.title);
+        View titleView = inflater.inflate(R.layout.cast_title_layout, relRecord, false);
+        TextView title_rec = titleView.findViewById(R.id.title);
 
         title_rec.setText(Role);
-        linearLayout.addView(view11);
+        linearLayout.addView(titleView);
 
         //----Add the distinct roles records to linear layout
         ListView listView = new ListView(getActivity());
@@ -162,12 +162,12 @@ public class Single_Episode_CastCrew_Tab extends BaseFragment {
         listView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return itemsinroles2.size();
+                return itemsinroles.size();
             }
 
             @Override
             public Object getItem(int i) {
-                return itemsinroles2.get(i);
+                return itemsinroles.get(i);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class Single_Episode_CastCrew_Tab extends BaseFragment {
                 TextView Txt_desc = view.findViewById(R.id.Txt_desc);
                 RelativeLayout Rel_record = view.findViewById(R.id.Rel_record);
                 Txt_desc.setVisibility(View.GONE);
-                Txt_title.setText(itemsinroles2.get(i));
+                Txt_title.setText(itemsinroles.get(i));
                 Rel_record.setTag(Role);
                 return view;
             }
