@@ -269,24 +269,24 @@ public class GuideCanvasSearchFragment extends BaseFragment implements View.OnCl
 
     /*-----------------------------------------Drop video-on-demand entries from the search results-----------------------------------------------------*/
 
-    private void RemoveItemFromListDependuponResultType(ArrayList<GuideProgramSearchResultListResponse> mGuideProgramSearchResultListResponses2) {
+    private void RemoveItemFromListDependuponResultType(ArrayList<GuideProgramSearchResultListResponse> mGuideProgramSearchResultListResponses) {
         // Matches are collected first and removed afterwards so the list is not changed while it
         // is being looped over.
         ArrayList<GuideProgramSearchResultListResponse> removeListRes = new ArrayList<>();
 
-        for (int a = 0; a < mGuideProgramSearchResultListResponses2.size(); a++) {
+        for (int a = 0; a < mGuideProgramSearchResultListResponses.size(); a++) {
 
             // The match ignores case, so "videoondemand" is dropped as well.
-            if (mGuideProgramSearchResultListResponses2.get(a).getResultType().equalsIgnoreCase("VideoOnDemand")) {
-                removeListRes.add(mGuideProgramSearchResultListResponses2.get(a));
+            if (mGuideProgramSearchResultListResponses.get(a).getResultType().equalsIgnoreCase("VideoOnDemand")) {
+                removeListRes.add(mGuideProgramSearchResultListResponses.get(a));
             }
         }
 
-        mGuideProgramSearchResultListResponses2.removeAll(removeListRes);
+        mGuideProgramSearchResultListResponses.removeAll(removeListRes);
         // The filtered list is cached in the singleton so a later return can redisplay it without
         // another request.
-        GuideProgramSearchSingelton.getInstance().setRemovesearchResultListResponses(mGuideProgramSearchResultListResponses2);
-        LoadSearchList(mGuideProgramSearchResultListResponses2);
+        GuideProgramSearchSingelton.getInstance().setRemovesearchResultListResponses(mGuideProgramSearchResultListResponses);
+        LoadSearchList(mGuideProgramSearchResultListResponses);
     }
 
 
