@@ -109,7 +109,7 @@ public class TvFragmentDeprecated extends BaseFragment implements View.OnClickLi
                 Intent mIntent = new Intent(activity, DashBoardInnerActivity.class);
                 mIntent.putExtra("fragment_to_open", PastRecordingsFragment.IDENTIFIER);
                 mIntent.putExtra("toolBarTitle", activity.getString(R.string.past_recordings));
-                showDialog(mIntent);
+                openScreen(mIntent);
             }
         });
         mscheduledrecordings.getmRowWrapper().setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class TvFragmentDeprecated extends BaseFragment implements View.OnClickLi
                 Intent mIntent = new Intent(activity, DashBoardInnerActivity.class);
                 mIntent.putExtra("fragment_to_open", ScheduledRecordingsFragment.IDENTIFIER);
                 mIntent.putExtra("toolBarTitle", activity.getString(R.string.recordings_type_scheduled).concat("s"));
-                showDialog(mIntent);
+                openScreen(mIntent);
             }
         });
         mSeriesrecordings.getmRowWrapper().setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class TvFragmentDeprecated extends BaseFragment implements View.OnClickLi
                 Intent mIntent = new Intent(activity, DashBoardInnerActivity.class);
                 mIntent.putExtra("fragment_to_open", SeriesRecordingsFragment.IDENTIFIER);
                 mIntent.putExtra("toolBarTitle", activity.getString(R.string.Recording_Series_type).concat("s"));
-                showDialog(mIntent);
+                openScreen(mIntent);
             }
         });
         mSchedulearecording.getmRowWrapper().setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class TvFragmentDeprecated extends BaseFragment implements View.OnClickLi
                 Intent mIntent = new Intent(activity, DashBoardInnerActivity.class);
                 mIntent.putExtra("fragment_to_open", ScheduleARecordingFragment.IDENTIFIER);
                 mIntent.putExtra("toolBarTitle", activity.getString(R.string.schedule_a_recording));
-                showDialog(mIntent);
+                openScreen(mIntent);
             }
         });
         DVRSelected.getmRowWrapper().setOnClickListener(new View.OnClickListener() {
@@ -148,10 +148,10 @@ public class TvFragmentDeprecated extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Despite the name, no dialog is shown. The intent is started straight away.
+     * Starts the intent straight away; no dialog is shown.
      */
-    private void showDialog(final Intent mIntent2) {
-        startActivity(mIntent2);
+    private void openScreen(final Intent intent) {
+        startActivity(intent);
 
     }
 
