@@ -174,8 +174,8 @@ public class SeriesRecordingsFragment extends BaseFragment implements Const {
                     sb.append(line).append('\n');
                 }
                 return sb.toString();
-            } catch (Exception z) {
-                z.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -224,8 +224,8 @@ public class SeriesRecordingsFragment extends BaseFragment implements Const {
                     sb.append(line).append('\n');
                 }
                 return sb.toString();
-            } catch (Exception z) {
-                z.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
