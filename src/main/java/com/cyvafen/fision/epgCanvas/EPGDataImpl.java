@@ -12,11 +12,11 @@ public class EPGDataImpl implements EPGData {
     private ArrayList<List<EPGEvent>> events;
 
     /**
-     * The map argument is ignored; channels2 and values are kept by reference, so later changes to
+     * The map argument is ignored; channelList and values are kept by reference, so later changes to
      * those lists show here.
      */
-    public EPGDataImpl(Map<EPGChannel, List<EPGEvent>> channels, ArrayList<EPGChannel> channels2, ArrayList<List<EPGEvent>> values) {
-        this.channels = channels2;
+    public EPGDataImpl(Map<EPGChannel, List<EPGEvent>> channels, ArrayList<EPGChannel> channelList, ArrayList<List<EPGEvent>> values) {
+        this.channels = channelList;
         this.events = values;
     }
 
