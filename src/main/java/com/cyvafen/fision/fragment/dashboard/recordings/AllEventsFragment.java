@@ -2370,10 +2370,10 @@ public class AllEventsFragment extends BaseFragment {
     private void ManualTabReset() {
         if (prefs.contains("EPG_Channel_data") && prefs.contains("EPG_data") && hotwireUtil.isnotempty(prefs.getString("EPG_Channel_data", "")) && hotwireUtil.isnotempty(prefs.getString("EPG_data", ""))) {
             try {
-                JSONObject jsonObject111 = new JSONObject(prefs.getString("EPG_data", ""));
-                JSONArray jsonArray111_Stations = jsonObject111.getJSONArray("Stations");
+                JSONObject savedSchedule = new JSONObject(prefs.getString("EPG_data", ""));
+                JSONArray savedScheduleStations = savedSchedule.getJSONArray("Stations");
                 JSONArray channelStations = new JSONArray(prefs.getString("EPG_Channel_data", ""));
-                if (jsonArray111_Stations.length() > 0) {
+                if (savedScheduleStations.length() > 0) {
                     jsonArray_Stations = new JSONArray(prefs.getString("EPG_Channel_data", ""));
                     jsonObject1 = new JSONObject().put("Items", jsonArray_Stations);
                     ((DashBoardInnerActivity) context).Schedule_Json_Object = new JSONObject(String.valueOf(new JSONObject(prefs.getString("EPG_data", ""))));
@@ -2381,7 +2381,7 @@ public class AllEventsFragment extends BaseFragment {
                 }
                 channelNames = new ArrayList<>();
                 sartStationCount = 0;
-                for (int j = 0; j < jsonArray111_Stations.length(); j++) {
+                for (int j = 0; j < savedScheduleStations.length(); j++) {
                     if (sartStationCount < channelStations.length()) {
                         JSONObject childJSONObject = channelStations.getJSONObject(sartStationCount);
                         channelNos.add(childJSONObject.getString("ChannelNumber"));
@@ -2421,14 +2421,14 @@ public class AllEventsFragment extends BaseFragment {
     private void fetchChannelinfo(boolean isScroll, boolean isassignadapter) {
         if (hotwireUtil.isnotempty(String.valueOf(((DashBoardInnerActivity) context).Schedule_Json_Object))) {
             try {
-                JSONArray jsonArray10 = new JSONArray(((DashBoardInnerActivity) context).Schedule_Json_Object.getString("Stations"));
-                if (jsonArray10.length() > 0) {
+                JSONArray scheduleStations = new JSONArray(((DashBoardInnerActivity) context).Schedule_Json_Object.getString("Stations"));
+                if (scheduleStations.length() > 0) {
                     channelNames = new ArrayList<>();
 
                     channelNos = new ArrayList<>();
-                    for (int i = 0; i < jsonArray10.length(); i++) {
+                    for (int i = 0; i < scheduleStations.length(); i++) {
 
-                        JSONObject jsonObject = jsonArray10.getJSONObject(i);
+                        JSONObject jsonObject = scheduleStations.getJSONObject(i);
                         String[] splitname = hotwireUtil.getChannelNameSplit(jsonObject, context);
                         if (hotwireUtil.isnotempty(Arrays.toString(splitname))) {
 
