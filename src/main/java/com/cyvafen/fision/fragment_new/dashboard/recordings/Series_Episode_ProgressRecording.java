@@ -1406,8 +1406,8 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
                 // The converted local start time is cut at its first "." and gets "Z" appended.
                 // For example, "2020-01-01T10:00:00.000" becomes "2020-01-01T10:00:00Z".
                 str_OS = String.valueOf(hotwireUtil.COnvertUTCtoLocalTime(jsonObjectRRG.getString("OriginalStartUtc")));
-                String[] imageid11;
-                imageid11 = str_OS.split("\\.");
+                String[] originalStartParts;
+                originalStartParts = str_OS.split("\\.");
                 String TAG_OriginalStationId;
                 // A usable id is non-empty and not the text "null". The plain id is preferred over
                 // the third "/" segment of the ext id, and an empty string is used when neither is
@@ -1437,7 +1437,7 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
                 // are inserted as they are.
                 final StringEntity se = new StringEntity(
                         "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Series \n" +
-                                "  OriginalStartUtc=\"" + imageid11[0] + "Z" +
+                                "  OriginalStartUtc=\"" + originalStartParts[0] + "Z" +
                                 "\" \n  OriginalStationId=\"" + TAG_OriginalStationId +
                                 "\" \n  OriginalProgramId=\"" + TAG_OriginalProgramId +
                                 "\" \n" +
