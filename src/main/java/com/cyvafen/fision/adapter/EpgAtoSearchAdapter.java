@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class EpgAtoSearchAdapter extends RecyclerView.Adapter<EpgAtoSearchAdapter.MyViewHolder> {
 
-    private List<EPGChannel> contactListFiltered;
+    private List<EPGChannel> filteredChannelList;
     private final ArrayList<List<EPGEvent>> filteredEventList;
     Context context;
     /**
@@ -34,7 +34,7 @@ public class EpgAtoSearchAdapter extends RecyclerView.Adapter<EpgAtoSearchAdapte
 
     public EpgAtoSearchAdapter(Context con, ArrayList<EPGChannel> Channels, String input, ArrayList<List<EPGEvent>> list, IChannelClickInterface channelClickInterface) {
         context = con;
-        contactListFiltered = Channels;
+        filteredChannelList = Channels;
         filteredEventList = list;
         iChannelClickInterface = channelClickInterface;
 
@@ -54,7 +54,7 @@ public class EpgAtoSearchAdapter extends RecyclerView.Adapter<EpgAtoSearchAdapte
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         // Shows the channel ID followed by a space and the channel name.
-        holder.channelNumber.setText(contactListFiltered.get(position).getChannelID().concat(" ").concat(contactListFiltered.get(position).getName()));
+        holder.channelNumber.setText(filteredChannelList.get(position).getChannelID().concat(" ").concat(filteredChannelList.get(position).getName()));
         List<EPGEvent> list = filteredEventList.get(position);
         // Uses the title of the first event whose end time is still in the future. If none
         // qualifies, the title is left empty.
@@ -67,7 +67,7 @@ public class EpgAtoSearchAdapter extends RecyclerView.Adapter<EpgAtoSearchAdapte
         }
         // The channel is stored on the view so the click handler reads what was bound, not a
         // captured index.
-        holder.mTxtJumpToChannel.setTag(contactListFiltered.get(position));
+        holder.mTxtJumpToChannel.setTag(filteredChannelList.get(position));
         holder.mTxtJumpToChannel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,14 +86,14 @@ public class EpgAtoSearchAdapter extends RecyclerView.Adapter<EpgAtoSearchAdapte
             public void onClick(View v) {
                 // The position is captured at bind time, so it can point at the wrong channel
                 // after changeInput until the row is rebound.
-                iChannelClickInterface.OnWatchonTVClick(contactListFiltered.get(position).getChannelID());
+                iChannelClickInterface.OnWatchonTVClick(filteredChannelList.get(position).getChannelID());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return contactListFiltered.size();
+        return filteredChannelList.size();
     }
 
     /**
@@ -101,7 +101,7 @@ public class EpgAtoSearchAdapter extends RecyclerView.Adapter<EpgAtoSearchAdapte
      * line up by index.
      */
     public void changeInput(ArrayList<EPGChannel> Search) {
-        contactListFiltered = Search;
+        filteredChannelList = Search;
         this.notifyDataSetChanged();
     }
 
