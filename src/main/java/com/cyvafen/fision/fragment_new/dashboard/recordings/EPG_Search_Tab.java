@@ -210,26 +210,26 @@ public class EPG_Search_Tab extends BaseFragment {
 
 
     /**
-     * Keeps a full copy in arraylist and filters into worldpopulationlist, which is the list
+     * Keeps a full copy in arraylist and filters into filteredList, which is the list
      * passed in and is changed in place.
      */
     private class Serch_listAdapter extends BaseAdapter {
         private final ArrayList<PastRecordingsModelData> arraylist;
-        private List<PastRecordingsModelData> worldpopulationlist;
+        private List<PastRecordingsModelData> filteredList;
 
-        Serch_listAdapter(List<PastRecordingsModelData> worldpopulationlist) {
-            this.worldpopulationlist = worldpopulationlist;
+        Serch_listAdapter(List<PastRecordingsModelData> filteredList) {
+            this.filteredList = filteredList;
             arraylist = new ArrayList<>();
-            this.arraylist.addAll(worldpopulationlist);
+            this.arraylist.addAll(filteredList);
 
         }
 
         public int getCount() {
-            return worldpopulationlist.size();
+            return filteredList.size();
         }
 
         public Object getItem(int position) {
-            return worldpopulationlist.get(position);
+            return filteredList.get(position);
         }
 
         public long getItemId(int position) {
@@ -256,9 +256,9 @@ public class EPG_Search_Tab extends BaseFragment {
             }
 
             // Set the results into the TextViews
-            holder.Txt_title.setText(worldpopulationlist.get(position).getRecord_Title());
-            holder.Txt_id.setText(worldpopulationlist.get(position).getDuration());
-            holder.Txt_prg_id.setText(worldpopulationlist.get(position).getProgramId());
+            holder.Txt_title.setText(filteredList.get(position).getRecord_Title());
+            holder.Txt_id.setText(filteredList.get(position).getDuration());
+            holder.Txt_prg_id.setText(filteredList.get(position).getProgramId());
 
             holder.Txt_title.setOnClickListener(new View.OnClickListener() {
 
@@ -300,23 +300,23 @@ public class EPG_Search_Tab extends BaseFragment {
         void filter(String charText) {
             // Lower-cased again so filter works even for callers that pass mixed case.
             charText = charText.toLowerCase(Locale.getDefault());
-            worldpopulationlist.clear();
+            filteredList.clear();
             // An empty query restores every row but leaves the list's visibility unchanged.
             if (charText.length() == 0) {
-                worldpopulationlist.addAll(arraylist);
+                filteredList.addAll(arraylist);
             } else {
                 for (PastRecordingsModelData wp : arraylist) {
                     // Plain substring match, case-insensitive in the default locale: "news"
                     // matches "Evening News".
                     if (wp.getRecord_Title().toLowerCase(Locale.getDefault()).contains(charText)) {
-                        worldpopulationlist.add(wp);
+                        filteredList.add(wp);
                     }
                 }
 
                 // Shown first, then hidden again when nothing matched, so the hint replaces an
                 // empty list.
                 listviewSearch.setVisibility(View.VISIBLE);
-                if (worldpopulationlist.size() <= 0) {
+                if (filteredList.size() <= 0) {
                     listviewSearch.setVisibility(View.GONE);
                     txtHint.setVisibility(View.VISIBLE);
                     txtHint.setText(getResources().getString(R.string.noprogram));
