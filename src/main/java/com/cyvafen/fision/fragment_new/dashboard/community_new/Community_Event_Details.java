@@ -1602,7 +1602,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
         } else {
             hotwireUtil.lockOrientation(getActivity());
         }
-        sample();
+        syncPermissionButtons();
         isEventAlreadyExist();
         if (!hotwireUtil.getOrientLockStatus(context)) {
             cc.setorientatmode(((DashBoardInnerActivity) context).getorientfromactivity());
@@ -1924,7 +1924,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
      * grants. The calendar check wins, and the directions button is only hidden when a directions
      * tap set isDirectionClick.
      */
-    private void sample() {
+    private void syncPermissionButtons() {
         mPermissionLayout.setVisibility(View.GONE);
         if (getActivity() != null) {
             if (
