@@ -125,12 +125,12 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
 
     @Override
     public void onStop() {
-        // commonMethod sets isFirstLoad to false and this line sets it back to true. After a full
+        // cancelTasksAndReloadStorage sets isFirstLoad to false and this line sets it back to true. After a full
         // stop, onStart therefore reloads only through the multiRecAsync path, not the isFirstLoad
         // path.
         super.onStop();
         hotwireUtil.logs("analyse onStop ", "onseries");
-        commonMethod();
+        cancelTasksAndReloadStorage();
         isFirstLoad = true;
     }
 
@@ -1051,7 +1051,7 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
      * runnables. When a delete or cancel sequence was interrupted, or its progress text was
      * visible, it sets multiRecAsync so onStart reloads the screen.
      */
-    private void commonMethod() {
+    private void cancelTasksAndReloadStorage() {
 
         isFirstLoad = false;
         if (getChannelInfo != null && getChannelInfo.getStatus() == AsyncTask.Status.RUNNING) {
@@ -1111,7 +1111,7 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
 
         hotwireUtil.logs("analyse onpause ", "onseries");
         isappBackground = true;
-        commonMethod();
+        cancelTasksAndReloadStorage();
     }
 
     /**
@@ -1179,7 +1179,7 @@ public class Series_Episode_ProgressRecording extends BaseFragment implements Ta
             handler.postDelayed(myRunnable, 1000);
         }
 
-        // This reloads after a delete or cancel sequence was interrupted by commonMethod.
+        // This reloads after a delete or cancel sequence was interrupted by cancelTasksAndReloadStorage.
         if (multiRecAsync) {
             multiRecAsync = false;
             handler = new Handler();
