@@ -537,8 +537,8 @@ public class EPGService extends Service {
                 } else {
 
 
-                    URL connection = new URL(URL);
-                    connect = (HttpURLConnection) FirebasePerfUrlConnection.instrument(connection.openConnection());
+                    URL requestUrl = new URL(URL);
+                    connect = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
                     connect.setRequestMethod("GET");
                     connect.setRequestProperty("User-Agent", "Mozilla/5.0");
                     connect.setRequestProperty("Accept", "*/*");
