@@ -1274,15 +1274,15 @@ public class EPG_Record_Save extends BaseFragment {
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu1, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        menu1.clear();
+        menu.clear();
         inflater
                 .inflate(
                         R.menu.dashboard_menu,
-                        menu1);
-        super.onCreateOptionsMenu(menu1, inflater);
-        MenuItem searchitem = menu1.findItem(R.id.options);
+                        menu);
+        super.onCreateOptionsMenu(menu, inflater);
+        MenuItem searchitem = menu.findItem(R.id.options);
         // The options item stays visible but is transparent and disabled, which keeps the menu
         // layout stable.
         searchitem.setIcon(R.color.transparent);
