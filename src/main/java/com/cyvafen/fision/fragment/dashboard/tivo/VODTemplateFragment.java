@@ -43,7 +43,7 @@ public class VODTemplateFragment extends Fragment {
 
     DefaultRenderersFactory renderersFactory;
     DefaultTrackSelector defaultTrackSelector;
-    DataSource.Factory mediaSourceFactory;
+    DataSource.Factory dataSourceFactory;
     Context context;
 
     SimpleExoPlayer exoPlayer = null;
@@ -138,7 +138,7 @@ public class VODTemplateFragment extends Fragment {
             // The data source factory comes from the application object, so the host activity's
             // application must be a HotwireApplication. Each view creation supplies a new
             // bandwidth meter.
-            mediaSourceFactory = ((HotwireApplication) requireActivity().getApplication()).buildDataSourceFactory(new DefaultBandwidthMeter.Builder(context).build());
+            dataSourceFactory = ((HotwireApplication) requireActivity().getApplication()).buildDataSourceFactory(new DefaultBandwidthMeter.Builder(context).build());
             fragmentVodTemplateBinding.ivVodPlay.setOnClickListener(view -> {
                 playVOD();
             });
@@ -218,10 +218,10 @@ public class VODTemplateFragment extends Fragment {
 
             // This wraps the application's data source factory so MediaItems built from URIs
             // resolve through it.
-            DefaultMediaSourceFactory mediaSourceFactory1 = new DefaultMediaSourceFactory(mediaSourceFactory);
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
             exoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory)
                     .setTrackSelector(defaultTrackSelector)
-                    .setMediaSourceFactory(mediaSourceFactory1)
+                    .setMediaSourceFactory(mediaSourceFactory)
                     .build();
             fragmentVodTemplateBinding.exoPlayerView.setPlayer(exoPlayer);
 
