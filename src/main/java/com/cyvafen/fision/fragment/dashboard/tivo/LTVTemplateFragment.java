@@ -48,7 +48,7 @@ public class LTVTemplateFragment extends Fragment {
     DefaultRenderersFactory renderersFactory;
     SimpleExoPlayer exoPlayer = null;
     DefaultTrackSelector defaultTrackSelector;
-    DataSource.Factory mediaSourceFactory;
+    DataSource.Factory dataSourceFactory;
     FullScreenListener fullScreenListener;
     /**
      * The listener is held only in a field, not in the arguments, so a fragment recreated by the
@@ -123,7 +123,7 @@ public class LTVTemplateFragment extends Fragment {
             defaultTrackSelector.setParameters(parametersBuilder.build());
             // The data source factory comes from the application, so every page shares its
             // configuration.
-            mediaSourceFactory = (((HotwireApplication) requireActivity().getApplication())).buildDataSourceFactory(new DefaultBandwidthMeter.Builder(context).build());
+            dataSourceFactory = (((HotwireApplication) requireActivity().getApplication())).buildDataSourceFactory(new DefaultBandwidthMeter.Builder(context).build());
             fragmentLtvTemplateBinding.ivVodPlay.setOnClickListener(view->{
                 playVOD();
             });
@@ -192,7 +192,7 @@ public class LTVTemplateFragment extends Fragment {
     private void startPlayback() {
         try {
             HotwireUtil.getInstance().logs(TAG, " start playback " + thirdLevelMenu.getVideoUrl());
-            DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(mediaSourceFactory);
+            DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(dataSourceFactory);
             exoPlayer = new SimpleExoPlayer.Builder(context,renderersFactory)
                     .setTrackSelector(defaultTrackSelector)
                     .setMediaSourceFactory(factory)
