@@ -339,9 +339,9 @@ public class ChannelListFragment
             // skips the analog list. A missing key makes get() throw, and the whole response is
             // dropped by the catch.
             if (!jsonObject1.get("propertyAnalogChannelData").equals(null)) {
-                List<ChannelListResponse.Channels> channels1 =
+                List<ChannelListResponse.Channels> analogChannels =
                         gson.fromJson(jsonObject1.getJSONArray("propertyAnalogChannelData").toString(), type);
-                mChannelsAnalog.addAll(channels1);
+                mChannelsAnalog.addAll(analogChannels);
             }
 
 
