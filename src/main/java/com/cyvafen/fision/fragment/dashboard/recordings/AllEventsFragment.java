@@ -2469,7 +2469,7 @@ public class AllEventsFragment extends BaseFragment {
         layoutManager.setSmoothScrollbarEnabled(true);
         eventsList.setHasFixedSize(true);
         eventsList.setNestedScrollingEnabled(true);
-        eventsList.setDrawingCacheQuality(1048576);
+        eventsList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         eventsList.setItemViewCacheSize(1200);
         eventsList.setDrawingCacheEnabled(true);
         eventsList.setLayoutManager(layoutManager);
