@@ -611,7 +611,7 @@ public class Community_Event_Details extends BaseFragment implements LocationLis
 
         if (isImmersiveAvailable()) {
             // immersive sticky mode also hides the navigation bar
-            UI_OPTIONS = UI_OPTIONS | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | 0x00001000;
+            UI_OPTIONS = UI_OPTIONS | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(UI_OPTIONS);
         AppCompatActivity appActivity = (AppCompatActivity) activity;
