@@ -867,10 +867,10 @@ public class SplashActivity extends BaseActivity implements HotwireNetworkRespon
         stbReciever = new stbReciever();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("stbResponse");
-        // API level 33 and above require an export flag for runtime receivers. The value 4 is
-        // passed as that flag, so the receiver is not exported.
+        // API level 33 and above require an export flag for runtime receivers. RECEIVER_NOT_EXPORTED
+        // is passed as that flag, so the receiver is not exported.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(stbReciever, intentFilter, 4);
+            registerReceiver(stbReciever, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stbReciever, intentFilter);
         }
