@@ -869,7 +869,7 @@ public class SplashActivity extends BaseActivity implements HotwireNetworkRespon
         intentFilter.addAction("stbResponse");
         // API level 33 and above require an export flag for runtime receivers. RECEIVER_NOT_EXPORTED
         // is passed as that flag, so the receiver is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(stbReciever, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stbReciever, intentFilter);
