@@ -193,7 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UserLogi
         try {
             // API 33 and up require an explicit exported flag when registering a receiver from
             // code, and the two-argument form is used below that level.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, intentFilter, RECEIVER_EXPORTED);
             } else {
                 registerReceiver(receiver, intentFilter);
