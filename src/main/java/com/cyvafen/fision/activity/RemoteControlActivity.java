@@ -1100,7 +1100,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         intentFilter.addAction("stbResponse");
         // From API 33, dynamically registered receivers must declare an export flag. This one is
         // not exported; the broadcast comes from this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(stbReciever, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stbReciever, intentFilter);
