@@ -308,9 +308,9 @@ public class DashBoardActivity extends BaseActivity implements FragmentChangeLis
             }
         };
 
-        // Mode 0 is MODE_PRIVATE. The defaults below are written only when a key is missing, so
-        // values already chosen survive restarts.
-        sharedPreferences = getSharedPreferences("ComonData", 0);
+        // The defaults below are written only when a key is missing, so values already chosen
+        // survive restarts.
+        sharedPreferences = getSharedPreferences("ComonData", Context.MODE_PRIVATE);
         if (!sharedPreferences.contains("ipaddr")) {
             cc.setIpaddr("https://voice02.provider.example/RemoteDVRApi/api/v1/");
             cc.setDeviceid(TestRoomID);
