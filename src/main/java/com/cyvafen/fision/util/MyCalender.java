@@ -128,6 +128,6 @@ public class MyCalender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (long) 0;
+        return 0L;
     }
 }
