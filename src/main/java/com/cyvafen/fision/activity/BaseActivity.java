@@ -257,7 +257,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UserLogi
      */
     public void adjustFontScale(Configuration configuration) {
         try {
-            configuration.fontScale = (float) 1.0;
+            configuration.fontScale = 1.0f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);
