@@ -1712,7 +1712,7 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
     public class ModuleBlock extends AsyncTask<String, String, String> {
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
 
                 URL url = new URL(Const.GET_API_INFO_REQUEST);
@@ -2053,7 +2053,7 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
     public class OpenFisionGo extends AsyncTask<String, String, String> {
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
 
                 URL url = new URL(Const.GET_HOTWIRE_FISION_GO_DETAILS);
