@@ -1738,8 +1738,7 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
                         // Append server response in string
                         sb.append(line + "\n");
                     }
-                    String text = sb.toString();
-                    return text;
+                    return sb.toString();
                 } else {
                     return "error";
                 }
@@ -2075,8 +2074,7 @@ public class DashBoardInnerActivity extends BaseActivity implements FragmentChan
                         // Append server response in string
                         sb.append(line + "\n");
                     }
-                    String text = sb.toString();
-                    return text;
+                    return sb.toString();
                 } else {
                     return "error";
                 }
