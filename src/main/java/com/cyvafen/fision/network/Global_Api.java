@@ -20,7 +20,7 @@ public class Global_Api extends AsyncTask<String, String, String> {
     private final String Access_token;
     private int position;
     private Response_string<String> response;
-    private Response_stb_login<String> response1;
+    private Response_stb_login<String> responseWithPosition;
     private String bodyParams;
     private boolean isDelete;
     private boolean isPost;
@@ -41,7 +41,7 @@ public class Global_Api extends AsyncTask<String, String, String> {
      */
     public Global_Api(String url, String Access_token, Response_stb_login<String> Response, int position) {
         this.URL = url;
-        this.response1 = Response;
+        this.responseWithPosition = Response;
         this.Access_token = Access_token;
         this.position = position;
     }
@@ -56,7 +56,7 @@ public class Global_Api extends AsyncTask<String, String, String> {
 
     public Global_Api(String url, String Access_token, Response_stb_login<String> Response, boolean isPost) {
         this.URL = url;
-        this.response1 = Response;
+        this.responseWithPosition = Response;
         this.Access_token = Access_token;
         this.isPost = isPost;
     }
@@ -129,8 +129,8 @@ public class Global_Api extends AsyncTask<String, String, String> {
             if (response != null)
                 response.OnRead_response(string_response);
             // Both callbacks are checked, but each constructor sets only one of them.
-            if (response1 != null)
-                response1.OnRead_response(string_response, String.valueOf(position));
+            if (responseWithPosition != null)
+                responseWithPosition.OnRead_response(string_response, String.valueOf(position));
 
 
         } catch (Exception ex) {
