@@ -18,14 +18,14 @@ public class GlobalPostApi extends AsyncTask<String, String, String> {
 
     private static final String TAG = GlobalPostApi.class.getSimpleName();
     private final String URL;
-    private final Response_stb_login<String> response1;
+    private final Response_stb_login<String> responseWithPosition;
     private  Response_string<String> response;
     private final String Access_token;
     private int position;
 
     public GlobalPostApi(String url, String Access_token, Response_stb_login<String> Response) {
         this.URL = url;
-        this.response1 = Response;
+        this.responseWithPosition = Response;
         this.Access_token = Access_token;
     }
 
@@ -93,11 +93,11 @@ public class GlobalPostApi extends AsyncTask<String, String, String> {
         super.onPostExecute(string_response);
 
         try {
-            // The constructor never sets this field, so only response1 is ever called here.
+            // The constructor never sets this field, so only responseWithPosition is ever called here.
             if (response != null)
                 response.OnRead_response(string_response);
-            if (response1 != null)
-                response1.OnRead_response(string_response, String.valueOf(position));
+            if (responseWithPosition != null)
+                responseWithPosition.OnRead_response(string_response, String.valueOf(position));
 
 
         } catch (Exception ex) {
