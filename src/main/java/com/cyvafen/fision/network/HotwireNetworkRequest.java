@@ -321,7 +321,7 @@ public class HotwireNetworkRequest implements Const {
             }
 
             @Override
-            protected void onPostExecute(Object s) {
+            protected void onPostExecute(Object model) {
                 Log.e("onPostExecuteStarted", String.valueOf(System.currentTimeMillis()));
 
                 // Success is decided by the "success" field as a string. A missing field, false,
@@ -336,13 +336,13 @@ public class HotwireNetworkRequest implements Const {
                         hotwireNetworkResponseListener.onError(errorResponse, requestId);
                     }
                 } else {
-                    if (s != null) {
+                    if (model != null) {
                         if (isRequestIdPresent) {
                             try {
                                 // This cast needs responseClass to extend HotwireBaseResponse. A
                                 // mismatch throws inside doInBackground at line 275, not here, so
                                 // that failure never reaches the listener.
-                                hotwireNetworkResponseListener.onSuccess((HotwireBaseResponse) s, requestId);
+                                hotwireNetworkResponseListener.onSuccess((HotwireBaseResponse) model, requestId);
 
                             } catch (Exception e) {
                                 hotwireNetworkResponseListener.onError(
@@ -354,7 +354,7 @@ public class HotwireNetworkRequest implements Const {
                             }
 
                         } else {
-                            hotwireNetworkResponseListener.onSuccess((HotwireBaseResponse) s);
+                            hotwireNetworkResponseListener.onSuccess((HotwireBaseResponse) model);
                         }
                     } else {
                         hotwireNetworkResponseListener.onError(
