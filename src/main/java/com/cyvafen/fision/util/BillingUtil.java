@@ -91,9 +91,9 @@ public class BillingUtil {
                     }
                     String[] arr = getBillingAddressDateWise.getStatementData().getAccountPastAmountDue().split("\\.");
                     // pad a single-digit fraction to two digits
-                    String arg1 = arr[1].length() == 1 ? arr[1] + "0" : arr[1];
+                    String cents = arr[1].length() == 1 ? arr[1] + "0" : arr[1];
 
-                    String currency = arr[0] + "." + arg1;
+                    String currency = arr[0] + "." + cents;
 
 
                     pastDueStr = new StringBuilder().append(context
@@ -129,9 +129,9 @@ public class BillingUtil {
                         getBillingAddressDateWise.getStatementData().setAccountPastAmountDue(getBillingAddressDateWise.getStatementData().getAccountPastAmountDue() + ".00");
                     }
                     String[] arr = getBillingAddressDateWise.getStatementData().getAccountPastAmountDue().split("\\.");
-                    String arg1 = arr[1].length() == 1 ? arr[1] + "0" : arr[1];
+                    String cents = arr[1].length() == 1 ? arr[1] + "0" : arr[1];
 
-                    String currency = arr[0] + "." + arg1;
+                    String currency = arr[0] + "." + cents;
 
 
                     String amountStr = new StringBuilder().append(context
