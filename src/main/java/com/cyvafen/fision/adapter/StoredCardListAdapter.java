@@ -38,23 +38,23 @@ public class StoredCardListAdapter extends RecyclerView.Adapter<StoredCardListAd
 
 
     @Override
-    public StoredCardListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StoredCardListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_row_stored_card, viewGroup, false);
         return new StoredCardListViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(final StoredCardListViewHolder storedCardListViewHolder, int i) {
+    public void onBindViewHolder(final StoredCardListViewHolder storedCardListViewHolder, int position) {
 
 
-        storedCardListViewHolder.tvCardNameType.setText(storedCardList.get(i).getCardName() + " " + HotwireUtil.getInstance().getStringFromLast(storedCardList.get(i).getCreditCardNumber(), 4));
-        storedCardListViewHolder.checkBox.setChecked(storedCardList.get(i).isCardSelected());
+        storedCardListViewHolder.tvCardNameType.setText(storedCardList.get(position).getCardName() + " " + HotwireUtil.getInstance().getStringFromLast(storedCardList.get(position).getCreditCardNumber(), 4));
+        storedCardListViewHolder.checkBox.setChecked(storedCardList.get(position).isCardSelected());
         // The position is stored in the tag so the click handler reads the position of the row
         // currently bound.
-        storedCardListViewHolder.checkBox.setTag(i);
+        storedCardListViewHolder.checkBox.setTag(position);
 
         // Remember a preselected first card so a later selection can uncheck it
-        if (i == 0 && storedCardList.get(0).isCardSelected()) {
+        if (position == 0 && storedCardList.get(0).isCardSelected()) {
             if (storedCardListViewHolder.checkBox.isChecked()) {
                 // Holds a view reference, so a recycled box may now show another card; the stored
                 // position is what updates the model.
