@@ -34,7 +34,7 @@ public class FaqHelpSearchResultAdapter extends RecyclerView.Adapter<FaqHelpSear
 
     @NonNull
     @Override
-    public FaqHelpSearchResultViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FaqHelpSearchResultViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new FaqHelpSearchResultViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_faq_help_result, viewGroup, false));
     }
 
