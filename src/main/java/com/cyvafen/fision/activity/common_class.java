@@ -424,12 +424,12 @@ public class common_class implements Const {
      * Works like the string-based overload but scans the given list instead of stored JSON. A null
      * list throws and is caught, returning "".
      */
-    public String getChannelName(String Stationid, boolean showchno, ArrayList<JSONObject> EPG_Channel_data1, String ChannelNameFromObj) {
+    public String getChannelName(String Stationid, boolean showchno, ArrayList<JSONObject> epgChannelList, String ChannelNameFromObj) {
         String channel_name_with_channel_no = "";
         try {
-            if (EPG_Channel_data1.size() > 0) {
-                for (int i = 0; i < EPG_Channel_data1.size(); i++) {
-                    JSONObject itemobj = EPG_Channel_data1.get(i);
+            if (epgChannelList.size() > 0) {
+                for (int i = 0; i < epgChannelList.size(); i++) {
+                    JSONObject itemobj = epgChannelList.get(i);
                     if (itemobj.length() > 0 && itemobj.optString("StationExtId", "").length() > 0) {
                         String[] CheckChannel = itemobj.get("StationExtId").toString().split("/");
                         if (CheckChannel[2].length() > 0) {
