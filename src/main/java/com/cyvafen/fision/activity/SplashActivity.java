@@ -607,7 +607,7 @@ public class SplashActivity extends BaseActivity implements HotwireNetworkRespon
 
                 } else if (requestId == APP_UPDATE_SERVICE_REQUEST_ID) {
                     Log.e(TAG, " calling API recieved " + BILLING_STATEMENT_URL);
-                    HotwireApplication.getInstance().AppUpdateDatadata = ((AppUpdationResponse) jsonObject).getData();
+                    HotwireApplication.getInstance().appUpdateData = ((AppUpdationResponse) jsonObject).getData();
                     parseAppUpdateDetails(((AppUpdationResponse) jsonObject).getData());
                 } else if (requestId == BILL_STATEMENT_INFO_REQUEST_ID) {
                     Log.e(TAG, " calling API received " + BILLING_STATEMENT_URL);

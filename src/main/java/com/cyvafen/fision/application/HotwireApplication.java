@@ -101,7 +101,7 @@ public class HotwireApplication extends Hilt_HotwireApplication implements Const
     private JSONObject branchObject = null;
     public AccountStatusResponse.Data accountStatusData;
     private R1WifiNetworkResponse.Data r1WifiResponseData;
-    public AppUpdationResponse.Data data, AppUpdateDatadata;
+    public AppUpdationResponse.Data data, appUpdateData;
     private List<AnnouncementResponse.AnnouncementData> whatsNewAnnouncement;
     public GetBillingAddress.BillingAddressData billingAddressFromBillingAddressURL;
     public GetBillingAddressDateWise getBillingAddressDateWise;
