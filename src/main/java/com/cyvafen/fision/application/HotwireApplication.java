@@ -157,8 +157,8 @@ public class HotwireApplication extends Hilt_HotwireApplication implements Const
         return branchObject;
     }
 
-    public void setBranchObject(JSONObject param) {
-        branchObject = param;
+    public void setBranchObject(JSONObject branchObject) {
+        this.branchObject = branchObject;
     }
 
 
