@@ -29,7 +29,7 @@ public class UploadMaker extends AsyncTask<String, String, String> {
     protected final HotwireUtil hotwireUtil = HotwireUtil.getInstance();
     private final List<NameValuePair> Params;
     private final ArrayList<String> headers;
-    private final boolean type;
+    private final boolean isPost;
     private final Response_string<String> response;
     private final common_class cc;
     private final String Access_token;
@@ -41,7 +41,7 @@ public class UploadMaker extends AsyncTask<String, String, String> {
         this.Params = Params;
         this.headers = headers;
         this.response = Response;
-        this.type = get_post;
+        this.isPost = get_post;
         this.Access_token = Access_token;
         cc = new common_class(context);
     }
@@ -60,7 +60,7 @@ public class UploadMaker extends AsyncTask<String, String, String> {
                 URL = URL + "Token/" + cc.getMrsubID();
             }
             Log.e(TAG, "doInBackground: " + URL);
-            if (type) {
+            if (isPost) {
                 // The POST request is only built, never sent; the result stays empty
                 HttpPost httpPost = new HttpPost(URL);
                 httpPost.setEntity(new UrlEncodedFormEntity(Params));
