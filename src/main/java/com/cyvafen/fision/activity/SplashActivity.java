@@ -738,14 +738,14 @@ public class SplashActivity extends BaseActivity implements HotwireNetworkRespon
     /**
      * Update and other dialogs call
      *
-     * @param mApiInfoResponse
+     * @param appUpdateData
      */
-    private void parseAppUpdateDetails(AppUpdationResponse.Data mApiInfoResponse) {
+    private void parseAppUpdateDetails(AppUpdationResponse.Data appUpdateData) {
         String storeVersion = "";
         int compareRespVersionSkipVersionResult = 0;
-        HotwireApplication.getInstance().data = mApiInfoResponse;
-        sharedPreference.setMaxNextCount(mApiInfoResponse.getAndroidAppVersion().getMaxNextCount());
-        String updateType = mApiInfoResponse.getAndroidAppVersion().getUpdateType();
+        HotwireApplication.getInstance().data = appUpdateData;
+        sharedPreference.setMaxNextCount(appUpdateData.getAndroidAppVersion().getMaxNextCount());
+        String updateType = appUpdateData.getAndroidAppVersion().getUpdateType();
         int compareRespVersionResult = 0;
         PackageManager manager = getPackageManager();
         try {
@@ -758,10 +758,10 @@ public class SplashActivity extends BaseActivity implements HotwireNetworkRespon
         }
         // Compares the installed versionName with the store version. If the package lookup fails,
         // an empty string is compared instead.
-        compareRespVersionResult = hotwireUtil.compareVersionNames(storeVersion, mApiInfoResponse.getAndroidAppVersion().getStoreVersion());
+        compareRespVersionResult = hotwireUtil.compareVersionNames(storeVersion, appUpdateData.getAndroidAppVersion().getStoreVersion());
         //Skip Update popup
         if (!sharedPreference.getSkipAppVersion().equalsIgnoreCase("")) {
-            compareRespVersionSkipVersionResult = hotwireUtil.compareVersionNames(sharedPreference.getSkipAppVersion(), mApiInfoResponse.getAndroidAppVersion().getStoreVersion());
+            compareRespVersionSkipVersionResult = hotwireUtil.compareVersionNames(sharedPreference.getSkipAppVersion(), appUpdateData.getAndroidAppVersion().getStoreVersion());
         }
 
         // Update type "1" shows the dialog whenever the installed version is older than the store
@@ -773,30 +773,30 @@ public class SplashActivity extends BaseActivity implements HotwireNetworkRespon
                 compareRespVersionResult < 0 && sharedPreference.getNextButtonClick() == sharedPreference.getMaxNextCount()) {
 
             if (updateType.equalsIgnoreCase("3")) {
-                sharedPreference.setSkipAppVersion(mApiInfoResponse.getAndroidAppVersion().getStoreVersion());
+                sharedPreference.setSkipAppVersion(appUpdateData.getAndroidAppVersion().getStoreVersion());
             }
-            showUpdateDialog(mApiInfoResponse);
+            showUpdateDialog(appUpdateData);
 
         } else if (compareRespVersionResult < 0 && !updateType.equalsIgnoreCase("") &&
                 updateType.equalsIgnoreCase("3") && compareRespVersionSkipVersionResult < 0 && HotwireApplication.getInstance().isSplashScreenVisible) {
             if (updateType.equalsIgnoreCase("3")) {
-                sharedPreference.setSkipAppVersion(mApiInfoResponse.getAndroidAppVersion().getStoreVersion());
+                sharedPreference.setSkipAppVersion(appUpdateData.getAndroidAppVersion().getStoreVersion());
             }
-            showUpdateDialog(mApiInfoResponse);
+            showUpdateDialog(appUpdateData);
 
         } else if (!updateType.equalsIgnoreCase("") &&
                 updateType.equalsIgnoreCase("3") && !sharedPreference.getAppUpdationSkip() &&
                 compareRespVersionResult < 0 && HotwireApplication.getInstance().isSplashScreenVisible) {
             if (updateType.equalsIgnoreCase("3")) {
-                sharedPreference.setSkipAppVersion(mApiInfoResponse.getAndroidAppVersion().getStoreVersion());
+                sharedPreference.setSkipAppVersion(appUpdateData.getAndroidAppVersion().getStoreVersion());
             }
-            showUpdateDialog(mApiInfoResponse);
+            showUpdateDialog(appUpdateData);
         } else if (compareRespVersionResult < 0 && !updateType.equalsIgnoreCase("") &&
                 updateType.equalsIgnoreCase("2") && HotwireApplication.getInstance().isSplashScreenVisible) {
             if (updateType.equalsIgnoreCase("3")) {
-                sharedPreference.setSkipAppVersion(mApiInfoResponse.getAndroidAppVersion().getStoreVersion());
+                sharedPreference.setSkipAppVersion(appUpdateData.getAndroidAppVersion().getStoreVersion());
             }
-            showUpdateDialog(mApiInfoResponse);
+            showUpdateDialog(appUpdateData);
         } else {
             if (sharedPreference.getLoginStatus()) {
                 checkAccountStatus();
