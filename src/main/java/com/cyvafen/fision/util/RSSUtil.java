@@ -22,9 +22,9 @@ public class RSSUtil {
      * Check whether the RSS Scheduling Check that is available in API Info Check list
      */
     public static boolean rssSchedulingCheck(){
-        List<ApiInfoResponse.AppFeature> isScheduleFeatureAvailable = HotwireApplication.getInstance().getAppFeatures();
-        if(isScheduleFeatureAvailable != null){
-            for(ApiInfoResponse.AppFeature appFeature : isScheduleFeatureAvailable){
+        List<ApiInfoResponse.AppFeature> appFeatures = HotwireApplication.getInstance().getAppFeatures();
+        if(appFeatures != null){
+            for(ApiInfoResponse.AppFeature appFeature : appFeatures){
                 // A null feature list means scheduling counts as off. isEnabled is a string, and
                 // only "1" enables it.
                 if(appFeature.getCode().equals("APPT_SCHEDULING") && appFeature.getIsEnabled().equals("1")){
