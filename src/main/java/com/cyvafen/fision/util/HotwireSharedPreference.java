@@ -315,24 +315,24 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         super(context);
     }
 
-    public void setOutage(final String isExit) {
-        setString(OUTAGE_TITLE, isExit);
+    public void setOutage(final String outageTitle) {
+        setString(OUTAGE_TITLE, outageTitle);
     }
 
     public String getOutage() {
         return getString(OUTAGE_TITLE, "");
     }
 
-    public void setHideOutage(final boolean isExit) {
-        setBoolean(HIDE_OUTAGE, isExit);
+    public void setHideOutage(final boolean hide) {
+        setBoolean(HIDE_OUTAGE, hide);
     }
 
     public boolean getHideOutage() {
         return getBoolean(HIDE_OUTAGE, false);
     }
 
-    public void setLatestAppInstalled(final boolean isExit) {
-        setBoolean(LATEST_VERSION_INSTALLED, isExit);
+    public void setLatestAppInstalled(final boolean installed) {
+        setBoolean(LATEST_VERSION_INSTALLED, installed);
     }
 
     public boolean getLatestAppInstalled() {
@@ -397,8 +397,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_IS_SKIP_APP_VERSION,PREF_DEFAULT_IS_SKIP_VERSION);
     }
 
-    public void setSkipAppVersion(final String isSkip) {
-        setString(PREF_KEY_IS_SKIP_APP_VERSION,isSkip);
+    public void setSkipAppVersion(final String skippedVersion) {
+        setString(PREF_KEY_IS_SKIP_APP_VERSION,skippedVersion);
     }
 
     public boolean getAppUpdationSkip(){
@@ -483,8 +483,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getBoolean(PREF_KEY_LINK_CUSTOMER_NUMBER_CHECK, PREF_DEFAULT_LINK_CUSTOMER_NUMBER_CHECK);
     }
 
-    public void setLinkCustomerNumberCheck(final boolean customerNumber){
-        setBoolean(PREF_KEY_LINK_CUSTOMER_NUMBER_CHECK, customerNumber);
+    public void setLinkCustomerNumberCheck(final boolean check){
+        setBoolean(PREF_KEY_LINK_CUSTOMER_NUMBER_CHECK, check);
     }
 
 
@@ -548,24 +548,24 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_MSA_PROPERTY_ID, PREF_DEFAULT_MSA_PROPERTY_ID);
     }
 
-    public void setMsaPropertyId(String community) {
-        setString(PREF_KEY_MSA_PROPERTY_ID, community);
+    public void setMsaPropertyId(String msaPropertyId) {
+        setString(PREF_KEY_MSA_PROPERTY_ID, msaPropertyId);
     }
 
     public String getApiPropertyId() {
         return getString(PREF_KEY_API_PROPERTY_ID, PREF_DEFAULT_API_PROPERTY_ID);
     }
 
-    public void setApiPropertyId(String community) {
-        setString(PREF_KEY_API_PROPERTY_ID, community);
+    public void setApiPropertyId(String apiPropertyId) {
+        setString(PREF_KEY_API_PROPERTY_ID, apiPropertyId);
     }
 
     public String getLanguage() {
         return getString(PREF_KEY_LANGUAGE, PREF_DEFAULT_LANGUAGE);
     }
 
-    public void setLanguage(String community) {
-        setString(PREF_KEY_LANGUAGE, community);
+    public void setLanguage(String language) {
+        setString(PREF_KEY_LANGUAGE, language);
     }
 
     public void setCustomerEmail(String email) {
@@ -600,24 +600,24 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString("hasFisionTV", "");
     }
 
-    public void setHasFisionTVPlus(String hasFisionTV) {
-        setString("hasFisionTVPlus", hasFisionTV);
+    public void setHasFisionTVPlus(String hasFisionTVPlus) {
+        setString("hasFisionTVPlus", hasFisionTVPlus);
     }
 
     public String getHasFisionTVPlus() {
         return getString("hasFisionTVPlus", "");
     }
 
-    public void setHasPin(String hasFisionTV) {
-        setString("hasPin", hasFisionTV);
+    public void setHasPin(String hasPin) {
+        setString("hasPin", hasPin);
     }
 
     public String getHasPin() {
         return getString("hasPin", "");
     }
 
-    public void setHasSecurityQuestion(String hasFisionTV) {
-        setString("hasSecurityQuestion", hasFisionTV);
+    public void setHasSecurityQuestion(String hasSecurityQuestion) {
+        setString("hasSecurityQuestion", hasSecurityQuestion);
     }
 
     public String getHasSecurityQuestion() {
@@ -640,8 +640,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString("hasRuckusOneInternet", "");
     }
 
-    public void setHasInternet(String hasRuckusOneInternet) {
-        setString("hasInternet", hasRuckusOneInternet);
+    public void setHasInternet(String hasInternet) {
+        setString("hasInternet", hasInternet);
     }
 
     public String getHasInternet() {
@@ -662,12 +662,12 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
 
 
 
-    public void setCustomerMobile(String hasRuckusOneInternet) {
-        setString("customerMobile", hasRuckusOneInternet);
+    public void setCustomerMobile(String customerMobile) {
+        setString("customerMobile", customerMobile);
     }
 
-    public void setCustomerHomeNumber(String hasRuckusOneInternet) {
-        setString("customerHome", hasRuckusOneInternet);
+    public void setCustomerHomeNumber(String customerHomeNumber) {
+        setString("customerHome", customerHomeNumber);
     }
 
 
@@ -779,8 +779,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(LAST_NAME, "");
     }
 
-    public void setCustomerLastName(final String businessName) {
-        setString(LAST_NAME, businessName);
+    public void setCustomerLastName(final String lastName) {
+        setString(LAST_NAME, lastName);
     }
 
 
@@ -805,8 +805,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_FIRST_NAME, PREF_DEFAULT_FIRST_NAME);
     }
 
-    public void setFirstName(final String pushToken) {
-        setString(PREF_KEY_FIRST_NAME, pushToken);
+    public void setFirstName(final String firstName) {
+        setString(PREF_KEY_FIRST_NAME, firstName);
     }
 
 
@@ -814,8 +814,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_MIDDLE_NAME, PREF_DEFAULT_MIDDLE_NAME);
     }
 
-    public void setMiddleName(final String pushToken) {
-        setString(PREF_KEY_MIDDLE_NAME, pushToken);
+    public void setMiddleName(final String middleName) {
+        setString(PREF_KEY_MIDDLE_NAME, middleName);
     }
 
 
@@ -823,8 +823,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_DISPLAY_NAME, PREF_DEFAULT_DISPLAY_NAME);
     }
 
-    public void setDisplayName(final String pushToken) {
-        setString(PREF_KEY_DISPLAY_NAME, pushToken);
+    public void setDisplayName(final String displayName) {
+        setString(PREF_KEY_DISPLAY_NAME, displayName);
     }
 
 
@@ -840,8 +840,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_HOME_PHONE, PREF_DEFAULT_HOME_PHONE);
     }
 
-    public void setHomePhone(final String lastName) {
-        setString(PREF_KEY_HOME_PHONE, HotwireUtil.getValidNumber(lastName));
+    public void setHomePhone(final String homePhone) {
+        setString(PREF_KEY_HOME_PHONE, HotwireUtil.getValidNumber(homePhone));
     }
 
     public String getPin() {
@@ -866,8 +866,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_PROPERTY_NAME, PREF_DEFAULT_PROPERTY_NAME);
     }
 
-    public void setPropertyName(final String headOfHousehold) {
-        setString(PREF_KEY_PROPERTY_NAME, headOfHousehold);
+    public void setPropertyName(final String propertyName) {
+        setString(PREF_KEY_PROPERTY_NAME, propertyName);
     }
 
 
@@ -875,8 +875,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_PROPERTY_ADDRESS_ID, PREF_DEFAULT_PROPERTY_ADDRESS_ID);
     }
 
-    public void setPropertyAddressId(final String headOfHousehold) {
-        setString(PREF_KEY_PROPERTY_ADDRESS_ID, headOfHousehold);
+    public void setPropertyAddressId(final String propertyAddressId) {
+        setString(PREF_KEY_PROPERTY_ADDRESS_ID, propertyAddressId);
     }
 
 
@@ -884,8 +884,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_KEY_PROPERTY_OBJECT, PREF_DEFAULT_PROPERTY_OBJECT);
     }
 
-    public void setPropertyObject(final String headOfHousehold) {
-        setString(PREF_KEY_PROPERTY_OBJECT, headOfHousehold);
+    public void setPropertyObject(final String propertyObject) {
+        setString(PREF_KEY_PROPERTY_OBJECT, propertyObject);
     }
 
 
@@ -1018,8 +1018,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getBoolean(PREF_KEY_PHONE_VEIFICATION_STATUS, PREF_DEFAULT_PHONE_VERIFICATION_STATUS);
     }
 
-    public void setPhoneVerified(final String phone) {
-        setBoolean(PREF_KEY_PHONE_VEIFICATION_STATUS, "1".equals(phone));
+    public void setPhoneVerified(final String verified) {
+        setBoolean(PREF_KEY_PHONE_VEIFICATION_STATUS, "1".equals(verified));
     }
 
     public boolean isPINCreated() {
@@ -1216,8 +1216,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(PREF_HOUSE_INFO_DESC, "");
     }
 
-    public void setInvitationCodeOrCustomerNumber(final String tempString) {
-        setString(INVITATION_CODE_CUSTOMER_NUMBER, tempString);
+    public void setInvitationCodeOrCustomerNumber(final String code) {
+        setString(INVITATION_CODE_CUSTOMER_NUMBER, code);
     }
 
     public String getInvitationCodeCustomerNumber(){
@@ -1264,8 +1264,8 @@ public class HotwireSharedPreference extends AbsPrefs implements Const {
         return getString(OFFICE_PHONE_NUMBER, "8005550100");
     }
 
-    public void setSalesPhoneNumber(final String officePhoneNumber) {
-        setString(SALES_PHONE_NUMBER, officePhoneNumber);
+    public void setSalesPhoneNumber(final String salesPhoneNumber) {
+        setString(SALES_PHONE_NUMBER, salesPhoneNumber);
     }
 
     public String getSalesPhoneNumber() {
