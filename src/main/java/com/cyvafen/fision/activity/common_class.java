@@ -74,16 +74,16 @@ public class common_class implements Const {
         return sharedPreferences.getString("propertydata", "");
     }
 
-    public void setpropertydata(String Ipaddr) {
-        editor.putString("propertydata", Ipaddr);
+    public void setpropertydata(String propertyData) {
+        editor.putString("propertydata", propertyData);
         editor.commit();
     }
     public String getHouseInfoData() {
         return sharedPreferences.getString("HouseInfoData", "");
     }
 
-    public void setHouseInfoData(String Ipaddr) {
-        editor.putString("HouseInfoData", Ipaddr);
+    public void setHouseInfoData(String houseInfoData) {
+        editor.putString("HouseInfoData", houseInfoData);
         editor.commit();
     }
 
@@ -216,8 +216,8 @@ public class common_class implements Const {
         return sharedPreferences.getString("com_extension", "");
     }
 
-    public void setComm_extension(String Ipaddr) {
-        editor.putString("com_extension", Ipaddr);
+    public void setComm_extension(String extension) {
+        editor.putString("com_extension", extension);
         editor.commit();
     }
 
@@ -225,8 +225,8 @@ public class common_class implements Const {
         return sharedPreferences.getString("com_acc_id", "");
     }
 
-    public void setComm_acc_id(String Ipaddr) {
-        editor.putString("com_acc_id", Ipaddr);
+    public void setComm_acc_id(String accountId) {
+        editor.putString("com_acc_id", accountId);
         editor.commit();
     }
 
@@ -234,8 +234,8 @@ public class common_class implements Const {
         return sharedPreferences.getString("com_lang", "");
     }
 
-    public void setComm_lang(String Ipaddr) {
-        editor.putString("com_lang", Ipaddr);
+    public void setComm_lang(String language) {
+        editor.putString("com_lang", language);
         editor.commit();
     }
 
@@ -564,8 +564,8 @@ public class common_class implements Const {
         return sharedPreferences.getString("ebsLoc", "");
     }
 
-    public void setebsLoc(String equipGuid) {
-        editor.putString("ebsLoc", equipGuid);
+    public void setebsLoc(String ebsLoc) {
+        editor.putString("ebsLoc", ebsLoc);
         editor.commit();
     }
 
@@ -573,8 +573,8 @@ public class common_class implements Const {
         return sharedPreferences.getString("stblist", "");
     }
 
-    public void setstblist(String equipGuid) {
-        editor.putString("stblist", equipGuid);
+    public void setstblist(String stbList) {
+        editor.putString("stblist", stbList);
         editor.commit();
     }
 
@@ -666,8 +666,8 @@ public class common_class implements Const {
         editor.commit();
     }
 
-    public void setFisionGoEnabled(boolean DVRSubscription) {
-        editor.putBoolean("FisionGoEnabled", DVRSubscription);
+    public void setFisionGoEnabled(boolean fisionGoEnabled) {
+        editor.putBoolean("FisionGoEnabled", fisionGoEnabled);
         editor.commit();
     }
 
@@ -715,8 +715,8 @@ public class common_class implements Const {
         editor.commit();
     }
 
-    public void setHasIPTV(boolean hasdvr) {
-        editor.putBoolean("HasIPTV", hasdvr);
+    public void setHasIPTV(boolean hasIPTV) {
+        editor.putBoolean("HasIPTV", hasIPTV);
         editor.commit();
     }
 
@@ -745,8 +745,8 @@ public class common_class implements Const {
 
     }
 
-    public void setMrSubscriberIdList(String MrSubscriberIdListCount) {
-        editor.putString("MrSubscriberIdList", MrSubscriberIdListCount);
+    public void setMrSubscriberIdList(String mrSubscriberIdList) {
+        editor.putString("MrSubscriberIdList", mrSubscriberIdList);
         editor.commit();
     }
 
@@ -938,8 +938,8 @@ public class common_class implements Const {
     public boolean getEventSaved() {
         return sharedPreferences.getBoolean("EventSaved", false);
     }
-    public void setEventDeepLink(boolean EventSaved) {
-        editor.putBoolean("EventDeepLink", EventSaved);
+    public void setEventDeepLink(boolean eventDeepLink) {
+        editor.putBoolean("EventDeepLink", eventDeepLink);
         editor.commit();
     }
 
@@ -977,8 +977,8 @@ public class common_class implements Const {
         return sharedPreferences.getInt("EventTabItemPos", 0);
     }
 
-    public void setEventTabMenuId(String Pos) {
-        editor.putString("EventTabMenuId", Pos);
+    public void setEventTabMenuId(String menuId) {
+        editor.putString("EventTabMenuId", menuId);
         editor.commit();
     }
 
@@ -1031,8 +1031,8 @@ public class common_class implements Const {
         return sharedPreferences.getBoolean("IsFisionTVLaunched", false);
     }
 
-    public void setFisionTVSubItems(boolean isFisionTVLaunched) {
-        editor.putBoolean("FisionTVSubItemsLaunched", isFisionTVLaunched);
+    public void setFisionTVSubItems(boolean subItemsLaunched) {
+        editor.putBoolean("FisionTVSubItemsLaunched", subItemsLaunched);
         editor.commit();
     }
     public boolean isFisionTVSubItems() {
