@@ -163,7 +163,7 @@ class AndroidExoMediaPlayer implements IMediaPlayer<ViewGroup>, Player.EventList
         // Report completion only once, when entering the ENDED state
         if (exoPlayerInnerState != Player.STATE_ENDED) {
             playerCallback.onPlaybackCompleted();
-            progressPoller.tell(2);
+            progressPoller.tell(ExoProgressPoller.POLL_ONCE);
         }
     }
 
@@ -206,7 +206,7 @@ class AndroidExoMediaPlayer implements IMediaPlayer<ViewGroup>, Player.EventList
         // away.
         stop();
         exoPlayer.release();
-        progressPoller.tell(4);
+        progressPoller.tell(ExoProgressPoller.DESTROY);
     }
 
     @Override
@@ -498,7 +498,7 @@ class AndroidExoMediaPlayer implements IMediaPlayer<ViewGroup>, Player.EventList
 
     @Override
     public void pause() {
-        progressPoller.tell(3);
+        progressPoller.tell(ExoProgressPoller.STOP);
         exoPlayer.setPlayWhenReady(false);
     }
 
@@ -510,7 +510,7 @@ class AndroidExoMediaPlayer implements IMediaPlayer<ViewGroup>, Player.EventList
     @Override
     public void seek(long positionMs) {
         exoPlayer.seekTo(positionMs);
-        progressPoller.tell(2);
+        progressPoller.tell(ExoProgressPoller.POLL_ONCE);
     }
 
     @Override
@@ -551,7 +551,7 @@ class AndroidExoMediaPlayer implements IMediaPlayer<ViewGroup>, Player.EventList
     @Override
     public void start() {
         // Start polling for updates about the current position
-        progressPoller.tell(0);
+        progressPoller.tell(ExoProgressPoller.START);
         exoPlayer.setPlayWhenReady(true);
     }
 
@@ -567,7 +567,7 @@ class AndroidExoMediaPlayer implements IMediaPlayer<ViewGroup>, Player.EventList
 
     @Override
     public void stop() {
-        progressPoller.tell(3);
+        progressPoller.tell(ExoProgressPoller.STOP);
         exoPlayer.stop();
     }
 
