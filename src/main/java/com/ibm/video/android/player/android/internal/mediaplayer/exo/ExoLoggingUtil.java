@@ -1,5 +1,6 @@
 package com.ibm.video.android.player.android.internal.mediaplayer.exo;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
@@ -28,19 +29,19 @@ public final class ExoLoggingUtil {
     public static String logFormatSupport(Format format, int formatSupport) {
         final String formatSupportString;
         switch (formatSupport) {
-            case 0:
+            case C.FORMAT_UNSUPPORTED_TYPE:
                 formatSupportString = "NOT_SUPPORTED";
                 break;
-            case 1:
+            case C.FORMAT_UNSUPPORTED_SUBTYPE:
                 formatSupportString = "NO_UNSUPPORTED_TYPE";
                 break;
-            case 2:
+            case C.FORMAT_UNSUPPORTED_DRM:
                 formatSupportString = "NO_UNSUPPORTED_DRM";
                 break;
-            case 3:
+            case C.FORMAT_EXCEEDS_CAPABILITIES:
                 formatSupportString = "NO_EXCEEDS_CAPABILITIES";
                 break;
-            case 4:
+            case C.FORMAT_HANDLED:
                 return "Format supported: " + Format.toLogString(format);
             default:
                 formatSupportString = "UNKNOWN";
