@@ -19,9 +19,9 @@ public interface ErrorListener {
    void onPasswordLock();
 
    /**
-    * The argument is passed as a String even though its name suggests an exception.
+    * The argument is the authentication URL that the viewer-auth reject carries.
     */
-   void onViewerAuthLock(String exception);
+   void onViewerAuthLock(String authUrl);
 
    void  onViewerHourLimitLock();
 

@@ -57,7 +57,7 @@ public final class NotSetErrorListener implements ErrorListener {
      * The string argument is ignored; the call throws like all the others.
      */
     @Override
-    public void onViewerAuthLock(String s) {
+    public void onViewerAuthLock(String authUrl) {
         throw new IllegalStateException(MESSAGE);
     }
 
