@@ -157,18 +157,18 @@ public class PlayerStateProvider implements PlayerListener, ProgressListener, Me
   }
 
   // ProgressListener API
-  @Override public void onPositionUpdated(final long l) {
+  @Override public void onPositionUpdated(final long position) {
     // Logged on every position tick, so debug logging here is frequent.
-    logger.debug( "onPositionUpdated( l = {}) ", l );
+    logger.debug( "onPositionUpdated( position = {}) ", position );
     for (PlaybackProgressListener playbackProgressListener : playbackProgressListeners) {
-      playbackProgressListener.onPositionUpdated(l);
+      playbackProgressListener.onPositionUpdated(position);
     }
   }
 
-  @Override public void onDurationUpdated(final long l) {
-    logger.debug( "onDurationUpdated( l = {}) ", l );
+  @Override public void onDurationUpdated(final long duration) {
+    logger.debug( "onDurationUpdated( duration = {}) ", duration );
     for (PlaybackProgressListener playbackProgressListener : playbackProgressListeners) {
-      playbackProgressListener.onDurationUpdated(l);
+      playbackProgressListener.onDurationUpdated(duration);
     }
   }
 
