@@ -7,7 +7,7 @@ import com.ibm.video.android.player.api.ProgressListener;
  */
 public class NoOpProgressListener implements ProgressListener {
     @Override
-    public void onPositionUpdated(long l) {
+    public void onPositionUpdated(long position) {
 
     }
 

@@ -8,7 +8,7 @@ import com.ibm.video.android.player.api.ViewerCountListener;
  */
 public class NoOpViewerCountListener implements ViewerCountListener {
     @Override
-    public void onTotalViewersUpdated(long l) {
+    public void onTotalViewersUpdated(long totalViewers) {
 
     }
 
@@ -18,7 +18,7 @@ public class NoOpViewerCountListener implements ViewerCountListener {
     }
 
     @Override
-    public void onCurrentViewersUpdated(long l) {
+    public void onCurrentViewersUpdated(long currentViewers) {
 
     }
 
