@@ -73,10 +73,10 @@ public class AndroidExoPlayerThreadSafe implements IMediaPlayer<ViewGroup> {
     }
 
     @Override
-    public void seek(final long l) {
+    public void seek(final long position) {
         // The position is boxed to Long here and cast back to Long in handleMessage; both sides
         // must agree on that type.
-        this.handler.sendMessage(Message.obtain(this.handler, SEEK, l));
+        this.handler.sendMessage(Message.obtain(this.handler, SEEK, position));
     }
 
     @Override
