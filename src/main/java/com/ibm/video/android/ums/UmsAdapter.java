@@ -19,7 +19,7 @@ public interface UmsAdapter {
     interface AdapterListener {
         void onConnectionOpened(UmsConnection conn);
         void onMessage(InboundUmsMessage message);
-        void onMessageParseError(String s,Exception e);
+        void onMessageParseError(String rawMessage,Exception e);
         void onConnectionError();
         void onConnected();
         void onDisconnected();

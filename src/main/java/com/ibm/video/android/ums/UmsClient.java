@@ -396,8 +396,8 @@ public class UmsClient {
         }
 
         @Override
-        public void onMessageParseError(String s, Exception e) {
-            logger.error("Could not decode message: {}", s, e);
+        public void onMessageParseError(String rawMessage, Exception e) {
+            logger.error("Could not decode message: {}", rawMessage, e);
         }
     }
 
