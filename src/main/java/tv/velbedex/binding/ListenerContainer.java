@@ -37,7 +37,7 @@ abstract class ListenerContainer<T, L> {
 	}
 
 	public final ListenerHandle subscribe( L listener ) {
-		return subscribe( listener, (Executor) null );
+		return subscribe( listener, null );
 	}
 
 	public ListenerHandle subscribe( L listener, @Nullable Executor executor ) {
