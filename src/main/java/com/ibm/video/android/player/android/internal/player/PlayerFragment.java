@@ -148,7 +148,7 @@ public class PlayerFragment extends Fragment {
                     ContentDescriptor contentDescriptor,
                     @Nullable Duration startWith,
                     MediaPlayerModuleBase<ViewGroup> playerModule,
-                    @Nullable String fullcastCustomer) {
+                    @Nullable String customUmsHost) {
         // Also called from onCreate. Repeating it here covers a call that arrives before onCreate
         // has run.
         initValuesIfNeeded(context);
@@ -164,7 +164,7 @@ public class PlayerFragment extends Fragment {
         PersistedPlayerInstance tmpInstance = new PersistedPlayerInstance(
                 contentDescriptor, startWith, channelId, location, appBundle,
                 rsidRpinManager.getRpin(), rsidRpinManager.getRsidForMediaChange(), umsClientFactory,
-                playerModule, fullcastCustomer);
+                playerModule, customUmsHost);
         playerInstanceMap.put(playerId, tmpInstance);
     }
 
