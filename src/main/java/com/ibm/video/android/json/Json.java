@@ -284,12 +284,12 @@ public class Json {
         // container.
         Preconditions.checkArgument(!path.isEmpty());
 
-        List<PathElement> pathx = path.subList(0, path.size() - 1);
+        List<PathElement> parentPath = path.subList(0, path.size() - 1);
         PathElement lastElement = path.get(path.size() - 1);
 
         SetterTransformer tr = new SetterTransformer(lastElement, value);
 
-        JsonElement result = transform(element, pathx, tr);
+        JsonElement result = transform(element, parentPath, tr);
 
         // If the prefix path did not reach a matching container, the setter never ran and this
         // check fails.
@@ -398,12 +398,12 @@ public class Json {
     public static JsonElement rename(final JsonElement element, List<Json.PathElement> path, Json.ObjectKey rep) {
         Preconditions.checkArgument(!path.isEmpty());
 
-        List<PathElement> pathx = path.subList(0, path.size() - 1);
+        List<PathElement> parentPath = path.subList(0, path.size() - 1);
         PathElement lastElement = path.get(path.size() - 1);
         JsonElement result;
 
         if (lastElement instanceof Json.ObjectKey) {
-            result = rename(element, pathx, ((Json.ObjectKey) lastElement), rep);
+            result = rename(element, parentPath, ((Json.ObjectKey) lastElement), rep);
         } else {
             throw new IllegalArgumentException();
         }
@@ -425,27 +425,27 @@ public class Json {
     }
 
     public static JsonObject group(JsonObject jsonObject, String groupName, Set<String> fields) {
-        JsonObject group0 = new JsonObject();
+        JsonObject groupObject = new JsonObject();
         JsonObject result = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
             String name = entry.getKey();
             if (fields.contains(name)) {
-                group0.add(name, entry.getValue());
+                groupObject.add(name, entry.getValue());
             } else {
                 result.add(name, entry.getValue());
             }
         }
         // The group is added, at the end, only when at least one listed field was present.
-        if (!group0.entrySet().isEmpty()) {
-            result.add(groupName, group0);
+        if (!groupObject.entrySet().isEmpty()) {
+            result.add(groupName, groupObject);
         }
         return result;
     }
 
     public static JsonObject ungroup(JsonObject jsonObject, String groupName, Set<String> fields) {
         // getAsJsonObject throws ClassCastException if the field exists but is not an object.
-        JsonObject group0 = jsonObject.getAsJsonObject(groupName);
-        if (group0 == null) return jsonObject;
+        JsonObject groupObject = jsonObject.getAsJsonObject(groupName);
+        if (groupObject == null) return jsonObject;
         JsonObject result = new JsonObject();
 
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
@@ -457,7 +457,7 @@ public class Json {
 
         // Group members not listed in fields are discarded; same-named outer fields are
         // overwritten by the group values.
-        for (Map.Entry<String, JsonElement> entry : group0.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : groupObject.entrySet()) {
             String name = entry.getKey();
             if (fields.contains(name)) {
                 result.add(name, entry.getValue());
