@@ -24,11 +24,11 @@ public class AcceptPreprocessor extends JsonPreprocessor {
             @Override
             public JsonElement transform(JsonObject json) {
                 // Works on a copy so that the caller's tree is not mutated.
-                final JsonObject json0 = Json.cloneJson(json);
+                final JsonObject clonedJson = Json.cloneJson(json);
                 // Replaces any incoming args with an empty object, so accept messages always
                 // deserialize with blank args.
-                json0.add("args", new JsonObject());
-                return json0;
+                clonedJson.add("args", new JsonObject());
+                return clonedJson;
             }
         };
     }
