@@ -120,11 +120,11 @@ public class ModuleInfoPreprocessor extends JsonPreprocessor {
                     return new JsonTransformer() {
                         @Override
                         protected JsonElement transform(final JsonObject json) {
-                            final JsonObject json2 = Json.renameField(json, "filesize", "fileSize");
+                            final JsonObject withFileSize = Json.renameField(json, "filesize", "fileSize");
                             // Moves the listed recording fields into a nested "recordedInfo"
                             // object. The rename to fileSize must happen first so that the field
                             // is included in the group.
-                            return Json.group(json2, "recordedInfo", UnmodifiableSet.of("fileSize", "videoLength", "date", "originalDate", "dateUtcTs", "originalDateUtcTs"));
+                            return Json.group(withFileSize, "recordedInfo", UnmodifiableSet.of("fileSize", "videoLength", "date", "originalDate", "dateUtcTs", "originalDateUtcTs"));
                         }
                     };
                 }
@@ -199,11 +199,11 @@ public class ModuleInfoPreprocessor extends JsonPreprocessor {
             @Override
             public JsonElement apply(@Nullable final JsonElement input) {
                 // The root element must be non-null; a null input fails here.
-                JsonElement input2 = Verify.verifyNotNull(input);
+                JsonElement result = Verify.verifyNotNull(input);
                 for (JsonPreprocessor preprocessor : preprocessors) {
-                    input2 = Json.transform(input2, preprocessor.path(), preprocessor.f());
+                    result = Json.transform(result, preprocessor.path(), preprocessor.f());
                 }
-                return input2;
+                return result;
             }
         };
     }
