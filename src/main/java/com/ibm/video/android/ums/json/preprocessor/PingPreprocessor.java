@@ -26,7 +26,7 @@ public class PingPreprocessor extends JsonPreprocessor {
         return new JsonTransformer() {
             @Override
             public JsonElement transform(final JsonArray json) {
-                JsonElement json2 = json;
+                JsonElement result = json;
 
                 // Empty arrays, non-primitive first elements and string first elements are all
                 // passed through unchanged.
@@ -34,13 +34,13 @@ public class PingPreprocessor extends JsonPreprocessor {
                     final JsonPrimitive timestampPrimitive = json.get(0).getAsJsonPrimitive();
 
                     if (timestampPrimitive.isNumber()) {
-                        final JsonObject json3 = new JsonObject();
-                        json3.add("timestamp", timestampPrimitive);
-                        json2 = json3;
+                        final JsonObject timestampObject = new JsonObject();
+                        timestampObject.add("timestamp", timestampPrimitive);
+                        result = timestampObject;
                     }
                 }
 
-                return json2;
+                return result;
             }
         };
     }
