@@ -118,8 +118,7 @@ public class TvRulesTest {
     /**
      * Manual recording, EPG_Manual_Tab: every field filled, a channel of the guide, a stop after the start, a start
      * in the future; then the recording is sent with the channel's station and the length. The tab is shown in the
-     * hub's screen as ScheduleARecordingFragment.setCurrentTabFragment(2) shows it: that screen adds only its Guide
-     * tab, so no tap of the app reaches it.
+     * hub's screen as ScheduleARecordingFragment.setCurrentTabFragment(2) shows it.
      */
     @Test
     public void aManualRecordingNeedsEveryFieldAGuideChannelAStopAfterTheStartAndAFutureStart() {

@@ -197,6 +197,8 @@ public class ScheduleARecordingFragment extends BaseFragment implements Const
         // before this screen opened.
         int pos = 0;
         tabLayout.addTab(tabLayout.newTab().setText(context.getResources().getString(R.string.guide)));
+        tabLayout.addTab(tabLayout.newTab().setText(context.getResources().getString(R.string.schedule_search_tab)));
+        tabLayout.addTab(tabLayout.newTab().setText(context.getResources().getString(R.string.schedule_manual_tab)));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
