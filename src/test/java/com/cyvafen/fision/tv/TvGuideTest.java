@@ -16,11 +16,15 @@ import com.cyvafen.fision.epgCanvas.EPG;
 import com.cyvafen.fision.fragment.dashboard.recordings.EPG_Record_Details_Fragmnet;
 import com.cyvafen.fision.fragment.dashboard.recordings.GuideCanvasSearchFragment;
 import com.cyvafen.fision.fragment.dashboard.recordings.Guide_Search_Viewpager_Fragment;
+import com.cyvafen.fision.fragment.dashboard.recordings.ScheduleARecordingFragment;
+import com.cyvafen.fision.fragment_new.dashboard.recordings.EPG_Manual_Tab;
 import com.cyvafen.fision.fragment_new.dashboard.recordings.EPG_Record_Save;
+import com.cyvafen.fision.fragment_new.dashboard.recordings.EPG_Search_Tab;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.LocalMidday;
 import com.cyvafen.fision.testsupport.TvHub;
 import com.cyvafen.fision.testsupport.Ui;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -284,5 +288,36 @@ public class TvGuideTest {
         Ui.waitFor("the hint", () -> hub.getString(R.string.resolve_conflict2).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(Backend.calls("DELETE", DVR + "Scheduled/" + scheduledId("City Sports Tonight")).isEmpty());
         assertTrue(scheduledId("City Sports Tonight") != null && scheduledId("The Long Road Home") != null);
+    }
+
+    /**
+     * "Schedule a recording" as the TV screen's row opens it (its fragment_to_open and title): beside the guide the
+     * user picks the search tab and then the manual tab, each showing its page.
+     */
+    @Test
+    public void scheduleARecordingOpensItsSearchAndManualTabs() {
+        DashBoardInnerActivity hub = TvHub.open();
+        android.content.Intent intent = new android.content.Intent(hub, DashBoardInnerActivity.class);
+        intent.putExtra("fragment_to_open", ScheduleARecordingFragment.IDENTIFIER);
+        intent.putExtra("toolBarTitle", hub.getString(R.string.schedule_a_recording));
+        DashBoardInnerActivity screen = Ui.launch(DashBoardInnerActivity.class, intent);
+        ScheduleARecordingFragment schedule = Ui.waitForFragment(screen, ScheduleARecordingFragment.class);
+        TabLayout tabs = schedule.getView().findViewById(R.id.tabs);
+        Ui.waitFor("the guide tab", () -> tabs.getTabCount() > 0
+                && schedule.getChildFragmentManager().findFragmentById(R.id.frame_container) instanceof GuideCanvasEPGNewFragment);
+        for (String[] page : new String[][]{{hub.getString(R.string.schedule_search_tab), EPG_Search_Tab.class.getName()},
+                {hub.getString(R.string.schedule_manual_tab), EPG_Manual_Tab.class.getName()}}) {
+            TabLayout.Tab tab = null;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (page[0].contentEquals(tabs.getTabAt(i).getText())) tab = tabs.getTabAt(i);
+            }
+            assertTrue("no tab " + page[0], tab != null);
+            Ui.tap(tab.view);
+            Ui.waitFor("the " + page[0] + " page", () -> {
+                androidx.fragment.app.Fragment shown = schedule.getChildFragmentManager().findFragmentById(R.id.frame_container);
+                return shown != null && shown.getClass().getName().equals(page[1]) && shown.getView() != null;
+            });
+            assertTrue(tab.isSelected());
+        }
     }
 }
