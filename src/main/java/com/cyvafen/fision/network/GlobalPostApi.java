@@ -10,6 +10,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * POSTs params[0] as the JSON body and hands the response text to whichever callback is set.
@@ -65,9 +66,7 @@ public class GlobalPostApi extends AsyncTask<String, String, String> {
             // limit.
             urlConnection.setConnectTimeout(20000);
             DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
-            // writeBytes keeps only the low byte of each char, so non-ASCII text in the body is
-            // changed in transit.
-            wr.writeBytes(params[0]);
+            wr.write(params[0].getBytes(StandardCharsets.UTF_8));
             wr.flush();
             wr.close();
 
