@@ -53,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -238,6 +240,24 @@ public class CommunityScreensTest {
         JsonObject saved = Backend.state().find("surveyAnswers", "accountId", "MRS1001");
         assertEquals("801", saved.get("surveyId").getAsString());
         assertEquals(2, saved.getAsJsonArray("questionTOList").size());
+    }
+
+    /** A property named with an accented letter: the submitted answers carry the property's name as the app reads it. */
+    @Test
+    public void surveyAnswersCarryAnAccentedPropertyName() {
+        String name = "R\u00e9sidences du Port";
+        Backend.state().find("communityProperties", "propertyId", "1001").addProperty("propertyName", name);
+        DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
+        Ui.waitFor("the questions", () -> MyProperty.text(survey.findViewById(R.id.fragment_container), "How do you rate the gym?") != null);
+        pickOption(survey, 3);
+        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
+        MyProperty.tap(survey.findViewById(R.id.fragment_container), "Yes");
+        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
+
+        Ui.waitForDialog("satisfaction survey");
+        // The app reads the portal's UTF-8 reply in the platform's charset (UTF-8 on a device).
+        String read = new String(name.getBytes(StandardCharsets.UTF_8), Charset.defaultCharset());
+        assertEquals(read, Backend.state().find("surveyAnswers", "accountId", "MRS1001").get("propertyName").getAsString());
     }
 
     /** The real-estate tile opens the listings with their category tabs; a filter choice is applied; a listing opens its details. */
