@@ -88,12 +88,11 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     private EditText txtInput, txtInputSearch;
     private Context context;
     /**
-     * Set by sendrequest and read later by SendPostReqAsyncTask and manageRecordStop. They always
-     * hold the most recent request, not the one that a finishing task started with.
+     * Set by sendrequest. Each SendPostReqAsyncTask copies them when it is made, so it sends and
+     * judges the request it was made for.
      */
     private String URL_BODY = "", PARAMS_VALUE = "", PARAMS_KEY = "";
     private View retrylayout;
-    private int response_code;
     /**
      * Record button state: 1 means the next press sends "record", -1 means it sends "stop", 0
      * means a request is in flight and presses are ignored.
@@ -549,8 +548,10 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             if (checkVoiceInput()) {
                 voicecommand = true;
                 // An empty URL body with voicecommand set makes the task post to the Voice
-                // endpoint with {"utterance": text}.
+                // endpoint with {"utterance": text}. The task has taken the flag, so the next
+                // request goes back to RemoteCommand.
                 sendrequest("", "utterance", voiceInput);
+                voicecommand = false;
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -566,22 +567,21 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sets the record button for the next press from the outcome of the last request. Success
-     * after "record" gives -1 (next press sends stop), and success after "stop" gives 1. Failure
-     * restores the value before the press. Any other PARAMS_VALUE leaves btnRec unchanged, so it
-     * stays 0 if another button was pressed before the record reply arrived.
+     * Sets the record button for the next press from the outcome of a request for that command.
+     * Success after "record" gives -1 (next press sends stop), and success after "stop" gives 1.
+     * Failure restores the value before the press. Any other command leaves btnRec unchanged.
      */
-    private void manageRecordStop(boolean status) {
+    private void manageRecordStop(boolean status, String command) {
         if (status) {
-            if (PARAMS_VALUE.equals("record")) {
+            if (command.equals("record")) {
                 btnRec = -1;
-            } else if (PARAMS_VALUE.equals("stop")) {
+            } else if (command.equals("stop")) {
                 btnRec = 1;
             }
         } else {
-            if (PARAMS_VALUE.equals("record")) {
+            if (command.equals("record")) {
                 btnRec = 1;
-            } else if (PARAMS_VALUE.equals("stop")) {
+            } else if (command.equals("stop")) {
                 btnRec = -1;
             }
         }
@@ -831,7 +831,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Stops the token timer. onResume does not restart it, and only checkSTB posts it again.
+     * Stops the token timer. onResume posts it again.
      */
     @Override
     public void onPause() {
@@ -1052,16 +1052,19 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Starts the once-a-minute token expiry check and loads the STB list. Without an STB list it
-     * shows the retry layout and auto-presses retry once.
+     * Starts the once-a-minute token expiry check and loads the STB list. Without an STB list or a
+     * stored box location it shows the retry layout and auto-presses retry once.
      */
     private void checkSTB() {
         try {
             hotwireUtil.logs("retry000", "retry000");
             hotwireUtil.logs(TAG, " check STB ");
             if (HotwireUtil.isStbList(cc)) {
-                // A new Handler and Runnable are created on each call. onPause and onDestroy
-                // remove only the runnable stored last.
+                // A new Handler and Runnable are created on each call, so the one stored before
+                // is removed first. onPause and onDestroy remove the one stored last.
+                if (handlerToken != null) {
+                    handlerToken.removeCallbacks(runnable);
+                }
                 handlerToken = new Handler();
                 // checks the token expiry once a minute
                 runnable = new Runnable() {
@@ -1077,9 +1080,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 if (cc.getebsLoc().length() > 0) {
                     getstblist();
                 } else {
-                    // retry() calls checkSTB again at once, with no delay, for as long as ebsLoc
-                    // stays empty.
-                    retry();
+                    showRetryLayout();
                 }
             } else {
                 changeStringsRetryMDS();
@@ -1133,6 +1134,10 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         hideStatusBar();
+        if (handlerToken != null) {
+            handlerToken.removeCallbacks(runnable);
+            handlerToken.post(runnable);
+        }
     }
 
     /**
@@ -1281,10 +1286,16 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sends one remote command using the URL_BODY, PARAMS_KEY and PARAMS_VALUE fields as they are
-     * when the task runs, so a later sendrequest call changes what an earlier task sends.
+     * Sends one remote command: the URL_BODY, PARAMS_KEY, PARAMS_VALUE and voicecommand fields as
+     * they were when sendrequest made the task, so a later press does not change what it sends.
      */
     private class SendPostReqAsyncTask extends AsyncTask<String, Void, String> {
+        private final String URL_BODY = RemoteControlActivity.this.URL_BODY,
+                PARAMS_KEY = RemoteControlActivity.this.PARAMS_KEY,
+                PARAMS_VALUE = RemoteControlActivity.this.PARAMS_VALUE;
+        private final boolean voicecommand = RemoteControlActivity.this.voicecommand;
+        private int response_code;
+
         @Override
         protected String doInBackground(String... params) {
             String data = "";
@@ -1296,10 +1307,8 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 String deviceID = new common_class(RemoteControlActivity.this).getDeviceid();
                 String appendURL = "";
                 HttpPost httpPost;
-                // voicecommand is read and cleared here on the worker thread. Only the voice path
-                // sets it, so the next request goes back to RemoteCommand.
+                // Only the voice path sets voicecommand, for its one request.
                 if (voicecommand) {
-                    voicecommand = false;
                     appendURL = "Voice";
                     httpPost = new HttpPost(new common_class(RemoteControlActivity.this).getIpaddr() + appendURL + "/" + deviceID);
                 } else {
@@ -1344,8 +1353,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                     sb = new StringBuilder("Did not work!");
                 }
                 // response_code is set only when execute returns. If anything throws before this
-                // line it keeps its previous value, which onPostExecute resets to 0 after every
-                // request.
+                // line it stays 0.
                 response_code = httpResponse.getStatusLine().getStatusCode();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1365,15 +1373,15 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 // (body "", response_code 0) still runs manageRecordStop(true).
                 if (!result.equals("") && response_code != 200) {
                     response_code = 0;
-                    manageRecordStop(false);
+                    manageRecordStop(false, PARAMS_VALUE);
                 } else {
-                    manageRecordStop(true);
+                    manageRecordStop(true, PARAMS_VALUE);
                     hotwireUtil.logs("Remote command res", " " + PARAMS_KEY + " " + PARAMS_VALUE + response_code);
                     response_code = 0;
                 }
             } catch (Exception e) {
                 response_code = 0;
-                manageRecordStop(false);
+                manageRecordStop(false, PARAMS_VALUE);
                 e.printStackTrace();
             }
         }
