@@ -118,6 +118,22 @@ public class RemoteControlTest {
         assertEquals(1, Backend.calls("GET", "/Content/Help/items/HOW_TO_PAIR_DEVICE").size());
     }
 
+    /** The values of the "button" key presses the box received in this test, in order. */
+    private static List<String> buttons() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject body : sent("/button_press")) out.add(body.get("button").getAsString());
+        return out;
+    }
+
+    @Test
+    public void aBoxWithoutANameStillOpensTheRemote() {
+        Backend.state().find("customerDevices", "guid", "g-1001-01").addProperty("name", "");
+        RemoteControlActivity remote = openRemote();
+        press(remote, R.id.button_guide);
+        Ui.waitFor("the guide key at the box", () -> !buttons().isEmpty());
+        assertEquals(List.of("guide"), buttons());
+    }
+
     @Test
     public void okWithoutANumberSendsNothingAndAsksForOne() {
         RemoteControlActivity remote = openRemote();
