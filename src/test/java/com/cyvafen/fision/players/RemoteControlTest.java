@@ -135,6 +135,16 @@ public class RemoteControlTest {
     }
 
     @Test
+    public void keysPressedQuicklyEachReachTheBoxOnce() {
+        RemoteControlActivity remote = openRemote();
+        press(remote, R.id.button_remote_up);
+        press(remote, R.id.button_remote_down);
+        press(remote, R.id.button_remote_left);
+        Ui.waitFor("three keys at the box", () -> buttons().size() >= 3);
+        assertEquals(List.of("up", "down", "left"), buttons());
+    }
+
+    @Test
     public void okWithoutANumberSendsNothingAndAsksForOne() {
         RemoteControlActivity remote = openRemote();
         press(remote, R.id.button_keyboard);
