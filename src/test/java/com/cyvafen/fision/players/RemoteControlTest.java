@@ -145,6 +145,19 @@ public class RemoteControlTest {
     }
 
     @Test
+    public void recordStillWorksAfterAKeyPressedBeforeItsReply() {
+        RemoteControlActivity remote = openRemote();
+        press(remote, R.id.button_record);
+        press(remote, R.id.button_remote_up);
+        Ui.waitFor("record and up at the box", () -> buttons().size() >= 2);
+        // The record reply was handed back before the up key was sent: let it reach the screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        press(remote, R.id.button_record);
+        Ui.waitFor("the second record press at the box", () -> buttons().size() >= 3);
+        assertEquals(List.of("record", "up", "stop"), buttons());
+    }
+
+    @Test
     public void okWithoutANumberSendsNothingAndAsksForOne() {
         RemoteControlActivity remote = openRemote();
         press(remote, R.id.button_keyboard);
