@@ -453,6 +453,8 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
 
     private void runTimer() {
         try {
+            // A countdown still running is replaced, so only the latest one sends the delete.
+            if (countDownTimer != null) countDownTimer.cancel();
             // Runs for six seconds with a tick each second; the extra second keeps the undo bar
             // visible for a full five seconds after the first tick, which fires immediately.
             countDownTimer = new CountDownTimer((5000 + 1000), 1000) {
@@ -802,6 +804,11 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
             if (selectedIdsList.size() > 0) {
                 ArrayList<Message> allMessages = getAllMessages();
                 hotwireUtil.logs(IDENTIFIER_TAG, "deleteMultipleMessages: selected  before " + allMessages.size() + " " + getAllMessages().size());
+                // A delete whose countdown is still running joins this one, so its messages stay
+                // out of the list and are sent, or restored by undo, with the selected ones.
+                for (Message message : allMessages) {
+                    if (isTimerRunning && !filteredMessagesList.contains(message)) selectedIdsList.add(message.getId());
+                }
                 // Each id removes at most one row, the first with an equal id.
                 for (Integer id : selectedIdsList) {
                     for (int i = 0; i < allMessages.size(); i++) {
@@ -1114,10 +1121,15 @@ public class TivoMessagesListFragment extends BaseFragment implements RecyclerIt
             Log.e(TAG, "deleteMessageFromArray: after " + filteredMessagesList.size() + " " + newList.size());
             adapter.updateData(newList);
             // Marks this as a single delete so the timer and undo use selectedPos and selectedId,
-            // not selectedIdsList.
+            // not selectedIdsList, unless a delete's countdown is still running: that one joins
+            // this one, and every message now out of the list goes in selectedIdsList, to be sent
+            // or restored as a multi delete.
+            isMultiSelect = isTimerRunning;
             isTimerRunning = true;
             selectedIdsList.clear();
-            isMultiSelect = false;
+            for (Message message : getAllMessages()) {
+                if (isMultiSelect && !filteredMessagesList.contains(message)) selectedIdsList.add(message.getId());
+            }
             runTimer();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("Msg Exc : " + e.toString()));
