@@ -59,6 +59,7 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
     private TextView txtException;
     private int ClickedPos;
     private Global_Api global_api;
+    private UploadMaker_STB helpVideosApi;
 
     private RecyclerView recyclerView;
     private Response_string<String> DynamicURLResponse;
@@ -287,7 +288,8 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
     private void loadModelData() {
         readResponseV2();
         final String URL = Const.BASE_URL.concat("/Support/Menu/menu/HOME_FEATURE_SECTION/en");
-        new UploadMaker_STB(URL, sharedPreference.getAccessToken(), homeFeaturesResponse, false).execute();
+        helpVideosApi = new UploadMaker_STB(URL, sharedPreference.getAccessToken(), homeFeaturesResponse, false);
+        helpVideosApi.execute();
     }
 
     private void readresponse() {
@@ -664,10 +666,13 @@ public class AnnouncementsFragment extends BaseFragment implements Const {
     public void onDetach() {
         super.onDetach();
         hotwireUtil.logs("analyse onDetach "," onDetach");
-        // Cancels a channel request that is still running, so its callback does not touch the
-        // views of a detached fragment.
+        // Cancels a channel or help-video request that is still running, so its callback does not
+        // touch the views of a detached fragment.
         if((global_api != null) &&(global_api.getStatus().equals(AsyncTask.Status.RUNNING))){
             global_api.cancel(true);
+        }
+        if((helpVideosApi != null) &&(helpVideosApi.getStatus().equals(AsyncTask.Status.RUNNING))){
+            helpVideosApi.cancel(true);
         }
     }
 
