@@ -143,8 +143,8 @@ public class RealEstateFragment extends BaseFragment {
             // them must use the same key strings.
             bundle.putString("REAL_ESTATE_CATEGORY_NAME", itemsList.get(index));
             bundle.putInt("REAL_ESTATE_CATEGORY_INDEX", index);
-            // Each page is a new RealEstateFragment with a fresh child pager of its own.
-            RealEstateFragment fragment = new RealEstateFragment();
+            // Each page is a new RealEstateCategoryFragment showing that category's listings.
+            RealEstateCategoryFragment fragment = new RealEstateCategoryFragment();
             fragment.setArguments(bundle);
             return fragment;
         }
