@@ -371,8 +371,8 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         thirdLevelPagesVodItemLayoutBinding.ibmPlayerView.setVisibility(View.VISIBLE);
                         int contentId = Integer.parseInt(videoUrl);
                         ContentDescriptor contentDescriptor = new ContentDescriptor(ContentType.RECORDED, contentId);
-                        // If the shared player is already initialized, nothing new is loaded, so
-                        // the first content played keeps the player.
+                        // stopPlayback above has destroyed the shared player's instance, so this
+                        // row's content is loaded into it afresh.
                         if (!player.isInitialized()) {
                             isPlaying.set(true);
                             player.initWithContent(contentDescriptor);
@@ -407,12 +407,14 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         /**
-         * Detaches the shared IBM player, releases any ExoPlayer and cancels the standby timer.
-         * The ExoPlayer field is not cleared after release.
+         * Detaches and destroys the shared IBM player's instance, so the next row can load its own
+         * content, releases any ExoPlayer and cancels the standby timer. The ExoPlayer field is
+         * not cleared after release.
          */
         public void stopPlayback() {
             try {
                 if(player!=null) player.detach();
+                if(player!=null && player.isInitialized()) player.destroy();
                 if(exoPlayer!=null){
                     exoPlayer.stop();
                     exoPlayer.release();
@@ -905,6 +907,7 @@ public class ThirdLevelPagesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void stopPlayback() {
             try {
                 if(player!=null) player.detach();
+                if(player!=null && player.isInitialized()) player.destroy();
                 if(exoPlayer!=null){
                     exoPlayer.stop();
                     exoPlayer.release();
