@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvafen.fision.R;
+import com.cyvafen.fision.activity.DashBoardActivity;
 import com.cyvafen.fision.activity.DashBoardInnerActivity;
 import com.cyvafen.fision.fragment.dashboard.communityV2.CalendarFragmentV2;
 import com.cyvafen.fision.fragment.dashboard.communityV2.SurveyTabsFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.MyProperty;
 import com.cyvafen.fision.testsupport.Ui;
 
@@ -99,5 +106,39 @@ public class CommunityRulesTest {
 
         assertTrue(Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
         assertEquals(0, CommunityScreensTest.message(1001).getAsJsonArray("deletedFor").size());
+    }
+
+    /** A second message deleted during the first one's undo time is deleted too: both reach the server. */
+    @Test
+    public void twoMessagesDeletedInTurnAreBothDeleted() {
+        DashBoardActivity dash = MyProperty.open("tomas");
+        MyProperty.selectTab(MyProperty.page(dash), "Messages");
+        Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
+        swipeAndDelete(dash, "Elevator maintenance");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dashboard.pauseLikeAUser();
+        swipeAndDelete(dash, "Movie night");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        Ui.waitFor("the delete", () -> !Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
+        assertEquals(1, CommunityScreensTest.message(2001).getAsJsonArray("deletedFor").size());
+        assertEquals(1, CommunityScreensTest.message(2003).getAsJsonArray("deletedFor").size());
+    }
+
+    /** Swipes the inbox row with that subject left, as a user does (drawing the frames meanwhile), and taps its delete button. */
+    private static void swipeAndDelete(DashBoardActivity dash, String subject) {
+        Ui.waitFor(subject, () -> MyProperty.text(MyProperty.page(dash), subject) != null);
+        View row = CommunityScreensTest.row(MyProperty.text(MyProperty.page(dash), subject));
+        RecyclerView list = (RecyclerView) row.getParent();
+        float y = row.getY() + row.getHeight() / 2f, w = list.getWidth();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap((int) w, list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, w * (0.9f - 0.06f * i), y, 0));
+            list.draw(frame);
+        }
+        Ui.settle(list, 5, () -> false);
+        Ui.tap(((ViewGroup) row.findViewById(R.id.mConsDeleteLayout)).getChildAt(0));
     }
 }
