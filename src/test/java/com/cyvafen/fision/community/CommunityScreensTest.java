@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.DashBoardActivity;
@@ -40,16 +41,22 @@ import com.cyvafen.fision.fragment.dashboard.communityV2.SurveyTabsFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.TemplateFragment;
 import com.cyvafen.fision.fragment.dashboard.communityV2.VideoFragmentCommunity;
 import com.cyvafen.fision.fragment_new.dashboard.community_new.Community_Event_Details;
+import com.cyvafen.fision.fragment.dashboard.SupportFragment;
+import com.cyvafen.fision.fragment.dashboard.community.AnnouncementsFragment;
 import com.cyvafen.fision.testsupport.Backend;
+import com.cyvafen.fision.testsupport.Dashboard;
 import com.cyvafen.fision.testsupport.MyProperty;
+import com.cyvafen.fision.testsupport.SupportTab;
 import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.util.HotwireSharedPreference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -327,6 +334,27 @@ public class CommunityScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, w / 2, other.getY() + other.getHeight() / 2f, 0));
         Ui.waitFor("the count", () -> Ui.hasText(MyProperty.page(dash).findViewById(R.id.txt_SelectCount), "1 Selected"));
+    }
+
+    /** A help menu without videos, left before its videos' answer comes: the app goes on (the Support tab still shows). */
+    @Test
+    public void leavingTheHelpVideosBeforeTheirAnswer() {
+        Backend.state().find("communityMenus", "menuKey", "_HelpVideos").remove("submenus");
+        Backend.state().data.add("supportMenuItems", new JsonArray());
+        SupportFragment support = SupportTab.open("alice");
+        State stall = Backend.state();
+        synchronized (stall) { // the stand-in answers nothing meanwhile: the answer is on its way
+            Dashboard.clickRow(support.requireView(), "Fision Help");
+            ActivityController<DashBoardInnerActivity> help = Robolectric.buildActivity(DashBoardInnerActivity.class, Ui.nextStarted("the help videos")).setup();
+            Ui.waitForFragment(help.get(), AnnouncementsFragment.class);
+            help.get().onBackPressed();
+            assertTrue(help.get().isFinishing());
+            help.pause().stop().destroy();
+        }
+        Ui.waitFor("the help videos' answer", () -> !Backend.calls("GET", "/Support/Menu/menu/HOME_FEATURE_SECTION/en").isEmpty());
+        long end = System.currentTimeMillis() + 2000;
+        Ui.waitFor("the answer's arrival", () -> System.currentTimeMillis() > end);
+        Ui.usable(support.requireView(), "the Support tab");
     }
 
     /** The tab's stream row, with its word, opens the stream player. */
