@@ -132,11 +132,11 @@ final class PlayerAndroid implements PrivatePlayer {
                 @Nullable final String customUmsHost) {
     this.playerId = playerId;
     this.context = context;
-    // the given app id and UMS host are ignored
+    // the given app id is ignored
     this.appId = a_2.b;
     this.playerSdkKey = playerSdkKey;
     this.playerFragment = playerFragment;
-    this.customUmsHost = null;
+    this.customUmsHost = customUmsHost;
   }
 
   // ###################################################################
