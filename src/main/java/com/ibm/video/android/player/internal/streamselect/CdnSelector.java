@@ -60,20 +60,35 @@ public class CdnSelector {
         }
 
         unmeasuredCdnProviders = unmeasured.build();
+
+        if (measuredCdnProvider != null) {
+            cdnLatencyMeasure.startMeasuring(measuredCdnProvider, cdnConfig.protocol);
+        }
     }
 
     /**
-     * Returns Initializing until a config is set. Otherwise it returns the first usable unmeasured
-     * server, Exhausted if the blacklist is non-empty, or NoneAvailable.
+     * Returns Initializing until a config is set and Measuring until the measurement completes.
+     * Otherwise it returns the first usable server of the measured location, then the first usable
+     * unmeasured server, Exhausted if the blacklist is non-empty, or NoneAvailable.
      */
     public CdnSelectorResult getCdnServer() {
         if (cdnConfig == null) {
             return new CdnSelectorResult(CdnSelectorResultReason.Initializing, null);
         }
 
-        cdnLatencyMeasure.isRunning();
+        if (cdnLatencyMeasure.isRunning() && !cdnLatencyMeasure.hasCompletedMeasurement()) {
+            return new CdnSelectorResult(CdnSelectorResultReason.Measuring, null);
+        }
 
         MeasuredCdnLocation selectedCdnLocation = cdnLatencyMeasure.getSelectedCdnLocation();
+        if (selectedCdnLocation != null) {
+            for (MeasuredCdnServer measuredCdnServer : selectedCdnLocation.measuredCdnServers) {
+                if (!blackListedCdnServers.contains(measuredCdnServer.cdnServer)) {
+                    return new CdnSelectorResult(CdnSelectorResultReason.Selected, measuredCdnServer);
+                }
+            }
+        }
+
         // A measured location without fallback skips the unmeasured providers completely.
         if (selectedCdnLocation == null || selectedCdnLocation.isFallbackEnabled()) {
             providers:
