@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.testsupport.Host;
 import com.ibm.video.android.player.internal.streamselect.CdnSelector;
+import com.ibm.video.android.player.internal.streamselect.CdnSelectorResult;
 import com.ibm.video.android.player.internal.streamselect.CdnSelectorResultReason;
 import com.ibm.video.android.player.internal.streamselect.ThreadedCdnLatencyMeasure;
 import com.ibm.video.android.ums.InboundUmsMessage;
@@ -104,6 +105,25 @@ public class IbmPlayerTest {
         try {
             selector.setCdnConfigModule(cdnConfig(server, true));
             assertEquals(CdnSelectorResultReason.Measuring, selector.getCdnServer().resultReason);
+        } finally {
+            selector.stopMeasuring();
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void measuredLocationsServerIsPickedWhenItHasNoFallback() throws Exception {
+        HttpServer server = pingServer(0);
+        ThreadedCdnLatencyMeasure measure = new ThreadedCdnLatencyMeasure();
+        CdnSelector selector = new CdnSelector(measure);
+        try {
+            selector.setCdnConfigModule(cdnConfig(server, false));
+            for (int i = 0; i < 50 && !measure.hasCompletedMeasurement(); i++) {
+                Thread.sleep(100);
+            }
+            CdnSelectorResult result = selector.getCdnServer();
+            assertEquals(CdnSelectorResultReason.Selected, result.resultReason);
+            assertEquals("best", result.cdnServer.providerName);
         } finally {
             selector.stopMeasuring();
             server.stop(0);
