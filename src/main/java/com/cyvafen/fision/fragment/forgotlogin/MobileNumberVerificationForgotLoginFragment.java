@@ -273,16 +273,14 @@ public class MobileNumberVerificationForgotLoginFragment extends BaseFragment im
 
     private void goBackToInfoOptions() {
         FragmentManager fragmentManager = getFragmentManager();
-        // The loop walks down from the top of the back stack until it meets the entry named
-        // ChooseResetOptionFragment.IDENTIFIER. Index 0 is never examined, so the bottom entry is
-        // never popped. If an entry has a null name, requireNonNull throws.
+        // The loop walks down from the top of the back stack, popping one entry per pass, until it
+        // meets the entry named ChooseResetOptionFragment.IDENTIFIER; when the chooser is the
+        // activity's first screen (no entry of its own) every entry is popped. If an entry has a
+        // null name, requireNonNull throws.
         int index = Objects.requireNonNull(fragmentManager).getBackStackEntryCount() - 1;
 
-        while (index > 0) {
+        while (index >= 0) {
             if (!Objects.requireNonNull(fragmentManager.getBackStackEntryAt(index).getName()).equalsIgnoreCase(ChooseResetOptionFragment.IDENTIFIER)) {
-                // Each step both triggers back on the activity and pops the stack. Each loop pass
-                // may therefore remove more than one entry, while the index goes down by only one.
-                getActivity().onBackPressed();
                 fragmentManager.popBackStack();
                 index--;
             } else {
