@@ -66,6 +66,23 @@ public class ForgotPasswordTest {
         newPasswordWithTheCode(recovery, sent);
     }
 
+    /** On the code screen, "call me instead" goes back to the ways to get a reset code, where a call can be chosen. */
+    @Test
+    public void callMeInsteadReturnsToTheResetOptions() {
+        ForgotLoginActivity recovery = resetOptions();
+        Form.press(recovery, R.id.btn_mobile_number);
+
+        Ui.waitForFragment(recovery, MobileNumberForgotLoginFragment.class);
+        Form.type(recovery, R.id.et_username, "alice");
+        Form.type(recovery, R.id.et_mobile_number, "5550101001");
+        Form.press(recovery, R.id.btn_mobile_number);
+        Form.ok(Ui.waitForDialog(recovery.getString(R.string.text_message_sent)));
+
+        Ui.waitForFragment(recovery, MobileNumberVerificationForgotLoginFragment.class);
+        Form.press(recovery, R.id.btn_call_me);
+        Ui.waitForFragment(recovery, ChooseResetOptionFragment.class);
+    }
+
     /** Enters the code sent, sets a new password, and checks the app returns to login with the password changed. */
     private static void newPasswordWithTheCode(ForgotLoginActivity recovery, JsonObject sent) {
         Form.type(recovery, R.id.et_verification_code, sent.get("code").getAsString());
