@@ -66,7 +66,8 @@ public class InvitationCodeFragment extends BaseFragment implements View.OnClick
     private CheckBox cbTermsConditions;
     private TextView tvTermsConditions;
     /**
-     * This is the only dialog id with a positive-button action. Ids 1 and 5 just dismiss.
+     * Dialog ids with a positive-button action: this one leads to login, and 5 (the call link's
+     * confirmation) opens the dialer. Id 1 just dismisses.
      */
     private final int GO_TO_LOGIN_DIALOG_ID = 3;
 
@@ -170,8 +171,8 @@ public class InvitationCodeFragment extends BaseFragment implements View.OnClick
                     if (hotwireUtil.telephonyChecker(activity)) {
                         hotwireUtil.hideKeyBoard(activity);
 
-                        // Dialog id 5 has no case in onPositiveButtonClick, so pressing yes only
-                        // dismisses the dialog.
+                        // Dialog id 5 routes the yes button to onPositiveButtonClick, which opens
+                        // the dialer.
                         hotwireUtil.createDialogNew(activity, 5, InvitationCodeFragment.this, getString(R.string.open_dialer), getString(R.string.call_to_number_title) + " " + hotwireUtil.getCustomerCareNumber(activity, "FORMAT_TYPE_BRACE"), R.string.yes, R.string.cancel, true).show();
                     }
                 }
@@ -570,6 +571,9 @@ public class InvitationCodeFragment extends BaseFragment implements View.OnClick
                 // the sign-up screen.
                 activity.onBackPressed();
                 userLoginInterface.attemptLogin(true);
+                break;
+            case 5:
+                hotwireUtil.openDialer(activity);
                 break;
         }
 
