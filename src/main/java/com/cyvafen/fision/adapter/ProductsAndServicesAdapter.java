@@ -148,8 +148,8 @@ public class ProductsAndServicesAdapter extends RecyclerView.Adapter<ProductsAnd
     }
 
     /**
-     * Each char whose code point is 125 or higher is replaced by one fixed character; the format
-     * argument is ignored because the pattern has no placeholder. The input must not be null.
+     * Each char whose code point is 125 or higher is written through the format as the same char,
+     * so the name reads as given. The input must not be null.
      */
     public String convertUnicodePoints(String text){
 
@@ -159,11 +159,11 @@ public class ProductsAndServicesAdapter extends RecyclerView.Adapter<ProductsAnd
         for (int i = 0; i < text.length(); i++)
         {
             // codePointAt at the high half of a surrogate pair returns the full code point, so
-            // both halves of the pair are replaced.
+            // both halves of the pair go through the format, each as itself.
             if (Character.codePointAt(text, i) < 125)
                 sb.append(myNameChars[i]);
             else
-                sb.append(String.format("\u00d1", (int) myNameChars[i]));
+                sb.append(String.format("%c", (int) myNameChars[i]));
         }
         return sb.toString();
     }
