@@ -50,6 +50,15 @@ public class ProductsAndPricingTest {
         assertEquals("pending", order.get("state").getAsString());
     }
 
+    /** A product whose name has accented letters is listed under that name, as the rate sheet gives it. */
+    @Test
+    public void anAccentedProductNameIsShownAsGiven() {
+        Backend.state().find("ratesheetItems", "ratecode", "TV-PREF").addProperty("displayName", "Fision Preferred en Español");
+        ServiceFragment tab = UpgradeTab.open("miguelv");
+        DashBoardInnerActivity inner = Dashboard.openRow(tab.requireActivity(), "Television", ServicePagerFragment.class);
+        UpgradeTab.scrollTo(inner.getWindow().getDecorView(), "Fision Preferred en Español");
+    }
+
     /** Rule: only an active account (status 5) may add a product; any other status is sent to sales. */
     @Test
     public void anAccountThatIsNotActiveCannotAddAProduct() {
