@@ -200,19 +200,19 @@ public class IncludedServicesExpListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Walks the string one char at a time. Each char whose code point is 125 or more becomes "Ñ";
-     * lower chars are copied unchanged.
+     * Walks the string one char at a time. Each char whose code point is 125 or more is written
+     * through the format as the same char; lower chars are copied unchanged.
      */
     public String convertUnicodePoints(String normalPoints) {
         char[] tempChar = normalPoints.toCharArray();
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < normalPoints.length(); i++) {
-            // Code points are read per UTF-16 index, so each half of a surrogate pair is replaced
-            // on its own.
+            // Code points are read per UTF-16 index, so each half of a surrogate pair is written
+            // on its own, and the pair stays whole.
             if (Character.codePointAt(normalPoints, i) < 125) {
                 result.append(tempChar[i]);
             } else {
-                result.append(String.format("Ñ", (int) tempChar[i]));
+                result.append(String.format("%c", (int) tempChar[i]));
             }
         }
         return result.toString();
