@@ -221,10 +221,11 @@ public class MyServiceFragment extends BaseFragment implements HotwireNetworkDyn
         hideProgressDialog();
         Logger.getInstance().LogD(IDENTIFIER, "onError : " + errorResponse + "\n" + requestId);
 
-        // An error on the pending list clears the pending tab data and shows the error, but no
-        // tabs are built.
+        // An error on the pending list clears the pending tab data, builds the tabs from the final
+        // list already loaded, and shows the error.
         if (requestId == 9992) {
             filterResponsePendingAPI(null);
+            addTab();
             hotwireUtil.createDialog(activity, 1, MyServiceFragment.this, activity.getString(R.string.hotwire_communication), errorResponse.getMessage(activity), R.string.ok, 0, false).show();
         } else if (requestId == 9991) {
             // An error on the final list still goes on to fetch the pending list, so the pending
