@@ -20,7 +20,9 @@ import standin.State;
  * Data: upgrade.json (wipOrders, serviceWindows, rssAppointments, surveySlots; a booked slot leaves the free ones).
  * Also the Upgrade tab's shop: the property's rate sheet (ratesheetItems by category), the customer's final and pending
  * products (customerProducts), the digital package comparison (channelPackages, channels) and the self-service upgrade,
- * which adds a pending product for an active customer (status 5) with nothing past due.
+ * which adds a pending product for an active customer (status 5) with nothing past due. The setting
+ * orderSystem.pendingOffline (true) makes the pending products call answer 500 order_system_offline, as the servers do
+ * while the order system is down.
  */
 public class UpgradeApi implements Area {
 
@@ -142,6 +144,9 @@ public class UpgradeApi implements Area {
 
     /** {productData[{isBulk, productServiceName, displayName, ratecode}]}: the account's final or pending products. */
     private static Reply products(State s, JsonObject account, String state) {
+        if (state.equals("pending") && "true".equals(text(s.object("orderSystem"), "pendingOffline"))) {
+            return Reply.error(500, "order_system_offline", "Pending orders can't be read right now.");
+        }
         JsonArray list = new JsonArray();
         for (JsonObject p : s.all("customerProducts", "ebsCustomerId", text(account, "ebsCustomerId"))) {
             JsonObject i = rateItem(s, account, text(p, "ratecode"));

@@ -63,6 +63,22 @@ public class CurrentServicesTest {
         showsOnTab(tabs, pager, 3, "Internet 2 Gig");
     }
 
+    /** When the pending orders can't be read, the error shows and the services already loaded are still listed. */
+    @Test
+    public void aFailedPendingListStillShowsTheCurrentServices() {
+        Backend.state().object("orderSystem").addProperty("pendingOffline", true);
+        ServiceFragment tab = UpgradeTab.open("miguelv");
+        UpgradeTab.scrollTo(tab.requireView().findViewById(R.id.services_item_list_container), tab.getString(R.string.current_services));
+        DashBoardInnerActivity inner = Dashboard.openRow(tab.requireActivity(), tab.getString(R.string.current_services), MyServiceFragment.class);
+        Dialog error = Ui.waitForDialog(inner.getString(R.string.hotwire_communication));
+        Form.ok(error);
+        Ui.waitFor("the dialog to close", () -> !error.isShowing());
+
+        TabLayout tabs = inner.findViewById(R.id.tab_layout_my_services);
+        Ui.waitFor("the service tabs", () -> tabs.getTabCount() > 0);
+        showsOnTab(tabs, inner.findViewById(R.id.view_pager_my_services), 1, "Internet 1 Gig");
+    }
+
     /** OK on the error dialog of a failed product list only closes it; no call is placed. */
     @Test
     public void okOnAProductListErrorPlacesNoCall() {
