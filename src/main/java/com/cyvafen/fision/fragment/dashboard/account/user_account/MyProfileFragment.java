@@ -122,6 +122,7 @@ public class MyProfileFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(receiver, new IntentFilter("user_profile_data_updated"));
     }
 
     @Override
@@ -341,7 +342,7 @@ public class MyProfileFragment extends BaseFragment
         ((CardView) mView.findViewById(R.id.cv_account_info)).setVisibility(View.VISIBLE);
         mAIListContainer.removeAllViews();
         String fullAccountName = "" + mCustomerInformation.getFirstName() + " " +
-                (TextUtils.isEmpty(mCustomerInformation.getMiddleInitial().trim()) ? "" :
+                (mCustomerInformation.getMiddleInitial() == null || TextUtils.isEmpty(mCustomerInformation.getMiddleInitial().trim()) ? "" :
                         mCustomerInformation.getMiddleInitial().trim() + " ") +
                 mCustomerInformation.getLastName();
         new MyProfileItemListManager(activity, mAIListContainer,
@@ -357,8 +358,9 @@ public class MyProfileFragment extends BaseFragment
                 true,
                 0);
         // Strips the space that follows each line break in the formatted site address. For
-        // example, "12 Main St\n Unit 4" becomes "12 Main St\nUnit 4".
-        mCommunityAddress = mCommunityAddress.replace("\n ", "\n");
+        // example, "12 Main St\n Unit 4" becomes "12 Main St\nUnit 4". No site address leaves the
+        // row empty.
+        mCommunityAddress = mCommunityAddress == null ? "" : mCommunityAddress.replace("\n ", "\n");
         new MyProfileItemListManager(activity, mAIListContainer,
                 getString(R.string.service_address),
                 mCommunityAddress,
@@ -519,12 +521,12 @@ public class MyProfileFragment extends BaseFragment
     @Override
     public void onError(ErrorResponse errorResponse, int callerId) {
         hideProgressDialog();
-        // These request ids get an alert built from errorResponse before the null check further
-        // down. After that, every non-null error also gets the generic error dialog, so those ids
-        // can show two dialogs.
+        // These request ids get an alert built from errorResponse, or the server error message
+        // when there is none. After that, every non-null error also gets the generic error
+        // dialog, so those ids can show two dialogs.
         if (callerId == SWITCH_ACCOUNT_LIST_REQUEST_ID || callerId == EXECUTE_SWAP_REQUEST_ID || callerId == ACCOUNT_UNLINK_ID) {
             hideProgressDialog();
-            hotwireUtil.createDialog(activity, 1, this, activity.getString(R.string.alert), errorResponse.getMessage(activity), R.string.ok, 0, false).show();
+            hotwireUtil.createDialog(activity, 1, this, activity.getString(R.string.alert), errorResponse != null ? errorResponse.getMessage(activity) : activity.getString(R.string.server_response_error_msg), R.string.ok, 0, false).show();
         }
         String msgError = activity.getString(R.string.txt_error);
         if (errorResponse != null) {
@@ -563,8 +565,8 @@ public class MyProfileFragment extends BaseFragment
 
     /**
      * The billing address is taken first from the statement cached on the application. When the
-     * account has no statement (hasStatement is 0) or nothing could be read, the application's
-     * billingAddressFromBillingAddressURL is used instead.
+     * account has no statement (hasStatement is 0, or no customer data) or nothing could be read,
+     * the application's billingAddressFromBillingAddressURL is used instead.
      */
     private void setAccountInformation(AccountStatusResponse.Data accountStatusData) {
         mCustomerInformation = new CustomerInformation();
@@ -586,19 +588,11 @@ public class MyProfileFragment extends BaseFragment
         }
         }
 
-        // The receiver is registered each time account data arrives, so it is registered again on
-        // every refresh. LocalBroadcastManager keys entries by receiver and filter, so repeated
-        // registration can deliver the same broadcast more than once.
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(receiver, new IntentFilter("user_profile_data_updated"));
-
-        if (accountStatusData.getCustomerData().getHasStatement() == 0 || mBillingAddressResponse == null)
+        if (accountStatusData.getCustomerData() == null || accountStatusData.getCustomerData().getHasStatement() == 0 || mBillingAddressResponse == null)
             mBillingAddressResponse = HotwireApplication.getInstance().billingAddressFromBillingAddressURL;
         mCustomerInformation.setCommunityName(sharedPreference.getCommunity());
         mCustomerInformation.setEbsCustomerId(sharedPreference.getCustomerNumber());
-        // getCustomerData() is dereferenced here and at the hasStatement check before the null
-        // check below. A null customer data therefore throws, and onSuccess catches and prints
-        // that exception.
-        if (accountStatusData.getCustomerData().getSiteAddressData() != null) {
+        if (accountStatusData.getCustomerData() != null && accountStatusData.getCustomerData().getSiteAddressData() != null) {
             mCustomerInformation.setSiteAddress(accountStatusData.getCustomerData().getSiteAddressData().getFormatted());
         }
         if (accountStatusData.getCustomerData() != null) {
@@ -724,8 +718,6 @@ public class MyProfileFragment extends BaseFragment
 
     /**
      * Builds a multi-line address from attn, care-of, addr1 to addr4, and then "city, state zip".
-     * A null addr1, addr2 or addr3 throws, and the catch returns whatever was built so far, which
-     * is "".
      */
     private String getBillingAddress() {
         String address = "";
@@ -743,11 +735,11 @@ public class MyProfileFragment extends BaseFragment
                     + incareof
                     + "\n"
                     + (!TextUtils.isEmpty(mBillingAddressResponse.getAddr1()) ? mBillingAddressResponse.getAddr1() : "")
-                    + (mBillingAddressResponse.getAddr1().equalsIgnoreCase("") ? "" : "\n")
+                    + (TextUtils.isEmpty(mBillingAddressResponse.getAddr1()) ? "" : "\n")
                     + (!TextUtils.isEmpty(mBillingAddressResponse.getAddr2()) ? mBillingAddressResponse.getAddr2() : "")
-                    + (mBillingAddressResponse.getAddr2().equalsIgnoreCase("") ? "" : "\n")
+                    + (TextUtils.isEmpty(mBillingAddressResponse.getAddr2()) ? "" : "\n")
                     + (!TextUtils.isEmpty(mBillingAddressResponse.getAddr3()) ? mBillingAddressResponse.getAddr3() : "")
-                    + (mBillingAddressResponse.getAddr3().equalsIgnoreCase("") ? "" : "\n")
+                    + (TextUtils.isEmpty(mBillingAddressResponse.getAddr3()) ? "" : "\n")
                     + (!TextUtils.isEmpty(mBillingAddressResponse.getAddr4()) ? mBillingAddressResponse.getAddr4() : "")
                     + (!TextUtils.isEmpty(mBillingAddressResponse.getCity()) ? mBillingAddressResponse.getCity() : "")
                     + ", "
