@@ -504,9 +504,9 @@ public class UserProfileFragment extends BaseFragment implements DialogButtonCli
     }
 
     /**
-     * Copies the server profile into sharedPreference. Phone is set from the home phone while
-     * phone-verified is set from the mobile flag. Customer email and mobile are stored separately
-     * from the user's own email and phone.
+     * Copies the server profile into sharedPreference. Phone and phone-verified are set from the
+     * mobile number and its flag. Customer email and mobile are stored separately from the user's
+     * own email and phone.
      */
     public void updateUserPreference(AccountStatusResponse.Data accountStatusData) {
 
@@ -517,7 +517,7 @@ public class UserProfileFragment extends BaseFragment implements DialogButtonCli
         sharedPreference.setUserName(accountStatusData.getUser().getUsername());
         sharedPreference.setLastPasswordResetTime(accountStatusData.getUser().getLastPasswordReset());
         sharedPreference.setEmail(accountStatusData.getUser().getEmail());
-        sharedPreference.setPhone(accountStatusData.getUser().getHomePhone());
+        sharedPreference.setPhone(accountStatusData.getUser().getMobilePhone());
         sharedPreference.setPhoneVerified(accountStatusData.getUser().getMobilePhoneVerified());
         sharedPreference.setCustomerEmail(accountStatusData.getCustomerData().getEmail());
         sharedPreference.setCustomerMobile(accountStatusData.getCustomerData().getMobilePhone());
