@@ -79,6 +79,31 @@ public class UserProfileTest {
         View before = mobileRow(rows);
         assertEquals(inner.getString(R.string.verified), Ui.read(before.findViewById(R.id.tv_right_text)));
 
+        pullDown(profile, rows);
+        Ui.waitFor("the rows built again", () -> mobileRow(rows) != before);
+
+        View after = mobileRow(rows);
+        assertTrue("no mobile row after the reload", after != null);
+        assertEquals(inner.getString(R.string.verified), Ui.read(after.findViewById(R.id.tv_right_text)));
+    }
+
+    /** After the reload the Mobile row shows the user's mobile number, not the home number, beside its flag. */
+    @Test
+    public void reloadingTheProfileShowsTheMobileNumber() {
+        inner.onBackPressed();
+        UserProfileFragment profile = Ui.waitForFragment(inner, UserProfileFragment.class);
+        ViewGroup rows = profile.requireView().findViewById(R.id.services_item_list_container);
+        View before = mobileRow(rows);
+        assertEquals("(555) 020-2040", Ui.read(before.findViewById(R.id.tv_secondry_text)));
+
+        pullDown(profile, rows);
+        Ui.waitFor("the rows built again", () -> mobileRow(rows) != before);
+
+        assertEquals("(555) 020-2040", Ui.read(mobileRow(rows).findViewById(R.id.tv_secondry_text)));
+    }
+
+    /** Pulls the profile down from the top of its list, as a user reloads it, and waits for the account status asked. */
+    private void pullDown(UserProfileFragment profile, ViewGroup rows) {
         ((View) rows.getParent()).scrollTo(0, 0); // back at the top of the list, where a pull starts
         View swipe = profile.requireView().findViewById(R.id.swipe_to_refresh_profile);
         long now = SystemClock.uptimeMillis();
@@ -88,11 +113,6 @@ public class UserProfileTest {
             e.recycle();
         }
         Ui.waitFor("the reload", () -> !Backend.calls("GET", "/Account/status/3").isEmpty());
-        Ui.waitFor("the rows built again", () -> mobileRow(rows) != before);
-
-        View after = mobileRow(rows);
-        assertTrue("no mobile row after the reload", after != null);
-        assertEquals(inner.getString(R.string.verified), Ui.read(after.findViewById(R.id.tv_right_text)));
     }
 
     private View mobileRow(ViewGroup rows) {
