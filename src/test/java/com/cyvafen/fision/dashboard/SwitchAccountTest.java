@@ -110,6 +110,18 @@ public class SwitchAccountTest {
         indexOf(list, "#30000418");
     }
 
+    /** A site without an address still gets the profile's account section: its service address row and the unlink button. */
+    @Test
+    public void theProfileOffersUnlinkingWhenTheSiteHasNoAddress() {
+        DashBoardActivity dash = Dashboard.open("carold");
+        Backend.state().find("sites", "siteId", "2200204").remove("siteAddressData");
+        Dashboard.pauseLikeAUser();
+        Ui.tap(dash.findViewById(R.id.iv_user_profile));
+        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        AccountTab.scrollTo(inner, inner.getString(R.string.service_address));
+        AccountTab.scrollTo(inner, inner.getString(R.string.unlink_account));
+    }
+
     /** The row of the account list that starts with the text (the customer number). */
     private static int indexOf(AlertDialog list, String start) {
         ListView rows = list.getListView();
