@@ -122,6 +122,17 @@ public class SwitchAccountTest {
         AccountTab.scrollTo(inner, inner.getString(R.string.unlink_account));
     }
 
+    /** An account status without the customer's data still builds the profile's account section, unlink button and all. */
+    @Test
+    public void theProfileOffersUnlinkingWhenTheAccountHasNoCustomerData() {
+        DashBoardActivity dash = Dashboard.open("carold");
+        Backend.state().list("customers").remove(Backend.state().find("customers", "ebsCustomerId", "30000204"));
+        Dashboard.pauseLikeAUser();
+        Ui.tap(dash.findViewById(R.id.iv_user_profile));
+        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        AccountTab.scrollTo(inner, inner.getString(R.string.unlink_account));
+    }
+
     /** The row of the account list that starts with the text (the customer number). */
     private static int indexOf(AlertDialog list, String start) {
         ListView rows = list.getListView();
