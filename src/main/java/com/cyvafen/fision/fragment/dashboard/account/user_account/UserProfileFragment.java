@@ -505,8 +505,8 @@ public class UserProfileFragment extends BaseFragment implements DialogButtonCli
 
     /**
      * Copies the server profile into sharedPreference. Phone and phone-verified are set from the
-     * mobile number and its flag. Customer email and mobile are stored separately from the user's
-     * own email and phone.
+     * mobile number and its flag. Customer email and mobile, when the answer carries customer data,
+     * are stored separately from the user's own email and phone.
      */
     public void updateUserPreference(AccountStatusResponse.Data accountStatusData) {
 
@@ -519,8 +519,10 @@ public class UserProfileFragment extends BaseFragment implements DialogButtonCli
         sharedPreference.setEmail(accountStatusData.getUser().getEmail());
         sharedPreference.setPhone(accountStatusData.getUser().getMobilePhone());
         sharedPreference.setPhoneVerified(accountStatusData.getUser().getMobilePhoneVerified());
-        sharedPreference.setCustomerEmail(accountStatusData.getCustomerData().getEmail());
-        sharedPreference.setCustomerMobile(accountStatusData.getCustomerData().getMobilePhone());
+        if (accountStatusData.getCustomerData() != null) {
+            sharedPreference.setCustomerEmail(accountStatusData.getCustomerData().getEmail());
+            sharedPreference.setCustomerMobile(accountStatusData.getCustomerData().getMobilePhone());
+        }
     }
 
     @Override
