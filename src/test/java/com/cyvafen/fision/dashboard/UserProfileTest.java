@@ -102,6 +102,19 @@ public class UserProfileTest {
         assertEquals("(555) 020-2040", Ui.read(mobileRow(rows).findViewById(R.id.tv_secondry_text)));
     }
 
+    /** An account status without the customer's data still reloads the profile: a display name changed meanwhile shows. */
+    @Test
+    public void reloadingTheProfileOfAnAccountWithoutCustomerData() {
+        inner.onBackPressed();
+        UserProfileFragment profile = Ui.waitForFragment(inner, UserProfileFragment.class);
+        ViewGroup rows = profile.requireView().findViewById(R.id.services_item_list_container);
+        Backend.state().list("customers").remove(Backend.state().find("customers", "ebsCustomerId", "30000204"));
+        Backend.user("carold").addProperty("displayName", "Cee");
+
+        pullDown(profile, rows);
+        Ui.waitFor("the new display name", () -> Ui.hasText(rows, "Cee"));
+    }
+
     /** Pulls the profile down from the top of its list, as a user reloads it, and waits for the account status asked. */
     private void pullDown(UserProfileFragment profile, ViewGroup rows) {
         ((View) rows.getParent()).scrollTo(0, 0); // back at the top of the list, where a pull starts
