@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ActivityWithEnableButton;
@@ -131,6 +133,25 @@ public class SwitchAccountTest {
         Ui.tap(dash.findViewById(R.id.iv_user_profile));
         DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
         AccountTab.scrollTo(inner, inner.getString(R.string.unlink_account));
+    }
+
+    /** The profile's Billing Address row shows the address, also when it has no second or third line. */
+    @Test
+    public void theProfileShowsTheBillingAddress() {
+        DashBoardActivity dash = Dashboard.open("carold");
+        Dashboard.pauseLikeAUser();
+        Ui.tap(dash.findViewById(R.id.iv_user_profile));
+        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        AccountTab.scrollTo(inner, inner.getString(R.string.billing_address));
+        ViewGroup rows = inner.findViewById(R.id.ll_billing_info);
+        TextView address = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.tv_title);
+            if (inner.getString(R.string.billing_address).equals(title.getText().toString())) {
+                address = rows.getChildAt(i).findViewById(R.id.tv_secondry_text);
+            }
+        }
+        assertEquals("Carol Diaz\n20 Lagoon Drive Apt 204\nBayview, FL 33001", Ui.read(address));
     }
 
     /** The row of the account list that starts with the text (the customer number). */
