@@ -99,9 +99,7 @@ public class BillingAddressFragment extends BaseFragment implements HotwireNetwo
         try {
             if (mBillingAddress != null) {
 
-                // getAddr3() is called here without a null check. If it throws, the catch below
-                // skips filling every field.
-                if (mBillingAddress.getAddr3().isEmpty()) {
+                if (mBillingAddress.getAddr3() == null || mBillingAddress.getAddr3().isEmpty()) {
                     mEtAddress3.setVisibility(View.GONE);
                 } else {
                     mEtAddress3.setVisibility(View.VISIBLE);
@@ -258,8 +256,8 @@ public class BillingAddressFragment extends BaseFragment implements HotwireNetwo
                         mEtCityName != null && !mEtCityName.getEditableText().toString().trim().equals("") && (mBillingAddress == null || !mEtCityName.getEditableText().toString().trim().equals(mBillingAddress.getCity().trim())) ||
                         mEtStateName != null && !mEtStateName.getEditableText().toString().trim().equals("") && (mBillingAddress == null || !mEtStateName.getEditableText().toString().trim().equals(mBillingAddress.getState().trim())) ||
                         mEtZipCode != null && !mEtZipCode.getEditableText().toString().trim().equals("") && (mBillingAddress == null || !mEtZipCode.getEditableText().toString().trim().equals(mBillingAddress.getZip().trim())) ||
-                        mEtAddress2 != null && (mBillingAddress == null || !mEtAddress2.getEditableText().toString().trim().equals(mBillingAddress.getAddr2().trim())) ||
-                        mEtCaseInOptional != null && (mBillingAddress == null || !mEtCaseInOptional.getEditableText().toString().trim().equals(mBillingAddress.getIncareof().trim()))) {
+                        mEtAddress2 != null && (mBillingAddress == null || !mEtAddress2.getEditableText().toString().trim().equals(mBillingAddress.getAddr2() != null ? mBillingAddress.getAddr2().trim() : "")) ||
+                        mEtCaseInOptional != null && (mBillingAddress == null || !mEtCaseInOptional.getEditableText().toString().trim().equals(mBillingAddress.getIncareof() != null ? mBillingAddress.getIncareof().trim() : ""))) {
                     isFieldChanged = true;
                 }
 
@@ -269,19 +267,19 @@ public class BillingAddressFragment extends BaseFragment implements HotwireNetwo
 
 
                     case R.id.in_care_edttxt:
-                        if (mBillingAddress == null || !mEtCaseInOptional.getEditableText().toString().trim().equals(mBillingAddress.getIncareof().trim()))
+                        if (mBillingAddress == null || !mEtCaseInOptional.getEditableText().toString().trim().equals(mBillingAddress.getIncareof() != null ? mBillingAddress.getIncareof().trim() : ""))
                             isFieldChanged = true;
                         break;
 
 
                     case R.id.address2_edttxt:
-                        if (mBillingAddress == null || !mEtAddress2.getEditableText().toString().trim().equals(mBillingAddress.getAddr2().trim()))
+                        if (mBillingAddress == null || !mEtAddress2.getEditableText().toString().trim().equals(mBillingAddress.getAddr2() != null ? mBillingAddress.getAddr2().trim() : ""))
                             isFieldChanged = true;
                         break;
 
 
                     case R.id.address3_edttxt:
-                        if (mBillingAddress == null || !mEtAddress3.getEditableText().toString().trim().equals(mBillingAddress.getAddr3().trim()))
+                        if (mBillingAddress == null || !mEtAddress3.getEditableText().toString().trim().equals(mBillingAddress.getAddr3() != null ? mBillingAddress.getAddr3().trim() : ""))
                             isFieldChanged = true;
                         break;
 
