@@ -3,10 +3,12 @@ package com.cyvafen.fision.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyvafen.fision.R;
 import com.cyvafen.fision.activity.ZeroPaddingBackEnabledActivity;
+import com.cyvafen.fision.fragment.dashboard.account.billing.BillingAddressFragment;
 import com.cyvafen.fision.fragment.dashboard.account.billing.bill_delivery.BillDeliveryOptionFragment;
 import com.cyvafen.fision.testsupport.Backend;
 import com.cyvafen.fision.testsupport.Billing;
@@ -43,5 +45,20 @@ public class PaperlessTest {
 
         assertEquals("0", Backend.state().find("customers", "ebsCustomerId", "30000101").get("paperlessActive").getAsString());
         assertEquals("MAIL", Backend.state().find("customers", "ebsCustomerId", "30000101").get("statementHandling").getAsString());
+    }
+
+    /** On paper bills, the mailing address form opens filled with an address that has no second line, and adding one can be saved. */
+    @Test
+    public void theMailingAddressFormOpensFilledAndTakesASecondLine() {
+        Backend.state().find("customers", "ebsCustomerId", "30000101").addProperty("paperlessActive", "0");
+        ZeroPaddingBackEnabledActivity screen = Billing.openRow(ZeroPaddingBackEnabledActivity.class, R.string.manage_paperless_billing);
+        Ui.waitForFragment(screen, BillDeliveryOptionFragment.class);
+        Billing.tap(screen, R.id.address_row);
+        View form = Ui.waitForFragment(screen, BillingAddressFragment.class).requireView();
+        assertEquals("100 Harbor Point Way Apt 101", Ui.read(form.findViewById(R.id.address1_edttxt)));
+        assertEquals("33000", Ui.read(form.findViewById(R.id.zip_edttxt)));
+
+        Billing.type(form.findViewById(R.id.address2_edttxt), "Building B");
+        assertTrue("a changed address can be saved", form.findViewById(R.id.btn_submit).isEnabled());
     }
 }
