@@ -126,7 +126,7 @@ public class CommunityRulesTest {
     }
 
     /** Swipes the inbox row with that subject left, as a user does (drawing the frames meanwhile), and taps its delete button. */
-    private static void swipeAndDelete(DashBoardActivity dash, String subject) {
+    static void swipeAndDelete(DashBoardActivity dash, String subject) {
         Ui.waitFor(subject, () -> MyProperty.text(MyProperty.page(dash), subject) != null);
         View row = CommunityScreensTest.row(MyProperty.text(MyProperty.page(dash), subject));
         RecyclerView list = (RecyclerView) row.getParent();

@@ -238,12 +238,7 @@ public class CommunityScreensTest {
         DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
         Ui.waitForFragment(survey, SurveyTabsFragment.class);
         Ui.waitFor("the questions", () -> MyProperty.text(survey.findViewById(R.id.fragment_container), "How do you rate the gym?") != null);
-        pickOption(survey, 3);
-        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
-        MyProperty.tap(survey.findViewById(R.id.fragment_container), "Yes");
-        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
-
-        Ui.waitForDialog("satisfaction survey");
+        answerTheQuestions(survey);
         JsonObject saved = Backend.state().find("surveyAnswers", "accountId", "MRS1001");
         assertEquals("801", saved.get("surveyId").getAsString());
         assertEquals(2, saved.getAsJsonArray("questionTOList").size());
@@ -256,12 +251,7 @@ public class CommunityScreensTest {
         Backend.state().find("communityProperties", "propertyId", "1001").addProperty("propertyName", name);
         DashBoardInnerActivity survey = MyProperty.tapTile(MyProperty.open("alice"), "Resident Survey");
         Ui.waitFor("the questions", () -> MyProperty.text(survey.findViewById(R.id.fragment_container), "How do you rate the gym?") != null);
-        pickOption(survey, 3);
-        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
-        MyProperty.tap(survey.findViewById(R.id.fragment_container), "Yes");
-        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
-
-        Ui.waitForDialog("satisfaction survey");
+        answerTheQuestions(survey);
         // The app reads the portal's UTF-8 reply in the platform's charset (UTF-8 on a device).
         String read = new String(name.getBytes(StandardCharsets.UTF_8), Charset.defaultCharset());
         assertEquals(read, Backend.state().find("surveyAnswers", "accountId", "MRS1001").get("propertyName").getAsString());
@@ -309,19 +299,7 @@ public class CommunityScreensTest {
 
         MyProperty.selectTab(MyProperty.page(dash), "Messages");
         Ui.waitFor("the inbox", () -> MyProperty.text(MyProperty.page(dash), "Elevator maintenance") != null);
-        // Swipe the first message left, as a user does, drawing the frames meanwhile; its delete button shows.
-        View row = row(MyProperty.text(MyProperty.page(dash), "Elevator maintenance"));
-        RecyclerView list = (RecyclerView) row.getParent();
-        float y = row.getY() + row.getHeight() / 2f, w = list.getWidth();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap((int) w, list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, w * (0.9f - 0.06f * i), y, 0));
-            list.draw(frame);
-        }
-        Ui.settle(list, 5, () -> false);
-        Ui.tap(((ViewGroup) row.findViewById(R.id.mConsDeleteLayout)).getChildAt(0));
+        CommunityRulesTest.swipeAndDelete(dash, "Elevator maintenance");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Ui.waitFor("the delete", () -> !Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").isEmpty());
         assertEquals("[2001]", Backend.calls("DELETE", V2 + "deleteMessagePerAccount/messageSentDetailsIdList").get(0).body.trim());
@@ -329,7 +307,9 @@ public class CommunityScreensTest {
         // A long press on another message selects it.
         Ui.waitFor("the rest of the inbox", () -> MyProperty.text(MyProperty.page(dash), "Movie night") != null);
         View other = row(MyProperty.text(MyProperty.page(dash), "Movie night"));
-        t = SystemClock.uptimeMillis();
+        RecyclerView list = (RecyclerView) other.getParent();
+        float w = list.getWidth();
+        long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 2, other.getY() + other.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, w / 2, other.getY() + other.getHeight() / 2f, 0));
@@ -378,6 +358,16 @@ public class CommunityScreensTest {
         TextView when = details.findViewById(R.id.Txt_date_time);
         Ui.waitFor("the drawn details", () -> when.getText().length() > 0);
         return details;
+    }
+
+    /** Rates the gym 3, answers Yes, submits, and waits for the thank-you. */
+    private static void answerTheQuestions(DashBoardInnerActivity survey) {
+        pickOption(survey, 3);
+        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
+        MyProperty.tap(survey.findViewById(R.id.fragment_container), "Yes");
+        Ui.tap(MyProperty.reveal(survey.findViewById(R.id.survey_submit_button)));
+
+        Ui.waitForDialog("satisfaction survey");
     }
 
     /** Taps the option at that index of the shown survey question (all options sit in the list's one row). */

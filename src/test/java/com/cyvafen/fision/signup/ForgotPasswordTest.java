@@ -34,16 +34,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetByTextChangesThePasswordAndReturnsToLogin() {
-        ForgotLoginActivity recovery = resetOptions();
-        Form.press(recovery, R.id.btn_mobile_number);
-
-        Ui.waitForFragment(recovery, MobileNumberForgotLoginFragment.class);
-        Form.type(recovery, R.id.et_username, "alice");
-        Form.type(recovery, R.id.et_mobile_number, "5550101001");
-        Form.press(recovery, R.id.btn_mobile_number);
-        Form.ok(Ui.waitForDialog(recovery.getString(R.string.text_message_sent)));
-
-        Ui.waitForFragment(recovery, MobileNumberVerificationForgotLoginFragment.class);
+        ForgotLoginActivity recovery = codeByText();
         JsonObject sent = Backend.state().find("codesSent", "address", "5550101001");
         assertEquals("passwordReset", sent.get("purpose").getAsString());
         newPasswordWithTheCode(recovery, sent);
@@ -69,6 +60,13 @@ public class ForgotPasswordTest {
     /** On the code screen, "call me instead" goes back to the ways to get a reset code, where a call can be chosen. */
     @Test
     public void callMeInsteadReturnsToTheResetOptions() {
+        ForgotLoginActivity recovery = codeByText();
+        Form.press(recovery, R.id.btn_call_me);
+        Ui.waitForFragment(recovery, ChooseResetOptionFragment.class);
+    }
+
+    /** Chooses a code by text for alice's mobile number and waits for the code screen. */
+    private static ForgotLoginActivity codeByText() {
         ForgotLoginActivity recovery = resetOptions();
         Form.press(recovery, R.id.btn_mobile_number);
 
@@ -79,8 +77,7 @@ public class ForgotPasswordTest {
         Form.ok(Ui.waitForDialog(recovery.getString(R.string.text_message_sent)));
 
         Ui.waitForFragment(recovery, MobileNumberVerificationForgotLoginFragment.class);
-        Form.press(recovery, R.id.btn_call_me);
-        Ui.waitForFragment(recovery, ChooseResetOptionFragment.class);
+        return recovery;
     }
 
     /** Enters the code sent, sets a new password, and checks the app returns to login with the password changed. */
