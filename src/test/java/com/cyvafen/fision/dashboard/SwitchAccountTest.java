@@ -58,9 +58,7 @@ public class SwitchAccountTest {
     @Test
     public void unlinkingTheOtherAccountFromMyProfileDropsIt() {
         DashBoardActivity dash = Dashboard.open("carold");
-        Dashboard.pauseLikeAUser();
-        Ui.tap(dash.findViewById(R.id.iv_user_profile));
-        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        DashBoardInnerActivity inner = myProfile(dash);
         AccountTab.scrollTo(inner, inner.getString(R.string.unlink_account));
         Dashboard.clickRow(inner, inner.getString(R.string.unlink_account));
 
@@ -78,9 +76,7 @@ public class SwitchAccountTest {
     @Test
     public void linkingAnotherUnitByItsPinAddsItToTheSwitchList() {
         DashBoardActivity dash = Dashboard.open("carold");
-        Dashboard.pauseLikeAUser();
-        Ui.tap(dash.findViewById(R.id.iv_user_profile));
-        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        DashBoardInnerActivity inner = myProfile(dash);
         Ui.waitFor("the profile's accounts", () -> inner.findViewById(R.id.cv_account_info).isShown());
         AccountTab.scrollTo(inner.findViewById(R.id.tv_link_account));
         Dashboard.pauseLikeAUser();
@@ -117,9 +113,7 @@ public class SwitchAccountTest {
     public void theProfileOffersUnlinkingWhenTheSiteHasNoAddress() {
         DashBoardActivity dash = Dashboard.open("carold");
         Backend.state().find("sites", "siteId", "2200204").remove("siteAddressData");
-        Dashboard.pauseLikeAUser();
-        Ui.tap(dash.findViewById(R.id.iv_user_profile));
-        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        DashBoardInnerActivity inner = myProfile(dash);
         AccountTab.scrollTo(inner, inner.getString(R.string.service_address));
         AccountTab.scrollTo(inner, inner.getString(R.string.unlink_account));
     }
@@ -129,9 +123,7 @@ public class SwitchAccountTest {
     public void theProfileOffersUnlinkingWhenTheAccountHasNoCustomerData() {
         DashBoardActivity dash = Dashboard.open("carold");
         Backend.state().list("customers").remove(Backend.state().find("customers", "ebsCustomerId", "30000204"));
-        Dashboard.pauseLikeAUser();
-        Ui.tap(dash.findViewById(R.id.iv_user_profile));
-        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        DashBoardInnerActivity inner = myProfile(dash);
         AccountTab.scrollTo(inner, inner.getString(R.string.unlink_account));
     }
 
@@ -139,9 +131,7 @@ public class SwitchAccountTest {
     @Test
     public void theProfileShowsTheBillingAddress() {
         DashBoardActivity dash = Dashboard.open("carold");
-        Dashboard.pauseLikeAUser();
-        Ui.tap(dash.findViewById(R.id.iv_user_profile));
-        DashBoardInnerActivity inner = Dashboard.inner(MyProfileFragment.class);
+        DashBoardInnerActivity inner = myProfile(dash);
         AccountTab.scrollTo(inner, inner.getString(R.string.billing_address));
         ViewGroup rows = inner.findViewById(R.id.ll_billing_info);
         TextView address = null;
@@ -161,5 +151,12 @@ public class SwitchAccountTest {
             if (String.valueOf(rows.getAdapter().getItem(i)).startsWith(start)) return i;
         }
         throw new AssertionError("no row " + start);
+    }
+
+    /** Taps the dashboard's profile picture, as a user does, and waits for My Profile. */
+    private static DashBoardInnerActivity myProfile(DashBoardActivity dash) {
+        Dashboard.pauseLikeAUser();
+        Ui.tap(dash.findViewById(R.id.iv_user_profile));
+        return Dashboard.inner(MyProfileFragment.class);
     }
 }
