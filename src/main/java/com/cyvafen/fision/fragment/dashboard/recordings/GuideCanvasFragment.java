@@ -2801,6 +2801,10 @@ public class GuideCanvasFragment extends BaseFragment {
 
     private class ExecuteGetQueryEpg extends AsyncTask<String, Void, ArrayList<JSONArray>> {
         boolean isRefresh = false;
+        // The page's channel names and numbers. onPostExecute adds them, with the returned
+        // arrays, to the lists that the canvas and the taps read on the UI thread.
+        final ArrayList<String> pageNames = new ArrayList<>();
+        final ArrayList<String> pageNos = new ArrayList<>();
 
         @Override
         protected ArrayList<JSONArray> doInBackground(String... strings) {
@@ -2809,32 +2813,29 @@ public class GuideCanvasFragment extends BaseFragment {
 
                 try {
                         isRefresh = false;
+                        ArrayList<JSONArray> pageArrays = new ArrayList<>();
                         if (jsonArray_Stations != null && jsonArray_Stations.length() > 0) {
                             List<EpgEntity> epgEntities = getEpgDatabaseInstanceLocal(context).EpgDao().getEpgEntityTotalRecords(endTimeMillis);
                             // Reads the cached rows for this day, starting at channelStartIndex.
                             // Rows whose recording flags changed are written back to the database,
-                            // and the channel names and numbers are added to the lists.
+                            // and the channel names and numbers are collected for onPostExecute.
                             for (int j = channelStartIndex; j < epgEntities.size(); j++) {
                                 if (jsonArrayListEpgDb.contains(epgEntities.get(j).channelArray)){
                                     hotwireUtil.logs("analyse duplicate  ", String.valueOf(jsonArrayListEpgDb.size()));
                                 }
-                                jsonArrayListEpgDb.add(epgEntities.get(j).channelArray);
+                                pageArrays.add(epgEntities.get(j).channelArray);
                                 boolean isNotify = false;
-                                // Indexes jsonArrayListEpgDb with the same j used for epgEntities,
-                                // which assumes that both lists were empty before index
-                                // channelStartIndex.
-                                for (int i = 0; i < (jsonArrayListEpgDb.get(j)).length(); i++) {
-                                    JSONObject jloop = (jsonArrayListEpgDb.get(j)).getJSONObject(i);
+                                for (int i = 0; i < (epgEntities.get(j).channelArray).length(); i++) {
+                                    JSONObject jloop = (epgEntities.get(j).channelArray).getJSONObject(i);
                                     if (image_conflict(jloop, Integer.parseInt(String.valueOf(epgEntities.get(j).channelNumber)))) {
                                         isNotify = true;
                                     }
                                 }
                                 if (isNotify) {
-                                    getEpgDatabaseInstanceLocal(context).EpgDao().updateEpgRecord(epgEntities.get(j).sno, jsonArrayListEpgDb.get(j));
+                                    getEpgDatabaseInstanceLocal(context).EpgDao().updateEpgRecord(epgEntities.get(j).sno, epgEntities.get(j).channelArray);
                                 }
-                                channelNames.add(channelIndex, epgEntities.get(j).channelName);
-                                channelNos.add(channelIndex, String.valueOf(epgEntities.get(j).channelNumber));
-                                channelIndex++;
+                                pageNames.add(epgEntities.get(j).channelName);
+                                pageNos.add(String.valueOf(epgEntities.get(j).channelNumber));
                                 isRefresh = true;
 
                                 List<Integer> paginationCountList = getEpgDatabaseInstanceLocal(context).EpgEntityDao().getAllRecordsFromDatePaginationCount(endTimeMillis);
@@ -2848,7 +2849,7 @@ public class GuideCanvasFragment extends BaseFragment {
 
                             }
                         }
-                        return new ArrayList<>();
+                        return pageArrays;
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -2864,6 +2865,10 @@ public class GuideCanvasFragment extends BaseFragment {
         protected void onPostExecute(ArrayList<JSONArray> jsonArrayArrayList) {
             super.onPostExecute(jsonArrayArrayList);
             if (jsonArrayArrayList != null) {
+                jsonArrayListEpgDb.addAll(jsonArrayArrayList);
+                channelNames.addAll(channelIndex, pageNames);
+                channelNos.addAll(channelIndex, pageNos);
+                channelIndex += pageNames.size();
                 if (channelNames.size() > 0 && isRefresh) {
                     epgReset();
                 }else{
