@@ -2692,6 +2692,10 @@ public class GuideCanvasFragment extends BaseFragment {
      */
     private class ExecuteInsertQueryEpg extends AsyncTask<String, Void, Boolean> {
         String resultQuery;
+        // The page's channel names and numbers. onPostExecute adds them to the lists that the
+        // canvas and the taps read on the UI thread.
+        final ArrayList<String> pageNames = new ArrayList<>();
+        final ArrayList<String> pageNos = new ArrayList<>();
 
         void setResultQuery(String resultQuery) {
             this.resultQuery = resultQuery;
@@ -2727,9 +2731,8 @@ public class GuideCanvasFragment extends BaseFragment {
                                 // added to the visible lists.
                                 if (hotwireUtil.isnotempty(jsonArray_Stations.getJSONObject(p).getString("CallSign"))) {
                                     isAdded = true;
-                                    channelNames.add(channelIndex, jsonArray_Stations.getJSONObject(p).getString("CallSign"));
-                                    channelNos.add(channelIndex, jsonArray_Stations.getJSONObject(p).getString("ChannelNumber"));
-                                    channelIndex++;
+                                    pageNames.add(jsonArray_Stations.getJSONObject(p).getString("CallSign"));
+                                    pageNos.add(jsonArray_Stations.getJSONObject(p).getString("ChannelNumber"));
                                 }
                                 // Sets the recording flags on each schedule item before the array
                                 // is cached. This way the stored rows already carry them.
@@ -2759,6 +2762,9 @@ public class GuideCanvasFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Boolean isAdded) {
             super.onPostExecute(isAdded);
+            channelNames.addAll(channelIndex, pageNames);
+            channelNos.addAll(channelIndex, pageNos);
+            channelIndex += pageNames.size();
             if (channelNames.size() > 0 && isAdded) {
                 // Records that this page exists for this day, so the next visit reads it from the
                 // database.
