@@ -894,17 +894,16 @@ public class MyProfileFragment extends BaseFragment
     }
 
     /**
-     * The community and customer number are read from mCustomerInformation, which still describes
-     * the account shown before the swap. Only the token, photo, business name and last name come
-     * from the swap response.
+     * The token, photo, community, customer number, business name and last name all come from the
+     * swap response, which describes the account swapped to.
      */
     private void setDisplayInformation(LoginResponse.Data dataLogin) {
 
         sharedPreference.setBackgroundPicUrl(dataLogin.getPropertyData().getPhotoMedia());
 
-        sharedPreference.setCommunity(mCustomerInformation.getCommunityName());
+        sharedPreference.setCommunity(dataLogin.getPropertyData().getName());
         sharedPreference.setAccessToken(dataLogin.getAccess_token());
-        sharedPreference.setCustomerNumber(mCustomerInformation.getEbsCustomerId());
+        sharedPreference.setCustomerNumber(dataLogin.getCustomerData().getEbsCustomerId());
         sharedPreference.setCustomerBusinessName(dataLogin.getCustomerData().getBusinessName());
         sharedPreference.setCustomerLastName(dataLogin.getCustomerData().getLastName());
     }
