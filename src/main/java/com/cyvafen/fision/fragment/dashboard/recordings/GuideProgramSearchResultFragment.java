@@ -78,7 +78,7 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
     private static final int Schedule_LIST_API_CALL = 220791;
     private static final int PAST_LIST_API_CALL = 220792;
     private boolean isGuideClick = false;
-    private static GuideProgramSearchResultListResponse searchResultListResponses;
+    private GuideProgramSearchResultListResponse searchResultListResponses;
     private Context mcontext;
     BroadCastManager.LocalBroadcastReceiver RefreshView;
     private ArrayList<?> channelListAll;
@@ -98,17 +98,21 @@ public class GuideProgramSearchResultFragment extends BaseFragment implements Gu
 
 
     /**
-     * The search result is held in a static field rather than in the fragment's arguments, so a
-     * new instance overwrites what earlier instances read.
+     * The search result travels in the fragment's arguments as JSON, so each instance keeps its
+     * own and gets it back when the fragment is recreated.
      */
     public static GuideProgramSearchResultFragment newInstance(GuideProgramSearchResultListResponse SearchList) {
-        searchResultListResponses = SearchList;
-        return new GuideProgramSearchResultFragment();
+        GuideProgramSearchResultFragment fragment = new GuideProgramSearchResultFragment();
+        Bundle args = new Bundle();
+        args.putString("searchResult", new Gson().toJson(SearchList));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        searchResultListResponses = new Gson().fromJson(requireArguments().getString("searchResult"), GuideProgramSearchResultListResponse.class);
         mcontext = getActivity();
         // The instance is retained across configuration changes, so the broadcast registered in
         // onCreate lives until onDestroy.
