@@ -81,16 +81,18 @@ public class GuideProgramSearchResultFragmentV2 extends BaseFragment implements 
     private common_class cc;
     private ViewPager viewPager;
     private DashBoardInnerActivity mParentActivity;
-    private static GuideProgramSearchResultListResponse searchResultListResponses;
+    private GuideProgramSearchResultListResponse searchResultListResponses;
     private GuideReciever guideReciver;
     /**
-     * The response is kept in a static field, so every instance shares the last value passed here
-     * and it outlives the fragment; the search title, pager adapter and schedule request all read
-     * it.
+     * The response travels in the fragment's arguments as JSON and is read back in onCreate, so
+     * each instance keeps its own, also when recreated; the search title, pager adapter and
+     * schedule request all read it.
      */
     public static GuideProgramSearchResultFragmentV2 newInstance(GuideProgramSearchResultListResponse responses) {
         GuideProgramSearchResultFragmentV2 fragment = new GuideProgramSearchResultFragmentV2();
-        searchResultListResponses = responses;
+        Bundle args = new Bundle();
+        args.putString("searchResult", new Gson().toJson(responses));
+        fragment.setArguments(args);
         return fragment;
     }
     private ArrayList<?> channelListAll;
@@ -110,8 +112,9 @@ public class GuideProgramSearchResultFragmentV2 extends BaseFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        searchResultListResponses = new Gson().fromJson(requireArguments().getString("searchResult"), GuideProgramSearchResultListResponse.class);
         mcontext = getActivity();
-        // Retained so that fields such as the static search response, the loaded id lists and the
+        // Retained so that fields such as the search response, the loaded id lists and the
         // running task survive configuration changes without a refetch.
         setRetainInstance(true);
         // Registered once per fragment in onCreate and released in onDestroy, so a
@@ -934,7 +937,7 @@ hideProgressDialog();
         protected String doInBackground(String... params) {
 
             try {
-                // Reads the static search response, which must not be null here, or the catch
+                // Reads the search response, which must not be null here, or the catch
                 // below returns "".
                 URL obj = new URL(new common_class(getActivity()).getIpaddr()+"Search/"+searchResultListResponses.getId()+"/schedule?resultType="+searchResultListResponses.getResultType());
                 hotwireUtil.logs(TAG,"All Channels"+obj);
