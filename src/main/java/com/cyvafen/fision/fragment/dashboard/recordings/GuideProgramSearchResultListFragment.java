@@ -51,7 +51,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class GuideProgramSearchResultListFragment extends BaseFragment implements GuideProgramInfoListAdapter.IChannelItemClickInterface{
 
     private common_class cc;
-    static GuideProgramSearchResultListResponse searchResultListResponses;
+    GuideProgramSearchResultListResponse searchResultListResponses;
 
     private Context mcontext;
     private DashBoardInnerActivity mParentActivity;
@@ -74,15 +74,18 @@ public class GuideProgramSearchResultListFragment extends BaseFragment implement
      *Method to return new instance of class
      */
     public static GuideProgramSearchResultListFragment newInstance(GuideProgramSearchResultListResponse searchResultResponses) {
-        // The response is kept in a static field rather than in fragment arguments. Every instance
-        // therefore shares the most recently passed search result.
-        searchResultListResponses =searchResultResponses;
-        return new GuideProgramSearchResultListFragment();
+        // The response travels in the fragment arguments as JSON, so each instance keeps its own.
+        GuideProgramSearchResultListFragment fragment = new GuideProgramSearchResultListFragment();
+        Bundle args = new Bundle();
+        args.putString("searchResult", new Gson().toJson(searchResultResponses));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragmentguideprogramsearchinfolist, container, false);
+        searchResultListResponses = new Gson().fromJson(requireArguments().getString("searchResult"), GuideProgramSearchResultListResponse.class);
         // The retained instance keeps its fields and running task references across configuration
         // changes.
         setRetainInstance(true);
@@ -386,8 +389,7 @@ public class GuideProgramSearchResultListFragment extends BaseFragment implement
             try {
 
                 StringBuilder sb;String str;
-                // Reads the static response set by newInstance, so this task depends on
-                // newInstance having been called before the fragment was created.
+                // Reads the response that onCreateView took from the arguments.
                 String Url =new common_class(getActivity()).getIpaddr() +"Search/"+searchResultListResponses.getId()+"/schedule?resultType="+searchResultListResponses.getResultType();
                 URL url = new URL(Url);
                 hotwireUtil.logs("All Channels",""+url);
