@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.CalendarContract;
 
 import java.text.ParseException;
@@ -20,10 +19,18 @@ public class MyCalender {
 
     /**
      * Returns the new event id taken from the inserted row's URI, or 0 if the insert fails. The
-     * calendar id depends only on the OS version, and the timezone is fixed.
+     * event goes into a calendar of the device that the user can write to, the primary one first,
+     * and the timezone is fixed.
      */
     public static long addEvent(final Activity activity, final String title, final long start, final long end) {
-        long calID = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 3 : 1;
+        long calID = 0;
+        try (Cursor calendars = activity.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID, CalendarContract.Calendars.IS_PRIMARY},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= " + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR,
+                null, CalendarContract.Calendars.IS_PRIMARY + " DESC")) {
+            if (calendars != null && calendars.moveToFirst())
+                calID = calendars.getLong(0);
+        }
 
         ContentResolver cr = activity.getContentResolver();
         ContentValues values = new ContentValues();
