@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.View;
 
 import com.cyvafen.fision.R;
@@ -30,7 +40,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +103,58 @@ public class HomeSurveyAppointmentTest {
         Ui.waitFor("the reason", () -> "That time is no longer available.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
         assertEquals("2027-01-15 13:00:00", Backend.state().find("rssAppointments", "taskNumber", "RSS-3201").get("startDateTime").getAsString());
+    }
+
+    /** Add to calendar, calendar access allowed: the appointment goes into the device's own calendar. */
+    @Test
+    public void addingToTheCalendarPutsTheAppointmentInTheDevicesCalendar() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        DeviceCalendar device = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        DashBoardInnerActivity inner = upcoming();
+        Form.press(inner, R.id.btn_add_to_calendar);
+        Form.press(inner, R.id.mTxtOptionEnable);
+
+        Ui.waitForDialog(inner.getString(R.string.event_added_successfully));
+        assertEquals(1, device.db.compileStatement("SELECT calendar_id FROM Events").simpleQueryForLong());
+    }
+
+    /** A device's calendar store: the user's own calendar (id 1) and a read-only holidays calendar (id 3). */
+    public static class DeviceCalendar extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE Calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT, calendar_access_level INTEGER, isPrimary INTEGER)");
+            db.execSQL("INSERT INTO Calendars VALUES (1, 'sofia@mail.example', 700, 1), (3, 'Holidays', 200, 0)");
+            db.execSQL("CREATE TABLE Events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, description TEXT, dtstart INTEGER, dtend INTEGER, eventTimezone TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String table = uri.getPathSegments().get(0);
+            return table.equals("calendars") || table.equals("events") ? db.query(table, projection, selection, args, null, null, order) : null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("Events", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Reschedule: confirm the contact info, the consultation type and the number, then pick the 9 to 11 slot. */
