@@ -26,8 +26,9 @@ public class MyCalender {
         long calID = 0;
         try (Cursor calendars = activity.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
                 new String[]{CalendarContract.Calendars._ID, CalendarContract.Calendars.IS_PRIMARY},
-                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= " + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR,
-                null, CalendarContract.Calendars.IS_PRIMARY + " DESC")) {
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)},
+                CalendarContract.Calendars.IS_PRIMARY + " DESC")) {
             if (calendars != null && calendars.moveToFirst())
                 calID = calendars.getLong(0);
         }
