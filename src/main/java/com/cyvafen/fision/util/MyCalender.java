@@ -77,8 +77,8 @@ public class MyCalender {
         return 0;
     }
     /**
-     * Inspects only the first instance in the range. A lookup error reports true, which treats the
-     * event as already present.
+     * Looks for an instance in the range with the title, case-insensitively. A lookup error reports
+     * true, which treats the event as already present.
      */
     public static  boolean isEventInCalendar(Context context, String title, long start, long end) {
         try {
@@ -89,9 +89,10 @@ public class MyCalender {
             Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(), columns, start, end);
 
             try {
-                if (cursor != null && cursor.moveToFirst()) {
+                while (cursor != null && cursor.moveToNext()) {
                     final int titleColumn = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
-                    return cursor.getString(titleColumn).equalsIgnoreCase(title);
+                    if (cursor.getString(titleColumn).equalsIgnoreCase(title))
+                        return true;
                 }
             } finally {
                 if (cursor != null)
@@ -106,8 +107,8 @@ public class MyCalender {
     }
 
     /**
-     * Matches the title case-insensitively against the first instance in the range only. Returns 0
-     * when not found or on error.
+     * Returns the event id of the first instance in the range whose title matches case-insensitively,
+     * or 0 when not found or on error.
      */
     public static Long getEventId(Context context, String title, long start, long end) {
 
@@ -120,7 +121,7 @@ public class MyCalender {
             Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(), columns, start, end);
 
             try {
-                if (cursor != null && cursor.moveToFirst()) {
+                while (cursor != null && cursor.moveToNext()) {
                     final int titleColumn = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
                     final int eventIDIndex = cursor.getColumnIndex(CalendarContract.Instances.EVENT_ID);
                     final String t = cursor.getString(titleColumn);
