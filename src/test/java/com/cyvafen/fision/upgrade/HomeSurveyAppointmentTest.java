@@ -37,6 +37,9 @@ import com.cyvafen.fision.testsupport.Ui;
 import com.cyvafen.fision.testsupport.UpgradeTab;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,7 +121,24 @@ public class HomeSurveyAppointmentTest {
         assertEquals(1, device.db.compileStatement("SELECT calendar_id FROM Events").simpleQueryForLong());
     }
 
-    /** A device's calendar store: the user's own calendar (id 1) and a read-only holidays calendar (id 3). */
+    /** Add to calendar on a day that holds an all-day holiday: opened again, the appointment offers no second copy. */
+    @Test
+    public void anAddedAppointmentIsNotOfferedAgainOnADayWithAnotherEvent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        DeviceCalendar device = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        long day = LocalDate.of(2027, 1, 15).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        device.db.execSQL("INSERT INTO Events (calendar_id, title, dtstart, dtend) VALUES (3, 'Holiday', ?, ?)", new Object[]{day, day + 86_400_000L});
+        DashBoardInnerActivity inner = upcoming();
+        Form.press(inner, R.id.btn_add_to_calendar);
+        Form.press(inner, R.id.mTxtOptionEnable);
+        Ui.waitForDialog(inner.getString(R.string.event_added_successfully));
+
+        DashBoardInnerActivity again = Ui.launch(DashBoardInnerActivity.class, inner.getIntent());
+        Ui.waitForFragment(again, UpcomingAppointmentFragment.class);
+        assertFalse(again.findViewById(R.id.btn_add_to_calendar).isEnabled());
+    }
+
+    /** A device's calendar store: the user's own calendar (id 1), a read-only holidays calendar (id 3), their events' instances. */
     public static class DeviceCalendar extends ContentProvider {
         final SQLiteDatabase db = SQLiteDatabase.create(null);
 
@@ -127,12 +147,15 @@ public class HomeSurveyAppointmentTest {
             db.execSQL("CREATE TABLE Calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT, calendar_access_level INTEGER, isPrimary INTEGER)");
             db.execSQL("INSERT INTO Calendars VALUES (1, 'sofia@mail.example', 700, 1), (3, 'Holidays', 200, 0)");
             db.execSQL("CREATE TABLE Events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, description TEXT, dtstart INTEGER, dtend INTEGER, eventTimezone TEXT)");
+            db.execSQL("CREATE VIEW Instances AS SELECT _id AS event_id, title, dtstart AS begin, dtend AS end FROM Events");
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             String table = uri.getPathSegments().get(0);
+            if (table.equals("instances")) // instances/when/<begin>/<end>: the events that overlap the range
+                return db.query("Instances", projection, "begin <= ? AND end >= ?", new String[]{uri.getPathSegments().get(3), uri.getPathSegments().get(2)}, null, null, order);
             return table.equals("calendars") || table.equals("events") ? db.query(table, projection, selection, args, null, null, order) : null;
         }
 
