@@ -77,8 +77,8 @@ public class MyCalender {
         return 0;
     }
     /**
-     * Looks for an instance in the range with the title, case-insensitively. A lookup error reports
-     * true, which treats the event as already present.
+     * Looks for an instance in the range with the title, case-insensitively; untitled instances are
+     * passed over. A lookup error reports true, which treats the event as already present.
      */
     public static  boolean isEventInCalendar(Context context, String title, long start, long end) {
         try {
@@ -91,7 +91,8 @@ public class MyCalender {
             try {
                 while (cursor != null && cursor.moveToNext()) {
                     final int titleColumn = cursor.getColumnIndex(CalendarContract.Instances.TITLE);
-                    if (cursor.getString(titleColumn).equalsIgnoreCase(title))
+                    final String t = cursor.getString(titleColumn);
+                    if (t != null && t.equalsIgnoreCase(title))
                         return true;
                 }
             } finally {
@@ -127,7 +128,7 @@ public class MyCalender {
                     final String t = cursor.getString(titleColumn);
                     final long eventId = cursor.getLong(eventIDIndex);
 
-                    if (t.equalsIgnoreCase(title))
+                    if (t != null && t.equalsIgnoreCase(title))
                         return eventId;
                 }
             } finally {
